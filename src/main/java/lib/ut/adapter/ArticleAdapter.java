@@ -1,0 +1,70 @@
+package lib.ut.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import lib.ut.AppResources.LayoutIds;
+import lib.ut.AppResources.StringIds;
+import lib.viewholder.ArticleTagViewHolder;
+import lib.ut.model.ArticleModel;
+import lib.ut.model.ArticleModel.ArticleField;
+import lib.ut.util.ProfileViews;
+import lib.ys.adapter.ItemAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Shows an article row with its tags joined by commas, a view count and an optional circular
+ * image.
+ */
+public class ArticleAdapter extends ItemAdapter<ArticleModel, ArticleTagViewHolder>{
+	
+	@Override
+	public int getItemType() {
+		return LayoutIds.item_article;
+	}
+	
+	@Override
+	protected void bindRow(int position, ArticleTagViewHolder holder) {
+		ArticleModel m = getItem(position);
+		holder.getTitleView().setText(m.getString(ArticleModel.ArticleField.title));
+		String tags = m.getString(ArticleModel.ArticleField.tags);
+		// Tag views are reset before parsing, so an empty or unparseable tag array leaves them all
+		// hidden.
+		holder.getTagsView().setVisibility(View.GONE);
+		holder.getTagView2().setVisibility(View.GONE);
+		holder.getTagView3().setVisibility(View.GONE);
+		try {
+			JSONArray  jsonArray = new JSONArray(tags);
+			if(jsonArray.length() > 0){
+				holder.getTagsView().setVisibility(View.VISIBLE);
+				String tagStr = jsonArray.getString(0);
+				int len = jsonArray.length();
+				// Joins the tags, for example ["a","b","c"] becomes "a,b,c" with no trailing
+				// comma.
+				for (int i = 1; i < len; i++) {
+					tagStr += ","+ jsonArray.getString(i);
+				}
+				holder.getTagsView().setText(tagStr);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		int count = m.getInt(ArticleModel.ArticleField.views);
+		// A count of 0 or less leaves the views text untouched.
+		if(count > 0){
+			holder.getViewsView().setVisibility(View.GONE);
+			holder.getViewsView().setText(getContext().getString(StringIds.views_count
+					, String.valueOf(count)));
+		}
+		ArticleField field = ArticleModel.ArticleField.image;
+		if(!TextUtils.isEmpty(m.getString(field))){
+			holder.getImageView().setVisibility(View.VISIBLE);
+			ProfileViews.loadCircleAvatar(holder.getImageView() , m.getString(field));
+		}else{
+			holder.getImageView().setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package lib.ut.adapter;
+
+import lib.ut.AppResources;
+import lib.viewholder.EmptyHolder;
+import lib.ut.model.PlaceholderModel;
+import lib.ys.adapter.ItemAdapter;
+
+/**
+ * Binds nothing; the layout alone fills the row.
+ */
+public class PlaceholderAdapter extends ItemAdapter<PlaceholderModel, EmptyHolder> {
+    @Override
+    public int getItemType() {
+        return AppResources.LayoutIds.item_placeholder;
+    }
+
+    @Override
+    protected void bindRow(int position, EmptyHolder holder) {
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package lib.ut.adapter;
+
+import lib.ut.R;
+import lib.viewholder.SingleTextHolder;
+import lib.ut.model.SearchKeyword;
+import lib.ut.model.SearchKeyword.SearchKeywordProperty;
+import lib.ys.adapter.ItemAdapter;
+
+/**
+ * Shows one keyword per row from each SearchKeyword item.
+ */
+public class SearchKeywordAdapter extends ItemAdapter<SearchKeyword, SingleTextHolder>{
+
+    @Override
+    public int getItemType() {
+        return R.layout.item_search_keyword;
+    }
+
+    @Override
+    protected void bindRow(int position, SingleTextHolder holder) {
+        SearchKeyword item = getItem(position);
+
+        holder.getText().setText(item.getString(SearchKeywordProperty.keyword));
+    }
+}

@@ -1,0 +1,35 @@
+package lib.ut.item.text;
+
+import lib.ut.AppResources.LayoutIds;
+import lib.viewholder.ConfigHolder;
+import lib.ys.form.FormItemEx;
+
+/**
+ * 项标题
+ *
+ */
+public class ItemTextTitle extends ItemText {
+
+	@Override
+	public int getLayoutRes() {
+		return LayoutIds.item_text_title;
+	}
+
+	@Override
+	public boolean isEditable() {
+		return true;
+	}
+	
+	@Override
+	public int getViewId() {
+		return 22;
+	}
+	
+	@Override
+	protected void onBindHolder(ConfigHolder holder) {
+		super.onBindHolder(holder);
+		// Sets label4 to the same text that ItemText already set; the title always counts as
+		// editable.
+		setTextSafe(holder.getLabel4(), getString(FormItemEx.Attr.text));
+	}
+}

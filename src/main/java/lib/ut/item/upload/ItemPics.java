@@ -1,0 +1,145 @@
+package lib.ut.item.upload;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+import lib.ut.AppResources;
+import lib.viewholder.ConfigHolder;
+import lib.ys.adapter.ItemAdapter;
+import lib.ys.autosize.AutoSize;
+import lib.ys.form.FormItemEx;
+import lib.ys.network.image.NetworkImageView;
+import lib.ys.network.image.size.ImageSize;
+import lib.ys.network.image.size.MediumSize;
+import lib.ys.util.view.ViewUtils;
+
+/**
+ * Grid of pictures. Mode 0 only displays them. Mode 1 shows delete frames and a "pic_append" cell,
+ * up to Attr.limit pictures (default 9).
+ */
+public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickListener{
+
+    private PicsAdapter adapter;
+    private ImageSize imageOptions;
+    private int itemSize;
+    private int maxCount;
+
+    /**
+     * Callers rely on this after every change to the adapter's contents.
+     */
+    private void refreshItems(){
+        int mode = getInt(FormItemEx.Attr.mode);
+        int count = adapter.getCount();
+        // in edit mode, append the "add picture" cell while below the limit
+        if(mode == 1 && count < maxCount){
+            boolean addAppendFlag = true;
+            if(count != 0){
+                if(adapter.getItem(adapter.getHeaderCount()).equals("pic_append"))
+                    addAppendFlag = false;
+            }
+            if(addAppendFlag)
+                adapter.add("pic_append");
+        }
+        // Notifies even when nothing was added, so deletions and rebinds still redraw.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onBindHolder(ConfigHolder h){
+        List<String> pics = getPictures();
+        // Non-empty data replaces the adapter's contents; empty data keeps the current items.
+        if(pics != null && !pics.isEmpty()){
+            adapter.clear();
+            adapter.addAll(pics);
+            refreshItems();
+        }
+        else{
+            refreshItems();
+        }
+    }
+
+    @Override
+    protected void onHolderReady(ConfigHolder h){
+        // Must run before the first onBindHolder, which uses the adapter without a null check.
+        adapter = new PicsAdapter();
+        h. getSecondGrid(). setAdapter(adapter);
+        h. getSecondGrid(). setOnItemClickListener(this);
+
+        imageOptions = new MediumSize(AutoSize.resDimenToPx(AppResources.DimenIds.PIC_IMAGE_SIZE));
+        // 87 is scaled to pixels and used as both cell width and cell height.
+        itemSize = AutoSize.toPx(87);
+        maxCount = getIntOrDefault(FormItemEx.Attr.limit, 9);
+
+        refreshItems();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return AppResources.LayoutIds.FORM_PICS;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String pic = (String) adapter.getItem(position);
+        if(pic.equals("pic_append")){
+            // The count includes the add cell. With limit 9, 3 pictures and the add cell give
+            // count 4, so the picker is asked for 9 - 4 + 1 = 6.
+            startPicker(maxCount - adapter.getCount() + 1);
+        }
+    }
+
+    @Override
+    public int getViewId(){return 51;}
+
+    private class PicsAdapter extends ItemAdapter<String, UploadHolder>{
+        @Override
+        public int getItemType(){return AppResources. LayoutIds. PICS_GRID_CELL;}
+
+        @Override
+        protected void bindRow(final int position, UploadHolder holder) {
+            int mode = getInt(FormItemEx.Attr.mode);
+            NetworkImageView imageView = holder.getImageView();
+            String pic = (String) getItem(position);
+            if(mode == 0)
+            {
+                imageView.setImageUrl(pic).setSize(itemSize, itemSize).setPlaceholder(AppResources.DrawableIds.PIC_PLACEHOLDER).setImageSize(imageOptions).show();
+                // Display mode never shows the delete frame.
+                ViewUtils.setGone(holder.getFrameView());
+            }
+            else{
+                if(pic.equals("pic_append")){
+                    // An empty URL leaves only the placeholder as the add cell's face.
+                    imageView.setImageUrl("").setSize(itemSize, itemSize).setPlaceholder(AppResources.DrawableIds.PIC_PLACEHOLDER).setImageSize(imageOptions).show();
+                    ViewUtils.setGone(holder.getFrameView());
+                }
+                else{
+                    imageView.setImageUrl(pic).setSize(itemSize, itemSize).setPlaceholder(AppResources.DrawableIds.PIC_PLACEHOLDER).setImageSize(imageOptions).show();
+                    ViewUtils.show(holder.getFrameView());
+                }
+            }
+
+            // Clicks on the frame reach onItemClick below, which deletes the picture.
+            setClickListener(position, holder.getFrameView());
+        }
+
+        @Override
+        protected void onItemClick(int position, View v){
+            String pic = (String) getItem(position);
+            PicsAdapter adpt = adapter;
+            // The picture is removed from both the adapter and the stored data, so a later rebind
+            // does not bring it back.
+            adpt.remove(position);
+
+            List<String> pics = getPictures();
+            // Removal by value drops the first matching string, so one of two duplicate URLs
+            // remains.
+            pics.remove(pic);
+            setPictures(pics);
+
+            // Refreshing restores the add cell once the count falls back below the limit.
+            refreshItems();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package lib.ut.model;
+
+import lib.ys.model.ConfigBase;
+import lib.ys.annotation.ClassDefault;
+
+public class IndexDemands extends ConfigBase<IndexDemands.IndexDemandsField> {
+
+    public enum IndexDemandsField {
+
+        /**
+         * type1, type2 and type3 all default to PublishDemand.
+         */
+        @ClassDefault(PublishDemand.class)
+        type1,
+        @ClassDefault(PublishDemand.class)
+        type2,
+        @ClassDefault(PublishDemand.class)
+        type3,
+
+    }
+
+}

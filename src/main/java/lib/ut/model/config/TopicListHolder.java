@@ -1,0 +1,51 @@
+package lib.ut.model.config;
+
+import java.util.ArrayList;
+
+import lib.ut.model.config.cache.TopicWinSerConfig;
+
+public class TopicListHolder {
+
+    private static TopicListHolder instance = null;
+
+    private ArrayList<Topic> topics;
+
+    private TopicListHolder() {
+
+        topics = new ArrayList<>();
+
+    }
+
+    /**
+     * Synchronized, so concurrent first calls create and load only once; a reentrant call from the
+     * loader returns this instance.
+     */
+    public static synchronized TopicListHolder getInstance() {
+
+        if (instance == null) {
+
+            instance = new TopicListHolder();
+            new TopicWinSerConfig().load();
+        }
+
+        return instance;
+    }
+
+    public ArrayList<Topic> getTopics() {
+
+        return topics;
+    }
+
+    public void setTopics(ArrayList<Topic> ts) {
+
+        // A null list is ignored; the holder keeps its previous list, which is never null.
+        if (ts == null) {
+
+            return;
+        }
+
+        topics = ts;
+    }
+
+
+}

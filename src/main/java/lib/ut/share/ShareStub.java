@@ -1,0 +1,8 @@
+package lib.ut.share;
+
+/**
+ * Empty class.
+ */
+public class ShareStub
+{
+}

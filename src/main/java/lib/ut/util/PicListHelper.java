@@ -1,0 +1,313 @@
+package lib.ut.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import lib.ut.AppResources;
+import lib.ut.model.DemandServ;
+import lib.ut.model.Pic;
+import lib.ut.model.config.Cu;
+import lib.ut.model.config.GlConfig;
+import lib.ys.config.ViewConfig;
+import lib.ys.ex.TitleBarEx;
+import lib.ys.util.DateUtils;
+import lib.ys.util.NumberUtils;
+import lib.ys.util.StringUtils;
+import lib.ys.util.SystemUtils;
+import lib.ys.util.TimeUtils;
+import lib.ys.resource.ResourceUtil;
+import lib.ys.util.view.ViewUtils;
+
+/**
+ * Extends SystemUtils, so that class's static helpers can also be called through this class name.
+ */
+public class PicListHelper extends SystemUtils {
+
+    public static List<String> extractPicUrls(List<Pic> pics) {
+
+        // Null input returns null, but an empty list returns an empty list. Order and count follow
+        // the input.
+        if (pics == null)
+            return null;
+
+        List<String> strList = new ArrayList<>();
+
+        for (Pic pic : pics) {
+            strList.add(pic.getString(Pic.PicProperty.url));
+        }
+
+        return strList;
+
+    }
+
+    public static String getConfigOrDefault(String str) {
+        String strC = GlConfig.getInstance().getCurrencyCode(str);
+        // An empty lookup result falls back to the config_empty string resource.
+        return StringUtils.isEmpty(strC) ? ResourceUtil.getString(AppResources.StringIds.config_empty) : strC;
+    }
+
+    public static String formatRelativeTime(long at) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        long zeroTime = cal.getTimeInMillis();
+        // A 10-digit value is taken as seconds and scaled to milliseconds, e.g. 1500000000 becomes
+        // 1500000000000. Any other length is used as milliseconds.
+        int atType = NumberUtils.getDigitCount(at); // 时间戳位数
+        if (atType == 10) // 秒的时间戳
+            at *= 1000;
+        // A gap under 24 hours shows the clock time. A timestamp after zeroTime gives a negative
+        // gap and also lands here.
+        if ((zeroTime - at) < TimeUtils.hourToMilli(24)) {
+            String timeForm = "HH:mm"; // 24小时
+            return DateUtils.formatDate(at, timeForm);
+        } else if ((zeroTime - at) >= TimeUtils.hourToMilli(24)
+                && (zeroTime - at) < TimeUtils.hourToMilli(24) * 2) {
+            // A gap from 24 hours up to but not including 48 hours shows the yesterday string.
+            return ResourceUtil.getString(AppResources.StringIds.yesterday);
+        } else {
+            Calendar curCal = Calendar.getInstance();
+            curCal.setTimeInMillis(at);
+            curCal.set(Calendar.HOUR, 0);
+            curCal.set(Calendar.MINUTE, 0);
+            curCal.set(Calendar.SECOND, 0);
+            // Only the year decides the format: the same year gives "MM/dd", any other year gives
+            // "yyyy/MM/dd".
+            int gapYear = cal.get(Calendar.YEAR) - curCal.get(Calendar.YEAR); // 和当前时间相差年份
+            if (gapYear != 0)
+                return DateUtils.formatDate(at, "yyyy/MM/dd");
+            return DateUtils.formatDate(at, "MM/dd");
+        }
+    }
+
+    /**
+     * The bitmap is encoded as PNG, which is lossless, so the quality value 100 is ignored by
+     * Android.
+     */
+    public static byte[] bitmapToPngBytes(Bitmap bm, boolean doRecycle) {
+        ByteArrayOutputStream bao = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.PNG, 100, bao);
+        // The bytes are copied out before close. Closing a ByteArrayOutputStream has no effect.
+        byte[] pngBytes = bao.toByteArray();
+        try {
+            bao.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // When doRecycle is true, bm must not be used after this call.
+        if (doRecycle)
+            bm.recycle();
+        return pngBytes;
+    }
+
+    public static boolean isLargeId(int id) {
+        // The bound is inclusive: 99999 gives false, 100000 gives true.
+        return id >= 100000;
+    }
+
+    /**
+     * @return 如果不存在，则返回null
+     */
+    public static DemandServ findLatestServiceOfType(List<DemandServ> services, int type) {
+        // 倒序查找，跳过状态为 5 的服务
+        for (int i = services.size() - 1; i >= 0; --i) {
+            // services must be non-null, and an empty list returns null. Scanning from the end
+            // returns the last matching entry in list order.
+            DemandServ demandServ = services.get(i);
+            if (demandServ.getInt(DemandServ.DemandServField.service_type_id) == type && demandServ.getInt(DemandServ.DemandServField.service_status_id) != 5)
+                return demandServ;
+        }
+        return null;
+    }
+
+    /**
+     * The listener keeps a reference to activity, and a tap on the close icon finishes it.
+     */
+    public static void bindCloseToFinish(TitleBarEx titleBarEx, final Activity activity) {
+        titleBarEx.addImageLeft(AppResources.ButtonIds.ic_close, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
+    /**
+     * A tap on the back icon finishes the given activity.
+     */
+    public static void bindLeftBackFinish(TitleBarEx titleBarEx, final Activity activity) {
+        titleBarEx.addImageLeft(AppResources.ButtonIds.ic_back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
+    /**
+     * A tap on the back icon finishes the given activity.
+     */
+    public static void bindBackToFinish(TitleBarEx titleBarEx, final Activity activity) {
+        titleBarEx.addImageLeft(AppResources.ButtonIds.ic_back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
+    public static int pxToSp(Context context, float pxValue) {
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        // Adding 0.5 before the int cast rounds non-negative results half up, e.g. 31px at
+        // scaledDensity 2.0 gives 15.5 + 0.5, which is 16.
+        return (int) (pxValue / fontScale + 0.5f);
+    }
+
+    public static View createOptionalView(@DrawableRes int imageId, @StringRes int stringId) {
+        // A zero image id means no view is inflated and null is returned. stringId is not checked.
+        if (imageId == 0)
+            return null;
+
+        final View rview = ViewUtils.inflateView(AppResources.LayoutIds.layout_optional);
+        ImageView imageView = (ImageView) rview.findViewById(AppResources.ResIds.iv_optional_icon);
+        imageView.setImageResource(imageId);
+
+        TextView textView = (TextView) rview.findViewById(AppResources.ResIds.tv_optional_text);
+        textView.setText(stringId);
+
+        return rview;
+
+    }
+
+    public static View createPlaceholderView(@DrawableRes int imageId, @StringRes int stringId) {
+        final View rview = ViewUtils.inflateView(AppResources.LayoutIds.layout_placeholder);
+        ImageView imageView = (ImageView) rview.findViewById(AppResources.ResIds.iv_placeholder_icon);
+        imageView.setImageResource(imageId);
+
+        TextView textView = (TextView) rview.findViewById(AppResources.ResIds.tv_placeholder_text);
+        textView.setText(stringId);
+
+        return rview;
+    }
+
+    public static View createRetryView(@DrawableRes int imageId, @StringRes int stringId) {
+        final View rview = ViewUtils.inflateView(AppResources.LayoutIds.layout_retry);
+        // The retry layout is looked up with the placeholder view ids. It must contain both of
+        // them, or the setter calls throw NullPointerException.
+        ImageView imageView = (ImageView) rview.findViewById(AppResources.ResIds.iv_placeholder_icon);
+        imageView.setImageResource(imageId);
+
+        TextView textView = (TextView) rview.findViewById(AppResources.ResIds.tv_placeholder_text);
+        textView.setText(stringId);
+
+        return rview;
+
+    }
+
+    public static View createEmptyView(@DrawableRes int imageId, @StringRes int stringId) {
+        final View rview = ViewUtils.inflateView(AppResources.LayoutIds.layout_empty);
+        // The empty layout also relies on the placeholder view ids being present.
+        ImageView imageView = (ImageView) rview.findViewById(AppResources.ResIds.iv_placeholder_icon);
+        imageView.setImageResource(imageId);
+
+        TextView textView = (TextView) rview.findViewById(AppResources.ResIds.tv_placeholder_text);
+        textView.setText(stringId);
+
+        return rview;
+    }
+
+    public static void addRightAction(TitleBarEx titleBarEx, @StringRes int textId, View.OnClickListener onClickListener) {
+        titleBarEx.addTextRightAction(textId, AppResources.DrawableIds.title_action_bg, false, onClickListener);
+    }
+
+    public static TextView getRightTextView(TitleBarEx titleBarEx, @StringRes int stringId) {
+        return titleBarEx.addTextRight(stringId);
+    }
+
+    public static TextView addRightTextRes(TitleBarEx titleBarEx, @StringRes int stringId, int colorId) {
+        return titleBarEx.addTextRightStyled(stringId, ViewConfig.getLabelRes(), colorId);
+    }
+
+    public static TextView addRightTextString(TitleBarEx titleBarEx, String text, int colorId) {
+        return titleBarEx.addTextRightStringStyled(text, ViewConfig.getLabelRes(), colorId);
+    }
+
+    public static TextView addTitleText(TitleBarEx titleBarEx, String text) {
+        return titleBarEx.addTextMid(text);
+    }
+
+    public static void setLeftClickListener(TitleBarEx titleBarEx, View.OnClickListener onClickListener) {
+        titleBarEx.replaceImageLeft(AppResources.ButtonIds.ic_back, onClickListener);
+    }
+
+    public static void setColoredPrefixText(TextView textView, CharSequence text, @ColorInt int color) {
+        // A null textView is ignored without error.
+        if (textView != null)
+            textView.setText(prependColoredLabel(text, color));
+    }
+
+    public static CharSequence prependColoredLabel(CharSequence text, @ColorInt int color) {
+        String label = ResourceUtil.getString(AppResources.StringIds.colored_label);
+        SpannableString spannableString = new SpannableString(label + text);
+        // Only the label prefix is coloured, e.g. label "A:" + "text" colours the first two
+        // characters.
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    public static String[] idsToNames(String ids, List<Cu> configItemList) {
+
+        // ids must be non-null. String.split drops trailing empty parts, so "1,2," gives two ids,
+        // while "" gives one empty id.
+        String[] idoladers = ids.split(",");
+
+        return mapIdsToNames(configItemList, idoladers);
+
+    }
+
+    public static String[] translateConfigValues(String[] values) {
+        // The output has the same length and order as values, with one lookup per entry.
+        String[] translateValues = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            translateValues[i] = GlConfig.getInstance().getServiceName(values[i]);
+        }
+
+        return translateValues;
+    }
+
+    public static String[] mapIdsToNames(List<Cu> configItemList, String[] ids) {
+
+        // A null list returns the same array that was passed in, not a copy.
+        if (configItemList == null) return ids;
+        String[] result = new String[ids.length];
+
+        // The first matching item wins. An id with no match stays null in result.
+        for (int i = 0; i < ids.length; i++) {
+            for (Cu configItem : configItemList) {
+                if (configItem.getString(Cu.ConfigField.id).equals(ids[i])) {
+                    result[i] = configItem.getString(Cu.ConfigField.name);
+                    break;
+                }
+            }
+        }
+
+        return result;
+    }
+
+}

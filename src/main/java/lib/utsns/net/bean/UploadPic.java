@@ -1,0 +1,9 @@
+package lib.utsns.net.bean;
+
+/**
+ * Holds only the URL, read and written as a public field with no accessors.
+ */
+public class UploadPic {
+
+	public String url;
+}

@@ -1,0 +1,116 @@
+package lib.utsns.ui.msgdata;
+
+import bolts.Continuation;
+import bolts.Task;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.net2.NetAgent;
+import lib.ut.events.Dispatcher;
+import lib.utsns.net.bean.BaseDataBean;
+import lib.utsns.net.bean.MsgCmtBean;
+import lib.utsns.net.bean.MsgUpBean;
+import lib.utsns.ui.callback.ResultCallback;
+import lib.ys.util.ToastUtils;
+
+/**
+ * Keeps only the most recent callback of each kind, so a later load replaces the listener of an
+ * earlier one that is still in flight.
+ */
+public class MsgListLoader {
+
+	private ResultCallback<BaseDataBean<List<MsgUpBean>>> upCallback = null;
+	private ResultCallback<BaseDataBean<List<MsgCmtBean>>> cmtCallback = null;
+
+
+	public void loadComments(final int page, final int pageSize, ResultCallback<BaseDataBean<List<MsgCmtBean>>> callback) {
+		
+		// Set before the task starts, so the result is delivered to whatever callback is stored
+		// when it arrives, not necessarily this one.
+		cmtCallback = callback;
+		// load in the background, handle the result on the UI thread
+		Task.call(new Callable<BaseDataBean<List<MsgCmtBean>>>() {
+			@Override
+			public BaseDataBean<List<MsgCmtBean>> call() throws Exception {
+				return NetAgent.getAllComments(page, pageSize);
+			}
+
+		}, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<MsgCmtBean>>, Object>() {
+			@Override
+			public Object then(Task<BaseDataBean<List<MsgCmtBean>>> task) throws Exception {
+				// A null result is treated as a failure; the error passed on may itself be null if
+				// the call returned null without throwing.
+				if (task.getResult() != null) {// success
+					// Only code 1000 reaches onSuccess.
+					if (task.getResult().code == 1000) {
+						if(cmtCallback != null){
+							cmtCallback.onSuccess(task.getResult());
+						}
+					} else if(task.getResult().code == 60000){
+						// Code 60000 is turned into event 4 and the callback is not called, so the
+						// caller never hears back from this load.
+						Dispatcher.getInstance().dispatch(4);
+					}else {
+						// Any other code only shows the server message; the callback gets neither
+						// success nor failure.
+						ToastUtils.show(task.getResult().msg);
+					}
+				} else {// error
+					
+					if(cmtCallback != null){
+						cmtCallback.onFailure(task.getError());
+					}
+				}
+				return null;
+			}
+
+		}, Task.UI_THREAD_EXECUTOR);
+	}
+	
+	public void loadUps(final int page, final int pageSize, ResultCallback<BaseDataBean<List<MsgUpBean>>> callback) {
+
+		// Same rule as loadComments: the latest callback wins.
+		upCallback = callback;
+		// load in the background, handle the result on the UI thread
+		Task.call(new Callable<BaseDataBean<List<MsgUpBean>>>() {
+			@Override
+			public BaseDataBean<List<MsgUpBean>> call() throws Exception {
+				return NetAgent.getAllLikes(page, pageSize);
+			}
+
+		}, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<MsgUpBean>>, Object>() {
+			@Override
+			public Object then(Task<BaseDataBean<List<MsgUpBean>>> task) throws Exception {
+				if (task.getResult() != null) {// success
+					if (task.getResult().code == 1000) {
+						if(upCallback != null){
+							upCallback.onSuccess(task.getResult());
+						}
+					} else if(task.getResult().code == 60000){
+						Dispatcher.getInstance().dispatch(4);
+					}else {
+						ToastUtils.show(task.getResult().msg);
+					}
+				} else {// error
+					
+					if(upCallback != null){
+						upCallback.onFailure(task.getError());
+					}
+				}
+				return null;
+			}
+
+		}, Task.UI_THREAD_EXECUTOR);
+	}
+	
+	/**
+	 * Stops a pending likes result from reaching its listener. Comments have no matching clear, so
+	 * cmtCallback stays referenced after its owner is gone.
+	 */
+	public void clearUpCallback(){
+		upCallback = null;
+	}
+	
+
+}

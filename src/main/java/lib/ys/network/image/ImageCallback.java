@@ -1,0 +1,11 @@
+package lib.ys.network.image;
+
+public class ImageCallback {
+    public void onLoadStart() {
+
+    }
+
+    public void onLoadSuccess(ImageDimensions dimensions) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package lib.ys.network.image;
+
+public interface ImageDimensions {
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,22 @@
+package lib.ys.network.resp;
+
+/**
+ * Common contract for a parsed response; isSuccess compares getResponseCode() with getCode().
+ */
+public interface BaseResponse<T> {
+    T getData();
+
+    boolean isSuccess();
+
+    int getResponseCode();
+
+    void setError(String str);
+
+    String getError();
+
+    void setData(T t);
+
+    void setResponseCode(int code);
+
+    int getCode();
+}

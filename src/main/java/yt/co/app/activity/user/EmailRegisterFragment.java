@@ -1,0 +1,114 @@
+package yt.co.app.activity.user;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.TextView;
+
+import framework.analytics.EventLogger;
+
+import lib.ut.AppUT;
+import lib.ut.api.ApiUrls;
+import lib.ut.captcha.RegisterFragment;
+import lib.ut.im.model.IMUser;
+import lib.ut.model.Profile;
+import lib.ut.im.ImManager;
+
+import yt.co.app.R;
+import yt.co.app.activity.me.BusinessVerifyInfoActivity;
+
+/**
+ * Email variant of registration; onLoginSuccess matches MobileRegisterFragment, only mode and
+ * layout differ.
+ */
+public class EmailRegisterFragment extends RegisterFragment {
+
+    @Override
+    protected void onLoginSuccess() {
+        final Profile profile = Profile.getInstance();
+        EventLogger.logClickEvent("cu_click_nextstep",String.valueOf(profile.getUserType()),"customId",String.valueOf(profile.getUserType()),false);
+        // Request code 16 is cancelled before the IM login starts.
+        cancelRequest(16);
+
+
+        IMUser imUser = IMUser.getInstance();
+        imUser.put(IMUser.UserField.id, profile.getString(Profile.ProfileProperty.uid));
+        imUser.put(IMUser.UserField.user_sig, profile.getString(Profile.ProfileProperty.user_sig));
+
+        // IM user is saved before the login service starts, which uses the stored id and
+        // signature.
+        imUser.saveUser();
+        ImManager.getInstance().startLoginService();
+
+        // Type 100 just closes after 2 seconds; other types go on to business verification.
+        if(this.getMType()==100){
+            this.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // The activity may be gone after the delay, so failure is swallowed.
+                        getActivity().finish();
+                    }catch (Exception e){
+
+                    }
+                }
+            },2000);
+
+        }else {
+            Intent businessIntent = new Intent(getActivity(), BusinessVerifyInfoActivity.class);
+            businessIntent.putExtra("real_name", profile.getString(Profile.ProfileProperty.real_name));
+            businessIntent.putExtra("userType", this.getMType());
+            businessIntent.putExtra("isReg",true);
+            businessIntent.putExtra("enterType",1);
+            startActivity(businessIntent);
+        }
+    }
+
+
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+
+        AppUT.isReady();
+
+
+        ((TextView) findLayoutView(R.id.user_edit_tv_btn)).setText(R.string.confirm);
+        // set default mode.
+        setMode(1);
+    }
+
+    @Override
+    public void handle(int id, Object event) {
+        switch (id) {
+            case 4:
+                register();
+                break;
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Log.e("dev","setUserVisibleHint Register1EmailFrag hidden "+isVisibleToUser);
+        if(isVisibleToUser){
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    try{
+                        // Sleeps on the thread that runs the posted task for a second before
+                        // loading the captcha each time the page becomes visible.
+                        Thread.currentThread().sleep(1000);
+                    }catch (Exception e){
+
+                    }
+                    captchaImage.setImageUrl(ApiUrls.getCaptchaPicUrl()).show();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_user_email_reg;
+    }
+}
