@@ -1,6 +1,6 @@
 package app.net;
 
-import app.net.model.KeyValue;
+import app.net.param.KeyValue;
 
 import java.util.List;
 

@@ -47,7 +47,7 @@ public class CountryListPopup extends BasePopup {
                 if (listener != null) {
                     // Indexes the list passed to setCountries, which must be the same list the
                     // adapter shows.
-                    listener.onCountrySelected(countries.get(position).getString(Vip.VipProperty.id));
+                    listener.onCountrySelected(countries.get(position).getString(Vip.VipField.id));
                     dismiss();
                 }
             }

@@ -4,12 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.util.LogUtils;
+import lib.ut.activity.base.other.BaseMainActivity;
 
 /**
  * 自定义接收器
@@ -32,7 +36,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // A missing or empty extra adds no line, only a warning.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    AppLog.warning(TAG, "This message has no Extra data");
+                    LogUtils.warn(TAG, "This message has no Extra data");
                     continue;
                 }
 
@@ -48,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // Malformed JSON adds nothing to the output beyond this log entry.
-                    AppLog.error(TAG, "Get message extra JSON error!");
+                    LogUtils.error(TAG, "Get message extra JSON error!");
                 }
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.get(key));
@@ -58,14 +62,14 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     private void sendMessageBroadcast(Context context, Bundle bundle) {
-        if (MainActivity.messageReceiverEnabled) {
+        if (BaseMainActivity.isRunning()) {
             String messageString = bundle.getString("cn.jpush.android.MESSAGE");
             String extraString = bundle.getString("cn.jpush.android.EXTRA");
 
             Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
             msgIntent.putExtra("message", messageString);
 
-            if (!BaseChatFragment.isEmpty(extraString)) {
+            if (!TextUtils.isEmpty(extraString)) {
                 try {
                     JSONObject extraJson = new JSONObject(extraString);
                     if (extraJson.length() > 0) {
@@ -74,7 +78,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                 }
             }
-            LocalBroadcast.getInstance(context).sendBroadcast(msgIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
     }
 
@@ -84,7 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
         // broadcast is not logged at all.
         try {
             Bundle bundle = intent.getExtras();
-            AppLog.error(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatBundle(bundle));
+            LogUtils.error(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatBundle(bundle));
         } catch (Exception e) {
         }
     }

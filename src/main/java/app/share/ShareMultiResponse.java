@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import social.share.sdk.platform.SharePlatform;
+import social.share.platform.SharePlatform;
 import social.share.sdk.net.response.ShareResponse;
 
 /**

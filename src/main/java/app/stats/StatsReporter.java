@@ -19,7 +19,7 @@ public class StatsReporter implements LogListener {
   }
 
   @Override
-  public void startPage(String str) {
+  public void pageStart(String str) {
     c_2.i(str);
   }
 
@@ -27,7 +27,7 @@ public class StatsReporter implements LogListener {
    * Each page start is recorded before the session resume, so both happen on every resume.
    */
   @Override
-  public void onResume(Context context, String str) {
+  public void resume(Context context, String str) {
     c_2.i(str);
     c_2.k(context);
   }
@@ -36,23 +36,23 @@ public class StatsReporter implements LogListener {
    * Mirrors onResume: the page end is recorded before the session pause.
    */
   @Override
-  public void onPause(Context context, String str) {
+  public void pause(Context context, String str) {
     c_2.j(str);
     c_2.o(context);
   }
 
   @Override
-  public void endPage(String str) {
+  public void pageEnd(String str) {
     c_2.j(str);
   }
 
   @Override
-  public void reportEvent(Context context, String str) {
+  public void event(Context context, String str) {
     c_2.c(context, str);
   }
 
   @Override
-  public void reportEventWithParams(Context context, String str, HashMap<String, String> map) {
+  public void eventWithParams(Context context, String str, HashMap<String, String> map) {
     c_2.e(context, str, map);
   }
 }

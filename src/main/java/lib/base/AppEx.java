@@ -107,7 +107,7 @@ public abstract class AppEx extends Application {
         toast = createToast();
 
 		// 图片缓存
-		NetworkImageView.init(this, getCacheDirName(), (int) (SystemInfo.getMaxMemory() / 8));
+		NetworkImageView.initFresco(this, getCacheDirName(), (int) (SystemInfo.getMaxMemory() / 8));
 
 		// 数据请求
 		Request.setupHttpClient(this);
@@ -123,7 +123,7 @@ public abstract class AppEx extends Application {
     @Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		NetworkImageView.clearMemoryCache(sContext);
+		NetworkImageView.releaseCache(sContext);
 		System.gc();
 	}
 }

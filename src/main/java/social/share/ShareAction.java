@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import social.share.log.ShareCallback;
-import social.share.log.ShareLog;
+import social.share.util.ShareLog;
 import social.share.media.ImageSource;
 import social.share.media.MediaSource;
 import social.share.media.MusicSource;

@@ -37,7 +37,7 @@ final BaseChatFragment owner;
                   owner.tokenStore.saveTokens(responseBundle);
                   // Listeners are notified on the main thread; any exception above drops the
                   // callback entirely.
-                  TaskRunner.runOnMainThread(new AuthResultNotifier(this, authResult));
+                  TaskRunner.runOnMain(new AuthResultNotifier(this, authResult));
               }
               catch (Exception e)
               {}

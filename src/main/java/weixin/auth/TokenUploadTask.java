@@ -19,7 +19,7 @@ class TokenUploadTask implements java.lang.Runnable {
       public void run() {
               if (owner.getContext() != null)
               {
-                  social.share.net.UploadTokenRequest req = new social.share.net.UploadTokenRequest(owner.getContext());
+                  social.share.net.ApiRequest req = new social.share.net.ApiRequest(owner.getContext());
                   req.addParam("to", "wxsession");
                   // The usid is taken from the "unionid" entry; the casts assume every value in
                   // params is a String or null.
@@ -28,7 +28,7 @@ class TokenUploadTask implements java.lang.Runnable {
                   req.addParam("refresh_token", (String) params.get("refresh_token"));
                   req.addParam("expires_in", (String) params.get("expires_in"));
                   // Runs the request synchronously, so this task must stay off the main thread.
-                  social.share.util.ShareLog.d("upload token resp = " + social.share.net.RequestClient.execute(req));
+                  social.share.util.ShareLog.debug("upload token resp = " + social.share.net.ApiClient.execute(req));
               }
           }
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.model.KeyValue;
+import app.net.param.KeyValue;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ApiUrls;
 

@@ -1,6 +1,7 @@
 package app.net.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.model.FilePart;
 import app.net.model.FormField;
-import app.net.model.KeyValue;
+import app.net.param.KeyValue;
 import lib.http.client.core.HttpClientHolder;
 import okhttp3.OkHttpClient;
 
@@ -44,9 +45,9 @@ public class Request {
      */
     public static void setupHttpClient(Context context) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .k(30000L, TimeUnit.MILLISECONDS)
-                .j0(30000L, TimeUnit.MILLISECONDS)
-                .f();
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .build();
 
         HttpClientHolder.setClient(httpClient);
     }
@@ -260,6 +261,29 @@ public class Request {
             }
             params.add(new KeyValue(key, value));
             return (T) this;
+        }
+
+        /**
+         * Adds a request parameter; a null value is kept here and left out on the wire.
+         */
+        public Builder put(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public Builder putInt(String key, int value) {
+            return put(key, String.valueOf(value));
+        }
+
+        public Builder putLong(String key, long value) {
+            return put(key, String.valueOf(value));
+        }
+
+        /**
+         * The transport URL-encodes every value, so with encode false the value is taken as
+         * already encoded and decoded here, so that it is not encoded twice.
+         */
+        public Builder putEncoded(String key, String value, boolean encode) {
+            return put(key, encode || value == null ? value : Uri.decode(value));
         }
 
         public <T extends Builder> T addHeader(String key, int value) {

@@ -2,7 +2,7 @@ package app.qq.login;
 
 import java.util.Map;
 import social.share.AuthListener;
-import social.share.media.SharePlatform;
+import social.share.platform.SharePlatform;
 import social.share.task.TaskRunner;
 
 /**

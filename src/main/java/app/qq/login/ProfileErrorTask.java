@@ -1,7 +1,7 @@
 package app.qq.login;
 
 import org.json.JSONException;
-import social.share.media.SharePlatform;
+import social.share.platform.SharePlatform;
 
 /**
  * Reports a profile parse failure to the auth listener on the main thread.

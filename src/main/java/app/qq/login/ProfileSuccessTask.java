@@ -1,7 +1,7 @@
 package app.qq.login;
 
 import java.util.Map;
-import social.share.media.SharePlatform;
+import social.share.platform.SharePlatform;
 
 /**
  * Delivers the profile map to the auth listener on the main thread.

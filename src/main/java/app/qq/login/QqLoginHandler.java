@@ -9,7 +9,7 @@ import social.share.PlatformRegistry;
 import social.share.ShareConfig;
 import social.share.ShareContent;
 import social.share.ShareListener;
-import social.share.media.SharePlatform;
+import social.share.platform.SharePlatform;
 import social.share.util.ShareLog;
 
 /**

@@ -3,7 +3,7 @@ package app.qq.login;
 import com.umeng.qq.tencent.k;
 import com.umeng.qq.tencent.s;
 import social.share.ShareListener;
-import social.share.media.SharePlatform;
+import social.share.platform.SharePlatform;
 
 /**
  * Maps the three QQ callbacks onto the share listener for the QQ platform.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import social.share.log.ShareLog;
+import social.share.util.ShareLog;
 
 /**
  * Loads the stored token, uid and expiry once at construction; fromBundle replaces them in memory

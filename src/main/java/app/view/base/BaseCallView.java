@@ -39,7 +39,7 @@ public abstract class BaseCallView extends StreamBaseView
 		}
 		else if (eventId == 4)
 		{
-			AvManager.getPlayer().stopPlay((String) data);
+			AvManager.getPlayer().stopPlaying((String) data);
 		}
 		else if (eventId == 5)
 		{
@@ -50,7 +50,7 @@ public abstract class BaseCallView extends StreamBaseView
 	@Override
 	public void playStream(String streamID)
 	{
-		AvManager.getPlayer().startPlay(streamID, null);
+		AvManager.getPlayer().startPlaying(streamID, null);
 	}
 	
 	@Nullable

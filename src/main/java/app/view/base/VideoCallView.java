@@ -66,7 +66,7 @@ public abstract class VideoCallView extends StreamBaseView
 		}
 		else if (eventId == 4)
 		{
-			AvManager.getPublisher().stopPlay((String) data);
+			AvManager.getPublisher().stopPlaying((String) data);
 		}
 		else if (eventId == 5)
 		{
@@ -81,7 +81,7 @@ public abstract class VideoCallView extends StreamBaseView
 	@Override
 	public void playStream(String streamID)
 	{
-		AvManager.getPublisher().startPlay(streamID, streamView);
+		AvManager.getPublisher().startPlaying(streamID, streamView);
 	}
 	
 	@Override

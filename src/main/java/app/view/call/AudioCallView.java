@@ -75,7 +75,7 @@ public class AudioCallView extends VideoCallView
 	{
 		login();
 		
-		AvManager.getPublisher().loginRoom(
+		AvManager.getPublisher().start(
 			getInfo().getString(AVInfo.ProfileField.user_id),
 			null,
 			getPreview(),

@@ -58,7 +58,7 @@ public class PreviewCallView extends VideoCallView
 		// started is set only by joinRoom(true) or switchToVideo.
 		if (started)
 		{
-			AvManager.getDeviceController().enable(false);
+			AvManager.getDeviceController().setCameraEnabled(false);
 			AvManager.sendRoomNotice();
 		}
 	}
@@ -71,7 +71,7 @@ public class PreviewCallView extends VideoCallView
 		// When joined able to talk, the voice switch command is sent with the login and the
 		// calling page is shown at once.
 		started = canTalk;
-		AvManager.getPublisher().loginRoom(
+		AvManager.getPublisher().start(
 			getInfo().getString(AVInfo.ProfileField.user_id),
 			getInfo().getString(AVInfo.ProfileField.room_id),
 			getPreview(),

@@ -53,7 +53,7 @@ public class InviteeCallView extends BaseCallView
 	{
 		login();
 		
-		AvManager.getPlayer().loginRoom(
+		AvManager.getPlayer().start(
 			getInfo().getString(AVInfo.ProfileField.user_id),
 			null,
 			null,

@@ -38,7 +38,7 @@ public class InviterCallView extends BaseCallView
 	{
 		login();
 		
-		AvManager.getPlayer().loginRoom(
+		AvManager.getPlayer().start(
 			getInfo().getString(AVInfo.ProfileField.user_id),
 			getInfo().getString(AVInfo.ProfileField.room_id),
 			null,

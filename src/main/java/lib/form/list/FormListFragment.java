@@ -20,8 +20,8 @@ import lib.ys.form.FormHost;
 import lib.ys.form.FormItemEx;
 import lib.ys.form.OnFormClickListener;
 import lib.ys.fragment.BaseChatFragment;
-import lib.ys.util.GenericUtil;
-import lib.ys.util.ReflectionUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.view.ObservableScrollView;
 import lib.ys.view.StayScrollView;
@@ -87,7 +87,7 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 		// The holder class comes from the subclass's generic arguments, resolved once per
 		// instance; a subclass that doesn't bind the type arguments leaves this unresolved and no
 		// holder can be built.
-		holderClass = GenericUtil.getClassType(getClass(), ViewFinder.class);
+		holderClass = GenericTypes.findAssignableTypeArg(getClass(), ViewFinder.class);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 		// screen, but without binding, click handling or a position entry.
 		contentLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
 		fit(view);
-		VH holder = ReflectionUtil.newInstance(holderClass, view);
+		VH holder = ReflectUtils.newInstance(holderClass, view);
 		if (holder == null)
 		{
 			return;

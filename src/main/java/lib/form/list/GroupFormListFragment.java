@@ -22,7 +22,7 @@ import lib.ys.form.group.ChildFormItemEx;
 import lib.ys.form.group.GroupFormItemEx;
 import lib.ys.form.group.OnChildFormClickListener;
 import lib.ys.fragment.BaseChatFragment;
-import lib.ys.util.ReflectionUtil;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.LayoutParamsFactory;
 
 /**
@@ -112,7 +112,7 @@ public abstract class GroupFormListFragment<T extends GroupFormItemEx>
 		}
 		container.addView(itemView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
 		Class clazz = getHolderClass();
-		BaseViewHolder holder = ReflectionUtil.newInstance(clazz, itemView);
+		BaseViewHolder holder = (BaseViewHolder) ReflectUtils.newInstance(clazz, itemView);
 		if (holder == null)
 		{
 			return false;

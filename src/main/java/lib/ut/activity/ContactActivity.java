@@ -12,8 +12,8 @@ public class ContactActivity extends BaseFormActivity {
         // null and the next line fails.
         ContactUs contactUs = (ContactUs) GlConfig.getInstance().get(GlConfig.ConfigKey.contact_us);
         // Both rows use form type 21 and show a label with a read-only value.
-        addFormItem(createFormItem(21).setLabel(AppResources.StringIds.Uc).setValue(contactUs.getString(ContactUs.ContactField.telephone)));
-        addFormItem(createFormItem(21).setLabel(AppResources.StringIds.p5).setValue(contactUs.getString(ContactUs.ContactField.email)));
+        addFormItem(createFormItem(21).setLabel(AppResources.StringIds.Uc).setValue(contactUs.getString(ContactUs.ContactUsField.telephone)));
+        addFormItem(createFormItem(21).setLabel(AppResources.StringIds.p5).setValue(contactUs.getString(ContactUs.ContactUsField.email)));
     }
 
 

@@ -30,10 +30,10 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     public void initData() {
         ContactUs contactUs = (ContactUs) GlConfig.getInstance().get(GlConfig.ConfigKey.contact_us);
-        telephone = contactUs.getString(ContactUs.ContactField.telephone);
+        telephone = contactUs.getString(ContactUs.ContactUsField.telephone);
         telephoneText.setText(telephone);
 
-        emailText.setText(contactUs.getString(ContactUs.ContactField.email));
+        emailText.setText(contactUs.getString(ContactUs.ContactUsField.email));
     }
 
     @Override

@@ -41,7 +41,7 @@ import lib.ut.model.CustomEVal;
 import lib.ut.model.Profile;
 import lib.ut.model.SubCompanyTag;
 import lib.ut.model.SuccessCase;
-import lib.ut.model.config.AreaConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
@@ -211,7 +211,7 @@ public class NewProfileActivity extends BaseFormActivity {
 
         String serviceType = profile.getString(Profile.ProfileProperty.service_type);
         String pServiceType = profile.getString(Profile.ProfileProperty.p_service_type);
-        ConfigBase demandConfig = GlConfig.getInstance().getConfig(lib.ut.model.config.GlConfig.ConfigKey.demand);
+        lib.ys.model.ConfigMap demandConfig = GlConfig.getInstance().getConfig(lib.ut.model.config.GlConfig.ConfigKey.demand);
         // Splitting "" gives one empty element, so the empty checks below skip blank ids. Both
         // strings must be non-null or split throws.
         String[] sTypeArray = serviceType.split(",");
@@ -222,7 +222,7 @@ public class NewProfileActivity extends BaseFormActivity {
         String[] pSTypeArray = pServiceType.split(",");
         for(int i = 0; i < pSTypeArray.length; i++){
             String id = pSTypeArray[i];
-            if(!StringUtils.isEmpty(id)) data.add(demandConfig.get(id));
+            if(!StringUtils.isEmpty(id)) data.add(demandConfig.getByKey(id));
         }
         FlowView contentParent = drPanel.getFlowView();
         contentParent.setData(data);
@@ -451,11 +451,11 @@ public class NewProfileActivity extends BaseFormActivity {
             for (int i = 0; i < 4; i++){
                 CompanyTag tag = tagList.get(i);
                 TextView textView = (TextView) ((LinearLayout) view.findViewById(R.id.profile_layout_tag)).getChildAt(i);
-                textView.setText(tag.getString(isChinese ? CompanyTag.CompanyTagProperty.tag_name : CompanyTag.CompanyTagProperty.tag_name_en));
+                textView.setText(tag.getString(isChinese ? CompanyTag.CompanyTagField.tag_name : CompanyTag.CompanyTagField.tag_name_en));
 
                 LinearLayout row_1 = (LinearLayout) ((LinearLayout) view.findViewById(R.id.profile_layout_sub_tag)).getChildAt(i);
 
-                List<SubCompanyTag> subTagList = tag.getList(CompanyTag.CompanyTagProperty.s_data);
+                List<SubCompanyTag> subTagList = tag.getList(CompanyTag.CompanyTagField.s_data);
                 int tag_size = subTagList != null ? subTagList.size() : 0;
                 int row_1_size = row_1.getChildCount();
                 // Every cell starts invisible, not gone, so the row keeps its width and only the
@@ -534,7 +534,7 @@ public class NewProfileActivity extends BaseFormActivity {
 
             real_name.setText(profile.getString(Profile.ProfileProperty.user_name));
             String country = GlConfig.getInstance().getCountryName(profile.getString(Profile.ProfileProperty.country));
-            String city = AreaConfig.getInstance().getName(profile.getString(Profile.ProfileProperty.city));
+            String city = ContinentConfig.getInstance().getName(profile.getString(Profile.ProfileProperty.city));
             if (!TextUtils.isEmpty(city))
                 country = country + " " + city;
             user_name.setText(country);
@@ -585,9 +585,9 @@ public class NewProfileActivity extends BaseFormActivity {
                 String id1 = pSTypesArray[i];
                 String id2 = eValArray[i];
                 CustomEVal obj1 = new CustomEVal();
-                obj1.put(CustomEVal.CustomEValProperty.id, id1);
-                obj1.put(CustomEVal.CustomEValProperty.data, id2);
-                obj1.put(CustomEVal.CustomEValProperty.status, 0);       //0 显示一级分类
+                obj1.put(CustomEVal.CustomEValField.id, id1);
+                obj1.put(CustomEVal.CustomEValField.data, id2);
+                obj1.put(CustomEVal.CustomEValField.status, 0);       //0 显示一级分类
                 serviceItems.add(obj1);
 
                 for(int k = 0, m = sTypesArray.length; k < m; k++){
@@ -600,17 +600,17 @@ public class NewProfileActivity extends BaseFormActivity {
                     if (id1.length() == 1) {
                         if (id_SUB.length() == 3 && id_SUB.startsWith(id1)) {
                             CustomEVal obj = new CustomEVal();
-                            obj.put(CustomEVal.CustomEValProperty.id, id_SUB);
-                            obj.put(CustomEVal.CustomEValProperty.data, evalSUB);
-                            obj.put(CustomEVal.CustomEValProperty.status, 1);   //1 显示二级分类
+                            obj.put(CustomEVal.CustomEValField.id, id_SUB);
+                            obj.put(CustomEVal.CustomEValField.data, evalSUB);
+                            obj.put(CustomEVal.CustomEValField.status, 1);   //1 显示二级分类
                             serviceItems.add(obj);
                         }
                     } else if (id1.length() == 2) {
                         if (id_SUB.length() == 4 && id_SUB.startsWith(id1)) {
                             CustomEVal obj = new CustomEVal();
-                            obj.put(CustomEVal.CustomEValProperty.id, id_SUB);
-                            obj.put(CustomEVal.CustomEValProperty.data, evalSUB);
-                            obj.put(CustomEVal.CustomEValProperty.status, 1);   //1 显示二级分类
+                            obj.put(CustomEVal.CustomEValField.id, id_SUB);
+                            obj.put(CustomEVal.CustomEValField.data, evalSUB);
+                            obj.put(CustomEVal.CustomEValField.status, 1);   //1 显示二级分类
                             serviceItems.add(obj);
                         }
                     }
@@ -630,11 +630,11 @@ public class NewProfileActivity extends BaseFormActivity {
                     // first-level header does nothing.
                     CustomEVal ttl = serviceItems.get(position);
                     if (ttl.getInt(
-                            CustomEVal.CustomEValProperty.status) == 1) {
+                            CustomEVal.CustomEValField.status) == 1) {
                         Intent intent = new Intent(NewProfileActivity.this, ServiceTypeInfoActivity.class);
-                        intent.putExtra("service_type_id", ""+ ttl.getInt(CustomEVal.CustomEValProperty.id));
+                        intent.putExtra("service_type_id", ""+ ttl.getInt(CustomEVal.CustomEValField.id));
                         intent.putExtra("uid", ""+NewProfileActivity.this.profile.getUid());
-                        intent.putExtra("service_type_name", ""+ ttl.getString(CustomEVal.CustomEValProperty.data));
+                        intent.putExtra("service_type_name", ""+ ttl.getString(CustomEVal.CustomEValField.data));
                         intent.putExtra("mProfile", NewProfileActivity.this.profile);
                         startActivity(intent);
                     }

@@ -84,8 +84,8 @@ public class PDFWebViewActivity extends AppCompatActivity{
         webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=/data/user/0/yt.co.app/cache/files/download/customer_xiongyali.pdf" );
 
         CustomEVal evalue=new CustomEVal();
-        evalue.put(CustomEVal.EValKey.msg,"xiongyali");
-        evalue.put(CustomEVal.EValKey.data,"http://fec.mofcom.gov.cn/article/gbdqzn/upload/xiongyali.pdf");
+        evalue.put(CustomEVal.CustomEValField.msg,"xiongyali");
+        evalue.put(CustomEVal.CustomEValField.data,"http://fec.mofcom.gov.cn/article/gbdqzn/upload/xiongyali.pdf");
 
     }
 

@@ -30,7 +30,7 @@ import lib.ut.model.Profile.ProfileProperty;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.config.GlConfig.ConfigKey;
-import lib.ut.model.config.RegionConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.util.OverlayUtil;
 import lib.ut.util.PicListHelper;
@@ -156,7 +156,7 @@ public class ProfileActivity extends BaseFormActivity {
 
 			if (profile.getInt(ProfileProperty.user_type) == 100) {
 				//城市
-				addFormItem(createFormItem(21).name(StringIds.profile_city).text(CityConfig.getInstance().getCityName(profile.getString(ProfileProperty.city))));
+				addFormItem(createFormItem(21).name(StringIds.profile_city).text(CityConfig.getInstance().getName(profile.getString(ProfileProperty.city))));
 
 				String investType = profile.getString(ProfileProperty.investtype);
 				if (StringUtils.isNotEmpty(investType)) {
@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseFormActivity {
 					addFormItem(createFormItem(21).name(StringIds.profile_city).text(
 							GlConfig.getInstance().getCountryName(profile.getString(ProfileProperty.country))
 									+ " "
-									+ RegionConfig.getInstance().getCityName(profile.getString(ProfileProperty.city))));
+									+ ContinentConfig.getInstance().getName(profile.getString(ProfileProperty.city))));
 
 					addFormItem(createFormItem(21).name(StringIds.profile_open_time).text(profile.getString(ProfileProperty.open_time)));
 

@@ -18,7 +18,7 @@ import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ut.util.ProfileViews;
 import lib.base.AppEx;
-import lib.ys.adapter.GroupAdapterEx;
+import lib.ys.adapter.ExpandableAdapter;
 import lib.ys.util.ToastUtils;
 import lib.ys.view.FlowLayout;
 
@@ -162,7 +162,7 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 		this.selectedGroups = (ArrayList<Group>) getIntent().getSerializableExtra("selectable_selected");
 
 		SelectableGroupAdapter adapter = (SelectableGroupAdapter) getAdapter();
-		adapter.setMode(mode);
+		adapter.setSelectionMode(mode);
 
 		if (isSingleMode()) {
 			selectedChildren = new ArrayList<>();
@@ -189,7 +189,7 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 	}
 
 	@Override
-	public final GroupAdapterEx createAdapter() {
+	public final ExpandableAdapter createAdapter() {
 		return new SelectableGroupAdapter();
 	}
 

@@ -238,13 +238,13 @@ public class SetupActivity extends BaseFormActivity
             // arrives.
             case 12:
                 Apk apk = (Apk) extra;
-                if (true == apk.getFlag(Apk.ApkProperty.is_force_update)) {
+                if (true == apk.getFlag(Apk.ApkField.is_force_update)) {
                     finish();
                 }
                 break;
             case 13:
                 Apk ap = (Apk) extra;
-                if (true == ap.getFlag(Apk.ApkProperty.is_force_update)) {
+                if (true == ap.getFlag(Apk.ApkField.is_force_update)) {
                     finish();
                 }
                 break;
@@ -259,7 +259,7 @@ public class SetupActivity extends BaseFormActivity
             AbstractSingleResponse result = (ApiListResult) data;
             // An update is offered only when the server version is strictly greater than the
             // installed version code; an equal version counts as latest.
-            if (((Apk) result.getData()).getNumber(Apk.ApkProperty.version) > SystemInfo.getVersionCode()) {
+            if (((Apk) result.getData()).getNumber(Apk.ApkField.version) > SystemInfo.getVersionCode()) {
                 startActivity(new Intent(this, UpdateDialogActivity.class)
                         .putExtra("data", (Serializable) result.getData()));
             }

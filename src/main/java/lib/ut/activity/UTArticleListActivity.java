@@ -63,7 +63,7 @@ public class UTArticleListActivity extends BaseSRListActivity<ArticleModel> {
                 public void onClick(View v) {
                     // The contact_us entry is cast to ContactUs without a check, so this assumes
                     // the config already holds one when the icon is tapped.
-                    String email = ((ContactUs) GlConfig.getInstance().getObject(GlConfig.ConfigKey.contact_us)).getString(ContactUs.ContactUsProperty.email);
+                    String email = ((ContactUs) GlConfig.getInstance().get(GlConfig.ConfigKey.contact_us)).getString(ContactUs.ContactUsField.email);
                     String con = getString(AppResources.StringIds.contact_email_message, email);
 
                     ConfirmDialog confirmDialog = new ConfirmDialog(UTArticleListActivity.this);
@@ -99,7 +99,7 @@ public class UTArticleListActivity extends BaseSRListActivity<ArticleModel> {
     @Override
     public void onItemClick3(View view, int position) {
         // Items open in the web view with sharing on; "60" is handed to buildIntent as is.
-        Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleProperty.url), "60");
+        Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleModelField.url), "60");
         intent.putExtra("isCanShare", true);
         startActivity(intent);
     }

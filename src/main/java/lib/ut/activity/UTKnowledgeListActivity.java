@@ -72,7 +72,7 @@ public class UTKnowledgeListActivity extends BaseSRListActivity<ArticleModel> {
 
     @Override
     public void onItemClick3(View view, int position) {
-            Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleProperty.url), "60");
+            Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleModelField.url), "60");
             intent.putExtra("isCanShare", true);
             startActivity(intent);
 

@@ -60,7 +60,7 @@ public class UTSubscribeListActivity extends BaseSRListActivity<ArticleModel> {
     public void onItemClick3(View view, int position) {
         // Opens the fullurl property, not url, and unlike the other lists it does not enable
         // sharing.
-        Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleProperty.fullurl), "60");
+        Intent intent = WebViewActivity.buildIntent(this, null, getItem(position).getString(ArticleModel.ArticleModelField.fullurl), "60");
         startActivity(intent);
     }
 

@@ -28,7 +28,7 @@ import lib.ut.model.Profile;
 import lib.ut.model.SubscribeSetEVal;
 import lib.ut.model.TagEVal;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.TagConfig;
+import lib.ut.model.config.TagEvalHolder;
 import lib.ut.model.config.cache.SubscribeConfig;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Child.ChildField;
@@ -68,7 +68,7 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 	 */
 	private ArrayList<Group> selectedCountryGroups;
 
-	ArrayList<TagEVal> candidateTags = (ArrayList<TagEVal>) TagConfig.getInstance().getTags().clone();
+	ArrayList<TagEVal> candidateTags = (ArrayList<TagEVal>) TagEvalHolder.getInstance().getTags().clone();
 	ArrayList<TagEVal> selectedTags = new ArrayList<TagEVal>();
 	protected ArrayList<TagEVal> tags;
     protected ArrayList<TagEVal> tagsCopy;
@@ -372,7 +372,7 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 		selectedIndustryGroups = new ArrayList<Group>();
 		// Replaces the field-initializer clone, so the candidate list is taken from the tag config
 		// again whenever this runs.
-		candidateTags = (ArrayList<TagEVal>) TagConfig.getInstance().getTags().clone();
+		candidateTags = (ArrayList<TagEVal>) TagEvalHolder.getInstance().getTags().clone();
 		candidateTagAdapter = new TagSingleAdapter(this);
 		candidateTagAdapter.setItems(candidateTags);
 		candidateTagGrid.setAdapter(candidateTagAdapter);

@@ -64,7 +64,7 @@ public class UserListActivity extends BaseSRListActivity<UTouUser> {
      * list untouched.
      */
     private Intent buildCountryPickerIntent() {
-        ArrayList cityCopy = new ArrayList<>(CityConfig.getInstance().getCityList());
+        ArrayList cityCopy = new ArrayList<>(CityConfig.getInstance().getGroups());
         if (cityCopy.isEmpty()) {
             return null;
         }
@@ -211,14 +211,14 @@ public class UserListActivity extends BaseSRListActivity<UTouUser> {
     public void openUserPreview(int type, UTouUser data) {
         String uType = String.valueOf(Profile.getInstance().getUserType());
         // The tracked value is the viewer's own user type from Profile, not this list's userType.
-        AnalyticsTracker.logClickEvent("cu_click_hseeprovider", uType, "customId", String.valueOf(data.getValue(UTouUser.UTouUserField.user_style)), false);
-        Intent intent = UserPreviewWebViewActivity.buildIntent(this, null, data.getString(UTouUser.UTouUserField.url), "60");
-        intent.putExtra("uid", data.getString(UTouUser.UTouUserField.uid));
-        intent.putExtra("id", data.getInt(UTouUser.UTouUserField.id));
-        intent.putExtra("user_style", data.getValue(UTouUser.UTouUserField.user_style));
+        AnalyticsTracker.logClickEvent("cu_click_hseeprovider", uType, "customId", String.valueOf(data.getValue(UTouUser.UTouUserProperty.user_style)), false);
+        Intent intent = UserPreviewWebViewActivity.buildIntent(this, null, data.getString(UTouUser.UTouUserProperty.url), "60");
+        intent.putExtra("uid", data.getString(UTouUser.UTouUserProperty.uid));
+        intent.putExtra("id", data.getInt(UTouUser.UTouUserProperty.id));
+        intent.putExtra("user_style", data.getValue(UTouUser.UTouUserProperty.user_style));
         intent.putExtra("share_title", getString(StringIds.user_share_title));
         intent.putExtra("isCanShare", true);
-        intent.putExtra("isFavorite", data.getBooleanValue(UTouUser.UTouUserField.is_favorite));
+        intent.putExtra("isFavorite", data.getBooleanValue(UTouUser.UTouUserProperty.is_favorite));
         startActivity(intent);
     }
 

@@ -59,7 +59,7 @@ public class VipOrderDetailActivity extends BaseFormActivity {
         // type 21.
         addFormItem(createFormItem(10));
 
-        int payStatus = order.getValue(Order.OrderField.pay_status);
+        int payStatus = order.getInt(Order.OrderField.pay_status);
         addFormItem(createFormItem(21)
                 .setLabel(StringIds.order_pay_status).setValue(getPayStatusText(payStatus)));
 
@@ -78,7 +78,7 @@ public class VipOrderDetailActivity extends BaseFormActivity {
                     .setValue(DateUtils.formatSeconds(
                             order.getLong(Order.OrderField.pay_time), "yyyy/MM/dd HH:mm:ss")));
         }
-        int confirmStatus = order.getValue(Order.OrderField.confirm_status);
+        int confirmStatus = order.getInt(Order.OrderField.confirm_status);
         if (confirmStatus != 0) {
             addFormItem(createFormItem(21)
                     .setLabel(StringIds.order_confirm_time)
@@ -161,7 +161,7 @@ public class VipOrderDetailActivity extends BaseFormActivity {
             // Total is the original price minus the discount, for example 300 - 50 shows "250"
             // followed by the currency unit.
             totalPriceText.setText(
-                    String.valueOf(order.getValue(Order.OrderField.original_price) - discount)
+                    String.valueOf(order.getInt(Order.OrderField.original_price) - discount)
                             + currency);
 
             // The click listener is set even when the row is hidden, so it only matters for orders

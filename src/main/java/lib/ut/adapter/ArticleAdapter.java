@@ -7,7 +7,7 @@ import lib.ut.AppResources.LayoutIds;
 import lib.ut.AppResources.StringIds;
 import lib.viewholder.ArticleTagViewHolder;
 import lib.ut.model.ArticleModel;
-import lib.ut.model.ArticleModel.ArticleField;
+import lib.ut.model.ArticleModel.ArticleModelField;
 import lib.ut.util.ProfileViews;
 import lib.ys.adapter.ItemAdapter;
 
@@ -28,8 +28,8 @@ public class ArticleAdapter extends ItemAdapter<ArticleModel, ArticleTagViewHold
 	@Override
 	protected void bindRow(int position, ArticleTagViewHolder holder) {
 		ArticleModel m = getItem(position);
-		holder.getTitleView().setText(m.getString(ArticleModel.ArticleField.title));
-		String tags = m.getString(ArticleModel.ArticleField.tags);
+		holder.getTitleView().setText(m.getString(ArticleModel.ArticleModelField.title));
+		String tags = m.getString(ArticleModel.ArticleModelField.tags);
 		// Tag views are reset before parsing, so an empty or unparseable tag array leaves them all
 		// hidden.
 		holder.getTagsView().setVisibility(View.GONE);
@@ -52,14 +52,14 @@ public class ArticleAdapter extends ItemAdapter<ArticleModel, ArticleTagViewHold
 			e.printStackTrace();
 		}
 		
-		int count = m.getInt(ArticleModel.ArticleField.views);
+		int count = m.getInt(ArticleModel.ArticleModelField.views);
 		// A count of 0 or less leaves the views text untouched.
 		if(count > 0){
 			holder.getViewsView().setVisibility(View.GONE);
 			holder.getViewsView().setText(getContext().getString(StringIds.views_count
 					, String.valueOf(count)));
 		}
-		ArticleField field = ArticleModel.ArticleField.image;
+		ArticleModelField field = ArticleModel.ArticleModelField.image;
 		if(!TextUtils.isEmpty(m.getString(field))){
 			holder.getImageView().setVisibility(View.VISIBLE);
 			ProfileViews.loadCircleAvatar(holder.getImageView() , m.getString(field));

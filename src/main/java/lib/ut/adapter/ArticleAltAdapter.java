@@ -7,7 +7,7 @@ import lib.ut.AppResources.LayoutIds;
 import lib.ut.AppResources.StringIds;
 import lib.viewholder.ArticleTagViewHolder;
 import lib.ut.model.ArticleModel;
-import lib.ut.model.ArticleModel.ArticleField;
+import lib.ut.model.ArticleModel.ArticleModelField;
 import lib.ut.util.ProfileViews;
 import lib.ys.adapter.ItemAdapter;
 
@@ -27,8 +27,8 @@ public class ArticleAltAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
 	@Override
 	protected void bindRow(int position, ArticleTagViewHolder holder) {
 		ArticleModel m = getItem(position);
-		holder.getTitleView().setText(m.getString(ArticleModel.ArticleField.title));
-		String tags = m.getString(ArticleModel.ArticleField.tags);
+		holder.getTitleView().setText(m.getString(ArticleModel.ArticleModelField.title));
+		String tags = m.getString(ArticleModel.ArticleModelField.tags);
 		// Tag views are hidden first so that a failed parse or an empty array shows no tags.
 		holder.getTagsView().setVisibility(View.GONE);
 		holder.getTagView2().setVisibility(View.GONE);
@@ -49,14 +49,14 @@ public class ArticleAltAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
 			e.printStackTrace();
 		}
 		
-		int count = m.getInt(ArticleModel.ArticleField.views);
+		int count = m.getInt(ArticleModel.ArticleModelField.views);
 		// The views text is shown only for a positive count and is not hidden otherwise.
 		if(count > 0){
 			holder.getViewsView().setVisibility(View.VISIBLE);
 			holder.getViewsView().setText(getContext().getString(StringIds.views_count
 					, String.valueOf(count)));
 		}
-		ArticleField field = ArticleModel.ArticleField.image;
+		ArticleModelField field = ArticleModel.ArticleModelField.image;
 		if(!TextUtils.isEmpty(m.getString(field))){
 			// The image is not made visible here, so a recycled row that hid it stays hidden.
 			ProfileViews.loadCircleAvatar(holder.getImageView() , m.getString(field));

@@ -20,11 +20,11 @@ public class ArticleCardAdapter extends ItemAdapter<ArticleModel, ThreeFieldHold
     @Override
     protected void bindRow(int position, ThreeFieldHolder holder) {
         ArticleModel item = getItem(position);
-        holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelProperty.date));
+        holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelField.date));
         // The cover is loaded only when a picture is given; otherwise the view is left untouched.
-        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelProperty.pic))){
-            ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelProperty.pic));
+        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelField.pic))){
+            ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelField.pic));
         }
-        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelProperty.title));
+        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelField.title));
     }
 }

@@ -20,11 +20,11 @@ public class ArticleImageAdapter extends ItemAdapter<ArticleModel, ThreeFieldHol
     @Override
     protected void bindRow(int position, ThreeFieldHolder holder) {
         ArticleModel item = getItem(position);
-        holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelProperty.updatetime));
+        holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelField.updatetime));
         // The cover is loaded only when an image URL is present.
-        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelProperty.image))){
-            ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelProperty.image));
+        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelField.image))){
+            ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelField.image));
         }
-        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelProperty.title));
+        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelField.title));
     }
 }

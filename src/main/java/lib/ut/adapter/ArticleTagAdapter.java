@@ -24,11 +24,11 @@ public class ArticleTagAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
     @Override
     protected void bindRow(int position, ArticleTagViewHolder holder) {
         ArticleModel item = getItem(position);
-        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelProperty.title));
+        holder.getTitle().setText(item.getString(ArticleModel.ArticleModelField.title));
 
         // Tags come as a JSON array string. All elements are joined with commas into the first tag
         // view, so for ["a","b"] it shows "a,b".
-        String strTags = item.getString(ArticleModel.ArticleModelProperty.tags);
+        String strTags = item.getString(ArticleModel.ArticleModelField.tags);
         // All tag views are hidden first so a reused row does not show old tags.
         holder.getTag1().setVisibility(View.GONE);
         holder.getTag2().setVisibility(View.GONE);
@@ -47,16 +47,16 @@ public class ArticleTagAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
             e.printStackTrace();
         }
 
-        int views = item.getInt(ArticleModel.ArticleModelProperty.views);
+        int views = item.getInt(ArticleModel.ArticleModelField.views);
         if(views > 0){
             holder.getViews().setVisibility(View.GONE);
             holder.getViews().setText(getContext().getString(AppResources.StringIds.view_count_format, String.valueOf(views)));
         }
 
         // Image visibility is set in both branches, so reuse cannot leak it.
-        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelProperty.image))){
+        if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelField.image))){
             holder.getImage().setVisibility(View.VISIBLE);
-            ProfileViews.loadCircleAvatar(holder.getImage(), item.getString(ArticleModel.ArticleModelProperty.image));
+            ProfileViews.loadCircleAvatar(holder.getImage(), item.getString(ArticleModel.ArticleModelField.image));
         }else{
             holder.getImage().setVisibility(View.GONE);
         }

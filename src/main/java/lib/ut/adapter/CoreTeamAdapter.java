@@ -21,9 +21,9 @@ public class CoreTeamAdapter extends ItemAdapter<CoreTeam, ThreeTextHolder> {
     @Override
     protected void bindRow(int position, ThreeTextHolder holder) {
         final CoreTeam item = getItem(position);
-        holder.getNote().setText(item.getString(CoreTeam.CoreTeamProperty.name));
-        holder.getSubtitle().setText(item.getString(CoreTeam.CoreTeamProperty.job));
-        holder.getTitle().setText(item.getString(CoreTeam.CoreTeamProperty.intro));
+        holder.getNote().setText(item.getString(CoreTeam.CoreTeamField.name));
+        holder.getSubtitle().setText(item.getString(CoreTeam.CoreTeamField.job));
+        holder.getTitle().setText(item.getString(CoreTeam.CoreTeamField.intro));
 
         // Only provider users see the edit button, which sends the whole item to the edit screen
         // by implicit action.

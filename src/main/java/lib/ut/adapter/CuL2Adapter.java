@@ -17,7 +17,7 @@ public class CuL2Adapter extends ItemAdapter<CuL2, TwoTextHolder> {
     @Override
     protected void bindRow(int position, TwoTextHolder holder) {
         CuL2 item = getItem(position);
-        holder.getSubtitle().setText(item.getString(CuL2.CuL2Property.name));
-        holder.getTitle().setText(item.getString(CuL2.CuL2Property.detail));
+        holder.getSubtitle().setText(item.getString(CuL2.CuL2Field.name));
+        holder.getTitle().setText(item.getString(CuL2.CuL2Field.detail));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import lib.ut.AppResources.LayoutIds;
 import lib.ut.AppResources.ResIds;
-import lib.ut.adapter.holder.CustomEValViewHolder;
+import lib.viewholder.BaseHolder;
 import lib.ut.model.CustomEVal;
 import lib.ut.model.CustomEVal.CustomEValField;
 import lib.ys.adapter.ItemAdapter;
@@ -14,7 +14,7 @@ import lib.ys.adapter.ItemAdapter;
 /**
  * Shows one of two layouts per row, chosen by whether status is 0.
  */
-public class CustomEValAdapter extends ItemAdapter<CustomEVal, CustomEValViewHolder>{
+public class CustomEValAdapter extends ItemAdapter<CustomEVal, BaseHolder>{
 
 	@Override
 	public int getItemType() {
@@ -22,7 +22,7 @@ public class CustomEValAdapter extends ItemAdapter<CustomEVal, CustomEValViewHol
 	}
 	
 	@Override
-	protected void bindRow(int position, CustomEValViewHolder holder) {
+	protected void bindRow(int position, BaseHolder holder) {
 		CustomEVal d = getItem(position);
 		LinearLayout success_layout = (LinearLayout)holder.findCachedView(ResIds.layout_status_zero);
 		LinearLayout failure_layout = (LinearLayout)holder.findCachedView(ResIds.layout_status_other);

@@ -3,7 +3,7 @@ package lib.ut.adapter;
 import lib.ut.AppResources;
 import lib.viewholder.CaptionHolder;
 import lib.ut.model.CustomEVal;
-import lib.ut.model.CustomEVal.CustomEValProperty;
+import lib.ut.model.CustomEVal.CustomEValField;
 import lib.ys.adapter.ItemAdapter;
 
 /**
@@ -20,7 +20,7 @@ public class CustomEValKeyAdapter extends ItemAdapter<CustomEVal, CaptionHolder>
 	protected void bindRow(int position, CaptionHolder h) {
 		CustomEVal item = getItem(position);
 		// Layout item_custom_eval_key must hold the caption view.
-		h.getCaption().setText(item.getString(CustomEValProperty.key));
+		h.getCaption().setText(item.getString(CustomEValField.key));
 	}
 
 }

@@ -3,7 +3,7 @@ package lib.ut.adapter;
 import lib.ut.AppResources;
 import lib.viewholder.PairTextHolder;
 import lib.ut.model.CustomEVal;
-import lib.ut.model.CustomEVal.CustomEValProperty;
+import lib.ut.model.CustomEVal.CustomEValField;
 import lib.ys.adapter.ItemAdapter;
 
 /**
@@ -19,9 +19,9 @@ public class CustomEValPairAdapter extends ItemAdapter<CustomEVal, PairTextHolde
 	@Override
 	protected void bindRow(int position, PairTextHolder h) {
 		CustomEVal item = getItem(position);
-		h.getTitle().setText(item.getString(CustomEValProperty.key));
+		h.getTitle().setText(item.getString(CustomEValField.key));
 		// Key and value are always bound together, so a recycled row never shows an old value.
-		h.getSubtitle().setText(item.getString(CustomEValProperty.value));
+		h.getSubtitle().setText(item.getString(CustomEValField.value));
 
 	}
 

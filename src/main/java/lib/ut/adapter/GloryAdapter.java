@@ -24,8 +24,8 @@ public class GloryAdapter extends ItemAdapter<GloryModel, SixTextAltHolder> {
     @Override
     protected void bindRow(int position, SixTextAltHolder holder) {
         final GloryModel model = getItem(position);
-        holder.getNote().setText(model.getString(GloryModel.GloryModelProperty.year));
-        List<GloryEvent> list = model.getList(GloryModel.GloryModelProperty.data);
+        holder.getNote().setText(model.getString(GloryModel.GloryModelField.year));
+        List<GloryEvent> list = model.getList(GloryModel.GloryModelField.data);
         // All five slots are hidden first so a reused row shows only this year's events.
         holder.getTitle().setVisibility(View.GONE);
         holder.getSubtitle().setVisibility(View.GONE);
@@ -39,19 +39,19 @@ public class GloryAdapter extends ItemAdapter<GloryModel, SixTextAltHolder> {
                 // fills price, subtitle and title with items 2, 1 and 0.
                 case 5:
                     holder.getDate().setVisibility(View.VISIBLE);
-                    holder.getDate().setText(list.get(4).getString(GloryEvent.GloryEventProperty.content));
+                    holder.getDate().setText(list.get(4).getString(GloryEvent.GloryEventField.content));
                 case 4:
                     holder.getCount().setVisibility(View.VISIBLE);
-                    holder.getCount().setText(list.get(3).getString(GloryEvent.GloryEventProperty.content));
+                    holder.getCount().setText(list.get(3).getString(GloryEvent.GloryEventField.content));
                 case 3:
                     holder.getPrice().setVisibility(View.VISIBLE);
-                    holder.getPrice().setText(list.get(2).getString(GloryEvent.GloryEventProperty.content));
+                    holder.getPrice().setText(list.get(2).getString(GloryEvent.GloryEventField.content));
                 case 2:
                     holder.getSubtitle().setVisibility(View.VISIBLE);
-                    holder.getSubtitle().setText(list.get(1).getString(GloryEvent.GloryEventProperty.content));
+                    holder.getSubtitle().setText(list.get(1).getString(GloryEvent.GloryEventField.content));
                 case 1:
                     holder.getTitle().setVisibility(View.VISIBLE);
-                    holder.getTitle().setText(list.get(0).getString(GloryEvent.GloryEventProperty.content));
+                    holder.getTitle().setText(list.get(0).getString(GloryEvent.GloryEventField.content));
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import lib.ut.R;
 import lib.viewholder.DetailHolder;
 import lib.ut.model.IndexNewsModel;
-import lib.ut.model.IndexNewsModel.IndexNewsModelProperty;
+import lib.ut.model.IndexNewsModel.IndexNewsModelField;
 import lib.ut.model.config.GlConfig;
 import lib.ut.util.ProfileViews;
 import lib.ys.adapter.ItemAdapter;
@@ -44,19 +44,19 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
         holder.getDivider().setVisibility(View.GONE);
         holder.getActionArea().setVisibility(View.GONE);
 
-        String shop_type=item.getString(IndexNewsModelProperty.shop_type);
+        String shop_type=item.getString(IndexNewsModelField.shop_type);
         // An empty shop_type falls back to search_type, so search results and index items share
         // one adapter.
         if(shop_type==null||shop_type.equals(""))
         {
-            shop_type=item.getString(IndexNewsModelProperty.search_type);
+            shop_type=item.getString(IndexNewsModelField.search_type);
         }
         if ("article".equals(shop_type)){//文章
             holder.getSeparator().setVisibility(View.VISIBLE);
 
-            holder.getTag().setText(item.getString(IndexNewsModelProperty.title));
+            holder.getTag().setText(item.getString(IndexNewsModelField.title));
 
-            String tags = item.getString(IndexNewsModelProperty.tags);
+            String tags = item.getString(IndexNewsModelField.tags);
             holder.getName().setVisibility(View.GONE);
             holder.getSummary().setVisibility(View.GONE);
             holder.getDate().setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                 e.printStackTrace();
             }
 
-            int views = item.getInt(IndexNewsModelProperty.views);
+            int views = item.getInt(IndexNewsModelField.views);
             // The view counter shows only for counts above zero, and is never hidden again on a
             // recycled row.
             if(views > 0){
@@ -84,28 +84,28 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                 holder.getLabel7().setText(getContext().getString(R.string.article_views, String.valueOf(views)));
             }
 
-            String image = item.getString(IndexNewsModelProperty.image);
+            String image = item.getString(IndexNewsModelField.image);
             if(!TextUtils.isEmpty(image)){
                 holder.getCover().setVisibility(View.VISIBLE);
-                ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(IndexNewsModelProperty.image));
+                ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(IndexNewsModelField.image));
             }else {
                 holder.getCover().setVisibility(View.GONE);
             }
         }else if("opportunity".equals(shop_type)){
             holder.getActionArea().setVisibility(View.VISIBLE);
 
-            holder.getCategory().setText(item.getString(IndexNewsModelProperty.att_name));
+            holder.getCategory().setText(item.getString(IndexNewsModelField.att_name));
 
             Drawable attr_drawable = getContext().getResources().getDrawable(R.drawable.select_icon);
             attr_drawable.setBounds(0, 0, attr_drawable.getMinimumWidth(), attr_drawable.getMinimumHeight());
             holder.getCategory().setCompoundDrawables(null, null, attr_drawable, null);
 
-            String type_name= item.getString(IndexNewsModelProperty.new_s_type_name);
+            String type_name= item.getString(IndexNewsModelField.new_s_type_name);
 
             String count=type_name;
             holder.getCount().setText(count);
 
-            String country_ids = item.getString(IndexNewsModelProperty.country_id);
+            String country_ids = item.getString(IndexNewsModelField.country_id);
             // Comma-separated country ids are mapped to names through GlConfig and joined with
             // trailing spaces.
             if(!StringUtils.isEmpty(country_ids)){
@@ -118,7 +118,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                 holder.getPlace().setText(attStr);
             }
 
-            int att_status = item.getInt(IndexNewsModelProperty.att_status);
+            int att_status = item.getInt(IndexNewsModelField.att_status);
             holder.getAmount().setBackgroundResource(R.drawable.shape_bg_white_lable);
             // Status 0 shows the supply label and 1 the demand label; any other value gets the
             // generic status text on a gray background.
@@ -132,7 +132,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             }
 
 
-            String money_id = item.getString(IndexNewsModelProperty.money_id);
+            String money_id = item.getString(IndexNewsModelField.money_id);
             String money = GlConfig.getInstance().getCurrencyName(money_id);
             // Without a currency id, the amount views are hidden. Otherwise "-1" means the amount
             // is negotiable.
@@ -140,7 +140,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                 holder.getStatus().setVisibility(View.GONE);
                 holder.getRating().setVisibility(View.GONE);
             }else{
-                String inv_money = item.getString(IndexNewsModelProperty.inv_money);
+                String inv_money = item.getString(IndexNewsModelField.inv_money);
                 if("-1".equals(inv_money)){
                     holder.getRating().setText( R.string.amount_negotiable);
                 }else{
@@ -152,13 +152,13 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             holder.getDivider().setVisibility(View.VISIBLE);
             holder.getHeader().setVisibility(View.GONE);
 
-            int user_type = item.getInt(IndexNewsModelProperty.user_type);
-            ProfileViews.setLevelDrawable(holder.getTime(), item.getInt(IndexNewsModelProperty.state));
+            int user_type = item.getInt(IndexNewsModelField.user_type);
+            ProfileViews.setLevelDrawable(holder.getTime(), item.getInt(IndexNewsModelField.state));
             int placeHolder = R.mipmap.ic_provider_placeholder;
 
-            String name = item.getString(IndexNewsModelProperty.name);
+            String name = item.getString(IndexNewsModelField.name);
             if (TextUtils.isEmpty(name)) {
-                name = item.getString(IndexNewsModelProperty.name_en);
+                name = item.getString(IndexNewsModelField.name_en);
             }
             holder.getLabel4().setText(name);
 
@@ -166,7 +166,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.getLabel4().setCompoundDrawables(null, null, drawable, null);
 
-            String address = item.getString(IndexNewsModelProperty.address);
+            String address = item.getString(IndexNewsModelField.address);
             if(TextUtils.isEmpty(address)){
                 holder.getContainer().setVisibility(View.GONE);
             }else{
@@ -180,7 +180,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             // placeholder and badge. Other types keep the provider placeholder.
             if(user_type == 200){
 
-                String countryName = item.getString(IndexNewsModelProperty.service_country);
+                String countryName = item.getString(IndexNewsModelField.service_country);
                 if(TextUtils.isEmpty(countryName)){
                     holder.getHeader().setVisibility(View.GONE);
                 }else{
@@ -188,7 +188,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                     holder.getSource().setText(countryName);
                 }
 
-                String company_type = item.getString(IndexNewsModelProperty.company_name);
+                String company_type = item.getString(IndexNewsModelField.company_name);
                 Log.e("dbg","company_type "+company_type);
                 if(TextUtils.isEmpty(company_type)){
                     holder.getBadgeArea().setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             {
                 placeHolder = R.mipmap.ic_park_placeholder;
                 holder.getLabel3().setText(getLabel(R.string.settled_companies));
-                String parkName = item.getString(IndexNewsModelProperty.park_type);
+                String parkName = item.getString(IndexNewsModelField.park_type);
                 if(TextUtils.isEmpty(parkName)){
                     holder.getBadgeArea().setVisibility(View.GONE);
                 }else{
@@ -228,7 +228,7 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
 
 
             // The logo loads at medium size with the placeholder picked above.
-            holder.getImage().load(item.getString(IndexNewsModelProperty.logo_url)).setSize(new MediumSize(0)).placeholder(placeHolder).start();
+            holder.getImage().load(item.getString(IndexNewsModelField.logo_url)).setSize(new MediumSize(0)).placeholder(placeHolder).start();
         }
     }
 }

@@ -11,7 +11,7 @@ import lib.ut.AppResources.PlaceholderIds;
 import lib.ut.AppResources.StringIds;
 import lib.ut.adapter.holder.IndexNewsViewHolder;
 import lib.ut.model.IndexNewsModel;
-import lib.ut.model.IndexNewsModel.IndexNewsField;
+import lib.ut.model.IndexNewsModel.IndexNewsModelField;
 import lib.ut.model.config.GlConfig;
 import lib.ut.util.ProfileViews;
 import lib.ys.adapter.ItemAdapter;
@@ -45,13 +45,13 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 		holder.getArticleLayout().setVisibility(View.GONE);
 		holder.getProfileLayout().setVisibility(View.GONE);
 		holder.getOpportunityLayout().setVisibility(View.GONE);
-		String shop_type = m.getString(IndexNewsField.shop_type);
+		String shop_type = m.getString(IndexNewsModelField.shop_type);
 		// Any shop_type other than "article" or "opportunity", including null, falls through to
 		// the profile section.
 		if("article".equals(shop_type)){
 			holder.getArticleLayout().setVisibility(View.VISIBLE);
-			holder.getArticleTitle().setText(m.getString(IndexNewsField.title));
-			String tags = m.getString(IndexNewsField.tags);
+			holder.getArticleTitle().setText(m.getString(IndexNewsModelField.title));
+			String tags = m.getString(IndexNewsModelField.tags);
 			holder.getArticleTags().setVisibility(View.GONE);
 			holder.getArticleTagView2().setVisibility(View.GONE);
 			holder.getArticleTagView3().setVisibility(View.GONE);
@@ -71,13 +71,13 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 				e.printStackTrace();
 			}
 			
-			int count = m.getInt(IndexNewsField.views);
+			int count = m.getInt(IndexNewsModelField.views);
 			if(count > 0){
 				holder.getArticleViews().setVisibility(View.VISIBLE);
 				holder.getArticleViews().setText(getContext().getString(StringIds.views_count
 						, String.valueOf(count)));
 			}
-			IndexNewsField field = IndexNewsField.image;
+			IndexNewsModelField field = IndexNewsModelField.image;
 			if(!TextUtils.isEmpty(m.getString(field))){
 				holder.getArticleImage().setVisibility(View.VISIBLE);
 				ProfileViews.loadCircleAvatar(holder.getArticleImage() , m.getString(field));
@@ -86,14 +86,14 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			}
 		}else if("opportunity".equals(shop_type)){
 			holder.getOpportunityLayout().setVisibility(View.VISIBLE);
-			holder.getOpportunityName().setText(m.getString(IndexNewsField.att_name));
+			holder.getOpportunityName().setText(m.getString(IndexNewsModelField.att_name));
 			Drawable arrowDrawable = getContext().getResources().getDrawable(DrawableIds.ic_arrow);
 			// setCompoundDrawables needs explicit bounds; this uses the drawable's minimum size.
 			arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());  
 			holder.getOpportunityName().setCompoundDrawables(null, null, arrowDrawable, null);
-			String new_s_type_name = m.getString(IndexNewsField.new_s_type_name);
+			String new_s_type_name = m.getString(IndexNewsModelField.new_s_type_name);
 			holder.getOpportunityType().setText(new_s_type_name);
-			String opportunityCountry = m.getString(IndexNewsField.country_id);
+			String opportunityCountry = m.getString(IndexNewsModelField.country_id);
 			if(!StringUtils.isEmpty(opportunityCountry)){
 				// country_id holds comma-separated ids, which GlConfig maps to names.
 				String[] cids = opportunityCountry.split(",");
@@ -107,7 +107,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 				holder.getOpportunityCountry().setText(country_name);
 			}
 			
-			int att_status = m.getInt(IndexNewsField.att_status);
+			int att_status = m.getInt(IndexNewsModelField.att_status);
 			// The default background is set first so that statuses 0 and 1 do not keep the
 			// other-status background from a recycled row.
 			holder.getOpportunityStatus().setBackgroundResource(DrawableIds.bg_att_status);
@@ -120,7 +120,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 				holder.getOpportunityStatus().setBackgroundResource(DrawableIds.bg_att_status_other);
 			}
 			
-			String money_id = m.getString(IndexNewsField.money_id);
+			String money_id = m.getString(IndexNewsModelField.money_id);
 			// The unit is looked up before the emptiness check, so it is also requested for an
 			// empty money_id.
 			String money_unit = GlConfig.getInstance().getMoneyUnit(money_id);
@@ -130,7 +130,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 				holder.getMoneyLayout().setVisibility(View.GONE);
 				holder.getMoneyValue().setVisibility(View.GONE);
 			}else{
-				String inv_money = m.getString(IndexNewsField.inv_money);
+				String inv_money = m.getString(IndexNewsModelField.inv_money);
 				// "-1" marks an unset amount and shows a fixed text instead of a number.
 				if("-1".equals(inv_money)){
 					holder.getMoneyValue().setText(StringIds.inv_money_unset);
@@ -144,20 +144,20 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			// The service country layout is hidden by default and shown again only for user type
 			// 200 with a value.
 			holder.getServiceCountryLayout().setVisibility(View.GONE);
-			int userType = m.getInt(IndexNewsField.user_type);
-			ProfileViews.setLevelDrawable(holder.getLevelView(), m.getInt(IndexNewsField.state));
+			int userType = m.getInt(IndexNewsModelField.user_type);
+			ProfileViews.setLevelDrawable(holder.getLevelView(), m.getInt(IndexNewsModelField.state));
 			// The placeholder starts as the default and changes only for user types 700 and 600.
 			int defId = PlaceholderIds.placeholder_default;
-			String company_name_txt = m.getString(IndexNewsField.name);
+			String company_name_txt = m.getString(IndexNewsModelField.name);
 			// Falls back to name_en when name is empty.
 			if(TextUtils.isEmpty(company_name_txt)){
-				company_name_txt = m.getString(IndexNewsField.name_en);
+				company_name_txt = m.getString(IndexNewsModelField.name_en);
 			}
 			holder.getCompanyName().setText(company_name_txt);
 			Drawable arrowDrawable = getContext().getResources().getDrawable(DrawableIds.ic_arrow);
 			arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());  
 			holder.getCompanyName().setCompoundDrawables(null, null, arrowDrawable, null);
-			String address = m.getString(IndexNewsField.address);
+			String address = m.getString(IndexNewsModelField.address);
 			if(TextUtils.isEmpty(address)){
 				holder.getAddressLayout().setVisibility(View.GONE);
 			}else{
@@ -168,7 +168,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			// User types 200, 700 and 600 each set their own labels and type text; any other type
 			// keeps the default label and whatever type text the recycled row had.
 			if(userType == 200){
-				String serviceCountry = m.getString(IndexNewsField.service_country);
+				String serviceCountry = m.getString(IndexNewsModelField.service_country);
 				if(TextUtils.isEmpty(serviceCountry)){
 					holder.getServiceCountryLayout().setVisibility(View.GONE);
 				}else{
@@ -176,7 +176,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 					holder.getServiceCountryText().setText(serviceCountry);
 				}
 				// For type 200 the company_name field fills the company name layout.
-				String companyType = m.getString(IndexNewsField.company_name);
+				String companyType = m.getString(IndexNewsModelField.company_name);
 				Log.e("IndexNews", "company_type "+ companyType);
 				if(TextUtils.isEmpty(companyType)){
 					holder.getCompanyNameLayout().setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			}else if(userType == 600){
 				defId = PlaceholderIds.placeholder_park;
 				holder.getCompanyLabel().setText(getLabelText(StringIds.label_park));
-				String park_type = m.getString(IndexNewsField.park_type);
+				String park_type = m.getString(IndexNewsModelField.park_type);
 				if(TextUtils.isEmpty(park_type)){
 					holder.getCompanyNameLayout().setVisibility(View.GONE);
 				}else{
@@ -206,10 +206,10 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			// Loads the logo at medium size, showing the type-specific placeholder until it is
 			// ready.
 			holder.getLogoLoader()
-			.setUrl(m.getString(IndexNewsField.logo_url))
-			.setSize(new MediumSize(0))
+			.setImageUrl(m.getString(IndexNewsModelField.logo_url))
+			.setImageSize(new MediumSize(0))
 			.setPlaceholder(defId)
-			.display();
+			.show();
 		}
 	}
 }

@@ -11,7 +11,7 @@ import lib.ut.activity.UTKnowledgeListActivity;
 import lib.viewholder.ViewsHolder;
 import lib.ut.api.ApiUrls;
 import lib.ut.model.KnowledgeBanner;
-import lib.ut.model.KnowledgeBanner.KnowledgeBannerProperty;
+import lib.ut.model.KnowledgeBanner.KnowledgeBannerField;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Child.ChildField;
 import lib.ys.adapter.BasePagerAdapter;
@@ -24,7 +24,7 @@ public class KnowledgeBannerAdapter extends
 		BasePagerAdapter<KnowledgeBanner, ViewsHolder> {
 
 	@Override
-	public int getDefaultImageRes(int position) {
+	public int getIconResId(int position) {
 		return AppResources.DrawableIds.banner_default;
 	}
 
@@ -34,7 +34,7 @@ public class KnowledgeBannerAdapter extends
 	}
 
 	@Override
-	public boolean isLoop() {
+	public boolean isInfinite() {
 		return true;
 	}
 
@@ -42,7 +42,7 @@ public class KnowledgeBannerAdapter extends
 	protected void onBindView(int position, ViewsHolder h) {
 		// Each page lays out its children in fixed tiles one to six.
 		KnowledgeBanner item = getItemAt(position);
-		final List<Child> children = item.getList(KnowledgeBannerProperty.children);
+		final List<Child> children = item.getList(KnowledgeBannerField.children);
 		int size = children.size();
 		
 		View divider1 = h.getDivider1();
@@ -68,7 +68,7 @@ public class KnowledgeBannerAdapter extends
 			NetworkImageView imageView2 = (NetworkImageView) divider6.findViewById(AppResources.ResIds.knowledge_icon_6);
 			// The flag value is a path appended to the service URL; an absolute URL here would end
 			// up doubled.
-			imageView2.setImageUrl(ApiUrls.getServiceUrl() + children.get(5).getString(ChildField.flag)).show();
+			imageView2.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(5).getString(ChildField.flag)).show();
 			TextView textView2 = (TextView) divider6.findViewById(AppResources.ResIds.knowledge_name_6);
 			textView2.setText(children.get(5).getString(ChildField.name));
 			
@@ -90,7 +90,7 @@ public class KnowledgeBannerAdapter extends
 			divider5.setVisibility(View.VISIBLE);
 			
 			NetworkImageView imageView = (NetworkImageView) divider5.findViewById(AppResources.ResIds.knowledge_icon_5);
-			imageView.setImageUrl(ApiUrls.getServiceUrl() + children.get(4).getString(ChildField.flag)).show();
+			imageView.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(4).getString(ChildField.flag)).show();
 			TextView textView = (TextView) divider5.findViewById(AppResources.ResIds.knowledge_name_5);
 			textView.setText(children.get(4).getString(ChildField.name));
 			
@@ -107,7 +107,7 @@ public class KnowledgeBannerAdapter extends
 		case 4:
 			divider4.setVisibility(View.VISIBLE);
 			NetworkImageView imageView4 = (NetworkImageView) divider4.findViewById(AppResources.ResIds.knowledge_icon_4);
-			imageView4.setImageUrl(ApiUrls.getServiceUrl() + children.get(3).getString(ChildField.flag)).show();
+			imageView4.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(3).getString(ChildField.flag)).show();
 			TextView textView4 = (TextView) divider4.findViewById(AppResources.ResIds.knowledge_name_4);
 			textView4.setText(children.get(3).getString(ChildField.name));
 			divider4.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class KnowledgeBannerAdapter extends
 		case 3:
 			divider3.setVisibility(View.VISIBLE);
 			NetworkImageView imageView3 = (NetworkImageView) divider3.findViewById(AppResources.ResIds.knowledge_icon_3);
-			imageView3.setImageUrl(ApiUrls.getServiceUrl() + children.get(2).getString(ChildField.flag)).show();
+			imageView3.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(2).getString(ChildField.flag)).show();
 			TextView textView3 = (TextView) divider3.findViewById(AppResources.ResIds.knowledge_name_3);
 			textView3.setText(children.get(2).getString(ChildField.name));
 			divider3.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class KnowledgeBannerAdapter extends
 		case 2:
 			divider2.setVisibility(View.VISIBLE);
 			NetworkImageView imageView5 = (NetworkImageView) divider2.findViewById(AppResources.ResIds.knowledge_icon_2);
-			imageView5.setImageUrl(ApiUrls.getServiceUrl() + children.get(1).getString(ChildField.flag)).show();
+			imageView5.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(1).getString(ChildField.flag)).show();
 			TextView textView5 = (TextView) divider2.findViewById(AppResources.ResIds.knowledge_name_2);
 			textView5.setText(children.get(1).getString(ChildField.name));
 			divider2.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class KnowledgeBannerAdapter extends
 		case 1:
 			divider1.setVisibility(View.VISIBLE);
 			NetworkImageView imageView6 = (NetworkImageView) divider1.findViewById(AppResources.ResIds.knowledge_icon_1);
-			imageView6.setImageUrl(ApiUrls.getServiceUrl() + children.get(0).getString(ChildField.flag)).show();
+			imageView6.setImageUrl(ApiUrls.getImageBaseUrl() + children.get(0).getString(ChildField.flag)).show();
 			TextView textView6 = (TextView) divider1.findViewById(AppResources.ResIds.knowledge_name_1);
 			textView6.setText(children.get(0).getString(ChildField.name));
 			divider1.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package lib.ut.adapter;
 
 import lib.viewholder.BaseHolder;
 import lib.ut.model.Language;
-import lib.ut.model.Language.LanguageProperty;
+import lib.ut.model.Language.LanguageField;
 import lib.ys.adapter.ItemAdapter;
 import lib.ys.util.StringUtils;
 
@@ -14,7 +14,7 @@ public class LanguageAdapter  extends ItemAdapter<Language, BaseHolder>{
 	@Override
 	protected void bindRow(int position, BaseHolder h) {
 		Language item = getItem(position);
-		String languageName = item.getString(LanguageProperty.language_name);
+		String languageName = item.getString(LanguageField.language_name);
 		// The result is discarded; this line changes no view.
 		StringUtils.isEmpty(languageName);
 	}

@@ -3,7 +3,7 @@ package lib.ut.adapter;
 import lib.ut.AppResources;
 import lib.viewholder.ImageOnlyHolder;
 import lib.ut.model.NewKnowledgeBanner;
-import lib.ut.model.NewKnowledgeBanner.NewKnowledgeBannerProperty;
+import lib.ut.model.NewKnowledgeBanner.NewKnowledgeBannerField;
 import lib.ys.adapter.BasePagerAdapter;
 
 /**
@@ -13,7 +13,7 @@ public class NewKnowledgeBannerAdapter extends
 		BasePagerAdapter<NewKnowledgeBanner, ImageOnlyHolder> {
 
 	@Override
-	public int getDefaultImageRes(int position) {
+	public int getIconResId(int position) {
 		return AppResources.DrawableIds.banner_default;
 	}
 
@@ -28,12 +28,12 @@ public class NewKnowledgeBannerAdapter extends
 		
 		// The banner placeholder shows until image_url loads, separate from the default page image
 		// above.
-		h.getCover().setImageUrl(item.getString(NewKnowledgeBannerProperty.image_url))
+		h.getCover().setImageUrl(item.getString(NewKnowledgeBannerField.image_url))
 		.setPlaceholder(AppResources.ImageIds.ic_banner_placeholder).show();
 	}
 
 	@Override
-	public boolean isLoop() {
+	public boolean isInfinite() {
 		return true;
 	}
 }

@@ -2,13 +2,13 @@ package lib.ut.adapter;
 
 import lib.ut.AppResources;
 import lib.viewholder.EmptyHolder;
-import lib.ut.model.PlaceholderModel;
+import lib.ut.model.Placeholder;
 import lib.ys.adapter.ItemAdapter;
 
 /**
  * Binds nothing; the layout alone fills the row.
  */
-public class PlaceholderAdapter extends ItemAdapter<PlaceholderModel, EmptyHolder> {
+public class PlaceholderAdapter extends ItemAdapter<Placeholder, EmptyHolder> {
     @Override
     public int getItemType() {
         return AppResources.LayoutIds.item_placeholder;

@@ -9,7 +9,7 @@ import lib.ut.adapter.holder.PublishDemandHolder;
 import lib.ut.model.Profile;
 import lib.ut.model.PublishDemand;
 import lib.ut.model.PublishDemand.PublishDemandProperty;
-import lib.ut.model.config.ConfigRegistry;
+import lib.ut.model.config.ServiceConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.util.ProfileViews;
 import lib.ys.adapter.ItemAdapter;
@@ -38,7 +38,7 @@ public class PublishDemandAdapter extends
 				.setText(demand.getString(PublishDemandProperty.att_name));
 		String serviceCode = demand.getString(PublishDemandProperty.new_s_type);
 		// The stored new_s_type code is shown through its ConfigRegistry name.
-		String serviceName = ConfigRegistry.getInstance().getServiceTypeName(
+		String serviceName = ServiceConfig.getInstance().getDisplayName(
 				serviceCode);
 		h.getTypeName().setText(serviceName);
 

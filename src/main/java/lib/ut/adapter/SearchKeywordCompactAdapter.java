@@ -1,7 +1,7 @@
 package lib.ut.adapter;
 
 import lib.ut.R;
-import lib.ut.adapter.holder.CompactTextHolder;
+import lib.viewholder.SingleTextHolder;
 import lib.ut.model.SearchKeyword;
 import lib.ut.model.SearchKeyword.SearchKeywordProperty;
 import lib.ys.adapter.ItemAdapter;
@@ -9,7 +9,7 @@ import lib.ys.adapter.ItemAdapter;
 /**
  * Compact variant of the keyword list that uses a smaller row layout.
  */
-public class SearchKeywordCompactAdapter extends ItemAdapter<SearchKeyword, CompactTextHolder>{
+public class SearchKeywordCompactAdapter extends ItemAdapter<SearchKeyword, SingleTextHolder>{
 
     @Override
     public int getItemType() {
@@ -17,7 +17,7 @@ public class SearchKeywordCompactAdapter extends ItemAdapter<SearchKeyword, Comp
     }
 
     @Override
-    protected void bindRow(int position, CompactTextHolder holder) {
+    protected void bindRow(int position, SingleTextHolder holder) {
         SearchKeyword item = getItem(position);
 
         holder.getText().setText(item.getString(SearchKeywordProperty.keyword));

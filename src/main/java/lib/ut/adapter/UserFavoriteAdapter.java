@@ -19,12 +19,12 @@ public class UserFavoriteAdapter extends ItemAdapter<UserFavorite, PhotoHolder> 
     @Override
     protected void bindRow(int position, PhotoHolder holder) {
         UserFavorite item = getItem(position);
-        holder.getTitle().setText(item.getString(UserFavorite.UserFavoriteProperty.real_name));
+        holder.getTitle().setText(item.getString(UserFavorite.UserFavoriteField.real_name));
         // The company type code is turned into a display name by the global config.
-        String companyType = GlConfig.getInstance().getCompanyTypeName(item.getString(UserFavorite.UserFavoriteProperty.company_type));
+        String companyType = GlConfig.getInstance().getCompanyTypeName(item.getString(UserFavorite.UserFavoriteField.company_type));
         holder.getSubtitle().setText(companyType);
-        holder.getNote().setText(item.getString(UserFavorite.UserFavoriteProperty.company_slogan));
+        holder.getNote().setText(item.getString(UserFavorite.UserFavoriteField.company_slogan));
         // The header image is loaded on every bind, even when the URL is empty.
-        holder.getCover().load(item.getString(UserFavorite.UserFavoriteProperty.header_url)).size(new ColorRatioSize()).show();
+        holder.getCover().load(item.getString(UserFavorite.UserFavoriteField.header_url)).size(new ColorRatioSize()).show();
     }
 }

@@ -28,18 +28,18 @@ public class VideoExpertAdapter extends ItemAdapter<VideoExpert, PriceHolder> {
     @Override
     protected void bindRow(int position, PriceHolder holder) {
         final VideoExpert expert = getItem(position);
-        String portrait = expert.getString(VideoExpert.VideoExpertProperty.portrait);
+        String portrait = expert.getString(VideoExpert.VideoExpertField.portrait);
         // The portrait is loaded only when present; the path is resolved against the API root.
         if (StringUtils.isNotEmpty(portrait)) {
             holder.getCover().load(ApiUrls.resolveUrl(portrait)).placeholder(AppResources.DrawableIds.default_portrait).show();
         }
-        holder.getOldPrice().setText(expert.getString(VideoExpert.VideoExpertProperty.name));
+        holder.getOldPrice().setText(expert.getString(VideoExpert.VideoExpertField.name));
 
         // fall back to a default label when the expert has no auth name
-        holder.getTitle().setText(StringUtils.isBlank(expert.getString(VideoExpert.VideoExpertProperty.authName))
-                ?getContext().getString(AppResources.StringIds.default_auth_name):expert.getString(VideoExpert.VideoExpertProperty.authName)
+        holder.getTitle().setText(StringUtils.isBlank(expert.getString(VideoExpert.VideoExpertField.authName))
+                ?getContext().getString(AppResources.StringIds.default_auth_name):expert.getString(VideoExpert.VideoExpertField.authName)
         );
-        holder.getIcon().setText(getContext().getString(AppResources.StringIds.specialty_prefix) + expert.getString(VideoExpert.VideoExpertProperty.specialty));
+        holder.getIcon().setText(getContext().getString(AppResources.StringIds.specialty_prefix) + expert.getString(VideoExpert.VideoExpertField.specialty));
 
         // Clicks are ignored while no listener is set.
         holder.getContainer().setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,6 @@ public class VipAdapter extends ItemAdapter<Vip, OneTextHolder> {
     @Override
     protected void bindRow(int position, OneTextHolder holder) {
         Vip item = getItem(position);
-        holder.getText().setText(GlConfig.getInstance().getVipName(item.getString(Vip.VipProperty.id)));
+        holder.getText().setText(GlConfig.getInstance().getVipName(item.getString(Vip.VipField.id)));
     }
 }

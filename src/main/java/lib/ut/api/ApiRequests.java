@@ -1527,8 +1527,8 @@ public class ApiRequests {
      */
     public static Request updateMeetingTime(VideoBooking booking) {
         return newMeetingPostRequest("/api/meeting/updateMeetingTime")
-                .putLong(MeetingParams.ID, booking.getLong(VideoBooking.Fields.id))
-                .putLong(MeetingParams.START_TIME, booking.getLong(VideoBooking.Fields.startTime))
+                .putLong(MeetingParams.ID, booking.getLong(VideoBooking.VideoBookingField.id))
+                .putLong(MeetingParams.START_TIME, booking.getLong(VideoBooking.VideoBookingField.startTime))
                 .build();
     }
 
@@ -1945,9 +1945,9 @@ public class ApiRequests {
      */
     public static Request createMeeting(VideoBooking booking) {
         return newMeetingPostRequest("/api/meeting/createMeeting")
-                .putLong(MeetingParams.FROM_ID, booking.getLong(VideoBooking.Fields.fromId))
-                .putLong(MeetingParams.TO_ID, booking.getLong(VideoBooking.Fields.toId))
-                .put(MeetingParams.MEETING_DESC, booking.getString(VideoBooking.Fields.meetingDesc))
+                .putLong(MeetingParams.FROM_ID, booking.getLong(VideoBooking.VideoBookingField.fromId))
+                .putLong(MeetingParams.TO_ID, booking.getLong(VideoBooking.VideoBookingField.toId))
+                .put(MeetingParams.MEETING_DESC, booking.getString(VideoBooking.VideoBookingField.meetingDesc))
                 .build();
     }
 

@@ -43,7 +43,7 @@ public abstract class ApiUrls {
     private static void initUrls() {
         if(ApiUrls.production){
             //正式域名
-            domain="c.app.example/";
+            domain=System.getProperty("api.domain", "c.app.example/");
             moveUrl = protocol + domain +"move/index.html#/";
             rootUrl= "http://"+domain;
             siteUrl=baseUrl = protocol + domain;
@@ -55,7 +55,7 @@ public abstract class ApiUrls {
         }
         else{
             //测试地址
-            domain="www.app.example/";
+            domain=System.getProperty("api.domain", "www.app.example/");
             moveUrl = protocol + domain +"move/index.html#/";
             rootUrl= "http://"+domain;
             siteUrl=baseUrl= protocol + domain;
@@ -67,6 +67,7 @@ public abstract class ApiUrls {
             tencentSubAppId=39596;
         }
         apiBaseUrl=baseUrl;
+        imageBaseUrl = baseUrl;
     }
     /**
      * 设置是否是生产环境

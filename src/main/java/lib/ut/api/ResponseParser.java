@@ -10,8 +10,8 @@ import lib.ys.model.ConfigBase;
 import lib.ys.model.ConfigMap;
 import lib.ys.network.resp.BaseResponse;
 import lib.ys.util.StringUtils;
-import lib.ut.api.result.ApiListResult;
 import lib.ut.api.result.ApiResult;
+import lib.ut.api.result.ApiListResult;
 import lib.ut.events.Dispatcher;
 import lib.ut.model.Bid;
 import lib.ut.model.BizOrder;
@@ -30,12 +30,12 @@ import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.ConfigManager;
 import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.GroupConfig;
-import lib.ut.model.config.LocalizedGroupConfig;
-import lib.ut.model.config.TagEValConfig;
+import lib.ut.model.config.ServiceConfig;
+import lib.ut.model.config.ContinentConfig;
+import lib.ut.model.config.TagEvalHolder;
 import lib.ut.model.config.Topic;
-import lib.ut.model.config.TopicConfig;
-import lib.ut.model.config.TopicListConfig;
+import lib.ut.model.config.TopicHolder;
+import lib.ut.model.config.TopicListHolder;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ut.model.order.Order;
@@ -109,8 +109,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
      * Parses the whole top-level object into clazz once the error check passes. On error, a null
      * object is passed on to parseData.
      */
-    public static <T extends ConfigBase> ApiResult<T> parseObject(String json, Class<T> clazz) throws JSONException {
-        ApiResult<T> result = new ApiResult<>();
+    public static <T extends ConfigBase> ApiListResult<T> parseObject(String json, Class<T> clazz) throws JSONException {
+        ApiListResult<T> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJson(json, result);
 
@@ -122,8 +122,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
     /**
      * Parses the object under dataKey at the top level, not inside data.
      */
-    public static <T extends ConfigBase> ApiResult<T> parseObjectAt(String json, Class<T> clazz, String dataKey) throws JSONException {
-        ApiResult<T> result = new ApiResult<>();
+    public static <T extends ConfigBase> ApiListResult<T> parseObjectAt(String json, Class<T> clazz, String dataKey) throws JSONException {
+        ApiListResult<T> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJson(json, result);
         parseData(clazz, result, getObject(jsonObj, dataKey));
@@ -134,8 +134,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
     /**
      * Same as parseObjectAt, but the success code is read from errorKey through checkErrorAt.
      */
-    public static <T extends ConfigBase> ApiResult<T> parseObjectAtWithFallback(String json, Class<T> clazz, String dataKey, String errorKey) throws JSONException {
-        ApiResult<T> result = new ApiResult<>();
+    public static <T extends ConfigBase> ApiListResult<T> parseObjectAtWithFallback(String json, Class<T> clazz, String dataKey, String errorKey) throws JSONException {
+        ApiListResult<T> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJsonAt(json, result, errorKey);
         parseData(clazz, result, getObject(jsonObj, dataKey));
@@ -146,8 +146,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
     /**
      * The list sits under dataKey at the top level. Compare parseItems, which looks inside data.
      */
-    public static <T extends ConfigBase> ApiListResult<T> parseList(String json, Class<T> clazz, String dataKey) throws JSONException {
-        ApiListResult<T> result = new ApiListResult<>();
+    public static <T extends ConfigBase> ApiResult<T> parseList(String json, Class<T> clazz, String dataKey) throws JSONException {
+        ApiResult<T> result = new ApiResult<>();
 
         if (checkError(json, result)) {
             return result;
@@ -160,8 +160,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         return result;
     }
 
-    public static ApiResult<JSONObject> parseDataObject(String json) throws JSONException {
-        ApiResult<JSONObject> result = new ApiResult<>();
+    public static ApiListResult<JSONObject> parseDataObject(String json) throws JSONException {
+        ApiListResult<JSONObject> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJson(json, result);
 
@@ -246,7 +246,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         // further down, so renaming it affects both.
         putConfigList(obj, serviceKey);
         // Runs only after the service map has been stored, so listeners see the new services.
-        GlConfig.getInstance().onServicesLoaded();
+        GlConfig.getInstance().loadServiceConfig();
 
         // 投资意向
         putConfigList(obj, GlConfig.ConfigKey.invest);
@@ -271,15 +271,15 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("continent is missing");
         }
         List<Group> continentGroups = parseGroups(continent);
-        GlConfig.getInstance().setContinents(continentGroups);
+        GlConfig.getInstance().loadChildData(continentGroups);
 
         // 行业
         ConfigMap<String, Group> industryGroups = parseGroups(obj.optJSONArray(GlConfig.ConfigKey.industry_config.name()));
-        GlConfig.getInstance().setIndustries(industryGroups);
+        GlConfig.getInstance().loadChildNames(industryGroups);
 
         // 服务类型
         ConfigMap<String, Group> serviceTypeGroups = parseGroups(obj.optJSONArray(serviceKey.name()));
-        GlConfig.getInstance().setServiceTypes(serviceTypeGroups);
+        GlConfig.getInstance().loadGroupNames(serviceTypeGroups);
 
         // groups whose first child passes the check go to continent_free and leave the continent list
         ConfigMap<String, Group> continentFreeGroups = new ConfigMap<>();
@@ -335,7 +335,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         ConfigManager.getInstance().setGroups(parseGroups(array));
     }
 
-    public static ApiListResult<Order> parseOrders(String json) throws JSONException {
+    public static ApiResult<Order> parseOrders(String json) throws JSONException {
         return parseList(json, Order.class, DataKey.ORDER_LIST);
     }
 
@@ -386,7 +386,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         GlConfig.getInstance().put(key, configItemMap);
     }
 
-    public static ApiResult<Profile> parseProfile(String json) throws JSONException {
+    public static ApiListResult<Profile> parseProfile(String json) throws JSONException {
         return parseProfileAt(json, "");
     }
 
@@ -395,8 +395,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
      * An empty parentKey parses the data object itself as the profile. Otherwise the profile is
      * taken from the child object under parentKey.
      */
-    public static ApiResult<Profile> parseProfileAt(String json, String parentKey) throws JSONException {
-        ApiResult<Profile> result = new ApiResult<>();
+    public static ApiListResult<Profile> parseProfileAt(String json, String parentKey) throws JSONException {
+        ApiListResult<Profile> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJson(json, result);
 
@@ -498,7 +498,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         return result;
     }
 
-    public static ApiResult<DemandServ> parseDemandServices(String json) throws JSONException {
+    public static ApiListResult<DemandServ> parseDemandServices(String json) throws JSONException {
         return parseObjectAt(json, DemandServ.class, DataKey.SERVICE);
     }
 
@@ -506,14 +506,14 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
      * Reads the object under dataKey inside data. Parsing is skipped entirely when the error check
      * fails.
      */
-    public static <T extends ConfigBase> ApiResult<T> parseItem(String json, Class<T> clazz, String dataKey) throws JSONException {
-        ApiResult<T> result = new ApiResult<>();
+    public static <T extends ConfigBase> ApiListResult<T> parseItem(String json, Class<T> clazz, String dataKey) throws JSONException {
+        ApiListResult<T> result = new ApiListResult<>();
 
         JSONObject jsonObj = checkedJson(json, result);
 
         if (jsonObj != null) {
             JSONObject objData = jsonObj.optJSONObject(DataKey.DATA);
-            objData = getObject(objData, dataKey);
+            objData = getJSONObject(objData, dataKey);
             parseData(clazz, result, objData);
         }
 
@@ -523,8 +523,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
     /**
      * The list is looked up under dataKey inside the data object.
      */
-    public static <T extends ConfigBase> ApiListResult<T> parseItems(String json, Class<T> clazz, String dataKey) throws JSONException {
-        ApiListResult<T> result = new ApiListResult<>();
+    public static <T extends ConfigBase> ApiResult<T> parseItems(String json, Class<T> clazz, String dataKey) throws JSONException {
+        ApiResult<T> result = new ApiResult<>();
 
         if (checkError(json, result)) {
             return result;
@@ -556,7 +556,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("array is missing");
         }
 
-        TagEValConfig.getInstance().setList((ArrayList<TagEVal>) evaluateList(TagEVal.class, array));
+        TagEvalHolder.getInstance().setTags((ArrayList<TagEVal>) evaluateList(TagEVal.class, array));
     }
 
     /**
@@ -600,7 +600,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("array is missing");
         }
 
-        TopicConfig.getInstance().setList((ArrayList<Topic>) evaluateList(Topic.class, array));
+        TopicHolder.getInstance().setTopics((ArrayList<Topic>) evaluateList(Topic.class, array));
     }
 
     public static void parseTopicList(String json) throws JSONException {
@@ -623,7 +623,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("array is missing");
         }
 
-        TopicListConfig.getInstance().setList((ArrayList<Topic>) evaluateList(Topic.class, array));
+        TopicListHolder.getInstance().setTopics((ArrayList<Topic>) evaluateList(Topic.class, array));
     }
 
     public static void parseGroupConfig(String json) throws JSONException {
@@ -651,14 +651,14 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("array is missing");
         }
 
-        GroupConfig.getInstance().setGroups(parseGroups(array));
+        ServiceConfig.getInstance().setGroups(parseGroups(array));
     }
 
-    public static ApiListResult<Bid> parseBids(String json) throws JSONException {
+    public static ApiResult<Bid> parseBids(String json) throws JSONException {
         return parseList(json, Bid.class, DataKey.BIDS);
     }
 
-    public static ApiListResult<BizOrder> parseBizOrders(String json) throws JSONException {
+    public static ApiResult<BizOrder> parseBizOrders(String json) throws JSONException {
         return parseList(json, BizOrder.class, DataKey.DATA);
     }
 
@@ -705,14 +705,14 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
             throw new JSONException("array is missing");
         }
 
-        LocalizedGroupConfig.getInstance().setGroups(parseGroups(array));
+        ContinentConfig.getInstance().setGroups(parseGroups(array));
     }
 
-    public static ApiListResult<CoreTeam> parseCoreTeams(String json) throws JSONException {
+    public static ApiResult<CoreTeam> parseCoreTeams(String json) throws JSONException {
         return parseList(json, CoreTeam.class, "data");
     }
 
-    public static ApiListResult<Demand> parseDemands(String json) throws JSONException {
+    public static ApiResult<Demand> parseDemands(String json) throws JSONException {
         return parseList(json, Demand.class, DataKey.DEMANDS);
     }
 

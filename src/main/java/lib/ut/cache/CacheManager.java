@@ -51,22 +51,22 @@ public class CacheManager implements Observer {
     }
 
     public void insert(Record record) {
-        record.setContent(record.getDemand().toJson());
-        daoSession.getSrDao().F(record);
+        record.setTitle(record.getDemand().toJson());
+        daoSession.getSrDao().insert(record);
     }
 
     public List<Record> loadByKey(String key) {
         // Loads the rows whose Uid equals key, ordered by Timestamp. The loop below skips a null
         // list.
-        List<Record> records = daoSession.getSrDao().b0().M(SrDao.Properties.Uid.b(key)).E(SrDao.Properties.Timestamp).e().n();
+        List<Record> records = daoSession.getSrDao().queryBuilder().where(SrDao.Properties.Uid.eq(key)).orderAsc(SrDao.Properties.Timestamp).build().list();
         if (records != null) {
             for (Record record : records) {
                 // Rows with empty content keep whatever Demand they already hold; only rows with
                 // content get a freshly parsed one.
-                if (!StringUtils.isNotEmpty(record.getContent())) continue;
+                if (!StringUtils.isNotEmpty(record.getTitle())) continue;
 
                 Demand demand = new Demand();
-                demand.parse(record.getContent());
+                demand.parse(record.getTitle());
 
                 record.setDemand(demand);
             }
@@ -79,8 +79,8 @@ public class CacheManager implements Observer {
      * null.
      */
     public void update2(Record record) {
-        record.setContent(record.getDemand().toJson());
-        daoSession.getSrDao().o0(record);
+        record.setTitle(record.getDemand().toJson());
+        daoSession.getSrDao().update(record);
     }
 
     // Drop the cached instance so the next call opens a fresh session

@@ -27,7 +27,7 @@ import lib.ys.network.image.NetworkImageView;
 import lib.ys.network.resp.AbstractSingleResponse;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
-import lib.ys.util.view.InputUtils;
+import lib.ys.util.view.ViewUtils;
 import lib.ys.view.CaptchaView;
 
 /**
@@ -72,9 +72,9 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
         resendText.getPaint().setFlags(8);
 		captchaView.setResendText(AppResources.StringIds.captcha_resend);
 		goneView(resendText);
-		InputUtils.setMaxLength(contentInput, 50);
-		InputUtils.setMaxLength(phoneInput, 20);
-		InputUtils.setMaxLength(remarkInput, 20);
+		ViewUtils.setMaxLength(contentInput, 50);
+		ViewUtils.setMaxLength(phoneInput, 20);
+		ViewUtils.setMaxLength(remarkInput, 20);
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
     protected void requestVoiceCaptcha(String childId, String rawPhone, @g0 String phone, String captcha) {
         // Sent as 103 so the response handling above treats it like the SMS path.
         refresh(0);
-        executeRequest(103, ApiRequests.sendVoiceCode(childId, rawPhone, phone, captcha));
+        executeRequest(103, ApiRequests.sendEmailCode(childId, rawPhone, phone, captcha));
     }
 
     @Override

@@ -39,7 +39,7 @@ import lib.ut.util.AesCrypto;
 import lib.ut.util.PageRouter;
 import lib.ut.view.PrivacyPolicyDialog;
 import lib.ys.network.resp.AbstractSingleResponse;
-import lib.ys.util.TimeUtil;
+import lib.ys.util.TimeUtils;
 import lib.ys.util.ToastUtils;
 import app.analytics.AnalyticsTracker;
 
@@ -128,7 +128,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
                 if (!InputValidator.validateRequiredText(picCode)) {
                     return;
                 }
-                handler.sendEmptyMessageDelayed(1, TimeUtil.toMillis(120));
+                handler.sendEmptyMessageDelayed(1, TimeUtils.secondsToMillis(120));
 
                 requestCaptcha(getChildId(), phone, "1", picCode);
             } else {
@@ -353,7 +353,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
                 stopRefresh();
 
 
-                Profile.getInstance().clear();
+                Profile.getInstance().reset();
                 Profile.getInstance().updateFrom((Profile) resp.getData());
 
                 ToastUtils.show(getString(StringIds.register_success), Toast.LENGTH_SHORT);

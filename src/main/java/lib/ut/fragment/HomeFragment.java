@@ -64,14 +64,14 @@ public class HomeFragment extends EventBusFragment {
 				KnowledgeBanner banner = new KnowledgeBanner();
 				// subList returns views backed by children, so later changes to the group's list
 				// show in the banners.
-				banner.put(KnowledgeBanner.BannerField.children, children.subList(i * 6, (i + 1) * 6));
+				banner.put(KnowledgeBanner.KnowledgeBannerField.children, children.subList(i * 6, (i + 1) * 6));
 				banners.add(banner);
 			}
 
 			int left = childrenCount % 6;
 			if (left > 0) {
 				KnowledgeBanner banner = new KnowledgeBanner();
-				banner.put(KnowledgeBanner.BannerField.children, children.subList(pageCount * 6, childrenCount));
+				banner.put(KnowledgeBanner.KnowledgeBannerField.children, children.subList(pageCount * 6, childrenCount));
 				banners.add(banner);
 			}
 

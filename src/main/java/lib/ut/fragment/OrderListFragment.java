@@ -34,7 +34,7 @@ public class OrderListFragment extends EventBusLayoutFragment<Order> {
 		setColumnCount(0);
 
 		// Every selected item opens the bank info dialog, whatever the position.
-		getAdapter().addObserver(new ItemSelectListener() {
+		getAdapter().setOnItemClickListener(new ItemSelectListener() {
 			@Override
 			public void onItemSelected(int position, View data) {
 				startActivity(BankInfoDialogAct.class);

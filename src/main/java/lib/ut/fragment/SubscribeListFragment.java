@@ -18,7 +18,7 @@ import lib.ut.fragment.base.EventBusLayoutFragment;
 import lib.ut.model.ArticleModel;
 import lib.ut.model.Profile;
 import lib.ut.util.PicListHelper;
-import lib.ys.adapter.BaseListAdapter;
+import lib.ys.adapter.ItemAdapter2;
 import lib.ys.adapter.BaseViewHolder;
 import lib.ys.layout.LayoutResults;
 import lib.ys.model.ConfigBase;
@@ -144,7 +144,7 @@ public class SubscribeListFragment extends EventBusLayoutFragment<ArticleModel> 
     }
 
     @Override
-    public BaseListAdapter<ArticleModel, ? extends BaseViewHolder> createAdapter() {
+    public ItemAdapter2<ArticleModel, ? extends BaseViewHolder> createAdapter() {
         return new ArticleTagAdapter();
     }
 
@@ -158,7 +158,7 @@ public class SubscribeListFragment extends EventBusLayoutFragment<ArticleModel> 
     @Override
     public void onItemClick(View view, int id) {
         // id is used as the adapter position passed to getItem.
-        startActivity(WebViewActivity.buildIntent(getActivity(), null, getItem(id).getProperty(ArticleModel.ArticleProperty.url), "60"));
+        startActivity(WebViewActivity.buildIntent(getActivity(), null, getItem(id).getProperty(ArticleModel.ArticleModelField.url), "60"));
     }
 
     @Override

@@ -15,8 +15,8 @@ import lib.ut.imcore.init.ImInitializer;
 import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.inst.SharedNotifier;
-import lib.ys.notify.Observer;
-import lib.ys.util.ProcessUtil;
+import lib.ys.observer.Observer;
+import lib.ys.util.ProcessUtils;
 
 public class ImManager implements Observer {
 
@@ -48,7 +48,7 @@ public class ImManager implements Observer {
     }
 
     public void init3(Application context) {
-        if (ProcessUtil.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             ImInitializer.init(context);
         }
     }

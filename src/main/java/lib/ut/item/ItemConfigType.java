@@ -5,7 +5,7 @@ import java.util.List;
 import lib.ut.AppResources;
 import lib.viewholder.ConfigHolder;
 import lib.ut.item.base.FormItem;
-import lib.ut.model.config.ConfigItem;
+import lib.ut.model.config.Cu;
 import lib.ut.view.ConfigTypeView;
 import lib.ys.form.FormItemEx;
 import lib.ys.util.StringUtils;
@@ -25,7 +25,7 @@ public class ItemConfigType extends FormItem {
     @Override
     public boolean isEditable() {
         // configTypeView is set in onHolderReady, so this must not run before the holder is bound.
-        final List<ConfigItem> items = configTypeView.getCheckedList();
+        final List<Cu> items = configTypeView.getCheckedList();
         boolean result = false;
         if (items.isEmpty()) {
             validateNotEmpty();
@@ -36,8 +36,8 @@ public class ItemConfigType extends FormItem {
             // Ids and names are joined by commas in checked order, e.g. ids 3 and 7 with names a
             // and b give "3,7" and "a,b".
             for (int i = 0, size = items.size(); i < size; i++) {
-                keyBuf.append(items.get(i).getString(ConfigItem.ConfigField.id));
-                valueBuf.append(items.get(i).getString(ConfigItem.ConfigField.name));
+                keyBuf.append(items.get(i).getString(Cu.ConfigField.id));
+                valueBuf.append(items.get(i).getString(Cu.ConfigField.name));
                 if (i != size - 1) {
                     keyBuf.append(",");
                     valueBuf.append(",");

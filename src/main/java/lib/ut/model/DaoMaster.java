@@ -43,9 +43,9 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession newDevSession(Context context, String name) {
         // Opening through DevOpenHelper means an older schema version is wiped rather than
         // migrated.
-        Database db = new DevOpenHelper(context, name).v();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.c();
+        return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -62,15 +62,15 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public DaoSession c() {
+    public DaoSession newSession() {
         // Same as newSession with Session scope: an entity loaded twice in one session is the same
         // object.
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void w(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -108,7 +108,7 @@ public class DaoMaster extends AbstractDaoMaster {
             // false, which would fail if a table remained.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            w(db);
+            onCreate(db);
         }
     }
 

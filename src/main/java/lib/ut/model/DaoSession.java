@@ -28,7 +28,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        daoConfig.a();
+        daoConfig.clearIdentityScope();
     }
 
     public SrDao getSrDao() {

@@ -7,12 +7,12 @@ import java.util.Observable;
 import lib.ut.cache.CacheManager;
 import lib.ut.events.EventHub;
 import lib.ys.inst.SharedNotifier;
-import lib.ys.listener.NotifierObserver;
+import lib.ys.observer.Observer;
 
 /**
  * 收藏记录管理
  */
-public class FavoriteManager implements NotifierObserver, EventHub.Countable {
+public class FavoriteManager implements Observer, EventHub.Record {
 
     /**
      * Singleton; clear() sets it back to null, so the next getInstance reloads favorites for the
@@ -112,7 +112,7 @@ public class FavoriteManager implements NotifierObserver, EventHub.Countable {
         // Adding a note also marks the record read.
         favorite.setRead( true );
         favorite.setNote( note );
-        CacheManager.getInstance().update( favorite );
+        CacheManager.getInstance().update2( favorite );
     }
 
     public void markDeleted( int index ){
@@ -128,7 +128,7 @@ public class FavoriteManager implements NotifierObserver, EventHub.Countable {
         // Soft delete: the record stays in the list and totalSize still counts it, while size()
         // does not.
         fav.setDeleted( true );
-        CacheManager.getInstance().update( fav );
+        CacheManager.getInstance().update2( fav );
     }
 
     @Override

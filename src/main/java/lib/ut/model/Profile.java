@@ -9,10 +9,11 @@ import lib.ut.events.Dispatcher;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.prefs.UserPrefs;
+import lib.ut.prefs2.SharedPrefStore;
 import lib.ut.util.PicListHelper;
 import lib.base.AppEx;
 import lib.ys.inst.PagerTitle;
-import lib.ys.interfaces.Observer;
+import lib.ys.observer.Observer;
 import lib.ys.model.ConfigBase;
 import lib.ys.model.ConfigMap;
 import lib.ys.model.annotation.ClassBind;
@@ -149,7 +150,7 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
      */
     public static Profile getInstance() {
         if (instance == null) {
-            if ((instance = UserPrefs.getInstance().load(Profile.class)) == null) {
+            if ((instance = UserPrefs.getInstance().getObject(Profile.class)) == null) {
                 instance = new Profile();
                 instance.put(ProfileProperty.user_type, 0);
             }
@@ -230,8 +231,8 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
         if (vips != null && !vips.isEmpty()) {
             for (Vip vip : vips) {
                 // The first matching id decides; state 1 means active.
-                if (vip.getString(Vip.VipProperty.id).equals(vipId))
-                    return vip.getInt(Vip.VipProperty.state) == 1;
+                if (vip.getString(Vip.VipField.id).equals(vipId))
+                    return vip.getInt(Vip.VipField.state) == 1;
             }
         }
 
@@ -252,12 +253,12 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
 
         // Clears persisted data too, so a later getInstance load finds no saved profile.
         UserPrefs.getInstance().clear();
-        UserDataStore.getInstance().clear();
+        SharedPrefStore.getInstance().clear();
     }
 
     // save
     public boolean save() {
-        return UserPrefs.getInstance().save(this);
+        return UserPrefs.getInstance().put(this);
     }
 
     public void setVipId(String vipId) {
@@ -378,11 +379,11 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
         if (vipList == null) return pagerTitleList;
 
         for (ConfigBase vip : vipList) {
-            String name = GlConfig.getInstance().getVipName(vip.getString(Vip.VipProperty.id));
+            String name = GlConfig.getInstance().getVipName(vip.getString(Vip.VipField.id));
             // Vips with no configured name get no tab.
             if (name != null) {
                 PagerTitle pagerTitle = (PagerTitle) new PagerTitle()
-                        .put(PagerTitle.TitleKey.id, vip.getString(Vip.VipProperty.id))
+                        .put(PagerTitle.TitleKey.id, vip.getString(Vip.VipField.id))
                         .put(PagerTitle.TitleKey.name, name);
                 pagerTitleList.add(pagerTitle);
             }
@@ -411,8 +412,8 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
             List<Vip> vips = getVips();
             if (vips != null && !vips.isEmpty()) {
                 for (Vip vip : vips) {
-                    if (vip.getInt(Vip.VipProperty.state) == 1) {
-                        activeVipsById.put(vip.getString(Vip.VipProperty.id), vip);
+                    if (vip.getInt(Vip.VipField.state) == 1) {
+                        activeVipsById.put(vip.getString(Vip.VipField.id), vip);
                     }
                 }
             }
@@ -420,8 +421,8 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
             // fallback entry when no vip is active
             if (activeVipsById.isEmpty()) {
                 Vip vip = new Vip();
-                vip.put(Vip.VipProperty.id, 999999);
-                activeVipsById.put(vip.getString(Vip.VipProperty.id), vip);
+                vip.put(Vip.VipField.id, 999999);
+                activeVipsById.put(vip.getString(Vip.VipField.id), vip);
             }
         }
 
@@ -468,16 +469,16 @@ public class Profile extends ConfigBase<Profile.ProfileProperty> implements Obse
                 vipsById = new ConfigMap<>();
 
                 for (GroupVip groupVip : vipGroups) {
-                    List<Vip> vips = groupVip.getVips();
+                    List<Vip> vips = groupVip.getChildren();
 
                     for (Vip vip : vips) {
-                        String vipId = vip.getString(Vip.VipProperty.id);
+                        String vipId = vip.getString(Vip.VipField.id);
                         Vip oldVip = vipsById.getByKey(vipId);
                         if (oldVip == null) {
                             vipsById.put(vipId, (Vip) vip.clone());
                         } else {
                             // merge the state flags of duplicate entries
-                            Vip.VipProperty state = Vip.VipProperty.state;
+                            Vip.VipField state = Vip.VipField.state;
                             // The OR makes an id active if any group marks it active.
                             oldVip.put(state, oldVip.getInt(state) | vip.getInt(state));
                         }

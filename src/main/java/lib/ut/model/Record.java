@@ -63,7 +63,7 @@ public class Record implements Serializable {
 
     public void update() {
         if (srDao == null) throw new DaoException("Entity is detached from DAO context");
-        srDao.g(this);
+        srDao.update(this);
     }
 
     public String getNote() {
@@ -106,7 +106,7 @@ public class Record implements Serializable {
         if (srDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        srDao.i0(this);
+        srDao.delete(this);
     }
 
     public void setNote(String note) {
@@ -149,6 +149,6 @@ public class Record implements Serializable {
         if (srDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        srDao.o0(this);
+        srDao.refresh(this);
     }
 }

@@ -75,25 +75,25 @@ public class SrDao extends AbstractDao<Record, Long> {
             stmt.bindLong(1, id);
         }
 
-        String content = entity.getContent();
+        String content = entity.getTitle();
         if (content != null) {
             stmt.bindString(2, content);
         }
-        stmt.bindLong(3, entity.getServiceId());
+        stmt.bindLong(3, entity.getCount());
         // Booleans are stored as 1 or 0 in NOT NULL INTEGER columns.
-        stmt.bindLong(4, entity.getOffered() ? 1L: 0L);
+        stmt.bindLong(4, entity.isRead() ? 1L: 0L);
 
-        String amount = entity.getAmount();
+        String amount = entity.getNote();
         if (amount != null) {
             stmt.bindString(5, amount);
         }
  
-        String uid = entity.getUid();
+        String uid = entity.getUrl();
         if (uid != null) {
             stmt.bindString(6, uid);
         }
         stmt.bindLong(7, entity.getTimestamp());
-        stmt.bindLong(8, entity.getRead() ? 1L: 0L);
+        stmt.bindLong(8, entity.isDeleted() ? 1L: 0L);
     }
 
     @Override
@@ -105,24 +105,24 @@ public class SrDao extends AbstractDao<Record, Long> {
             stmt.bindLong(1, id);
         }
  
-        String content = entity.getContent();
+        String content = entity.getTitle();
         if (content != null) {
             stmt.bindString(2, content);
         }
-        stmt.bindLong(3, entity.getServiceId());
-        stmt.bindLong(4, entity.getOffered() ? 1L: 0L);
+        stmt.bindLong(3, entity.getCount());
+        stmt.bindLong(4, entity.isRead() ? 1L: 0L);
  
-        String amount = entity.getAmount();
+        String amount = entity.getNote();
         if (amount != null) {
             stmt.bindString(5, amount);
         }
  
-        String uid = entity.getUid();
+        String uid = entity.getUrl();
         if (uid != null) {
             stmt.bindString(6, uid);
         }
         stmt.bindLong(7, entity.getTimestamp());
-        stmt.bindLong(8, entity.getRead() ? 1L: 0L);
+        stmt.bindLong(8, entity.isDeleted() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -153,13 +153,13 @@ public class SrDao extends AbstractDao<Record, Long> {
     @Override
     public void readEntity(Cursor cursor, Record entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setServiceId(cursor.getInt(offset + 2));
-        entity.setOffered(cursor.getShort(offset + 3) != 0);
-        entity.setAmount(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setUid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCount(cursor.getInt(offset + 2));
+        entity.setRead(cursor.getShort(offset + 3) != 0);
+        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTimestamp(cursor.getLong(offset + 6));
-        entity.setRead(cursor.getShort(offset + 7) != 0);
+        entity.setDeleted(cursor.getShort(offset + 7) != 0);
      }
     
     /** @inheritdoc */
@@ -197,7 +197,7 @@ public class SrDao extends AbstractDao<Record, Long> {
     protected final void attachEntity(Record entity) {
         // Gives attached entities the session so they can resolve related data.
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
 }

@@ -25,9 +25,9 @@ import lib.ut.util.FileUtil;
 import lib.ut.util.FormatUtils;
 import lib.ut.util.NotificationUtil;
 import lib.ys.util.DateUtils;
-import lib.ys.util.NotificationHelper;
+import lib.ys.util.NotificationUtils;
+import lib.ys.util.TimeUtils;
 import lib.ys.util.SystemInfo;
-import lib.ys.util.TimeUtil;
 import lib.ys.resource.ResourceUtil;
 
 /**
@@ -36,7 +36,7 @@ import lib.ys.resource.ResourceUtil;
  */
 public class DownloadApkService extends BaseService {
 
-    private static final long PROGRESS_INTERVAL_MS = TimeUtil.secondsToMillis(1);
+    private static final long PROGRESS_INTERVAL_MS = TimeUtils.secondsToMillis(1);
 
     File apkFile = null;
     private Apk apk;
@@ -47,7 +47,7 @@ public class DownloadApkService extends BaseService {
     @Override
     public void onNetworkError2(int requestId, NetException ex) {
         super.onNetworkError2(requestId, ex);
-        NotificationHelper.cancel(102);
+        NotificationUtils.cancel(102);
         stopSelf();
     }
 
@@ -62,7 +62,7 @@ public class DownloadApkService extends BaseService {
         notification.contentView.setViewVisibility(AppResources.ResIds.notification_progress_layout, View.GONE);
         notification.contentView.setViewVisibility(AppResources.ResIds.notification_complete_layout, View.VISIBLE);
         notification.flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-        NotificationHelper.update(102, notification);
+        NotificationUtils.notify(102, notification);
         stopSelf();
         launchInstall();//自动启动安装
     }
@@ -130,8 +130,8 @@ public class DownloadApkService extends BaseService {
         contentView.setTextViewText(AppResources.ResIds.notification_title, SystemInfo.getAppName() + ": V" + sb.toString() + " " + getString(AppResources.StringIds.download_apk_label));
         contentView.setTextViewText(AppResources.ResIds.notification_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
         contentView.setTextViewText(AppResources.ResIds.notification_percent, "0%");
-        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title));
-        notification = NotificationHelper.show(102, notification);
+        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title)).build();
+        NotificationUtils.notify(102, notification);
         executeRequest(0, ApiRequests.buildRequest(apk.getString(Apk.ApkField.url), apkFile.getParent(), filename));
         progressHandler = new Handler() {
             @Override
@@ -139,7 +139,7 @@ public class DownloadApkService extends BaseService {
                 notification.contentView.setProgressBar(AppResources.ResIds.notification_progress_bar, 100, progress, false);
                 notification.contentView.setTextViewText(AppResources.ResIds.notification_percent, progress + "%");
                 notification.flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-                NotificationHelper.update(102, notification);
+                NotificationUtils.notify(102, notification);
                 sendEmptyMessageDelayed(0, PROGRESS_INTERVAL_MS);
             }
         };
@@ -214,8 +214,8 @@ public class DownloadApkService extends BaseService {
         contentView.setTextViewText(AppResources.ResIds.notification_title, SystemInfo.getAppName() + ": V" + sb.toString() + getString(AppResources.StringIds.download_apk_label));
         contentView.setTextViewText(AppResources.ResIds.notification_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
         contentView.setTextViewText(AppResources.ResIds.notification_percent, "0%");
-        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title));
-        notification = NotificationHelper.show(102, notification);
+        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title)).build();
+        NotificationUtils.notify(102, notification);
 
         String url = apk.getString(Apk.ApkField.url);
         executeRequest(0, ApiRequests.buildRequest(url, filePath, fileName));
@@ -225,7 +225,7 @@ public class DownloadApkService extends BaseService {
                 notification.contentView.setProgressBar(AppResources.ResIds.notification_progress_bar, 100, progress, false);
                 notification.contentView.setTextViewText(AppResources.ResIds.notification_percent, progress + "%");
                 notification.flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-                NotificationHelper.update(102, notification);
+                NotificationUtils.notify(102, notification);
                 sendEmptyMessageDelayed(0, PROGRESS_INTERVAL_MS);
             }
         };

@@ -24,13 +24,13 @@ import lib.ut.util.FileUtil;
 import lib.ut.util.NotificationUtil;
 import lib.ys.resource.ResourceUtil;
 import lib.ys.util.DateUtils;
-import lib.ys.util.NotificationHelper;
+import lib.ys.util.NotificationUtils;
+import lib.ys.util.TimeUtils;
 import lib.ys.util.SystemInfo;
-import lib.ys.util.TimeUtil;
 
 public class DownloadPDFService extends BaseService {
 
-    private static final long PROGRESS_INTERVAL_MS = TimeUtil.secondsToMillis(1);
+    private static final long PROGRESS_INTERVAL_MS = TimeUtils.secondsToMillis(1);
 
     File pdfFile = null;
     private CustomEVal pdf;
@@ -41,7 +41,7 @@ public class DownloadPDFService extends BaseService {
     @Override
     public void onNetworkError2(int requestId, NetException ex) {
         super.onNetworkError2(requestId, ex);
-        NotificationHelper.cancel(102);
+        NotificationUtils.cancel(102);
         stopSelf();
     }
 
@@ -56,7 +56,7 @@ public class DownloadPDFService extends BaseService {
         notification.contentView.setViewVisibility(AppResources.ResIds.notification_progress_layout, View.GONE);
         notification.contentView.setViewVisibility(AppResources.ResIds.notification_complete_layout, View.VISIBLE);
         notification.flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-        NotificationHelper.update(102, notification);
+        NotificationUtils.notify(102, notification);
         Dispatcher.getInstance().dispatch(29, pdfFile.getAbsolutePath());
         stopSelf();
 
@@ -113,8 +113,8 @@ public class DownloadPDFService extends BaseService {
                 pdf.getString(CustomEVal.CustomEValField.msg) + " " + getString(AppResources.StringIds.download_pdf_label));
         contentView.setTextViewText(AppResources.ResIds.notification_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
         contentView.setTextViewText(AppResources.ResIds.notification_percent, "0%");
-        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title));
-        notification = NotificationHelper.show(102, notification);
+        notification = NotificationUtil.buildNotificationWithViews(this, pendingIntent, AppResources.DrawableIds.ic_notification, contentView, ResourceUtil.getString(AppResources.StringIds.download_notification_title)).build();
+        NotificationUtils.notify(102, notification);
         executeRequest(0, ApiRequests.buildRequest(pdf.getString(CustomEVal.CustomEValField.data), pdfFile.getParent(), fileName));
         progressHandler = new Handler() {
             @Override
@@ -122,7 +122,7 @@ public class DownloadPDFService extends BaseService {
                 notification.contentView.setProgressBar(AppResources.ResIds.notification_progress_bar, 100, progress, false);
                 notification.contentView.setTextViewText(AppResources.ResIds.notification_percent, progress + "%");
                 notification.flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-                NotificationHelper.update(102, notification);
+                NotificationUtils.notify(102, notification);
                 sendEmptyMessageDelayed(0, PROGRESS_INTERVAL_MS);
             }
         };

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import lib.ut.AppUT;
 import lib.ut.activity.base.BaseListActivity;
-import lib.base.LogMgr;
+import lib.base.Logger2;
 import lib.ys.adapter.ItemAdapter2;
 import lib.ys.inst.SharedNotifier;
 import lib.ys.layout.Action;
@@ -118,7 +118,7 @@ public abstract class BaseTestActivity extends BaseListActivity<TestItem> {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                LogMgr.e("www", "onKey: keycode  = " + keyCode);
+                Logger2.logError("www", "onKey: keycode  = " + keyCode);
                 // Any key, on either down or up, removes the window; returning false leaves the
                 // event unconsumed.
                 windowManager.removeView(v);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lib.ut.AppResources.ResIds;
 import lib.ut.dialog.ConfirmDialog;
-import lib.ut.dialog.BaseDialog.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 
 public class DialogUtil {
 	/**

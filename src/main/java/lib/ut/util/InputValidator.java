@@ -122,4 +122,13 @@ public class InputValidator
         }
         return true;
     }
+
+    // other names the code uses for the checks above
+    public static boolean checkMobile(String mobile, boolean showToast) { return validateLength3To20(mobile, showToast); }
+    public static boolean checkLoginName(String email) { return validateEmail(email); }
+    public static boolean checkPassword(String password) { return validatePassword(password); }
+    public static boolean checkPayPassword(String password) { return validatePassword(password); }
+    public static boolean checkCaptcha(String text) { return validateRequiredText(text); }
+    public static boolean checkCode(String text) { return validateRequiredValue(text); }
+    public static boolean checkValidateCode(String text) { return validateNonEmpty(text); }
 }

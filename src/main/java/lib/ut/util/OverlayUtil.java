@@ -14,7 +14,7 @@ import lib.ut.prefs.MaskPrefs;
 import lib.ys.autosize.AutoSize;
 import lib.ys.autosize.AutoSizeViews;
 import lib.ys.config.DesignSize;
-import lib.ys.screen.ScreenInfo;
+import lib.ys.model.ScreenInfo;
 import lib.ys.prefs.PreferenceModel;
 import lib.ys.util.view.ViewUtils;
 import lib.ys.view.ObservableScrollView;

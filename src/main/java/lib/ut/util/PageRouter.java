@@ -112,4 +112,25 @@ public class PageRouter{
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppEx.getCurrentContext().startActivity(intent);
     }
+
+    // other names the code uses for the pages above
+    public static void openAgreement(int bizId) { openUserAgreement(bizId); }
+    public static void openServiceAgreement(int bizId) { openUserAgreement(bizId); }
+    public static void openPage(int bizId) { openUserAgreement(bizId); }
+    public static void openPage() { openUserAgreement(0); }
+    public static void openServiceTerms() { openUserAgreement(0); }
+    public static void openPrivacyPolicy(int bizId) { openPrivacyPolicy(); }
+    public static void openPolicy() { openPrivacyPolicy(); }
+    public static void openPrivacyAgreement() { openPrivacyPolicy(); }
+    public static void openCardActivation() { openActivationPage(); }
+    public static void openUrl(String url) { openPreview(url); }
+    public static void openUser(Context context, int userType, UTouUser user) { openShopForUser(context, userType, user); }
+    public static void openUserPage(Context context, int userType, UTouUser user) { openShopForUser(context, userType, user); }
+    public static void openUserPage(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void openUserProfile(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void openProfile(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void toProfile(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void openDetail(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void openBizDetail(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
+    public static void route(Context context, int userType, String uid, String headUrl) { openShop(context, userType, uid, headUrl); }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
 import lib.ys.config.ViewConfig;
 import lib.ys.ex.TitleBarEx;
+import lib.ys.network.image.NetworkImageView;
 import lib.ys.util.DateUtils;
 import lib.ys.util.NumberUtils;
 import lib.ys.util.StringUtils;
@@ -74,11 +76,11 @@ public class PicListHelper extends SystemUtils {
             at *= 1000;
         // A gap under 24 hours shows the clock time. A timestamp after zeroTime gives a negative
         // gap and also lands here.
-        if ((zeroTime - at) < TimeUtils.hourToMilli(24)) {
+        if ((zeroTime - at) < TimeUtils.hoursToMillis(24)) {
             String timeForm = "HH:mm"; // 24小时
             return DateUtils.formatDate(at, timeForm);
-        } else if ((zeroTime - at) >= TimeUtils.hourToMilli(24)
-                && (zeroTime - at) < TimeUtils.hourToMilli(24) * 2) {
+        } else if ((zeroTime - at) >= TimeUtils.hoursToMillis(24)
+                && (zeroTime - at) < TimeUtils.hoursToMillis(24) * 2) {
             // A gap from 24 hours up to but not including 48 hours shows the yesterday string.
             return ResourceUtil.getString(AppResources.StringIds.yesterday);
         } else {
@@ -310,4 +312,65 @@ public class PicListHelper extends SystemUtils {
         return result;
     }
 
+    /**
+     * True for a missing id, a non-number, or a free/experience id (see isLargeId); such an id
+     * names no real member country.
+     */
+    public static boolean isEmpty(Object id) {
+        if (id == null) {
+            return true;
+        }
+        try {
+            return isLargeId(Integer.parseInt(id.toString().trim()));
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    public static boolean isDomestic(String countryId) {
+        return "86".equals(countryId);
+    }
+
+    public static void loadImage(NetworkImageView iv, String url) {
+        iv.setImageUrl(url).show();
+    }
+
+    /**
+     * A content view of the given layout showing the given text in its placeholder text view.
+     */
+    public static View inflateView(@LayoutRes int layoutId, @StringRes int stringId) {
+        View view = ViewUtils.inflateView(layoutId);
+        TextView textView = (TextView) view.findViewById(AppResources.ResIds.tv_placeholder_text);
+        if (textView != null && stringId != 0) {
+            textView.setText(stringId);
+        }
+        return view;
+    }
+
+    // other names the code uses for the helpers above
+    public static boolean isNotEmpty(Object id) { return !isEmpty(id); }
+    public static boolean isValid(String id) { return !isEmpty(id); }
+    public static boolean isValidId(int id) { return !isLargeId(id); }
+    public static boolean isInvalidId(int id) { return isLargeId(id); }
+    public static boolean isFreeVip(Integer id) { return isLargeId(id); }
+    public static boolean isFreeCountry(int id) { return isLargeId(id); }
+    public static boolean isFreeContinentId(int id) { return isLargeId(id); }
+    public static boolean isExperienceCountry(int id) { return isLargeId(id); }
+    public static String getCurrencySign(String id) { return getConfigOrDefault(id); }
+    public static String formatTime(long at) { return formatRelativeTime(at); }
+    public static byte[] bitmapToBytes(Bitmap bm, boolean doRecycle) { return bitmapToPngBytes(bm, doRecycle); }
+    public static List<String> toArrayList(List<Pic> pics) { return extractPicUrls(pics); }
+    public static List<String> toPicList(List pics) { return extractPicUrls(pics); }
+    public static List<String> wrapList(List<Pic> pics) { return extractPicUrls(pics); }
+    public static List<String> buildPicList(List pics) { return extractPicUrls(pics); }
+    public static DemandServ findByType(List services, int type) { return findLatestServiceOfType(services, type); }
+    public static DemandServ findByServiceType(List<DemandServ> services, int type) { return findLatestServiceOfType(services, type); }
+    public static String[] joinConfigNames(String ids, Object items) { return idsToNames(ids, (List<Cu>) items); }
+    public static String[] parseList(String ids, Object items) { return idsToNames(ids, (List<Cu>) items); }
+    public static String[] parseSelected(String ids, Object items) { return idsToNames(ids, (List<Cu>) items); }
+    public static String[] getNamesByIds(String ids, Object items) { return idsToNames(ids, (List<Cu>) items); }
+    public static View inflateHeaderView(@LayoutRes int layoutId, @StringRes int stringId) { return inflateView(layoutId, stringId); }
+    public static void decorateTitleBar(TitleBarEx titleBarEx, Activity activity) { bindCloseToFinish(titleBarEx, activity); }
+    public static void fitTitleBar(TitleBarEx titleBarEx, Activity activity) { bindLeftBackFinish(titleBarEx, activity); }
+    public static void setupOverlayTitleBar(TitleBarEx titleBarEx, Activity activity) { bindBackToFinish(titleBarEx, activity); }
 }

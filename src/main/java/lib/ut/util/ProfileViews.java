@@ -30,7 +30,6 @@ import lib.ys.util.StringUtils;
 import lib.ys.util.ViewUtils;
 import lib.ys.resource.ResourceUtil;
 import lib.ys.util.view.LayoutParamsFactory;
-import lib.ys.util.view.ViewVisibility;
 
 /**
  * Static binders that fill profile cards, tags and demand rows, and load network images with
@@ -54,9 +53,9 @@ public class ProfileViews extends ViewUtils {
         if (actualNameTv != null) {
             // User type 300 hides the real name. All other types show it.
             if (profile.getUserType() == 300) {
-                ViewVisibility.setGone(actualNameTv);
+                lib.ys.util.view.ViewUtils.setGone(actualNameTv);
             } else {
-                ViewVisibility.show(actualNameTv);
+                lib.ys.util.view.ViewUtils.show(actualNameTv);
                 actualNameTv.setText(profile.getString(Profile.ProfileProperty.real_name));
             }
         }
@@ -73,11 +72,11 @@ public class ProfileViews extends ViewUtils {
         // null-checked, so tvHintText must exist wherever ivTag does.
         if (isGuest) {
             if (tvHintText != null) {
-                ViewVisibility.setGone(tvHintText);
+                lib.ys.util.view.ViewUtils.setGone(tvHintText);
             }
 
             if (ivTag != null) {
-                ViewVisibility.setGone(ivTag);
+                lib.ys.util.view.ViewUtils.setGone(ivTag);
             }
         } else if (userType == 100) {
             if (ivTag != null) {
@@ -92,7 +91,7 @@ public class ProfileViews extends ViewUtils {
         TextView tvGrade = parent.findViewById(R.id.tv_state);
         // Type 100 hides the state badge. Other types show a drawable chosen from the state value.
         if (userType == 100) {
-            ViewVisibility.setGone(tvGrade);
+            lib.ys.util.view.ViewUtils.setGone(tvGrade);
         } else {
             int level = profile.getInt(Profile.ProfileProperty.state);
 
@@ -110,7 +109,7 @@ public class ProfileViews extends ViewUtils {
                     ViewGroup.LayoutParams lp = viewVerticalBar.getLayoutParams();
                     lp.height = parent.findViewById(R.id.layout_profile_info).getHeight();
                     viewVerticalBar.setLayoutParams(lp);
-                    ViewVisibility.show(viewVerticalBar);
+                    lib.ys.util.view.ViewUtils.show(viewVerticalBar);
                     parent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -133,9 +132,9 @@ public class ProfileViews extends ViewUtils {
         // getUserType() decides the real-name row, while the type tag uses the user_type field
         // read below.
         if (profile.getUserType() == 300) {
-            ViewVisibility.setGone(actualNameTv);
+            lib.ys.util.view.ViewUtils.setGone(actualNameTv);
         } else {
-            ViewVisibility.show(actualNameTv);
+            lib.ys.util.view.ViewUtils.show(actualNameTv);
             actualNameTv.setText(profile.getString(Profile.ProfileProperty.real_name));
         }
 
@@ -148,8 +147,8 @@ public class ProfileViews extends ViewUtils {
         }
 
         if (isGuest) {
-            ViewVisibility.setGone(tvHintText);
-            ViewVisibility.setGone(ivTag);
+            lib.ys.util.view.ViewUtils.setGone(tvHintText);
+            lib.ys.util.view.ViewUtils.setGone(ivTag);
         } else if (userType == 100) {
             ivTag.setImageResource(R.drawable.ic_user_type_personal);
             tvHintText.setText(R.string.user_type_personal);
@@ -160,7 +159,7 @@ public class ProfileViews extends ViewUtils {
 
         TextView tvGrade = parent.findViewById(R.id.tv_state);
         if (userType == 100) {
-            ViewVisibility.setGone(tvGrade);
+            lib.ys.util.view.ViewUtils.setGone(tvGrade);
         } else {
             int level = profile.getInt(Profile.ProfileProperty.state);
 
@@ -178,7 +177,7 @@ public class ProfileViews extends ViewUtils {
                     ViewGroup.LayoutParams lp = viewVerticalBar.getLayoutParams();
                     lp.height = parent.findViewById(R.id.layout_profile_info).getHeight();
                     viewVerticalBar.setLayoutParams(lp);
-                    ViewVisibility.show(viewVerticalBar);
+                    lib.ys.util.view.ViewUtils.show(viewVerticalBar);
                     parent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -232,7 +231,7 @@ public class ProfileViews extends ViewUtils {
             return;
         }
 
-        int vipId = allVips.get(0).getInt(Vip.VipProperty.id);
+        int vipId = allVips.get(0).getInt(Vip.VipField.id);
 
         long endTime = 0;
         long remain = 0;
@@ -246,13 +245,13 @@ public class ProfileViews extends ViewUtils {
             for (GroupVip groupVip : allGroupVips) {
                 Vip vip = groupVip.getChild(0);
 
-                int vipState = vip.getInt(Vip.VipProperty.state);
+                int vipState = vip.getInt(Vip.VipField.state);
 
                 if (vipState != 1) {
                     continue;
                 }
 
-                endTime = vip.getLong(Vip.VipProperty.end_time);
+                endTime = vip.getLong(Vip.VipField.end_time);
                 remain = endTime - now;
 
                 break;
@@ -333,7 +332,7 @@ public class ProfileViews extends ViewUtils {
             addChildTag(tag, tagsPanel, listener);
         }
 
-        ViewVisibility.show(tagsPanel);
+        lib.ys.util.view.ViewUtils.show(tagsPanel);
     }
 
 
@@ -342,7 +341,7 @@ public class ProfileViews extends ViewUtils {
      * is only set when user_info is present.
      */
     public static void bindDemandItem(BadgeHolder holder, Demand demand) {
-        final Profile user = (Profile) demand.getObject(Demand.DemandProperty.user_info);
+        final Profile user = (Profile) demand.getObject(Demand.DemandField.user_info);
         if (user != null) {
             loadImage(holder.getCover(), user.getString(Profile.ProfileProperty.header_url));
             setText2(holder.getNote(), user.getString(Profile.ProfileProperty.real_name));
@@ -351,8 +350,8 @@ public class ProfileViews extends ViewUtils {
                 holder.getCover().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PageRouter.openUserPage(AppEx.getCurrentContext(), user.getInt(Profile.ProfileProperty.user_type), demand.getString(Demand.DemandProperty.uid),
-                                demand.getString(Demand.DemandProperty.uid));
+                        PageRouter.openUserPage(AppEx.getCurrentContext(), user.getInt(Profile.ProfileProperty.user_type), demand.getString(Demand.DemandField.uid),
+                                demand.getString(Demand.DemandField.uid));
                     }
                 });
             }
@@ -360,7 +359,7 @@ public class ProfileViews extends ViewUtils {
 
         if (holder.getTag() != null) {
             // u_time is in seconds and is shown as yyyy-MM-dd HH:mm.
-            long utime = demand.getLong(Demand.DemandProperty.u_time);
+            long utime = demand.getLong(Demand.DemandField.u_time);
             String time = DateUtils.formatSeconds(utime, "yyyy-MM-dd HH:mm");
             setText2(holder.getTag(), time);
         }
@@ -369,29 +368,29 @@ public class ProfileViews extends ViewUtils {
         // In other languages title_en is preferred and title is the fallback. The desc set in the
         // Chinese branch is overwritten below.
         if (!ConfigPrefs.getInstance().isChineseLanguage()) {
-            if (StringUtils.isEmpty(demand.getString(Demand.DemandProperty.title_en))) {
-                setText2(holder.getAmount(), demand.getString(Demand.DemandProperty.title));
+            if (StringUtils.isEmpty(demand.getString(Demand.DemandField.title_en))) {
+                setText2(holder.getAmount(), demand.getString(Demand.DemandField.title));
             } else {
-                setText2(holder.getAmount(), demand.getString(Demand.DemandProperty.title_en));
+                setText2(holder.getAmount(), demand.getString(Demand.DemandField.title_en));
             }
         } else {
-            setText2(holder.getAmount(), demand.getString(Demand.DemandProperty.title));
-            setText2(holder.getTitle(), demand.getString(Demand.DemandProperty.desc));
+            setText2(holder.getAmount(), demand.getString(Demand.DemandField.title));
+            setText2(holder.getTitle(), demand.getString(Demand.DemandField.desc));
         }
 
         // desc_translate, when non-empty, takes priority over desc in every language.
-        if (StringUtils.isEmpty(demand.getString(Demand.DemandProperty.desc_translate))) {
-            setText2(holder.getTitle(), demand.getString(Demand.DemandProperty.desc));
+        if (StringUtils.isEmpty(demand.getString(Demand.DemandField.desc_translate))) {
+            setText2(holder.getTitle(), demand.getString(Demand.DemandField.desc));
         } else {
-            setText2(holder.getTitle(), demand.getString(Demand.DemandProperty.desc_translate));
+            setText2(holder.getTitle(), demand.getString(Demand.DemandField.desc_translate));
         }
 
-        setText2(holder.getDate(), demand.getString(Demand.DemandProperty.budget));
+        setText2(holder.getDate(), demand.getString(Demand.DemandField.budget));
 
-        ViewVisibility.setGone(holder.getDivider());
+        lib.ys.util.view.ViewUtils.setGone(holder.getDivider());
 
         if (holder.getTime() != null) {
-            int status = demand.getInt(Demand.DemandProperty.demand_status_id);
+            int status = demand.getInt(Demand.DemandField.demand_status_id);
             // Statuses 2 and 3 share the closed background. Any other status leaves the previous
             // text and background, which a recycled holder keeps.
             switch (status) {

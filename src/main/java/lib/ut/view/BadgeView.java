@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import lib.ut.AppResources;
-import lib.ys.util.UIUtil;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
@@ -24,7 +23,7 @@ public class BadgeView extends RelativeLayout {
         }
         ImageView badgeImageView = new ImageView(context);
         badgeImageView.setImageResource(AppResources.DrawableIds.badge_dot);
-        int pxSize = UIUtil.dpToPx(8, context);
+        int pxSize = lib.ys.util.ViewUtils.dpToPx(8, context);
         this.addView(badgeImageView, LayoutParamsFactory.createRelativeLayoutParams(pxSize, pxSize));
         setId(AppResources.ResIds.badge_view);
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import lib.ut.AppResources;
-import lib.ys.util.UIUtil;
+import lib.ys.util.ViewUtils;
 import lib.ys.resource.ResourceUtil;
 
 /**
@@ -27,7 +27,7 @@ public class MaskCircleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        UIUtil.setDrawFilter(canvas);
+        ViewUtils.setDrawFilter(canvas);
         // The radius is half the width, so a view wider than it is tall has a circle clipped at
         // the top and bottom.
         int radius = getWidth() / 2;

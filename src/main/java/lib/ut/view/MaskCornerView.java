@@ -11,7 +11,7 @@ import android.view.View;
 import lib.ut.AppResources;
 import lib.ys.autosize.AutoSize;
 import lib.ys.util.CanvasDrawUtils;
-import lib.ys.util.UIUtil;
+import lib.ys.util.ViewUtils;
 import lib.ys.resource.ResourceUtil;
 
 /**
@@ -29,7 +29,7 @@ public class MaskCornerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        UIUtil.setDrawFilter(canvas);
+        ViewUtils.setDrawFilter(canvas);
 
         Paint bgPaint = new Paint();
         int radius = AutoSize.resDimenToPx(AppResources.DimenIds.mask_corner_radius);

@@ -19,8 +19,8 @@ import lib.ys.autosize.AutoSize;
 import lib.ys.autosize.AutoSizeViews;
 import lib.ys.interfaces.CommonOpt;
 import lib.ys.interfaces.ViewOpt;
-import lib.ys.util.GenericUtil;
-import lib.ys.util.ReflectUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.ViewUtils;
 import lib.ys.view.pager.indicator.IndicatorAdapter;
 
@@ -41,7 +41,7 @@ public abstract class BasePagerAdapter<T, VH extends BaseViewHolder> extends Pag
 		viewCache = new SparseArray<View>();
 		// The holder class is read from the subclass's generic arguments, so a subclass must fix
 		// VH to a concrete class with a (View) constructor.
-		holderClass = GenericUtil.getClassType(getClass(), ViewFinder.class);
+		holderClass = GenericTypes.findAssignableTypeArg(getClass(), ViewFinder.class);
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public abstract class BasePagerAdapter<T, VH extends BaseViewHolder> extends Pag
 			// Inflated with no parent so the pager can add it itself below.
 			view = getInflater().inflate(getLayoutId(), null);
 			fit(view);
-			BaseViewHolder holder = ReflectUtil.newInstance(holderClass, view);
+			BaseViewHolder holder = ReflectUtils.newInstance(holderClass, view);
 			view.setTag(holder);
 			onHolderCreated(position, (VH) holder);
 			// Views are cached in both modes but only read back in infinite mode.

@@ -18,7 +18,16 @@ public abstract class ItemAdapter<T, VH extends BaseViewHolder> extends ItemAdap
         bindRow(position, viewHolder);
     }
 
-    protected abstract void bindRow(int position, VH viewHolder);
+    /**
+     * Binds the row; by default through the two-argument bindViewHolder that some adapters
+     * override instead.
+     */
+    protected void bindRow(int position, VH viewHolder) {
+        bindViewHolder(position, viewHolder);
+    }
+
+    protected void bindViewHolder(int position, VH viewHolder) {
+    }
 
     /**
      * Returns a layout resource id, not a view type; getLayoutId passes it on as is.

@@ -22,15 +22,15 @@ import java.util.Map;
 import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.adapter.contract.ItemSelectListener;
-import lib.ys.adapter.contract.IViewHolder;
 import lib.ys.adapter.contract.ListDataSource;
+import lib.ys.adapter.contract.ViewFinder;
 import lib.ys.autosize.AutoSize;
 import lib.ys.autosize.AutoSizeViews;
 import lib.ys.interfaces.CommonActions;
 import lib.ys.interfaces.ViewActions;
 import lib.ys.util.ActivityLauncher;
-import lib.ys.util.GenericUtil;
-import lib.ys.util.ReflectUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.ViewUtils;
 
 public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseAdapter
@@ -53,7 +53,7 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 	 * Resolved from this class's generic superclass. Subclasses must bind VH to a concrete type,
 	 * and it needs a constructor that takes a View.
 	 */
-	private Class< VH > viewHolderClass = GenericUtil.getGenericClass( getClass(), IViewHolder.class );
+	private Class< VH > viewHolderClass = GenericTypes.findAssignableTypeArg( getClass(), ViewFinder.class );
 
 //	Abstract Methods
 	public abstract int getLayoutId( int type );
@@ -93,7 +93,7 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 		{
 			v = getInflater().inflate( getLayoutId( type ), null );
 			fit( v );
-			holder = ( VH )ReflectUtil.newInstance( viewHolderClass, v );
+			holder = ( VH )ReflectUtils.newInstance( viewHolderClass, v );
 
 			// The holder lives in the view tag. The reuse branch and saveHolderInfo() both read it
 			// back from there, so the tag must not be overwritten.
@@ -321,6 +321,13 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 
 	@Override
 	public final void setItemClickListener( ItemSelectListener listener ) { _itemClickListener = listener; }
+
+	@Override
+	public void setOnItemClickListener( ItemSelectListener listener ) { setItemClickListener( listener ); }
+
+	/** Plain adapters have no header items. */
+	@Override
+	public int getHeaderCount() { return 0; }
 
 	public void setClickListener( int position, View v )
 	{

@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import lib.ys.config.ConfigBase;
+import lib.ys.model.ConfigBase;
 
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)

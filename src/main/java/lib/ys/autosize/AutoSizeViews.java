@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.HashSet;
 import java.util.Set;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.model.ScreenInfo;
 import lib.ys.util.SystemInfo;
 

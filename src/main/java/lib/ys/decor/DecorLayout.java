@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.config.DecorConfig;
 import lib.ys.config.ViewConfig;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.inst.ErrorDecorInst;
 import lib.ys.layout.LoadingCallback;
 import lib.ys.listener.OnRetryClickListener;
-import lib.ys.util.ErrorDecorFactory;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
@@ -166,7 +166,7 @@ public class DecorLayout extends RelativeLayout {
         hide(loadingDecor);
 
         // add error
-        errorDecor = ErrorDecorFactory.createErrorDecor(DecorConfig.getErrorDecorClass(), getContext());
+        errorDecor = ReflectUtils.newInstance(DecorConfig.getErrorDecorClass(), getContext());
         // Falls back to the built-in error view when no custom error class is configured or it
         // could not be created.
         if(errorDecor == null){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.layout.LoadingCallback;
 import lib.ys.util.view.LayoutParamsFactory;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 
 /**
  * tab切换使用的fragment

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.inst.TitledFragmentAdapter;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
@@ -68,7 +68,7 @@ public abstract class PagerFragment extends BaseChatFragment  {
         pager = (ViewPagerEx) findView(getPagerViewId());
         headerLayout = (LinearLayout) findView(AppResources.IdResources.pager_header);
         if (headerLayout != null) {
-            View view = getEmptyView();
+            View view = createTabHeaderView();
             if (view != null) {
                 if (view.getLayoutParams() == null) {
                     // A view with no layout params gets a width of MATCH_PARENT (-1) and a height

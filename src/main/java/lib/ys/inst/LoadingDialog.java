@@ -3,7 +3,7 @@ package lib.ys.inst;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.decor.LoadingAnimation;
 import lib.ys.layout.MatchWidthBase;
 

@@ -14,7 +14,7 @@ public class PagerTitle extends ConfigBase<PagerTitle.TitleKey> implements Title
 	
 	@Override
 	public String getTitle() {
-		return getByKey(TitleKey.name);
+		return getString(TitleKey.name);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import java.util.List;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.adapter.BaseViewHolder;
 import lib.ys.adapter.ExpandableAdapter;
 import lib.ys.adapter.contract.ItemSelectListener;

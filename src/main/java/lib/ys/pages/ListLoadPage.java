@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import app.net.request.Response;
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.config.ClassConfig;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.widget.list.LoadMoreHelper;

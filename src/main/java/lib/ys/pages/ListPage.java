@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.adapter.BaseViewHolder;
 import lib.ys.adapter.ItemAdapter2;
 import lib.ys.adapter.contract.ItemSelectListener;

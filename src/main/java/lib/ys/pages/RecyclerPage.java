@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.adapter.contract.ItemSelectListener;
 import lib.ys.adapter.recycler.RecyclerBaseAdapter;
 import lib.ys.adapter.recycler.RecyclerViewHolder;
@@ -79,7 +79,7 @@ public abstract class RecyclerPage<T> extends BasePage
     /**
      * Null by default and passed to setup unchanged. Override to supply an animator.
      */
-    protected RecyclerView.n createItemAnimator() {
+    protected RecyclerView.ItemAnimator createItemAnimator() {
         return null;
     }
 
@@ -223,7 +223,7 @@ public abstract class RecyclerPage<T> extends BasePage
     /**
      * Null by default and handed to setup as is.
      */
-    protected RecyclerView.l createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.io.Serializable;
 
 import lib.ys.inst.SharedNotifier;
-import lib.ys.interfaces.Observer;
+import lib.ys.observer.Observer;
 import lib.ys.model.ConfigBase;
 
 /**

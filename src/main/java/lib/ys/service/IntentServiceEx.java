@@ -16,7 +16,7 @@ import app.net.request.Request;
 import app.net.request.Response;
 import app.net.request.RetryPolicy;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.base.Logger2;
 import lib.ys.network.NetworkCallback;
 import lib.ys.util.SystemInfo;

@@ -81,4 +81,11 @@ public class NumberUtils {
 		}
 		return priceResult;
 	}
+
+	/**
+	 * Decimal digits of the value, ignoring its sign; 0 has one digit.
+	 */
+	public static int getDigitCount(long value) {
+		return String.valueOf(Math.abs(value)).length();
+	}
 }

@@ -47,7 +47,7 @@ public class StatusBarUtils
 		{
 			if (DecorConfig.isStatusBarEnabled()) 
 			{
-				topPad += ScreenUtils.getCachedStatusBarHeight(context);
+				topPad += lib.ys.util.ViewUtils.getCachedStatusBarHeight(context);
 			}
 		}
 		

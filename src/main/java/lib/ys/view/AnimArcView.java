@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.anim.RepeatingTimer;
 import lib.ys.anim.TimerListener;
 import lib.ys.anim.Tween;
@@ -64,7 +64,7 @@ public class AnimArcView extends View implements TimerListener {
 
     private void setupPaints() {
         animator = new Tween();
-        animator.configure(ANIMATION_LINEAR, 3, 0L);
+        animator.init(ANIMATION_LINEAR, 3, 0L);
         driver = new RepeatingTimer(this);
 
         arcPaint = new Paint();
@@ -81,7 +81,7 @@ public class AnimArcView extends View implements TimerListener {
     }
 
     @Override
-    public void onAnimationUpdate() {
+    public void onTick() {
         float progress = animator.getProgress();
         // The drawn sweep follows animation progress and the int cast truncates it. For example,
         // 360 × 0.5 gives 180 and 90 × 0.33 gives 29.
@@ -108,7 +108,7 @@ public class AnimArcView extends View implements TimerListener {
     public void startSweepWithDuration(long duration) {
         // A restart always begins from an empty arc, even if an earlier sweep was still running.
         currentSweep = 0;
-        animator.configure(duration, 3, 0L);
+        animator.init(duration, 3, 0L);
         animator.start();
         driver.start();
     }

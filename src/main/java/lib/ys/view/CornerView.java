@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.util.SizeConverter;
 import lib.ys.util.view.ViewUtils;
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.decor.LoadingAnimation;
 
 public class DecorProgressView extends ImageView implements LoadingAnimation {

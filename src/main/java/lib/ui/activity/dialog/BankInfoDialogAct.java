@@ -2,7 +2,7 @@ package lib.ui.activity.dialog;
 
 import android.widget.TextView;
 
-import lib.ut.model.BankInfoStore;
+import lib.ut.model.CbaCache;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
@@ -31,9 +31,9 @@ public class BankInfoDialogAct extends BaseStyleDialogActivity {
         if (bankInfo == null) {
             return false;
         }
-        companyNameView.setText(bankInfo.getProperty(Cba.CbaProperty.company_name));
-        bankNameView.setText(bankInfo.getProperty(Cba.CbaProperty.bank_name));
-        bankAccountView.setText(bankInfo.getProperty(Cba.CbaProperty.bank_account));
+        companyNameView.setText(bankInfo.getProperty(Cba.CbaField.company_name));
+        bankNameView.setText(bankInfo.getProperty(Cba.CbaField.bank_name));
+        bankAccountView.setText(bankInfo.getProperty(Cba.CbaField.bank_account));
         return true;
     }
 
@@ -46,7 +46,7 @@ public class BankInfoDialogAct extends BaseStyleDialogActivity {
     public void bindData() {
         super.bindData();
         // Cached bank info fills the view at once; only a cache miss triggers a request.
-        if (!fillBankInfo(BankInfoStore.getInstance().getBankInfo())) {
+        if (!fillBankInfo(CbaCache.getInstance().getCba())) {
             requestBankInfo();
         }
     }
@@ -64,7 +64,7 @@ public class BankInfoDialogAct extends BaseStyleDialogActivity {
             Cba cba = (Cba) response.getData();
             // The response is cached before it is shown, so the next opening of this dialog skips
             // the request.
-            BankInfoStore.getInstance().saveBankInfo(cba);
+            CbaCache.getInstance().setCba(cba);
             fillBankInfo(cba);
 
             hideLoading();

@@ -33,7 +33,7 @@ public class CountdownDialog extends LayoutDialog {
 
                 Long endTime = null;
                 if (booking != null) {
-                    endTime = booking.getLong(VideoBooking.VideoBookingProperty.endTime);
+                    endTime = booking.getLong(VideoBooking.VideoBookingField.endTime);
                 }
                 // Integer division truncates; for example 9500 ms left shows 9.
                 remainingSeconds = (endTime - System.currentTimeMillis()) / 1000;

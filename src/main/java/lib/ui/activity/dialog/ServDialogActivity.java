@@ -17,7 +17,6 @@ import lib.ut.AppResources.StringIds;
 import lib.ut.model.config.GlConfig;
 import lib.base.AppEx;
 import lib.base.Logger2;
-import lib.ys.analytics.EventStats;
 import lib.ys.util.ActivityLauncher;
 import lib.ys.util.DateUtils;
 import lib.ys.util.StringUtils;
@@ -131,7 +130,7 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
             // innerLayoutId has to be set here, because the base initViews inflates it right after
             // this method.
             innerLayoutId = LayoutIds.layout_serv_time;
-            EventStats.onEvent(this, "cu_click_callum");
+            lib.ys.stats.Logger2.event(this, "cu_click_callum");
         } else {
             title = GlConfig.getInstance().getServiceName(String.valueOf(serviceId));
             innerLayoutId = LayoutIds.layout_serv_message;
@@ -169,7 +168,7 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
                 Intent it = new Intent();
                 // Both extras are sent in seconds, as the class comment states.
                 long time = calendar.getTimeInMillis() / 1000;
-                long interval = TimeUtils.parseInterval(hoursStr) / 1000;
+                long interval = TimeUtils.hoursToMillis(hoursStr) / 1000;
                 // An interval of 0 seconds, such as from "0" hours, is rejected.
                 if (interval == 0) {
                     showAlert(StringIds.serv_hours, StringIds.serv_hours_invalid);

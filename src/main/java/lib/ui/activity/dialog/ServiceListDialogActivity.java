@@ -53,14 +53,14 @@ public class ServiceListDialogActivity extends BaseDialogActivity {
 		showView(ResIds.ok_button);
 		for (final CuL2 item : items) {
 			final CheckableItemView child = new CheckableItemView(this);
-			child.setText(item.getProperty(CuL2.CuL2Property.name));
-			child.setChecked(item.getBooleanProperty(CuL2.CuL2Property.selected));
+			child.setText(item.getProperty(CuL2.CuL2Field.name));
+			child.setChecked(item.getBooleanProperty(CuL2.CuL2Field.selected));
 			child.setListener(new CheckableItemView.CheckListener() {
 				@Override
 				public void onCheckChanged(View v, boolean checked) {
 					// Writes the check state straight into the model, so the result needs no later
 					// collection step.
-					item.setBooleanProperty(CuL2.CuL2Property.selected, checked);
+					item.setBooleanProperty(CuL2.CuL2Field.selected, checked);
 				}
 			});
 			container.addView(child);

@@ -37,7 +37,7 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         setButtonView(updateButtonView);
         hideCloseButton();
 
-        String version = apk.getProperty(Apk.ApkProperty.version);
+        String version = apk.getProperty(Apk.ApkField.version);
         // The version string is assumed to have at least three digits; for example "210000"
         // becomes "21", then "2.1" after the dot is inserted.
         if (version.endsWith("000")) {
@@ -51,12 +51,12 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         versionView.setText(getString(StringIds.version_prefix) + sb.toString());
 
         if (ConfigPrefs.getInstance().isChineseLanguage()) {
-            descView.setText(apk.getProperty(Apk.ApkProperty.version_description_cn));
+            descView.setText(apk.getProperty(Apk.ApkField.version_description_cn));
         } else {
-            descView.setText(apk.getProperty(Apk.ApkProperty.version_description_en));
+            descView.setText(apk.getProperty(Apk.ApkField.version_description_en));
         }
 
-        if (apk.getBooleanProperty(Apk.ApkProperty.is_force_update)) {
+        if (apk.getBooleanProperty(Apk.ApkField.is_force_update)) {
             updateButtonView.setText(StringIds.force_update);
         } else {
             updateButtonView.setText(StringIds.next_time);
@@ -85,7 +85,7 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
 
     @Override
     public void onBackPressed() {
-        if (apk.getBooleanProperty(Apk.ApkProperty.is_force_update)) {
+        if (apk.getBooleanProperty(Apk.ApkField.is_force_update)) {
             return;
         }
         super.onBackPressed();
@@ -105,8 +105,8 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         }
 
         // Only an optional update records the time of this prompt.
-        if (!apk.getBooleanProperty(Apk.ApkProperty.is_force_update)) {
-            ConfigPrefs.getInstance().putLong("last_check_new", System.currentTimeMillis());
+        if (!apk.getBooleanProperty(Apk.ApkField.is_force_update)) {
+            ConfigPrefs.getInstance().put("last_check_new", System.currentTimeMillis());
         }
         // Finishes on every click, including an update click still waiting on the permission
         // result.

@@ -21,8 +21,8 @@ import lib.ys.adapter.BaseViewHolder;
 import lib.ys.form.FormItemEx;
 import lib.ys.form.FormHost;
 import lib.ys.form.OnFormClickListener;
-import lib.ys.util.GenericUtil;
-import lib.ys.util.ReflectUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.adapter.contract.ViewFinder;
 import lib.ys.view.ObservableScrollView;
@@ -213,7 +213,7 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
         if (view == null) return;
         itemsLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         fit(view);
-        VH holder = ReflectUtil.newInstance(holderClass, view);
+        VH holder = ReflectUtils.newInstance(holderClass, view);
         if (holder == null) return;
         item.bind(holder, index, this);
         view.setOnClickListener(itemClickListener);
@@ -248,7 +248,7 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
     public void initData() {
         // Resolves the holder class from this class's generic type, so that addItemView can build
         // holders reflectively.
-        holderClass = (GenericUtil.getGenericClass(getClass(), ViewFinder.class));
+        holderClass = (GenericTypes.findAssignableTypeArg(getClass(), ViewFinder.class));
         items = new ArrayList<>();
         indexByView = new HashMap<>();
         itemsByKey = new HashMap<>();

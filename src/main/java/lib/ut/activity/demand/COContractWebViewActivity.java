@@ -86,11 +86,11 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 				if (agreeFlow) {
 					// Agreeing sets state 2 and closes the screen; refusing sets state 3 and keeps
 					// it open. Both report RESULT_OK.
-					this.contract.put(Contract.Attr.state, 2);
+					this.contract.put(Contract.ContractField.state, 2);
 					setResult(Activity.RESULT_OK);
 					finish();
 				} else {
-					this.contract.put(Contract.Attr.state, 3);
+					this.contract.put(Contract.ContractField.state, 3);
 					setResult(Activity.RESULT_OK);
 				}
 			} else {
@@ -101,7 +101,7 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 			if (resp.isSuccess()) {
 				setState(0);
 				contract = (Contract) resp.getData();
-				String url = contract.getString(Contract.Attr.url);
+				String url = contract.getString(Contract.ContractField.url);
 				// Contracts whose URL ends in "pdf" open in ContentsTipActivity and this screen
 				// closes.
 				if (url.endsWith("pdf")) {
@@ -126,7 +126,7 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 	@Override
 	public void onClick(View v) {
 		// actions are only available while the contract is in state 1
-		if (contract.getInt(Contract.Attr.state) != 1) return;
+		if (contract.getInt(Contract.ContractField.state) != 1) return;
 		
 		if (v.getId() == R.id.bottomAgreeBtn) {
 			final ConfirmDialog dialog = new ConfirmDialog(this);
@@ -141,14 +141,14 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 					agreeFlow = true;
 					// Agree is sent with 1 after the user confirms in the dialog; refuse sends 0
 					// with no confirmation.
-					request(ACTION_SIGN, ApiRequests.agreeContract(contract.getString(Contract.Attr.id), 1));
+					request(ACTION_SIGN, ApiRequests.agreeContract(contract.getString(Contract.ContractField.id), 1));
 				}
 			});
 			dialog.showDialog();
 		} else if (v.getId() == R.id.bottomRefuseBtn) {
 			agreeFlow = false;
 			showLoading(0);
-			request(ACTION_SIGN, ApiRequests.agreeContract(contract.getString(Contract.Attr.id), 0));
+			request(ACTION_SIGN, ApiRequests.agreeContract(contract.getString(Contract.ContractField.id), 0));
 		}
 	}
 

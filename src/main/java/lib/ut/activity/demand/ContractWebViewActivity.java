@@ -80,7 +80,7 @@ public class ContractWebViewActivity extends BaseWebViewActivity {
 				setResult(Activity.RESULT_OK);
 				// A successful submit marks the local contract as state 1 before the screen
 				// closes.
-				contract.put(Contract.Attr.state, 1);
+				contract.put(Contract.ContractField.state, 1);
 				finish();
 			} else {
 				onFailure(what, new NetException(resp.getError()));
@@ -92,7 +92,7 @@ public class ContractWebViewActivity extends BaseWebViewActivity {
 				contract = (Contract) resp.getData();
 				// A successful response with no data shows nothing and leaves contract null.
 				if (contract != null) {
-					String url = contract.getString(Contract.Attr.url);
+					String url = contract.getString(Contract.ContractField.url);
 					if (url.endsWith("pdf")) {
 						Intent intent = new Intent(ContractWebViewActivity.this, ContentsTipActivity.class);
 						intent.putExtra("url", url);
@@ -119,30 +119,30 @@ public class ContractWebViewActivity extends BaseWebViewActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			// After an edit, the same URL is reloaded and the edited time and amount fields are
 			// copied into the local contract.
-			loadUrl(contract.getString(Contract.Attr.url));
-			contract.put(Contract.Attr.start_time, data.getStringExtra("start_time"));
-			contract.put(Contract.Attr.end_time, data.getStringExtra("end_time"));
-			contract.put(Contract.Attr.amount, data.getStringExtra("amount"));
+			loadUrl(contract.getString(Contract.ContractField.url));
+			contract.put(Contract.ContractField.start_time, data.getStringExtra("start_time"));
+			contract.put(Contract.ContractField.end_time, data.getStringExtra("end_time"));
+			contract.put(Contract.ContractField.amount, data.getStringExtra("amount"));
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		// actions are only available while the contract is in state 0
-		if (contract.getInt(Contract.Attr.state) != 0) return;
+		if (contract.getInt(Contract.ContractField.state) != 0) return;
 		if (v.getId() == R.id.bottomChangeBtn) {
 			Intent intent = new Intent(this, EditDemandDialogActivity.class);
-			intent.putExtra("id", contract.getString(Contract.Attr.id));
-			intent.putExtra("start_time", contract.getString(Contract.Attr.start_time));
-			intent.putExtra("end_time", contract.getString(Contract.Attr.end_time));
-			intent.putExtra("amount", contract.getString(Contract.Attr.amount));
-			intent.putExtra("currency", contract.getString(Contract.Attr.currency_code));
+			intent.putExtra("id", contract.getString(Contract.ContractField.id));
+			intent.putExtra("start_time", contract.getString(Contract.ContractField.start_time));
+			intent.putExtra("end_time", contract.getString(Contract.ContractField.end_time));
+			intent.putExtra("amount", contract.getString(Contract.ContractField.amount));
+			intent.putExtra("currency", contract.getString(Contract.ContractField.currency_code));
 			// Request code 1; onActivityResult checks only resultCode, not this code.
 			startActivityForResult(intent, 1);
 			
 		} else if (v.getId() == R.id.bottomSignBtn) {
 			showLoading(0);
-			request(ACTION_SIGN, ApiRequests.submitContract(contract.getString(Contract.Attr.id)));
+			request(ACTION_SIGN, ApiRequests.submitContract(contract.getString(Contract.ContractField.id)));
 		}
 	}
 	

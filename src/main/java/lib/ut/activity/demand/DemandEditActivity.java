@@ -35,7 +35,7 @@ import lib.ut.util.PicListHelper;
 import lib.base.AppEx;
 import lib.ys.autosize.AutoSize;
 import lib.ys.form.FormItemEx;
-import lib.ys.interfaces.Callbacks;
+import lib.ys.layout.Callbacks;
 import lib.ys.model.ConfigBase;
 import lib.ys.util.ActivityLauncher;
 import lib.ys.util.DateUtils;

@@ -61,8 +61,8 @@ public class DemandL2Activity extends BaseListActivity<CuL2> {
 		// entries in servIds2nd. The loop stops at the first match.
 		List<Cu> list = GlConfig.getInstance().getList(GlConfig.ConfigKey.demand);
 		for (Cu item : list){
-			if (item.getString(Cu.CuField.id).equals(servId1st)){
-				List<CuL2> list1 = (List<CuL2>) item.getList(Cu.CuField.lower_level);
+			if (item.getString(Cu.ConfigField.id).equals(servId1st)){
+				List<CuL2> list1 = (List<CuL2>) item.getList(Cu.ConfigField.lower_level);
 					List<CuL2> list2 = new ArrayList<CuL2>();
 					for (CuL2 l2 : list1){
 						if (servIds2nd != null) {

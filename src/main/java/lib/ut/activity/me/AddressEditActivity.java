@@ -19,7 +19,7 @@ import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.GroupConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ut.prefs.ConfigPrefs;
@@ -212,12 +212,12 @@ public class AddressEditActivity extends BaseFormActivity {
 		// Key "86" uses the flat domestic city list; every other key uses the matching country
 		// group in an expandable list.
 		if("86".equals(key)) {
-			return SelectableListActivity.createIntent(CityConfig.getInstance().getList(), 0, AppResources.StringIds.select_city);
+			return SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, AppResources.StringIds.select_city);
 		}else {
 			ArrayList<Group> countryGroup = new ArrayList<>();
 			// Stops at the first group whose id equals the key, so the list holds zero or one
 			// group.
-			for(Group group : GroupConfig.getInstance().getList()) {
+			for(Group group : ContinentConfig.getInstance().getGroups()) {
 				if (group.getString(Group.GroupField.id).equals(key)) {
 					countryGroup.add(group);
 					break;
@@ -269,7 +269,7 @@ public class AddressEditActivity extends BaseFormActivity {
 	protected void buildCountryCityForm(){
 		String addr = profile.getString(Profile.ProfileProperty.addr);
 		addFormItem(createFormItem(21).name(getString(AppResources.StringIds.country)).text(countryName).value(TextUtils.isEmpty(countryId) ? "" : countryId).related(1).enable(false));
-		Intent data = SelectableListActivity.createIntent(CityConfig.getInstance().getList(), 0, AppResources.StringIds.select_city);
+		Intent data = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, AppResources.StringIds.select_city);
 		String name = TextUtils.isEmpty(cityName) ? getString(AppResources.StringIds.select_city) : cityName;
 		addFormItem(createFormItem(30).nameRes(AppResources.StringIds.city).intent(data).enable(true).text(name).hint(getString(AppResources.StringIds.city_select_hint)).value(!TextUtils.isEmpty(cityId) ? cityId : "").related(2));
 		addFormItem(createFormItem(42).nameRes(AppResources.StringIds.address).text(addr).enable(true).related(44));
@@ -281,7 +281,7 @@ public class AddressEditActivity extends BaseFormActivity {
 	 */
 	protected void buildCountryCityFormNoAddress(){
 		addFormItem(createFormItem(21).name(getString(AppResources.StringIds.country)).text(countryName).value(TextUtils.isEmpty(countryId) ? "" : countryId).related(1).enable(false));
-		Intent data = SelectableListActivity.createIntent(CityConfig.getInstance().getList(), 0, AppResources.StringIds.select_city);
+		Intent data = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, AppResources.StringIds.select_city);
 		String name = TextUtils.isEmpty(cityName) ? getString(AppResources.StringIds.select_city) : cityName;
 		addFormItem(createFormItem(30).nameRes(AppResources.StringIds.city).intent(data).enable(true).text(name).hint(getString(AppResources.StringIds.city_select_hint)).value(!TextUtils.isEmpty(cityId) ? cityId : "").related(2));
 	}

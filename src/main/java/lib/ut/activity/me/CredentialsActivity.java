@@ -27,8 +27,8 @@ import lib.base.AppEx;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.network.image.size.ImageSize;
 import lib.ys.network.image.size.MediumSize;
-import lib.ys.res.ResUtils;
-import lib.ys.ui.listener.OnResultCallback;
+import lib.ys.resource.ResourceUtil;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 
 /**
  * 身份证件添加
@@ -106,7 +106,7 @@ public class CredentialsActivity extends BaseActivity {
 			profile = Profile.getInstance();
 		}
 		regUrl = profile.getString(Profile.ProfileProperty.reg_url);
-		imageSize = new MediumSize(ResUtils.dimenToPx(AppResources.DimenIds.credentials_image_size));
+		imageSize = new MediumSize((int) ResourceUtil.getDimension(AppResources.DimenIds.credentials_image_size));
 		editFlag = getIntent().getIntExtra("edit_flag" , 0);
 
 	}

@@ -3,10 +3,10 @@ package lib.ut.activity.me;
 import lib.ut.AppResources;
 import lib.ut.activity.base.BaseListActivity;
 import lib.ut.adapter.PlaceholderAdapter;
-import lib.ut.model.Evaluation;
+import lib.ut.model.Placeholder;
 import lib.ys.adapter.ItemAdapter2;
 
-public class EvaluationsActivity extends BaseListActivity<Evaluation> {
+public class EvaluationsActivity extends BaseListActivity<Placeholder> {
 
     @Override
     public void initNavBar() {
@@ -18,7 +18,7 @@ public class EvaluationsActivity extends BaseListActivity<Evaluation> {
     public void initData() {
         // Fills ten blank items for the placeholder adapter; nothing is loaded from the network.
         for (int i = 0; i < 10; i++) {
-			addItem(new Evaluation());
+			addItem(new Placeholder());
         }
     }
 

@@ -26,7 +26,7 @@ import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.util.DataImageUploader;
 import lib.ys.form.FormItemEx;
-import lib.ys.listener.Listeners.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 
 public class MyProfileActivity extends BaseFormActivity {
 
@@ -171,7 +171,7 @@ public class MyProfileActivity extends BaseFormActivity {
 
 			addRealNameLockedItem();
 			addCorporationItem();
-			addCityItem(CityConfig.getInstance().getCityName(profile.getString(Profile.ProfileProperty.city)));
+			addCityItem(CityConfig.getInstance().getName(profile.getString(Profile.ProfileProperty.city)));
 		}
 	}
 

@@ -361,7 +361,7 @@ public class NewMyProfileActivity extends BaseFormActivity {
         addressItemIntent.putExtra("showFreeCountry", false);
         String countryName =  GlConfig.getInstance().getCountryName("86");
         String cityId = profile.getProperty(Profile.ProfileProperty.city);
-        String cityName = CityConfig.getInstance().getCityName(cityId);
+        String cityName = CityConfig.getInstance().getName(cityId);
         if (StringUtils.isEmpty("86") == false) {
             addressItemIntent.putExtra("countryId", "86");
             addressItemIntent.putExtra("cityId", cityId);

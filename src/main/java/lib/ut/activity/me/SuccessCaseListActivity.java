@@ -33,7 +33,7 @@ public class SuccessCaseListActivity extends BaseSRListActivity<SuccessCase> {
 
     @Override
     public ListResponse<SuccessCase> parseListResponse(int requestCode, String respBody) throws JSONException {
-        return ResponseParser.parseEntityList(respBody,SuccessCase.class, "data");
+        return ResponseParser.parseList(respBody, SuccessCase.class, "data");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SuccessCaseListActivity extends BaseSRListActivity<SuccessCase> {
     @Override
     public void onLoadComplete() {
         // Loads the next page from the list's current offset.
-        Request request = ApiRequests.getSuccessCases(uid,getOffset());
+        Request request = ApiRequests.getSuccessCaseList(uid,getOffset());
         executeRequest(0, request);
     }
 
@@ -98,7 +98,7 @@ public class SuccessCaseListActivity extends BaseSRListActivity<SuccessCase> {
         super.onResume();
         // Reloads from offset 0 on every resume, so a case added on the edit page shows up when
         // the user returns.
-        Request request = ApiRequests.getSuccessCases(uid,0);
+        Request request = ApiRequests.getSuccessCaseList(uid,0);
         executeRequest(0, request);
     }
 }

@@ -62,20 +62,20 @@ public class UserCustomFieldEditActivity extends BaseActivity {
         if (reType == requestAdd) {
             // The server returns the new record's id under "data"; it is copied into "id" so later
             // updates and deletes can match it.
-            customEVal.put(CustomEVal.CustomEValProperty.id, customEVal.getString(CustomEVal.CustomEValProperty.data));
+            customEVal.put(CustomEVal.CustomEValField.id, customEVal.getString(CustomEVal.CustomEValField.data));
             // keyText and valueText hold what submitTextField read at submit time, not the
             // server's echo.
-            customEVal.put(CustomEVal.CustomEValProperty.key, keyText);
-            customEVal.put(CustomEVal.CustomEValProperty.value, valueText);
+            customEVal.put(CustomEVal.CustomEValField.key, keyText);
+            customEVal.put(CustomEVal.CustomEValField.value, valueText);
             list.add(customEVal);
         } else if (reType == requestUpdate) {
             for (CustomEVal item : list) {
                 if (item == null || customEval == null) continue;
                 // Ids are compared with ==, by reference not by value, so matching depends on
                 // getValue returning the same object for equal ids.
-                if (item.getValue(CustomEVal.CustomEValProperty.id) == customEval.getValue(CustomEVal.CustomEValProperty.id)) {
-                    item.put(CustomEVal.CustomEValProperty.key, keyText);
-                    item.put(CustomEVal.CustomEValProperty.value, valueText);
+                if (item.getInt(CustomEVal.CustomEValField.id) == customEval.getInt(CustomEVal.CustomEValField.id)) {
+                    item.put(CustomEVal.CustomEValField.key, keyText);
+                    item.put(CustomEVal.CustomEValField.value, valueText);
                 }
             }
         } else if (reType == requestDelete) {
@@ -83,7 +83,7 @@ public class UserCustomFieldEditActivity extends BaseActivity {
             for (CustomEVal item : list) {
                 if (item == null || customEval == null) continue;
                 // If several items match, only the last one is removed.
-                if (item.getValue(CustomEVal.CustomEValProperty.id) == customEval.getValue(CustomEVal.CustomEValProperty.id)) {
+                if (item.getInt(CustomEVal.CustomEValField.id) == customEval.getInt(CustomEVal.CustomEValField.id)) {
                     removeItem = item;
                 }
             }
@@ -123,7 +123,7 @@ public class UserCustomFieldEditActivity extends BaseActivity {
             Request request = ApiRequests.saveSelfIntro(profile.getUid(), keyText, valueText, "", true);
             executeRequest(requestAdd, request);
         } else {
-            Request request = ApiRequests.saveSelfIntro(customEval.getString(CustomEVal.CustomEValProperty.id), keyText, valueText, "", false);
+            Request request = ApiRequests.saveSelfIntro(customEval.getString(CustomEVal.CustomEValField.id), keyText, valueText, "", false);
             executeRequest(requestUpdate, request);
         }
     }
@@ -134,8 +134,8 @@ public class UserCustomFieldEditActivity extends BaseActivity {
     public void setViews() {
 
         if (customEval != null) {
-            keyEdit.setText(customEval.getString(CustomEVal.CustomEValProperty.key));
-            String content = customEval.getString(CustomEVal.CustomEValProperty.value);
+            keyEdit.setText(customEval.getString(CustomEVal.CustomEValField.key));
+            String content = customEval.getString(CustomEVal.CustomEValField.value);
             valueEdit.setText(content);
             // 2000 is the same limit the text watcher enforces.
             counterView.setText(content.length() + "/2000");
@@ -151,7 +151,7 @@ public class UserCustomFieldEditActivity extends BaseActivity {
             public void onClick(View view) {
                 // Delete needs an existing field; no loading dialog is shown for it.
                 if (customEval != null) {
-                    Request request = ApiRequests.deleteSelfIntro(customEval.getString(CustomEVal.CustomEValProperty.id));
+                    Request request = ApiRequests.deleteSelfIntro(customEval.getString(CustomEVal.CustomEValField.id));
                     executeRequest(requestDelete, request);
                 }
 
@@ -195,11 +195,11 @@ public class UserCustomFieldEditActivity extends BaseActivity {
     public Object parseResponse(int requestCode, Response response) throws Exception {
         if (requestCode == requestAdd) {
             // Add and delete parse the whole body; update reads the entity under "data".
-            return ResponseParser.parseEntity(response.getMessage(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         } else if (requestCode == requestUpdate) {
-            return ResponseParser.parseEntityByKey(response.getMessage(), CustomEVal.class, "data");
+            return ResponseParser.parseObjectAt(response.getMessage(), CustomEVal.class, "data");
         } else if (requestCode == requestDelete) {
-            return ResponseParser.parseEntity(response.getMessage(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         }
         return null;
     }

@@ -34,7 +34,7 @@ public class UserCustomFieldListActivity extends BaseSRListActivity<CustomEVal> 
 
     @Override
     public ListResponse<CustomEVal> parseListResponse(int requestCode, String respBody) throws JSONException {
-        return ResponseParser.parseEntityList(respBody, CustomEVal.class, "data");
+        return ResponseParser.parseList(respBody, CustomEVal.class, "data");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class UserCustomFieldListActivity extends BaseSRListActivity<CustomEVal> 
     @Override
     public void onLoadComplete() {
         // Fetches the page at the current offset.
-        Request request = ApiRequests.getSelfIntros(uid, getOffset());
+        Request request = ApiRequests.getSelfIntro(uid, getOffset());
         executeRequest(0, request);
     }
 

@@ -144,7 +144,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     List<KeyValue> list = new ArrayList<>();
                     list.add(data);
                     // Sends one key/value pair; the key is the editKey from the intent as given.
-                    final Request request = ApiRequests.updateProfile(list);
+                    final Request request = ApiRequests.updateUser(list);
                     executeRequest(0, request);
                 }
             }

@@ -3,7 +3,6 @@ package lib.ut.activity.parser;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiResult;
 import lib.ut.model.SearchModel;
-import lib.ys.network.resp.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +12,13 @@ public class SearchResultParser extends ResponseParser {
     public static ApiResult<SearchModel> parseSearchResults(String response) throws JSONException {
         ApiResult<SearchModel> result = new ApiResult<>();
         JSONObject j = new JSONObject(response);
-        int code = JsonParser.getInt(j, "code");
+        int code = getInt(j, "code");
         result.setCode(code);
 
         if (code == 1000) {
-            JSONObject data = JsonParser.getObject(j, "data");
+            JSONObject data = getJSONObject(j, "data");
 
-            JsonParser.parseInto(SearchModel.class, result, data);
+            parseData(SearchModel.class, result, data);
         }
 
         return result;

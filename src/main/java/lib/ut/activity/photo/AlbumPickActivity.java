@@ -127,7 +127,7 @@ public class AlbumPickActivity extends BaseListActivity<PhotoAlbum> {
 		Intent it = getIntent();
 		it.setClass(this, PhotoPickActivity.class);
 		if (album != null) {
-			it.putExtra("photoAlbumId", album.get(PhotoAlbum.PhotoAlbumProperty.id));
+			it.putExtra("photoAlbumId", album.getString(PhotoAlbum.PhotoAlbumProperty.id));
 		}
 		startActivityForResult(it, requestPickPhoto);
 	}

@@ -193,7 +193,7 @@ public class PhotoSourcePickActivity extends BaseDialogActivity {
                 Uri photoURI;
                 // The FileProvider authority depends on the app type and must match a provider
                 // declared in the manifest, or getUriForFile throws.
-                if ("provider".equals(AppUT.getType())) {
+                if ("provider".equals(AppUT.getUserType())) {
                     photoURI = FileProvider.getUriForFile(this, "yt.biz.app.fileprovider", photoFile);
                 } else {
                     photoURI = FileProvider.getUriForFile(this, "yt.co.app.fileprovider", photoFile);

@@ -25,7 +25,7 @@ import lib.ut.api.result.ApiListResult;
 import lib.ut.events.Dispatcher;
 import lib.ut.model.CustomEVal;
 import lib.ut.model.GusestbookParam;
-import lib.ut.model.GusestbookParam.GusestbookParamProperty;
+import lib.ut.model.GusestbookParam.GusestbookParamField;
 import lib.ut.model.Profile;
 import lib.ut.model.Profile.ProfileProperty;
 import lib.ut.view.DrawableCenterTextView;
@@ -190,9 +190,9 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
             }
 
             GusestbookParam param = (GusestbookParam) ConfigBase.parse(GusestbookParam.class, json);
-            Integer type = param.getInteger(GusestbookParamProperty.type);
-            String uid = param.getString(GusestbookParamProperty.resources_id);
-            String title = param.getString(GusestbookParamProperty.resources);
+            Integer type = param.getInteger(GusestbookParamField.type);
+            String uid = param.getString(GusestbookParamField.resources_id);
+            String title = param.getString(GusestbookParamField.resources);
             try {
                 title = URLDecoder.decode(title, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -28,7 +28,7 @@ import lib.ut.api.result.ApiListResult;
 import lib.ut.im.ImManager;
 import lib.ut.chat.R;
 import lib.ut.im.adapter.ChatAdapter;
-import lib.ut.chat.signal.SignalBuilder;
+import lib.ut.chat.ImMessageBuilder;
 import lib.ut.events.EventHub;
 import lib.ut.fragment.base.EventBusListFragment;
 import lib.ut.im.activity.ChatActivity;
@@ -227,7 +227,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
                         // already running; invitations older than 60 seconds are dropped, e.g. a
                         // time_interval of 1000 seen at 1075 s is skipped.
                         if (!AVActivity.isRunning()) {
-                            ChatMessage chatMsg = MessageFactory.createMessage(timMessages.get(0));
+                            ChatMessage chatMsg = MessageFactory.create(timMessages.get(0));
                             if (chatMsg instanceof SignalMessage) {
                                 Signal signal = ((SignalMessage) chatMsg).getSignal();
                                 if (signal != null && signal.getInt(Signal.SignalField.live_type) == 0) {
@@ -242,9 +242,9 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
                                     // video_type 1 opens the call screen in mode 1, every other
                                     // value in mode 3.
                                     if (signal.getInt(Signal.SignalField.video_type) == 1) {
-                                        AVActivity.start(getContext(), SignalBuilder.toAvInfo(signal), 1);
+                                        AVActivity.start(getContext(), ImMessageBuilder.buildAVInfo(signal), 1);
                                     } else {
-                                        AVActivity.start(getContext(), SignalBuilder.toAvInfo(signal), 3);
+                                        AVActivity.start(getContext(), ImMessageBuilder.buildAVInfo(signal), 3);
                                     }
                                 }
                             }
@@ -345,7 +345,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
         // Reads only the first element of the message, so the message must have at least one
         // element.
         if (message.getElement(0).getType() == TIMElemType.Custom) {
-            ChatMessage msg = MessageFactory.createMessage(message);
+            ChatMessage msg = MessageFactory.create(message);
             if (msg instanceof SignalMessage) {
                 Signal signal = ((SignalMessage) msg).getSignal();
 
@@ -410,7 +410,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
                 ApiListResult<CustomEVal> res = (ApiListResult<CustomEVal>) result;
                 if (res.isSucceed()) {
                     CustomEVal eVale = res.getData();
-                    int code = eVale.getInt(CustomEVal.Field.data);
+                    int code = eVale.getInt(CustomEVal.CustomEValField.data);
 
                     if (code == 1) {
                         Intent intent = new Intent("yt.co.app.app.demand_group_chat");

@@ -36,10 +36,10 @@ public class DemandChatFragment extends DemandDetailFragment {
         if (userType != 100) {
             showGradeItem = false;
             // A null or empty service list hides the grade item for any user type other than 100.
-            List<DemandServ> services = demand.getList(Demand.Field.services);
+            List<DemandServ> services = demand.getList(Demand.DemandField.services);
             if (services!=null && !services.isEmpty()) {
                 for (DemandServ serv : services) {
-                    if (serv.getInt(DemandServ.Field.service_status_id) != 1) {
+                    if (serv.getInt(DemandServ.DemandServField.service_status_id) != 1) {
                         showGradeItem = true;
                         break;
                     }

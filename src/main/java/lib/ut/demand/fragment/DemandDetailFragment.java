@@ -38,7 +38,7 @@ import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.autosize.AutoSize;
 import lib.ys.form.FormItemEx;
-import lib.ys.layout.ResultHelper.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.util.StringUtils;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
 import lib.ys.view.swipeRefresh.listener.SRListener;
@@ -142,10 +142,10 @@ public abstract class DemandDetailFragment extends FormFragment {
                 // which action runs.
                 if (v.equals(item.getHolder().getLabel4())) {
                     // demand is set by bindDemand, so this row only fires after a successful load.
-                    AnalyticsTracker.logClickEvent("cu_click_changedemand", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(demand.getInt(Demand.Field.id)), false);
+                    AnalyticsTracker.logClickEvent("cu_click_changedemand", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(demand.getInt(Demand.DemandField.id)), false);
                     DemandEditActivity.startWithDemand(this, demand, pos);
                 } else {
-                    AnalyticsTracker.logClickEvent("cu_click_release", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(demand.getInt(Demand.Field.id)), false);
+                    AnalyticsTracker.logClickEvent("cu_click_release", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(demand.getInt(Demand.DemandField.id)), false);
                     releaseDemand();
                 }
                 break;
@@ -169,9 +169,9 @@ public abstract class DemandDetailFragment extends FormFragment {
                 DemandServ serv = (DemandServ) item.get(FormItemEx.Attr.data);
 
                 if (v.equals(holder.getLabel4())) {
-                    AnalyticsTracker.logClickEvent("cu_click_memberadopt", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(serv.getInt(DemandServ.Field.id)), false);
+                    AnalyticsTracker.logClickEvent("cu_click_memberadopt", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(serv.getInt(DemandServ.DemandServField.id)), false);
                     // Adopting runs at once; rejecting (type 2) first asks for confirmation.
-                    submitServiceAction(serv.getInt(DemandServ.Field.id), "verify", 1);
+                    submitServiceAction(serv.getInt(DemandServ.DemandServField.id), "verify", 1);
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(getContext());
                     dialog.setMainTextRes(R.string.dialog_reject_message);
@@ -181,8 +181,8 @@ public abstract class DemandDetailFragment extends FormFragment {
 
                         @Override
                         public void onResult(Object... os) {
-                            AnalyticsTracker.logClickEvent("cu_click_memberadopt", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(serv.getInt(DemandServ.Field.id)), false);
-                            submitServiceAction(serv.getInt(DemandServ.Field.id), "verify", 2);
+                            AnalyticsTracker.logClickEvent("cu_click_memberadopt", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(serv.getInt(DemandServ.DemandServField.id)), false);
+                            submitServiceAction(serv.getInt(DemandServ.DemandServField.id), "verify", 2);
                         }
                     });
                     dialog.show();
@@ -195,33 +195,33 @@ public abstract class DemandDetailFragment extends FormFragment {
                 // Delivery uses action "submit" with type 0; the row is then disabled when request
                 // 2 succeeds.
                 DemandServ currentServ = (DemandServ) item.get(FormItemEx.Attr.data);
-                AnalyticsTracker.logClickEvent("cu_click_deliver", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(currentServ.getInt(DemandServ.Field.id)), false);
+                AnalyticsTracker.logClickEvent("cu_click_deliver", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(currentServ.getInt(DemandServ.DemandServField.id)), false);
 
-                submitServiceAction(currentServ.getInt(DemandServ.Field.id), "submit", 0);
+                submitServiceAction(currentServ.getInt(DemandServ.DemandServField.id), "submit", 0);
                 break;
             }
 
             case 24: {
                 DemandServ detailServ = (DemandServ) item.get(FormItemEx.Attr.data);
                 Intent intent3 = new Intent(getActivity(), ContractWebViewActivity.class);
-                intent3.putExtra("demand_id", detailServ.getString(DemandServ.Field.demand_id));
-                intent3.putExtra("service_id", detailServ.getString(DemandServ.Field.id));
-                List<Bid> bids = detailServ.getList(DemandServ.Field.bids);
+                intent3.putExtra("demand_id", detailServ.getString(DemandServ.DemandServField.demand_id));
+                intent3.putExtra("service_id", detailServ.getString(DemandServ.DemandServField.id));
+                List<Bid> bids = detailServ.getList(DemandServ.DemandServField.bids);
                 // With no bids the contract screen is not opened and a toast is shown instead;
                 // return skips nothing more because the switch ends here.
                 if (bids != null && !bids.isEmpty()) {
                     // the last bid with status 1 is passed on
                     Bid targetBid = null;
                     for (Bid bid : bids) {
-                        if (bid.getInt(Bid.Field.status) == 1) {
+                        if (bid.getInt(Bid.BidField.status) == 1) {
                             targetBid = bid;
                         }
                     }
 
                     if (targetBid != null) {
-                        intent3.putExtra("bid_id", targetBid.getString(Bid.Field.id));
+                        intent3.putExtra("bid_id", targetBid.getString(Bid.BidField.id));
                     }
-                    AnalyticsTracker.logClickEvent("cu_click_signacontract", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(detailServ.getString(DemandServ.Field.demand_id)), false);
+                    AnalyticsTracker.logClickEvent("cu_click_signacontract", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(detailServ.getString(DemandServ.DemandServField.demand_id)), false);
                     startActivityForResult(intent3, pos);
                     break;
                 }
@@ -231,14 +231,14 @@ public abstract class DemandDetailFragment extends FormFragment {
 
             case 25: {
                 DemandServ detailServ = (DemandServ) item.get(FormItemEx.Attr.data);
-                AnalyticsTracker.logClickEvent("cu_click_signacontract", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(detailServ.getString(DemandServ.Field.demand_id)), false);
+                AnalyticsTracker.logClickEvent("cu_click_signacontract", String.valueOf(Profile.getInstance().getUserType()), "serviceId", String.valueOf(detailServ.getString(DemandServ.DemandServField.demand_id)), false);
                 Intent intent3 = new Intent(getActivity(), COContractWebViewActivity.class);
-                intent3.putExtra("demand_id", detailServ.getString(DemandServ.Field.demand_id));
-                intent3.putExtra("service_id", detailServ.getString(DemandServ.Field.id));
-                List<Bid> bids = detailServ.getList(DemandServ.Field.bids);
+                intent3.putExtra("demand_id", detailServ.getString(DemandServ.DemandServField.demand_id));
+                intent3.putExtra("service_id", detailServ.getString(DemandServ.DemandServField.id));
+                List<Bid> bids = detailServ.getList(DemandServ.DemandServField.bids);
                 if (bids != null && !bids.isEmpty()) {
                     // Unlike event 24, the first bid is used whatever its status.
-                    intent3.putExtra("bid_id", ((Bid) bids.get(0)).getString(Bid.Field.id));
+                    intent3.putExtra("bid_id", ((Bid) bids.get(0)).getString(Bid.BidField.id));
                     startActivityForResult(intent3, pos);
                     break;
                 }
@@ -361,7 +361,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 showToastRes(R.string.demand_release_success);
 
                 // A non-empty is_have_sev message is shown in a dialog; its callback does nothing.
-                String msg = ((Demand) demandListResponse.getData()).getString(Demand.Field.is_have_sev);
+                String msg = ((Demand) demandListResponse.getData()).getString(Demand.DemandField.is_have_sev);
                 if (!StringUtils.isEmpty(msg)) {
                     ConfirmDialog dialog = new ConfirmDialog(getContext());
                     dialog.setTitleResId(R.string.dialog_title);
@@ -390,8 +390,8 @@ public abstract class DemandDetailFragment extends FormFragment {
                 setViewState(0);
 
                 // Passes the owner profile and country id of the demand to other listeners.
-                sendEvent(25, (Profile) demand.getObject(Demand.Field.user_info));
-                sendEvent(18, demand.getString(Demand.Field.country_id));
+                sendEvent(25, (Profile) demand.getObject(Demand.DemandField.user_info));
+                sendEvent(18, demand.getString(Demand.DemandField.country_id));
             } else {
                 onFailure(requestId, new HttpException(demandListResponse.getError()));
             }
@@ -402,11 +402,11 @@ public abstract class DemandDetailFragment extends FormFragment {
      * Rows for user type 200; statuses outside 2 to 6 add no row.
      */
     private void buildServiceItemsType200(DemandServ currentServ) {
-        int serviceStatus = currentServ.getInt(DemandServ.Field.service_status_id);
+        int serviceStatus = currentServ.getInt(DemandServ.DemandServField.service_status_id);
 
         GlConfig glConfig = GlConfig.getInstance();
 
-        String typeName = glConfig.getName(currentServ.getString(DemandServ.Field.service_type_id));
+        String typeName = glConfig.getName(currentServ.getString(DemandServ.DemandServField.service_type_id));
 
         switch (serviceStatus) {
             case 2:
@@ -421,7 +421,7 @@ public abstract class DemandDetailFragment extends FormFragment {
             case 3:
                 // For status 3, service type 11 only shows progress here, while type 300 swaps the
                 // branches and lets type 11 submit delivery.
-                if (currentServ.getInt(DemandServ.Field.service_type_id) == 11) {
+                if (currentServ.getInt(DemandServ.DemandServField.service_type_id) == 11) {
                     if (isCustomer) {
                         addItem(createItem(24).name(typeName)
                                 .textRes(R.string.serv_in_progress));
@@ -458,7 +458,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 }
                 break;
             case 6:
-                int contractStatus = currentServ.getInt(DemandServ.Field.contract_state);
+                int contractStatus = currentServ.getInt(DemandServ.DemandServField.contract_state);
                 // Contract state 1 means signed here; any other value offers signing through event
                 // 24.
                 if (contractStatus == 1) {
@@ -490,18 +490,18 @@ public abstract class DemandDetailFragment extends FormFragment {
             return;
         }
 
-        int serviceStatus = currentServ.getInt(DemandServ.Field.service_status_id);
+        int serviceStatus = currentServ.getInt(DemandServ.DemandServField.service_status_id);
         GlConfig glConfig = GlConfig.getInstance();
 
-        String typeName = glConfig.getName(currentServ.getString(DemandServ.Field.service_type_id));
+        String typeName = glConfig.getName(currentServ.getString(DemandServ.DemandServField.service_type_id));
         Intent intent1;
         switch (serviceStatus) {
             case 1:
                 intent1 = new Intent(AppEx.getContext(), BidsActivity.class);
                 // demand_id and service_id are put as ints here, while the contract screens
                 // receive strings.
-                intent1.putExtra("demand_id", currentServ.getInt(DemandServ.Field.demand_id));
-                intent1.putExtra("service_id", currentServ.getInt(DemandServ.Field.id));
+                intent1.putExtra("demand_id", currentServ.getInt(DemandServ.DemandServField.demand_id));
+                intent1.putExtra("service_id", currentServ.getInt(DemandServ.DemandServField.id));
                 if (isCustomer) {
                     addItem(createItem(24).name(typeName)
                             .textRes(R.string.serv_view_bids).related(20).data(currentServ).intent(intent1).enable(true));
@@ -549,7 +549,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 }
                 break;
             case 6:
-                int contractStatus = currentServ.getInt(DemandServ.Field.contract_state);
+                int contractStatus = currentServ.getInt(DemandServ.DemandServField.contract_state);
 
                 // Contract states 0 and 3 show pending with no action; any other state offers
                 // signing through event 25.
@@ -580,10 +580,10 @@ public abstract class DemandDetailFragment extends FormFragment {
      * Rows for user type 300; same as type 200 except the status 3 branches.
      */
     private void buildServiceItemsType300(DemandServ currentServ) {
-        int serviceStatus = currentServ.getInt(DemandServ.Field.service_status_id);
+        int serviceStatus = currentServ.getInt(DemandServ.DemandServField.service_status_id);
         GlConfig glConfig = GlConfig.getInstance();
 
-        String typeName = glConfig.getName(currentServ.getString(DemandServ.Field.service_type_id));
+        String typeName = glConfig.getName(currentServ.getString(DemandServ.DemandServField.service_type_id));
 
         switch (serviceStatus) {
             case 2:
@@ -596,7 +596,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 }
                 break;
             case 3:
-                if (currentServ.getInt(DemandServ.Field.service_type_id) == 11) {
+                if (currentServ.getInt(DemandServ.DemandServField.service_type_id) == 11) {
                     if (isCustomer) {
                         addItem(createItem(24).name(typeName)
                                 .textRes(R.string.serv_submit_delivery).related(23).data(currentServ).enable(true));
@@ -633,7 +633,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 }
                 break;
             case 6:
-                int contractStatus = currentServ.getInt(DemandServ.Field.contract_state);
+                int contractStatus = currentServ.getInt(DemandServ.DemandServField.contract_state);
 
                 if (contractStatus == 1) {
                     if (isCustomer) {
@@ -661,7 +661,7 @@ public abstract class DemandDetailFragment extends FormFragment {
      * A missing services list adds nothing; null entries are skipped by addServiceItem.
      */
     protected void addServiceItems(Demand demand) {
-        List<DemandServ> servicesList = demand.getList(Demand.Field.services);
+        List<DemandServ> servicesList = demand.getList(Demand.DemandField.services);
         if (servicesList == null) {
             return;
         }
@@ -703,7 +703,7 @@ public abstract class DemandDetailFragment extends FormFragment {
             return 0;
         }
 
-        int accepted = currentServ.getInt(DemandServ.Field.pass);
+        int accepted = currentServ.getInt(DemandServ.DemandServField.pass);
         Logger2.logError(TAG, "getServiceTextId: s status = " + accepted);
 
         switch (accepted) {
@@ -722,7 +722,7 @@ public abstract class DemandDetailFragment extends FormFragment {
      * When pics exist, a spacer row follows the picture row so the next rows keep a fixed gap.
      */
     protected void addPicItems(Demand demand) {
-        List goodsArr = demand.getList(Demand.Field.pics);
+        List goodsArr = demand.getList(Demand.DemandField.pics);
         if (goodsArr == null || goodsArr.isEmpty()) {
             return;
         }
@@ -824,7 +824,7 @@ public abstract class DemandDetailFragment extends FormFragment {
      * status adds no row.
      */
     protected void addDemandStatusItem(Demand demand) {
-        int statusId = demand.getInt(Demand.Field.demand_status_id);
+        int statusId = demand.getInt(Demand.DemandField.demand_status_id);
         switch (statusId) {
             case 1:
                 if (isCustomer) {

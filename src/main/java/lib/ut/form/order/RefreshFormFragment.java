@@ -17,7 +17,7 @@ import lib.ut.util.ProfileViews;
 import lib.ys.decor.DecorLayout;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.form.FormItemEx;
-import lib.ys.layout.ResultLayout.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigBase;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
 import lib.ys.view.swipeRefresh.listener.SwipeRefreshListener;

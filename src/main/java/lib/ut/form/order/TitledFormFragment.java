@@ -19,7 +19,7 @@ import lib.ut.util.ProfileViews;
 import lib.ys.decor.DecorLayout;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.form.FormItemEx;
-import lib.ys.layout.ResultLayout.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigBase;
 
 /**

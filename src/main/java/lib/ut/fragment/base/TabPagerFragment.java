@@ -137,7 +137,7 @@ public abstract class TabPagerFragment extends EventBusBaseFragment {
     public Object parseResponse(int requestCode, Response body) throws Exception {
         if (requestCode == TAB_LIST_REQUEST) {
             // Only the tab list request is parsed, as a user; every other code yields null.
-            return ResponseParser.parseUser(body.getMessage());
+            return ResponseParser.parseProfile(body.getMessage());
         }
         return null;
     }

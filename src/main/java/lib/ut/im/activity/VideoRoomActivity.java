@@ -186,7 +186,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
             // dropped under 5 ms (ended or overdue) is sent to the evaluation screen. finish runs
             // in every case, even if either step throws.
             if (isLocalUserExpert()) {
-                exeNetworkRequest(customEvalRequestCode, ApiRequests.getCustomEval(roomId), true);
+                exeNetworkRequest(customEvalRequestCode, ApiRequests.exitMeeting(roomId), true);
             }
             if (!isLocalUserExpert() && remainingMillis < 5L) {
                 Intent intent = new Intent("yt.co.app.app.evaluate");
@@ -248,7 +248,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
     private boolean isMeetingRunning(){
         boolean running = false;
         if(booking != null){
-            int status = booking.getInt(VideoBooking.Field.meetingStatus);
+            int status = booking.getInt(VideoBooking.VideoBookingField.meetingStatus);
             if(isLocalUserExpert()){
                 running = status == 3 ||
                         status == 4;
@@ -264,7 +264,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
         boolean expert = false;
 
         if(booking != null){
-            long toUid = booking.getLong(VideoBooking.Field.toId);
+            long toUid = booking.getLong(VideoBooking.VideoBookingField.toId);
             // Long.valueOf throws if localUserId is null or not numeric. The expert is the
             // booking's toId side.
             expert = (toUid == Long.valueOf(localUserId));
@@ -288,7 +288,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
 
             Long endTime = null;
             if (booking != null) {
-                endTime = booking.getLong(VideoBooking.Field.endTime);
+                endTime = booking.getLong(VideoBooking.VideoBookingField.endTime);
             }
 
             if (endTime != null) {
@@ -506,7 +506,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
         if (!userId.equals(localUserId.toString())) {
             boolean isExpert = false;
             if(booking != null){
-                isExpert = (booking.getLong(VideoBooking.Field.fromId) == Long.valueOf(localUserId));
+                isExpert = (booking.getLong(VideoBooking.VideoBookingField.fromId) == Long.valueOf(localUserId));
             }
             if(isExpert){
                 ToastUtils.show("专家已离开了当前视频房间！", Toast.LENGTH_LONG);
@@ -672,7 +672,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
     }
 
     @Override
-    public void onNetworkResult(int requestCode, Object result) {
+    public void onSuccess(int requestCode, Object result) {
         if(requestCode == bookingRequestCode) {
 
             // The unchecked cast depends on parseResponse returning this type for
@@ -701,7 +701,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
         } else if(requestCode == customEvalRequestCode){
 
         } else {
-            super.onNetworkResult(requestCode, result);
+            super.onSuccess(requestCode, result);
         }
     }
 

@@ -3,7 +3,7 @@ package lib.ut.im.model;
 import java.util.Observable;
 
 import lib.ys.inst.SharedNotifier;
-import lib.ys.interfaces.Observer;
+import lib.ys.observer.Observer;
 import lib.ys.model.ConfigBase;
 import lib.ut.app.prefs.ImPrefs;
 

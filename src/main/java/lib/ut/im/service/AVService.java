@@ -12,7 +12,7 @@ import app.av.AvManager;
 import app.av.EventBus;
 
 import lib.av.model.AVInfo;
-import lib.ut.core.util.MessageHelper;
+import lib.ut.chat.ImMessageBuilder;
 import lib.ut.im.activity.ChatSingleActivity;
 import lib.ut.im.model.Signal;
 import lib.ut.im.model.chat.msg.SignalMessage;
@@ -82,13 +82,13 @@ public class AVService extends BaseService implements EventBus.EventHandler {
                 return;
         }
         // pushKey is a field that sendSignal reads, so it must be set before each send.
-        pushKey = MessageHelper.encryptPushKey(avInfo.getString(AVInfo.ProfileField.other_name), avInfo.getString(AVInfo.ProfileField.other_avatar), "0", "100");
+        pushKey = ImMessageBuilder.buildProfileBytes(avInfo.getString(AVInfo.ProfileField.other_name), avInfo.getString(AVInfo.ProfileField.other_avatar), "0", "100");
         sendSignal(signal);
     }
 
     protected void sendSignal(Signal signal) {
-        TIMMessage message = new SignalMessage(signal).build();
-        MessageHelper.attachPushKey(message, pushKey);
+        TIMMessage message = new SignalMessage(signal).getMessage();
+        ImMessageBuilder.addCustomElement(message, pushKey);
 
         //离线推送设置
         TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();

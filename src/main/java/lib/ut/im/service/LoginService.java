@@ -27,7 +27,6 @@ import lib.ut.service.BaseService;
 import lib.base.Logger2;
 import lib.ys.inst.SharedNotifier;
 import lib.ys.listener.Observer;
-import lib.ys.util.NetworkUtils;
 import lib.ys.util.StringUtils;
 import lib.ys.util.SystemInfo;
 import lib.ys.util.TimeUtils;
@@ -166,11 +165,11 @@ public class LoginService extends BaseService implements Observer {
         if (destroyed) return;
         if (handler.hasMessages(MSG_LOGIN))
             return;
-        handler.sendEmptyMessageDelayed(MSG_LOGIN, TimeUtils.toMillis(5));
+        handler.sendEmptyMessageDelayed(MSG_LOGIN, TimeUtils.secondsToMillis(5));
     }
 
     private boolean isOnline() {
-        return NetworkUtils.isConnected(this);
+        return SystemInfo.isNetworkAvailable(this);
     }
 
     @Override

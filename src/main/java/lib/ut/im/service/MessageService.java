@@ -15,15 +15,15 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMRefreshListener;
 
-import app.av.EventCenter;
+import app.av.EventBus;
 
 import java.util.List;
 import java.util.Random;
 
 import lib.av.activity.AVActivity;
 import lib.ut.core.ImIds;
-import lib.ut.core.session.AvInfoMapper;
-import lib.ut.core.session.ImSession;
+import lib.ut.chat.ImMessageBuilder;
+import lib.ut.chat.ForegroundTracker;
 import lib.ut.events.EventHub;
 import lib.ut.im.activity.ChatActivity;
 import lib.ut.im.activity.custom.ChatNotifyActivity;
@@ -41,8 +41,7 @@ import lib.ut.service.BaseService;
 import lib.ut.util.NotificationUtil;
 import lib.base.AppEx;
 import lib.base.Logger2;
-import lib.ys.model.DataPackage;
-import lib.ys.util.NotifyUtil;
+import lib.ys.util.NotificationUtils;
 import lib.ys.util.StringUtils;
 import lib.ys.resource.ResourceUtil;
 
@@ -94,7 +93,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                         if (elem.getType() == TIMElemType.Custom) {
                             Logger2.logError(TAG, "onNewMessages()type = custom");
                             final TIMCustomElem customElem = (TIMCustomElem) elem;
-                            final DataPackage pkg = ChatCustom.parse(customElem.getData());
+                            final ChatCustom pkg = ChatCustom.parse(customElem.getData());
                             if (pkg == null)
                                 continue;
                             final int type = pkg.getInt(ChatCustom.CustomField.im_msg_type);
@@ -123,7 +122,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                                     //收到邀请
                                     if (!messageItem.getTimMessage().isRead()) {
                                         //判断是否登录了
-                                        if (!ImSession.getInstance().isLoggedIn()) {
+                                        if (!ForegroundTracker.getInstance().isForeground()) {
                                             //未登录时先缓存邀请信息
                                             ConfigPrefs.getInstance().put("invite_info", pkg);
                                         } else {
@@ -158,7 +157,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                 SignalNotifier.getInstance().dispatch(2, msg);
 
                 // 显示通知
-                if (!ImSession.getInstance().isLoggedIn()) {
+                if (!ForegroundTracker.getInstance().isForeground()) {
                     final ConversationItem item = new ConversationItem(msg);
                     String id = item.getPeer();
 
@@ -185,7 +184,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                             final TIMElem elem = msg.getElement(j);
                             if (elem.getType() == TIMElemType.Custom) {
                                 final TIMCustomElem customElem = (TIMCustomElem) elem;
-                                final DataPackage pkg = ChatCustom.parse(customElem.getData());
+                                final ChatCustom pkg = ChatCustom.parse(customElem.getData());
                                 if (pkg == null)
                                     continue;
                                 int msgType = pkg.getInt(ChatCustom.CustomField.im_msg_type);
@@ -217,11 +216,11 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                                     if (signal.getInt(Signal.SignalField.video_type) == 1) {
                                         text = ResourceUtil.getString(ImIds.Strings.video_call_invite);
                                         ticker = ResourceUtil.getString(ImIds.Strings.video_call_invite);
-                                        intent = AVActivity.buildIntent(context, AvInfoMapper.toAVInfo(signal), 1);
+                                        intent = AVActivity.buildIntent(context, ImMessageBuilder.buildAVInfo(signal), 1);
                                     } else {
                                         text = ResourceUtil.getString(ImIds.Strings.voice_call_invite);
                                         ticker = ResourceUtil.getString(ImIds.Strings.voice_call_invite);
-                                        intent = AVActivity.buildIntent(context, AvInfoMapper.toAVInfo(signal), 3);
+                                        intent = AVActivity.buildIntent(context, ImMessageBuilder.buildAVInfo(signal), 3);
                                     }
                                     // Clearing isNotify keeps the call intent instead of the chat
                                     // intent below.
@@ -239,11 +238,11 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                     // NEW_TASK is needed because the intent is started from a notification,
                     // outside any activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    NotifyUtil.notify(notifyId, NotificationUtil.buildNotificationWithText(context, intent, ImIds.Icons.notification_icon, title, text, ticker));
+                    NotificationUtils.buildAndNotify(notifyId, NotificationUtil.buildNotificationWithText(context, intent, ImIds.Icons.notification_icon, title, text, ticker));
                 }
                 // 事件通知
-                EventHub.getInstance().notifyListeners(EventHub.Channel.chat);
-                EventHub.getInstance().notifyListeners(EventHub.Channel.main);
+                EventHub.getInstance().notifyListeners(EventHub.Channel2.chat);
+                EventHub.getInstance().notifyListeners(EventHub.Channel2.main);
             }
         }
         return false;
@@ -285,7 +284,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
             if (signal.getInt(Signal.SignalField.live_type) == 0) {
                 // Returning false here lets onNewMessages go on and show a notification for the
                 // invite.
-                if (!ImSession.getInstance().isLoggedIn() || AVActivity.isRunning()) {
+                if (!ForegroundTracker.getInstance().isForeground() || AVActivity.isRunning()) {
                     return false;
                 }
                 // 超时60s,不处理
@@ -295,15 +294,15 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                 if (signal.getInt(Signal.SignalField.video_type) == 1) {
                     // Mode 1 is a video call, 3 a voice call, the same codes used when building
                     // the notification intent.
-                    AVActivity.start(this, AvInfoMapper.toAVInfo(signal), 1);
+                    AVActivity.start(this, ImMessageBuilder.buildAVInfo(signal), 1);
                 } else {
-                    AVActivity.start(this, AvInfoMapper.toAVInfo(signal), 3);
+                    AVActivity.start(this, ImMessageBuilder.buildAVInfo(signal), 3);
                 }
             } else {
                 // Any other live_type ends the call flow and cancels the notification whose id is
                 // the peer id; the peer must be a decimal integer or Integer.valueOf throws.
-                EventCenter.getInstance().notifyEvent(2);
-                NotifyUtil.cancel(Integer.valueOf(id));
+                EventBus.getInstance().notifyEvent(2);
+                NotificationUtils.cancel(Integer.valueOf(id));
             }
         }
         return false;

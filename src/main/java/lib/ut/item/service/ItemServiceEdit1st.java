@@ -53,7 +53,7 @@ public class ItemServiceEdit1st extends FormItem {
 			List<CuL2> list = (List<CuL2>) item.getList(Cu.ConfigField.lower_level);
 			if (list != null) {
 				for (CuL2 it2 : list) {
-					cuMap.put(it2.getString(CuL2.ConfigField.id), it2);
+					cuMap.put(it2.getString(CuL2.CuL2Field.id), it2);
 				}
 			}
 		}
@@ -64,10 +64,10 @@ public class ItemServiceEdit1st extends FormItem {
 		// from the index are ignored.
 		if (selectedList != null && selectedList.size() > 0) {
 			for (CuL2 it1 : selectedList) {
-				String itemId = it1.getString(CuL2.ConfigField.id);
+				String itemId = it1.getString(CuL2.CuL2Field.id);
 				CuL2 cachedItem = this.cuMap.get(itemId);
 				if (cachedItem != null) {
-					cachedItem.put(CuL2.ConfigField.selected, it1.getBoolean(CuL2.ConfigField.selected));
+					cachedItem.put(CuL2.CuL2Field.selected, it1.getBoolean(CuL2.CuL2Field.selected));
 				}
 			}
 		}
@@ -122,7 +122,7 @@ public class ItemServiceEdit1st extends FormItem {
 			if (l2List != null) {
 				boolean selected = false;
 				for (CuL2 it2 : l2List) {
-					selected |= it2.getBoolean(CuL2.ConfigField.selected);
+					selected |= it2.getBoolean(CuL2.CuL2Field.selected);
 				}
 				
 				View v = flowLayout.getChildAt(i);
@@ -139,7 +139,7 @@ public class ItemServiceEdit1st extends FormItem {
 	 */
 	public void deselectItem(String id) {
 		CuL2 item = this.cuMap.get(id);
-		item.put(CuL2.ConfigField.selected, false);
+		item.put(CuL2.CuL2Field.selected, false);
 		this.updateSelectionState();
 	}
 	
@@ -218,9 +218,9 @@ public class ItemServiceEdit1st extends FormItem {
 		ArrayList<CuL2> result = (ArrayList<CuL2>) data.getSerializableExtra("data");
 		
 		for (CuL2 it : result) {
-			String id = it.getString(CuL2.ConfigField.id);
+			String id = it.getString(CuL2.CuL2Field.id);
 			CuL2 editItem = this.cuMap.get(id);
-			editItem.put(CuL2.ConfigField.selected, it.getBoolean(CuL2.ConfigField.selected));
+			editItem.put(CuL2.CuL2Field.selected, it.getBoolean(CuL2.CuL2Field.selected));
 		}
 		
 		this.updateSelectionState();

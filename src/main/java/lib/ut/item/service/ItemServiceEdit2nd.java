@@ -36,11 +36,11 @@ public class ItemServiceEdit2nd extends FormItem {
 
 	private View createSelectedChip(final CuL2 it) {
 		View v = View.inflate(getContext(), LayoutIds.layout_service_chip, null);
-		((TextView)v.findViewById(ResIds.service_chip_text)).setText(it.getString(CuL2.ConfigField.name));
+		((TextView)v.findViewById(ResIds.service_chip_text)).setText(it.getString(CuL2.CuL2Field.name));
 		((ImageView)v.findViewById(ResIds.service_chip_remove)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String id = it.getString(CuL2.ConfigField.id);
+				String id = it.getString(CuL2.CuL2Field.id);
 				// Removing a chip drops it from the map and notifies the observer, so other items
 				// can deselect it too.
 				selectedMap.remove(id);
@@ -84,8 +84,8 @@ public class ItemServiceEdit2nd extends FormItem {
 		for (int i=0; i<n; i++) {
 			CuL2 it = this.selectedMap.get(i);
 			
-			if (it.getBoolean(CuL2.ConfigField.selected)) {
-				sb.append(it.getString(CuL2.ConfigField.id));
+			if (it.getBoolean(CuL2.CuL2Field.selected)) {
+				sb.append(it.getString(CuL2.CuL2Field.id));
 				
 				if (i != n-1) {
 					sb.append(",");
@@ -116,8 +116,8 @@ public class ItemServiceEdit2nd extends FormItem {
 	public void syncSelectedItems(List<CuL2> data) {
 		//检查新加入的项
 		for (CuL2 it : data) {
-			boolean selected = it.getBoolean(CuL2.ConfigField.selected);
-			String id = it.getString(CuL2.ConfigField.id);
+			boolean selected = it.getBoolean(CuL2.CuL2Field.selected);
+			String id = it.getString(CuL2.CuL2Field.id);
 			
 			//已发现新出现的id
 			if (selectedMap.containsKey(id)) {

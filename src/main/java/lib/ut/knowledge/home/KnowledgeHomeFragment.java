@@ -136,12 +136,12 @@ public class KnowledgeHomeFragment extends EventBusFragment {
 				KnowledgeBanner banner = new KnowledgeBanner();
 				// subList returns a view backed by childs, so later changes to that children list
 				// also change what each banner holds.
-				banner.put(KnowledgeBanner.BannerField.children, childs.subList(i * size, (i + 1) * size));
+				banner.put(KnowledgeBanner.KnowledgeBannerField.children, childs.subList(i * size, (i + 1) * size));
 				banners.add(banner);
 			}
 			if (total % size > 0) {
 				KnowledgeBanner banner = new KnowledgeBanner();
-				banner.put(KnowledgeBanner.BannerField.children, childs.subList(pageCount * size, total));
+				banner.put(KnowledgeBanner.KnowledgeBannerField.children, childs.subList(pageCount * size, total));
 				banners.add(banner);
 			}
 			bannerView.setData(banners);
@@ -219,39 +219,39 @@ public class KnowledgeHomeFragment extends EventBusFragment {
 			// Each channel entry takes its id from the loaded channel list when the list is long
 			// enough and otherwise falls back to a fixed id, so the entry works before the home
 			// request answers.
-			gotoList(channelItems != null && channelItems.size() > 1 ? channelItems.get(1).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 134,
+			gotoList(channelItems != null && channelItems.size() > 1 ? channelItems.get(1).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 134,
 					getString(AppResources.StringIds.channel_title_1));
 			return;
 		} else if (id == AppResources.ResIds.channel_entry_2) {
-			gotoList(channelItems != null && channelItems.size() > 2 ? channelItems.get(2).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 176,
+			gotoList(channelItems != null && channelItems.size() > 2 ? channelItems.get(2).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 176,
 					getString(AppResources.StringIds.channel_title_2));
 			return;
 		} else if (id == AppResources.ResIds.channel_entry_5) {
-			gotoList(channelItems != null && channelItems.size() > 3 ? channelItems.get(5).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 175,
+			gotoList(channelItems != null && channelItems.size() > 3 ? channelItems.get(5).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 175,
 					getString(AppResources.StringIds.channel_title_5));
 			return;
 		} else if (id == AppResources.ResIds.secondary_channel_entry_3) {
-			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 3 ? secondaryChannelItems.get(3).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 139,
+			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 3 ? secondaryChannelItems.get(3).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 139,
 					getString(AppResources.StringIds.secondary_channel_title_3));
 			return;
 		} else if (id == AppResources.ResIds.secondary_channel_entry_2) {
-			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 2 ? secondaryChannelItems.get(2).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 141,
+			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 2 ? secondaryChannelItems.get(2).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 141,
 					getString(AppResources.StringIds.secondary_channel_title_2));
 			return;
 		} else if (id == AppResources.ResIds.channel_entry_3) {
-			gotoList(channelItems != null && channelItems.size() > 2 ? channelItems.get(3).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 135,
+			gotoList(channelItems != null && channelItems.size() > 2 ? channelItems.get(3).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 135,
 					getString(AppResources.StringIds.channel_title_3));
 			return;
 		} else if (id == AppResources.ResIds.channel_entry_4) {
-			gotoList(channelItems != null && channelItems.size() > 0 ? channelItems.get(4).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 138,
+			gotoList(channelItems != null && channelItems.size() > 0 ? channelItems.get(4).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 138,
 					getString(AppResources.StringIds.channel_title_4));
 			return;
 		} else if (id == AppResources.ResIds.secondary_channel_entry_0) {
-			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 0 ? secondaryChannelItems.get(0).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 174,
+			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 0 ? secondaryChannelItems.get(0).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 174,
 					getString(AppResources.StringIds.secondary_channel_title_0));
 			return;
 		} else if (id == AppResources.ResIds.secondary_channel_entry_1) {
-			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 1 ? secondaryChannelItems.get(1).getInt(KnowledgeChannelItem.ChannelItemField.channel_id) : 140,
+			gotoList(secondaryChannelItems != null && secondaryChannelItems.size() > 1 ? secondaryChannelItems.get(1).getInt(KnowledgeChannelItem.KnowledgeChannelItemField.channel_id) : 140,
 					getString(AppResources.StringIds.secondary_channel_title_1));
 			return;
 		}

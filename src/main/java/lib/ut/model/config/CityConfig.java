@@ -1,6 +1,5 @@
 package lib.ut.model.config;
 
-import lib.ut.model.config.loader.CityListConfig;
 
 /**
  * 城市配置
@@ -23,7 +22,7 @@ public class CityConfig extends ConfigBase {
             instance = new CityConfig();
                 // Runs once, after instance is assigned, so a getInstance call made during loading
                 // returns this instance.
-                new CityListConfig().load();
+                new lib.ut.model.config.cache.CityConfig().loadConfig();
 
         }
 

@@ -20,7 +20,7 @@ public class ConfigManager extends ConfigBase {
             instance = new ConfigManager();
                 // Runs once, after instance is assigned, so a getInstance call made during loading
                 // returns this instance.
-                new NationTagConfig().load();
+                new NationTagConfig().loadConfig();
 
         }
 

@@ -4,17 +4,17 @@ import java.util.Observable;
 
 import lib.ut.model.config.cache.AttTagConfig;
 import lib.ut.model.config.cache.CityForeignConfig;
-import lib.ut.model.config.loader.CityListConfig;
-import lib.ut.model.config.loader.GlConfigLoader;
+import lib.ut.model.config.cache.CityConfig;
+import lib.ut.model.config.cache.GlConfig2;
 import lib.ut.model.config.cache.NationTagConfig;
 import lib.ut.model.config.cache.SubscribeConfig;
 import lib.ys.inst.SharedNotifier;
-import lib.ys.listener.NotifierObserver;
+import lib.ys.observer.Observer;
 
 /**
  * 加载各项 config, 收到通知后重置
  */
-public class ConfigRefresher implements NotifierObserver {
+public class ConfigRefresher implements Observer {
 
     private static ConfigRefresher instance = null;
 
@@ -23,14 +23,14 @@ public class ConfigRefresher implements NotifierObserver {
      */
     private ConfigRefresher() {
 
-        new GlConfigLoader().load();
-        new NationTagConfig().load();
+        new GlConfig2().loadConfig();
+        new NationTagConfig().loadConfig();
 
-        new CityListConfig().load();
-        new CityForeignConfig().load();
+        new CityConfig().loadConfig();
+        new CityForeignConfig().loadConfig();
 
-        new AttTagConfig().load();
-        new SubscribeConfig().load();
+        new AttTagConfig().loadConfig();
+        new SubscribeConfig().loadConfig();
 
         SharedNotifier.getInstance().addObserver( this );
     }

@@ -20,7 +20,7 @@ public class ContinentConfig extends ConfigBase {
             instance = new ContinentConfig();
                 // Runs once, after instance is assigned, so a getInstance call made during loading
                 // returns this instance.
-                new CityForeignConfig().load();
+                new CityForeignConfig().loadConfig();
 
         }
 

@@ -8,6 +8,7 @@ import java.util.List;
 
 import lib.ut.model.ContactUs;
 import lib.ut.model.CuL2;
+import lib.ut.model.config.cache.GlConfig2;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ys.model.EnumModel;
@@ -84,7 +85,7 @@ public class GlConfig extends EnumModel<GlConfig.ConfigKey> {
 
             for (int i = 0; i < group.getSize(); i++) {
 
-                EnumModel item = group.getChild(i);
+                Child item = group.getChild(i);
 
                 String key = item.getString(Child.ChildField.id);
                 String value = item.getString(Child.ChildField.name);
@@ -104,7 +105,7 @@ public class GlConfig extends EnumModel<GlConfig.ConfigKey> {
 
             for( int i=0; i < group.getSize(); i++ ){
 
-                EnumModel item = group.getChild(i);
+                Child item = group.getChild(i);
 
                 // key
                 String key = item.getString( Child.ChildField.id );
@@ -171,7 +172,7 @@ public class GlConfig extends EnumModel<GlConfig.ConfigKey> {
 
             for (int i = 0; i < group.getSize(); i++) {
 
-                EnumModel item = group.getChild(i);
+                Child item = group.getChild(i);
 
                 String key = item.getString(Child.ChildField.id);
                 String value = item.getString(Child.ChildField.name);
@@ -302,4 +303,59 @@ public class GlConfig extends EnumModel<GlConfig.ConfigKey> {
     public static GlConfig getInstance() {
         return InstanceHolder.instance;
     }
+
+    /**
+     * Second-level services of the service category servId, or null for an unknown category.
+     */
+    public List<CuL2> getSubList(String servId) {
+        ModelList services = getObject(ConfigKey.service);
+        Cu category = services == null ? null : (Cu) services.findById(servId);
+        return category == null ? null : category.<List<CuL2>>getObject(Cu.ConfigField.lower_level);
+    }
+
+    /**
+     * Parses the stored init config again, then asks the server for a newer one.
+     */
+    public void reload() {
+        new GlConfig2().loadConfig();
+    }
+
+    public ArrayList<Group> getForeignCountryData() {
+        return getObject(ConfigKey.continent_free);
+    }
+
+    // other names the code uses for the lookups above
+    public String getCountryName(String id) { return getName(id); }
+    public String getCountry(String id) { return getName(id); }
+    public String getVipName(String id) { return getName(id); }
+    public String getNationName(String id) { return getName(id); }
+    public String getDisplayName(String id) { return getName(id); }
+    public String getDisplayText(String id) { return getName(id); }
+    public String translate(String id) { return getName(id); }
+    public String[] getCountryNames(String[] ids) { return getNames(ids); }
+    public String[] getDisplayNames(String[] ids) { return getNames(ids); }
+    public String[] translateAll(String[] ids) { return getNames(ids); }
+    public String getCompanyTypeName(String id) { return getCompanyName(id); }
+    public String getCompanyType(String id) { return getCompanyName(id); }
+    public String getNameById(String id) { return getCompanyName(id); }
+    public String getIndustryName(String id) { return getChildName(id); }
+    public String getTradeName(String id) { return getChildName(id); }
+    public String getCurrencyName(String id) { return getCurrencyCode(id); }
+    public String getMoneyName(String id) { return getCurrencyCode(id); }
+    public String getMoneyUnit(String id) { return getCurrencyCode(id); }
+    public float getPrice(String id) { return getYoumiPrice(id); }
+    public float getRate(String id) { return getYoumiPrice(id); }
+    public String[] getServiceTypeNames(String[] ids) { return getServiceNames(ids); }
+    public ArrayList<Group> getCountries() { return getContinents(); }
+    public ArrayList<Group> getCountryList() { return getContinents(); }
+    public ArrayList<Group> getCountryGroups() { return getContinents(); }
+    public ArrayList<Group> getCountryData() { return getContinents(); }
+    public ArrayList<Group> getCountryCodes() { return getContinents(); }
+    public ArrayList<Group> getAreas() { return getContinents(); }
+    public ArrayList<Group> getGroups() { return getContinents(); }
+    public ArrayList<Group> getOptions() { return getContinents(); }
+    public ArrayList<Group> getIndustries() { return getIndustryConfigs(); }
+    public ArrayList<Group> getIndustryGroups() { return getIndustryConfigs(); }
+    public ArrayList<Group> getIndustryList() { return getIndustryConfigs(); }
+    public ArrayList<Group> getServices() { return getServiceTypeGroups(); }
 }

@@ -21,7 +21,7 @@ public class ServiceConfig extends ConfigBase {
             instance = new ServiceConfig();
                 // Runs once, after instance is assigned, so a getInstance call made during loading
                 // returns this instance instead of recursing.
-                new AttTagConfig().load();
+                new AttTagConfig().loadConfig();
 
         }
 

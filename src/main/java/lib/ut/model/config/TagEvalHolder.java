@@ -27,7 +27,7 @@ public class TagEvalHolder {
         if (instance == null) {
 
             instance = new TagEvalHolder();
-            new SubscribeConfig().load();
+            new SubscribeConfig().loadConfig();
         }
 
         return instance;

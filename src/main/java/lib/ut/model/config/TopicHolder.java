@@ -26,7 +26,7 @@ public class TopicHolder {
         if (instance == null) {
 
             instance = new TopicHolder();
-            new TopicConfig().load();
+            new TopicConfig().loadConfig();
         }
 
         return instance;

@@ -25,7 +25,7 @@ public class TopicListHolder {
         if (instance == null) {
 
             instance = new TopicListHolder();
-            new TopicWinSerConfig().load();
+            new TopicWinSerConfig().loadConfig();
         }
 
         return instance;

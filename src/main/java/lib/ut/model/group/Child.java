@@ -15,7 +15,7 @@ public class Child extends ConfigBase<Child.ChildField> {
         Child region = (Child) obj;
         // Compares with ==, so two ids are equal only when getValue returns the same reference or
         // equal primitives.
-        return region.getValue(ChildField.id) == getValue(ChildField.id);
+        return region.getInt(ChildField.id) == getInt(ChildField.id);
     }
 
     public Child() {

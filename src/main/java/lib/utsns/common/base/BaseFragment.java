@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.core.R;
 import app.util.LogUtils;
-import app.core.common.util.ViewUtils;
+import app.build.common.util.ViewUtils;
 
 import lib.utsns.common.view.LoadingView;
 

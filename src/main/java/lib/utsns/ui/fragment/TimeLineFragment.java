@@ -45,7 +45,7 @@ import lib.ut.dialog.TwoOptionDialog;
 import lib.ut.events.Dispatcher;
 import lib.ut.util.PageRouter;
 import lib.base.AppEx;
-import lib.ut.dialog.BaseDialog.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
 

@@ -11,7 +11,7 @@ import app.R;
 import app.ui.event.EventBus;
 import app.ui.event.EventSubscriber;
 import app.util.LogUtils;
-import app.ui.util.ViewUtils;
+import app.build.common.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

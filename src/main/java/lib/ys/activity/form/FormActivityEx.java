@@ -22,8 +22,8 @@ import lib.ys.adapter.contract.ViewFinder;
 import lib.ys.form.FormHost;
 import lib.ys.form.FormItemEx;
 import lib.ys.form.OnFormClickListener;
-import lib.ys.util.ClassUtil;
-import lib.ys.util.ViewHolderUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.view.ObservableScrollView;
 import lib.ys.view.StayScrollView;
@@ -184,7 +184,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 	public void initState() {
 		// This resolves the ViewHolder class from the generic type arguments of the subclass.
 		// Every item view is wrapped in this type when it is bound.
-		mVhClass = ClassUtil.getSuperTypeArgument(getClass(), ViewFinder.class);
+		mVhClass = GenericTypes.findAssignableTypeArg(getClass(), ViewFinder.class);
 		mItems = new ArrayList<>();
 		mViewIdx = new HashMap<>();
 		mItemIdx = new HashMap<>();
@@ -467,7 +467,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 		if (content == null) return;
 		itemContainer.addView(content, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
 		fit(content);
-		BaseViewHolder holder = ViewHolderUtil.createViewHolder(mVhClass, content);
+		BaseViewHolder holder = ReflectUtils.newInstance(mVhClass, content);
 		// Without a ViewHolder the view stays in the container, but it is never bound, never made
 		// clickable and never entered into mViewIdx.
 		if (holder == null) return;
@@ -489,7 +489,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 		content.setBackgroundColor(Color.parseColor("#ffffff"));
 		itemContainer.addView(content, params);
 		fit(content);
-		BaseViewHolder holder = ViewHolderUtil.createViewHolder(mVhClass, content);
+		BaseViewHolder holder = ReflectUtils.newInstance(mVhClass, content);
 		if (holder == null) return;
 		item.bind((VH) holder, position, this);
 		content.setOnClickListener(mItemClickListener);

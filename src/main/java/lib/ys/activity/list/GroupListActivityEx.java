@@ -189,7 +189,7 @@ public abstract class GroupListActivityEx<T> extends ActivityEx implements Expan
 
 	@Override
 	public T getItem(int index) {
-		return delegate.getItem3(index);
+		return delegate.getItem(index);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public abstract class GroupListActivityEx<T> extends ActivityEx implements Expan
 
 	@Override
 	public void hideFloatingGroup() {
-		delegate.hideFloatingHeader();
+		delegate.hideFloatingGroup();
 	}
 
 	@Override

@@ -118,12 +118,12 @@ public abstract class ListActivityEx<T>
 
 	@Override
 	public int getCount() {
-		return delegate.getCount2();
+		return delegate.getCount();
 	}
 
 	@Override
 	public T getItem(int position) {
-		return delegate.getItem3(position);
+		return delegate.getItem(position);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public abstract class RecyclerActivityEx<T>
 		}
 		// The three factory methods are called on every setup; null from createItemAnimator or
 		// createItemDecoration goes straight to the widget.
-		delegate.setupRecycler(createLayoutManager(),
+		delegate.setup(createLayoutManager(),
 				createItemAnimator(),
 				createItemDecoration());
 	}
@@ -126,12 +126,12 @@ public abstract class RecyclerActivityEx<T>
 
 	@Override
 	public int getCount() {
-		return delegate.getCount2();
+		return delegate.getCount();
 	}
 
 	@Override
 	public T getItem(int position) {
-		return delegate.getItem3(position);
+		return delegate.getItem(position);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public abstract class RecyclerActivityEx<T>
 	public void onItemLongClick(View v, int position) {
 	}
 
-	protected RecyclerView.l createItemDecoration() {
+	protected RecyclerView.ItemDecoration createItemDecoration() {
 		return null;
 	}
 
@@ -289,7 +289,7 @@ public abstract class RecyclerActivityEx<T>
 		return null;
 	}
 
-	protected RecyclerView.n createItemAnimator() {
+	protected RecyclerView.ItemAnimator createItemAnimator() {
 		return null;
 	}
 

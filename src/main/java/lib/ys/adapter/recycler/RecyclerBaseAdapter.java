@@ -23,8 +23,8 @@ import lib.ys.autosize.AutoSizeViews;
 import lib.ys.interfaces.CommonOpt;
 import lib.ys.interfaces.ViewOpt;
 import lib.ys.util.ActivityLauncher;
-import lib.ys.util.GenericUtil;
-import lib.ys.util.ReflectUtil;
+import lib.ys.util.GenericTypes;
+import lib.ys.util.ReflectUtils;
 import lib.ys.util.view.ViewUtils;
 
 /**
@@ -46,7 +46,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerViewHolder>
 
 	public RecyclerBaseAdapter() {
 		// VH is resolved from the subclass's generic arguments; it needs a (View) constructor.
-		holderClass = GenericUtil.getClassType(getClass(),
+		holderClass = GenericTypes.findAssignableTypeArg(getClass(),
 				ViewFinder.class);
 	}
 
@@ -96,15 +96,15 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerViewHolder>
 		View view = getInflater().inflate(getItemLayoutId(viewType), parent,
 				false);
 		fit(view);
-		final VH holder = ReflectUtil.newInstance(holderClass, view);
+		final VH holder = ReflectUtils.newInstance(holderClass, view);
 		// The position argument is whatever holder.x() gives at creation time, before any binding.
-		onViewHolderCreated(holder.x(), holder, viewType);
+		onViewHolderCreated(holder.getAdapterPosition(), holder, viewType);
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (itemEventListener != null)
-					itemEventListener.onItemClick(v, holder.x());
+					itemEventListener.onItemClick(v, holder.getAdapterPosition());
 			}
 		});
 		view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -113,7 +113,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerViewHolder>
 			public boolean onLongClick(View v) {
 				if (longClickEnabled) {
 					if (itemEventListener != null)
-						itemEventListener.onItemLongClick(v, holder.x());
+						itemEventListener.onItemLongClick(v, holder.getAdapterPosition());
 					// Consuming the long press stops a click being fired after it; when disabled,
 					// returning false lets normal handling go on.
 					return true;
@@ -295,12 +295,12 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerViewHolder>
 	@Override
 	public void registerDataObserver(Object observer) {
 		// Observer must be a RecyclerView.AdapterDataObserver or the cast throws.
-		P((RecyclerView.AdapterDataObserver) observer);
+		registerAdapterDataObserver((RecyclerView.AdapterDataObserver) observer);
 	}
 
 	@Override
 	public void unregisterDataObserver(Object observer) {
-		N((RecyclerView.AdapterDataObserver) observer);
+		unregisterAdapterDataObserver((RecyclerView.AdapterDataObserver) observer);
 	}
 
 	@Override

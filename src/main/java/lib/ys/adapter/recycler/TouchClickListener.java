@@ -56,7 +56,7 @@ public class TouchClickListener extends RecyclerView.SimpleOnItemTouchListener {
 						// A long click also clears the pressed view and marks longClicked, so the
 						// following UP sends no click.
 						TouchClickListener.this.listener.onItemLongClick(pressedView, 
-								TouchClickListener.this.recyclerView.o0(pressedView));
+								TouchClickListener.this.recyclerView.getChildAdapterPosition(pressedView));
 						pressedView.setPressed(false);
 						longClicked = true;
 						pressedView = null;
@@ -78,7 +78,7 @@ public class TouchClickListener extends RecyclerView.SimpleOnItemTouchListener {
 		// known from here.
 		if (recyclerView == null) {
 			recyclerView = rv;
-			rv.p(new RecyclerView.OnScrollListener() {
+			rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -123,7 +123,7 @@ public class TouchClickListener extends RecyclerView.SimpleOnItemTouchListener {
 				case MotionEvent.ACTION_CANCEL:
 					if (!moved) {
 						if (!longClicked && pressedView == view) {
-							listener.onItemClick(view, this.recyclerView.o0(view));
+							listener.onItemClick(view, this.recyclerView.getChildAdapterPosition(view));
 						}
 						handler.removeMessages(MSG_LONG_PRESS);
 						// If the pressed state has not shown yet, release is delayed 100 ms so the

@@ -19,4 +19,10 @@ public interface BaseResponse<T> {
     void setResponseCode(int code);
 
     int getCode();
+
+    // other names the code uses
+    default boolean isSucceed() { return isSuccess(); }
+    default void setCode(int code) { setResponseCode(code); }
+    default int getErrorCode() { return getResponseCode(); }
+    default void setMessage(String msg) { setError(msg); }
 }

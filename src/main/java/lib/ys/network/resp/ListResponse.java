@@ -15,4 +15,6 @@ public interface ListResponse<T> extends BaseResponse {
     void add(T t);
 
     List<T> getData();
+
+    default List<T> getList() { return getData(); }
 }

@@ -3,7 +3,7 @@ package lib.ys.network.resp;
 import java.util.List;
 
 import lib.ys.model.ConfigBase;
-import lib.ys.util.JsonUtil;
+import lib.ys.util.JsonUtils;
 import lib.ys.util.StringUtils;
 
 import org.json.JSONArray;
@@ -19,15 +19,15 @@ public class ResponseParser {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        return JsonUtil.parseObject(cls, new JSONObject(json));
+        return JsonUtils.parseObject(cls, new JSONObject(json));
     }
 
     protected static <T extends ConfigBase> T parseObject(Class<T> cls, JSONObject jSONObject) {
-        return JsonUtil.parseObject(cls, jSONObject);
+        return JsonUtils.parseObject(cls, jSONObject);
     }
 
     public static <T extends ConfigBase> List<T> parseArray(Class<T> cls, JSONArray jSONArray) {
-        return JsonUtil.parseArray(cls, jSONArray);
+        return JsonUtils.parseList(cls, jSONArray);
     }
 
     /**
@@ -39,7 +39,7 @@ public class ResponseParser {
     }
 
     protected static int getInt(JSONObject jSONObject, String keyname) {
-        return JsonUtil.getInt(jSONObject, keyname);
+        return JsonUtils.getInt(jSONObject, keyname);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ResponseParser {
     }
 
     protected static long getLong(JSONObject jSONObject, String str) {
-        return JsonUtil.getLong(jSONObject, str);
+        return JsonUtils.getLong(jSONObject, str);
     }
 
     protected static Object getObject(JSONObject jSONObject, Enum<?> name) {
@@ -97,7 +97,7 @@ public class ResponseParser {
         if(jSONObject == null) {
             return null;
         }
-        return JsonUtil.getObject(jSONObject, str);
+        return jSONObject.opt(str);
     }
 
     protected static String getString(JSONObject jSONObject, Enum<?> name) {
@@ -108,20 +108,63 @@ public class ResponseParser {
         if(jSONObject == null) {
             return null;
         }
-        return JsonUtil.getString(jSONObject, str);
+        return JsonUtils.getString(jSONObject, str);
     }
 
     /**
      * Fills the code, error and data of an existing response rather than creating one.
      */
     protected static <T extends ConfigBase> void fillResponse(Class<T> cls, BaseResponse<T> baseResponse, JSONObject jSONObject) throws JSONException {
-        JsonUtil.fillResponse(cls, baseResponse, jSONObject);
+        JsonUtils.handleObject(cls, baseResponse, jSONObject);
     }
 
     /**
      * Adds parsed items to an existing list response.
      */
     protected static <T extends ConfigBase> void fillListResponse(Class<T> cls, ListResponse<T> listResponse, JSONArray jSONArray) throws JSONException {
-        JsonUtil.fillListResponse(cls, listResponse, jSONArray);
+        JsonUtils.handleList(cls, listResponse, jSONArray);
+    }
+
+    /**
+     * Puts the model parsed from json into the response: as its data, or added to it when it is a
+     * list. Anything but a JSON object is left out.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends ConfigBase> void parseData(Class<T> cls, BaseResponse<T> resp, Object json) throws JSONException {
+        if (!(json instanceof JSONObject)) {
+            return;
+        }
+        if (resp instanceof ListResponse) {
+            ((ListResponse<T>) resp).add(parseObject(cls, (JSONObject) json));
+        } else {
+            fillResponse(cls, resp, (JSONObject) json);
+        }
+    }
+
+    protected static <T extends ConfigBase> void parseListData(Class<T> cls, ListResponse<T> resp, JSONArray array) throws JSONException {
+        fillListResponse(cls, resp, array);
+    }
+
+    protected static <T extends ConfigBase> void setList(Class<T> cls, ListResponse<T> resp, JSONArray array) throws JSONException {
+        fillListResponse(cls, resp, array);
+    }
+
+    /**
+     * The model parsed from json, or null when json is not a JSON object.
+     */
+    protected static <T extends ConfigBase> T evaluate(Class<T> cls, Object json) {
+        return json instanceof JSONObject ? parseObject(cls, (JSONObject) json) : null;
+    }
+
+    protected static <T extends ConfigBase> List<T> evaluateList(Class<T> cls, JSONArray array) {
+        return parseArray(cls, array);
+    }
+
+    protected static JSONArray getArray(JSONObject jSONObject, String key) throws JSONException {
+        return getJSONArray(jSONObject, key);
+    }
+
+    protected static JSONArray getEnumArray(JSONObject jSONObject, Enum<?> key) throws JSONException {
+        return getJSONArray(jSONObject, key);
     }
 }

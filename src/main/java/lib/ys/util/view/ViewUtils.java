@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 
 import lib.base.AppEx;
 import lib.ys.autosize.AutoSize;
-import lib.ys.util.DensityUtils;
 import lib.ys.util.SystemInfo;
 import lib.ys.bitmap.BitmapUtils;
 
@@ -129,7 +128,7 @@ public class ViewUtils
 	{
 		// The length is in dp and is converted to pixels before use, then used as a height rather
 		// than a square size.
-		length = DensityUtils.dpToPx(length, AppEx.getAppContext());
+		length = lib.ys.util.ViewUtils.dpToPx(length, AppEx.getAppContext());
 		return createSpacerView(length);
 	}
 

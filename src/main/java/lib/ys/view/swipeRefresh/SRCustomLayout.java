@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.view.swipeRefresh.base.BaseSRLoadMoreLayout;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.view.GridViewEx;
 import lib.ys.view.swipeRefresh.base.BaseSRLoadMoreLayout;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.view.swipeRefresh.base.BaseSRLoadMoreLayout;
 
 /**

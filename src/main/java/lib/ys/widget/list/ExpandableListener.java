@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import lib.ys.adapter.BaseViewHolder;
-import lib.ys.adapter.MultiGroupAdapterEx;
+import lib.ys.adapter.ExpandableAdapter;
 import lib.ys.adapter.contract.ExpandableDataSource;
 
 /**
@@ -31,9 +31,9 @@ public interface ExpandableListener<T> extends ListWidgetListener<T> {
      */
     void onGroupLongClick(int position);
 
-    void addChildClickObserver(MultiGroupAdapterEx.ChildClickListener l);
+    void addChildClickObserver(ExpandableAdapter.ChildClickObserver l);
 
-    void addGroupClickObserver(MultiGroupAdapterEx.GroupClickListener l);
+    void addGroupClickObserver(ExpandableAdapter.GroupClickObserver l);
 
     void collapseAllGroups();
 

@@ -140,6 +140,13 @@ public class FloatingGroupWidget<T> extends ListWidget<T> implements ExpandableL
         floatingListView.setFloatingGroupEnabled(b);
     }
 
+    /**
+     * Hides the floating group header until the list scrolls again.
+     */
+    public void hideFloatingGroup() {
+        floatingListView.hideFloatingGroup();
+    }
+
     public void addChildObserver(MultiGroupAdapterEx.ChildClickListener listener) {
         groupAdapter.setOnChildClickListener(listener);
     }

@@ -369,6 +369,17 @@ public class ListWidget<T> implements OnItemClickListener, OnItemLongClickListen
         return listView.getFirstVisiblePosition();
     }
 
+    public int getLastVisiblePosition() {
+        return listView.getLastVisiblePosition();
+    }
+
+    /**
+     * Rebinds the visible rows.
+     */
+    public void invalidate() {
+        listView.invalidateViews();
+    }
+
     public int getHeaderViewsCount() {
         return listView.getHeaderViewsCount();
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import lib.ys.adapter.contract.ItemSelectListener;
 import lib.ys.adapter.contract.ListDataSource;
 import lib.ys.ex.TitleBarEx;
-import lib.ys.widget.list.contract.ScrollListener;
+import lib.ys.widget.list.scroll.OnListScrollListener;
 
 /**
  * Host of a ListWidget. It supplies the adapter through createAdapter and the header, footer and
@@ -109,7 +109,7 @@ public interface ListWidgetListener<T> {
     /**
      * 添加list的滚动监听
      */
-    void addScrollListener(ScrollListener listener);
+    void addScrollListener(OnListScrollListener listener);
 
     /**
      * adapter数据变化时回调

@@ -6,7 +6,7 @@ import java.util.List;
 
 import lib.ys.adapter.contract.ItemSelectListener;
 import lib.ys.adapter.contract.ListDataSource;
-import lib.ys.widget.list.contract.ScrollListener;
+import lib.ys.widget.list.scroll.OnListScrollListener;
 
 /**
  * Mirrors ListWidgetListener, but has getPageSize in place of getItemCount, setColumnCount,
@@ -86,7 +86,7 @@ public interface ListWidgetView<T> {
 
     int getFooterCount();
 
-    void addScrollListener(ScrollListener listener);
+    void addScrollListener(OnListScrollListener listener);
 
     /**
      * The hook for changes in the adapter's data.

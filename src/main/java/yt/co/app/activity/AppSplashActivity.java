@@ -62,9 +62,9 @@ public class AppSplashActivity extends BaseActivity {
     @Override
     public void setViews() {
         if (ConfigPrefs.getInstance().isChineseLanguage()) {
-            loadSplashImage(FileUtil.getChineseSplashDir());
+            loadSplashImage(FileUtil.getSplashDirCn());
         } else {
-            loadSplashImage(FileUtil.getDefaultSplashDir());
+            loadSplashImage(FileUtil.getSplashDirEn());
         }
     }
 

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Random;
 
 import lib.ut.activity.base.BaseActivity;
-import lib.ut.model.config.AppConfig;
+import lib.ut.model.config.ConfigRefresher;
 import lib.ut.model.Profile;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.util.CookieUtil;
@@ -61,7 +61,7 @@ public class MainSplashActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AppConfig.init();
+        ConfigRefresher.ensureLoaded();
         pushMessage = getIntent().getStringExtra("push_message");
     }
 
@@ -72,7 +72,7 @@ public class MainSplashActivity extends BaseActivity {
 
     @Override
     public void setViews() {
-        setOnClickListener(R.id.main_splash_tv_member);
+        setOnClickListener(R.id.main_splash_tv_experience);
         if (ConfigPrefs.getInstance().isChineseLanguage()) {
             loadSplashImage(FileUtil.getSplashDirCn());
         } else {
@@ -177,15 +177,15 @@ public class MainSplashActivity extends BaseActivity {
         });
         privacyDialog.bindContent(new UserAgreementDialog.AgreementListener() {
             @Override
-            public void agree() {
-                // The agree callback stores false and exits the app, while refuse enters the main
-                // screen and stores true there.
+            public void onRefuse() {
+                // Refusing stores false and exits the app; agreeing enters the main screen, which
+                // stores true.
                 ConfigPrefs.getInstance().putValue("agree_privacy_agreement", false);
                 exitApp();
             }
 
             @Override
-            public void refuse() {
+            public void onAgree() {
                 privacyDialog.dismiss();
                 privacyDialog = null;
                 enterMain();

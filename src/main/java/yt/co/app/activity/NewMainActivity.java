@@ -17,15 +17,15 @@ import lib.ut.activity.WebViewActivity;
 import lib.ut.activity.base.other.BaseMainActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ApiUrls;
-import lib.ut.api.response.ListDataResponse;
-import lib.ut.api.response.SimpleResponse;
+import lib.ut.api.result.ApiResult;
+import lib.ut.api.result.ApiListResult;
 import lib.ut.dialog.ConfirmDialog;
 import lib.ut.im.model.Signal;
 import lib.ut.im.model.SignalContent;
 import lib.ut.im.model.observer.SignalListener;
 import lib.ut.im.model.observer.SignalNotifier;
 import lib.ut.im.ImManager;
-import lib.ut.manager.prefs.UserPrefs;
+import lib.ut.prefs.UserPrefs;
 import lib.ut.model.Profile;
 import lib.ut.model.VideoConsultation.VideoBooking;
 import lib.ut.prefs.ConfigPrefs;
@@ -36,7 +36,7 @@ import lib.base.AppEx;
 import lib.ys.dialog.DialogEx;
 import lib.ys.inst.SharedNotifier;
 import lib.ys.model.ConfigBase;
-import lib.ys.network.resp.DataResponse;
+import lib.ys.network.resp.ListResponse;
 import lib.ys.util.StringUtils;
 import lib.ys.util.SystemInfo;
 
@@ -358,17 +358,17 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
         if (result == null) return;
         switch (requestCode) {
             case 1001:
-                if (((SimpleResponse) result).isSucceed()) {
+                if (((ApiListResult) result).isSucceed()) {
                     // The "bank_card" pref is set to "1" on success and removed on failure, so its
                     // presence alone means a card is bound.
-                    UserPrefs.getInstance().putValue("bank_card", "1");
+                    UserPrefs.getInstance().put("bank_card", "1");
                 } else {
                     UserPrefs.getInstance().remove("bank_card");
                 }
                 dismissLoading();
                 break;
             case 1601:
-                DataResponse response1 = (ListDataResponse) result;
+                ListResponse response1 = (ApiResult) result;
                 if (response1.isSucceed()) {
                     List<VideoBooking> resList = response1.getData();
                     showVideoBookingTip(resList);

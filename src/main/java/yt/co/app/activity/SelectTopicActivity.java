@@ -7,8 +7,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 import lib.ut.activity.base.BaseListActivity;
-import lib.ut.model.config.MainTopicConfig;
-import lib.ut.model.config.SubTopicConfig;
+import lib.ut.model.config.TopicHolder;
+import lib.ut.model.config.TopicListHolder;
 import lib.ut.model.config.Topic;
 import lib.ys.adapter.BaseViewHolder;
 import lib.ys.adapter.ItemAdapter2;
@@ -48,9 +48,9 @@ public class SelectTopicActivity extends BaseListActivity<Topic> {
         topicType = intent.getIntExtra("type", 4);
 
         if (topicType == 4) {
-            topics.addAll(MainTopicConfig.getInstance().getList());
+            topics.addAll(TopicHolder.getInstance().getTopics());
         } else {
-            topics.addAll(SubTopicConfig.getInstance().getList());
+            topics.addAll(TopicListHolder.getInstance().getTopics());
         }
 
         // This "all topics" entry with id "-1" is built but never added to the list.

@@ -36,7 +36,7 @@ public class TestActivity extends BaseTestActivity {
         Intent intent = WebViewActivity.buildIntent(this, null,
                 "http://api.app.example/h5/#/introduceProduct?channelId=25&id=19&productId=19&identifyCode=11111&uid=4f065c73-7f2c-484b-8899-3006b2ea5916&zrProductId=22222&time=" + System.currentTimeMillis(), "60");
         intent.putExtra("isCanShare", true);
-        intent.putExtra("share_url", ApiUrls.getWebPageUrl() + "buyvip.html?share=true");
+        intent.putExtra("share_url", ApiUrls.getRootUrl() + "buyvip.html?share=true");
         addIntentItem("生产环境", intent);
 
         // 主页

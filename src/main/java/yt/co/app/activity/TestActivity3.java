@@ -25,10 +25,10 @@ public class TestActivity3 extends Activity {
             @Override
             public void onClick(View v) {
 
-                ConfigBase<Apk.ApkProperty> mConfig = new Apk();
-                mConfig.put(Apk.ApkProperty.name, "test");
-                mConfig.put(Apk.ApkProperty.version, "11100");
-                mConfig.put(Apk.ApkProperty.url, "http://download.example/test.apk");
+                ConfigBase<Apk.ApkField> mConfig = new Apk();
+                mConfig.put(Apk.ApkField.name, "test");
+                mConfig.put(Apk.ApkField.version, "11100");
+                mConfig.put(Apk.ApkField.url, "http://download.example/test.apk");
                 // The service reads the config from the "data" extra, so that key must match on
                 // both sides.
                 Intent intent = new Intent(TestActivity3.this, DownloadApkService.class)

@@ -41,7 +41,7 @@ public class UTHeadlineActivity extends BaseSRListActivity<Headline> {
     public void onItemClick3(View itemView, int position) {
         Headline headline = getItem(position);
         WebViewActivity.launch(this,getString(R.string.title_web_detail),
-                headline.get(Headline.HeadlineColumn.url),headline.get(Headline.HeadlineColumn.id));
+                headline.getString(Headline.HeadlineColumn.url),headline.getString(Headline.HeadlineColumn.id));
     }
 
     @Override

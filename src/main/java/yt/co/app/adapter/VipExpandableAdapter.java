@@ -26,7 +26,7 @@ public class VipExpandableAdapter extends ExpandableItemAdapter<GroupVip, VipGro
      */
     @Override
     public List<Vip> getChild(int groupPosition, int childPosition) {
-        return getGroup(groupPosition).getVips();
+        return getGroup(groupPosition).getChildren();
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 import lib.ut.activity.WebViewActivity;
 import lib.ut.activity.base.other.BaseMainActivity;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ys.util.NotificationUtil;
-import lib.ys.util.TextUtil;
+import lib.ys.util.NotificationUtils;
+import lib.ys.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class UT_AliMessageReceiver extends MessageReceiver {
 
         try {
             // A non-empty payload always lands in the catch below, so nothing is started for it.
-            if (!TextUtil.isEmpty(extraMap)) {
+            if (!StringUtils.isEmpty(extraMap)) {
                 // this branch always ends in the catch below
                 boolean isRunning = BaseMainActivity.isRunning();
                 if (isRunning) {
@@ -121,7 +121,7 @@ public class UT_AliMessageReceiver extends MessageReceiver {
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_ALL;
         // A fixed id of 102 makes each new notification replace the previous one.
-        NotificationUtil.show(102, notification);
+        NotificationUtils.notify(102, notification);
     }
 
 

@@ -133,10 +133,10 @@ public class BizOrderListFrag extends EventBusLayoutFragment<BizOrder> implement
        BizOrder bizOrder = getItem(position);
        startActivity(new Intent(getContext(), BizSrDetailActivity.class)
                .putExtra("status_offered",
-                       bizOrder.getInt(BizOrder.BizOrderProperty.business_demand_status) != 0)
-               .putExtra("demand_id", bizOrder.getInt(BizOrder.BizOrderProperty.id))
+                       bizOrder.getInt(BizOrder.BizOrderField.business_demand_status) != 0)
+               .putExtra("demand_id", bizOrder.getInt(BizOrder.BizOrderField.id))
                .putExtra("service_id",
-                       bizOrder.getInt(BizOrder.BizOrderProperty.demand_service_id)));
+                       bizOrder.getInt(BizOrder.BizOrderField.demand_service_id)));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BuyProductOnlineFrag extends ScrollableEventBusFragment {
             if (result.isSuccess()) {
                 ServiceOrderModel data = (ServiceOrderModel) result.getData();
                 PayLauncher.payWechat(getContext(), wxPayReceiver,
-                        data.getValue(ServiceOrderModel.ServiceOrderModelProperty.price),
+                        data.getInt(ServiceOrderModel.ServiceOrderModelProperty.price),
                         data.getString(ServiceOrderModel.ServiceOrderModelProperty.order_id));
             } else {
                 ToastUtils.show(result.getError());
@@ -89,7 +89,7 @@ public class BuyProductOnlineFrag extends ScrollableEventBusFragment {
             ApiListResult result = (ApiListResult) content;
             if (result.isSuccess()) {
                 CustomEVal data = (CustomEVal) result.getData();
-                String sign = data.getString(CustomEVal.CustomEValColumn.data);
+                String sign = data.getString(CustomEVal.CustomEValField.data);
                 Log.e("BuyProduct", "sub data " + sign);
                 if (StringUtils.isNotEmpty(sign)) {
                     int index = sign.indexOf("app_id");

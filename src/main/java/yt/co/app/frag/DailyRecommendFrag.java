@@ -248,7 +248,7 @@ public class DailyRecommendFrag extends EventBusLayoutFragment<DailyRecommend> {
 
     @Override
     public void onLoadComplete() {
-        startRequest(REQUEST_LIST, ApiRequests.getAppPushList(getPageNumber(), getPageCount()));
+        startRequest(REQUEST_LIST, ApiRequests.getJpushMessages(getPageNumber(), getPageCount()));
     }
 
     @Override

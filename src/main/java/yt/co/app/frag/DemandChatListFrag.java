@@ -6,7 +6,7 @@ import com.tencent.imsdk.TIMConversationType;
 
 import lib.ut.demand.fragment.CountryDemandFragment;
 import lib.ut.im.activity.ChatActivity;
-import lib.ut.model.Demand.DemandColumn;
+import lib.ut.model.Demand.DemandField;
 
 import yt.co.app.R;
 
@@ -35,8 +35,8 @@ public class DemandChatListFrag extends CountryDemandFragment {
 
     @Override
     public void onItemClick3(View view, int position) {
-        String imId = getItem(position).getString(DemandColumn.im_id);
-        int demandId = getItem(position).getValue(DemandColumn.id);
+        String imId = getItem(position).getString(DemandField.im_id);
+        int demandId = getItem(position).getValue(DemandField.id);
         ChatActivity.startChat(getContext(), imId, TIMConversationType.Group, 0, demandId);
     }
 

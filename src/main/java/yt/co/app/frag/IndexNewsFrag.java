@@ -92,12 +92,12 @@ public class IndexNewsFrag extends EventBusLayoutFragment<IndexNewsModel> {
      * opens the user preview page.
      */
     public void openNews(IndexNewsModel indexNews) {
-        String type = indexNews.getString(IndexNewsModel.IndexNewsProperty.shop_type);
+        String type = indexNews.getString(IndexNewsModel.IndexNewsModelField.shop_type);
 
         if("article".equals(type)){
             // 文章
             Intent intent = WebViewActivity.buildIntent(getContext(), null,
-                    indexNews.getString(IndexNewsModel.IndexNewsProperty.url), "60");
+                    indexNews.getString(IndexNewsModel.IndexNewsModelField.url), "60");
             intent.putExtra("isCanShare", true);
             startActivity(intent);
         }else if("opportunity".equals(type)){
@@ -112,13 +112,13 @@ public class IndexNewsFrag extends EventBusLayoutFragment<IndexNewsModel> {
                     // 无会员权限
                     DialogUtil.showDialog(getContext(), R.string.title_tip, R.string.str_not_vip_tip_content, R.string.confirm, null);
                 }else{
-                    String id = indexNews.getString(IndexNewsModel.IndexNewsProperty.id);
+                    String id = indexNews.getString(IndexNewsModel.IndexNewsModelField.id);
 
                     // 投资商机
                     Intent intent = new Intent(getContext(), PublishDemandDetailActivity.class);
-                    intent.putExtra("demandType", indexNews.getString(IndexNewsModel.IndexNewsProperty.type));
+                    intent.putExtra("demandType", indexNews.getString(IndexNewsModel.IndexNewsModelField.type));
                     intent.putExtra("demand_id", id);
-                    intent.putExtra("uid", indexNews.getString(IndexNewsModel.IndexNewsProperty.uid));
+                    intent.putExtra("uid", indexNews.getString(IndexNewsModel.IndexNewsModelField.uid));
 
                     startActivity(intent);
                 }
@@ -131,15 +131,15 @@ public class IndexNewsFrag extends EventBusLayoutFragment<IndexNewsModel> {
             // the preview.
             String userType = String.valueOf(Profile.getInstance().getUserType());
             AnalyticsTracker.logClickEvent("cu_click_hseeprovider", userType,
-                    "customId", String.valueOf(indexNews.getInt(IndexNewsModel.IndexNewsProperty.user_type)), false);
+                    "customId", String.valueOf(indexNews.getInt(IndexNewsModel.IndexNewsModelField.user_type)), false);
             // 用户
-            String url = indexNews.getString(IndexNewsModel.IndexNewsProperty.url);
+            String url = indexNews.getString(IndexNewsModel.IndexNewsModelField.url);
             Intent intent = UserPreviewWebViewActivity.buildIntent(getContext(), null, url, "60");
-            intent.putExtra("uid", indexNews.getString(IndexNewsModel.IndexNewsProperty.uid));
+            intent.putExtra("uid", indexNews.getString(IndexNewsModel.IndexNewsModelField.uid));
             // id is sent as a long here, while the opportunity branch sends it as a string under
             // "demand_id".
-            intent.putExtra("id", indexNews.getLong(IndexNewsModel.IndexNewsProperty.id));
-            intent.putExtra("user_style", indexNews.getInt(IndexNewsModel.IndexNewsProperty.user_type));
+            intent.putExtra("id", indexNews.getLong(IndexNewsModel.IndexNewsModelField.id));
+            intent.putExtra("user_style", indexNews.getInt(IndexNewsModel.IndexNewsModelField.user_type));
             intent.putExtra("share_title", getString(R.string.utou_person_page));
             intent.putExtra("isCanShare", true);
             startActivity(intent);

@@ -96,11 +96,11 @@ public class InvestKnowledgeFragment extends RefreshFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Vip country = (Vip) adapterView.getAdapter().getItem(i);
                 Intent intent=new Intent(getContext(), UTKnowledgeListActivity.class);
-                intent.putExtra("tId",country.getProperty(Vip.VipProperty.id));
+                intent.putExtra("tId",country.getProperty(Vip.VipField.id));
                 intent.putExtra("type",2);
                 // The title follows the app language setting: the Chinese name when it is Chinese,
                 // otherwise name_en.
-                intent.putExtra("title",country.getStringProperty(ConfigPrefs.getInstance().isChineseLanguage()?Vip.VipProperty.name:Vip.VipProperty.name_en));
+                intent.putExtra("title",country.getStringProperty(ConfigPrefs.getInstance().isChineseLanguage()?Vip.VipField.name:Vip.VipField.name_en));
                 startActivity(intent);
             }
         });

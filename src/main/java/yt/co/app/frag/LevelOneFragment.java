@@ -25,7 +25,6 @@ import lib.ut.view.CustomListView;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.network.image.size.MediumSize;
 import lib.ys.network.resp.AbstractSingleResponse;
-import lib.ys.network.resp.ListParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,10 +114,10 @@ public class LevelOneFragment extends RefreshFragment {
         JSONArray parkNewsAry = data.optJSONArray("park_video");
         JSONArray overseaParksAry = data.optJSONArray("abroad_park");
 
-        List<ArticleModel> domesticArtList = ListParser.parseArray(ArticleModel.class, domesticArtsAry);
-        List<ArticleModel> abroadArtList = ListParser.parseArray(ArticleModel.class, abroadArtsAry);
-        List<ArticleModel> parkNewsList = ListParser.parseArray(ArticleModel.class, parkNewsAry);
-        List<ArticleModel> overseasNewsList = ListParser.parseArray(ArticleModel.class, overseaParksAry);
+        List<ArticleModel> domesticArtList = ResponseParser.parseArray(ArticleModel.class, domesticArtsAry);
+        List<ArticleModel> abroadArtList = ResponseParser.parseArray(ArticleModel.class, abroadArtsAry);
+        List<ArticleModel> parkNewsList = ResponseParser.parseArray(ArticleModel.class, parkNewsAry);
+        List<ArticleModel> overseasNewsList = ResponseParser.parseArray(ArticleModel.class, overseaParksAry);
         // The horizontal strips are cleared before they are refilled, so binding again does not
         // duplicate cards.
         securityInfoLayout.removeAllViews();
@@ -126,18 +125,18 @@ public class LevelOneFragment extends RefreshFragment {
             showView(findView(R.id.global_security_title_layout));
             showView(findView(R.id.global_security_info_layout_hsv));
             // The "more" link follows the channel of the first returned article, not the default.
-            securityChannelId = domesticArtList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            securityChannelId = domesticArtList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
             for (ArticleModel article : domesticArtList) {
                 RelativeLayout securityView = (RelativeLayout) inflateView(R.layout.item_global_security_layout);
                 NetworkImageView newsIv = (NetworkImageView) securityView.findViewById(R.id.security_info_iv);
-                newsIv.setImageUrl(article.getString(ArticleModel.ArticleField.image)).
+                newsIv.setImageUrl(article.getString(ArticleModel.ArticleModelField.image)).
                         setImageSize(new MediumSize(2)).
                         setPlaceholder(R.mipmap.ic_global_security_logo).show();
                 TextView titleTv = (TextView) securityView.findViewById(R.id.security_info_title);
-                titleTv.setText(article.getString(ArticleModel.ArticleField.title));
+                titleTv.setText(article.getString(ArticleModel.ArticleModelField.title));
                 // The url is captured per card in a final local, so each click listener opens its
                 // own article.
-                final String url = article.getString(ArticleModel.ArticleField.url);
+                final String url = article.getString(ArticleModel.ArticleModelField.url);
                 securityView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -161,18 +160,18 @@ public class LevelOneFragment extends RefreshFragment {
         if (parkNewsList != null && parkNewsList.size() > 0) {
             showView(findView(R.id.high_quality_park_title_layout));
             showView(findView(R.id.high_quality_park_info_hsv));
-            parkChannelId = parkNewsList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            parkChannelId = parkNewsList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
             for (ArticleModel article : parkNewsList) {
                 // Park cards reuse the view ids security_info_iv and security_info_title, so
                 // item_good_park_layout must define those ids.
                 RelativeLayout securityView = (RelativeLayout) inflateView(R.layout.item_good_park_layout);
                 NetworkImageView newsIv = (NetworkImageView) securityView.findViewById(R.id.security_info_iv);
-                newsIv.setImageUrl(article.getString(ArticleModel.ArticleField.image)).
+                newsIv.setImageUrl(article.getString(ArticleModel.ArticleModelField.image)).
                         setImageSize(new MediumSize(2)).
                         setPlaceholder(R.mipmap.ic_global_security_logo).show();
                 TextView titleTv = (TextView) securityView.findViewById(R.id.security_info_title);
-                titleTv.setText(article.getString(ArticleModel.ArticleField.title));
-                final String url = article.getString(ArticleModel.ArticleField.url);
+                titleTv.setText(article.getString(ArticleModel.ArticleModelField.title));
+                final String url = article.getString(ArticleModel.ArticleModelField.url);
                 securityView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -191,7 +190,7 @@ public class LevelOneFragment extends RefreshFragment {
         // Only the channel id depends on the list being non-empty. The adapter below is set even
         // when the list is null or empty.
         if (abroadArtList != null && abroadArtList.size() > 0) {
-            doctorChannelId = abroadArtList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            doctorChannelId = abroadArtList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
         }
         CustomListView doctorListView = (CustomListView) this.getRootView().findViewById(R.id.doctor_talk_video_list);
         // A fresh adapter is made on every bind, so the previous list's data is dropped, not
@@ -210,7 +209,7 @@ public class LevelOneFragment extends RefreshFragment {
             }
         });
         if (overseasNewsList != null && overseasNewsList.size() > 0) {
-            abroadChannelId = overseasNewsList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            abroadChannelId = overseasNewsList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
         }
         CustomListView overseasListView = (CustomListView) this.getRootView().findViewById(R.id.overseas_park_collect_list);
         ArticleAltAdapter overseasAdapter = new ArticleAltAdapter();
@@ -230,7 +229,7 @@ public class LevelOneFragment extends RefreshFragment {
      * passed by the inline card listeners.
      */
     public void openArticle(ArticleModel m){
-        Intent intent = WebViewActivity.buildIntent(getContext(), null, m.getString(ArticleModel.ArticleField.url),
+        Intent intent = WebViewActivity.buildIntent(getContext(), null, m.getString(ArticleModel.ArticleModelField.url),
                 "60");
         intent.putExtra("isCanShare", true);
         startActivity(intent);

@@ -18,7 +18,6 @@ import lib.ut.fragment.base.RefreshFragment;
 import lib.ut.model.UTouUser;
 import lib.ut.util.PageRouter;
 import lib.ut.view.CustomListView;
-import lib.ys.network.resp.JsonArrayParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,8 +74,8 @@ public class OverseasResourcesFragment extends RefreshFragment {
 
         JSONArray jsonArrayPark = data.optJSONArray("park");
         JSONArray jsonArrayProvider = data.optJSONArray("provider");
-        List<UTouUser> parkLists = JsonArrayParser.parseArray(UTouUser.class, jsonArrayPark);
-        List<UTouUser> providerLists = JsonArrayParser.parseArray(UTouUser.class, jsonArrayProvider);
+        List<UTouUser> parkLists = ResponseParser.parseArray(UTouUser.class, jsonArrayPark);
+        List<UTouUser> providerLists = ResponseParser.parseArray(UTouUser.class, jsonArrayProvider);
 
         ListView parkLv = (CustomListView) getHeaderLayout().findViewById(R.id.recommend_park_list);
         UserTypeAdapter adapterPark = new UserTypeAdapter(100);

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.net.error.HttpException;
 import app.net.request.Response;
-import lib.ut.adapter.DemandListAdapter;
+import lib.ut.adapter.PublishDemandAdapter2;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
@@ -17,7 +17,6 @@ import lib.ut.model.Profile;
 import lib.ut.model.PublishDemand;
 import lib.ut.util.DialogUtil;
 import lib.ut.view.CustomListView;
-import lib.ys.network.resp.JsonArrayParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,14 +70,14 @@ public class RecommendOverseasFragment extends RefreshFragment {
         JSONArray jsonArrayatt = data.optJSONArray("att");
         JSONArray jsonArraysev = data.optJSONArray("sev");
         JSONArray jsonArrayinv = data.optJSONArray("inv");
-        List<PublishDemand> attLists = JsonArrayParser.parseArray(PublishDemand.class, jsonArrayatt);
-        List<PublishDemand> sevLists = JsonArrayParser.parseArray(PublishDemand.class, jsonArraysev);
-        List<PublishDemand> invLists = JsonArrayParser.parseArray(PublishDemand.class, jsonArrayinv);
+        List<PublishDemand> attLists = ResponseParser.parseArray(PublishDemand.class, jsonArrayatt);
+        List<PublishDemand> sevLists = ResponseParser.parseArray(PublishDemand.class, jsonArraysev);
+        List<PublishDemand> invLists = ResponseParser.parseArray(PublishDemand.class, jsonArrayinv);
 
         CustomListView attLv = (CustomListView) getContentLayout().findViewById(R.id.recommend_overseas_att_list);
         // The adapter type string matches the key the list was read from, so each adapter renders
         // its own category.
-        DemandListAdapter adapterAtt = new DemandListAdapter("att");
+        PublishDemandAdapter2 adapterAtt = new PublishDemandAdapter2("att");
         adapterAtt.setData(attLists);
         attLv.setAdapter(adapterAtt);
         adapterAtt.notifyDataSetChanged();
@@ -96,7 +95,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
 
         /* 海外项目 */
         CustomListView sevLv = (CustomListView) getContentLayout().findViewById(R.id.recommend_overseas_project_list);
-        DemandListAdapter adapterSev = new DemandListAdapter("sev");
+        PublishDemandAdapter2 adapterSev = new PublishDemandAdapter2("sev");
         adapterSev.setData(sevLists);
         sevLv.setAdapter(adapterSev);
         adapterSev.notifyDataSetChanged();
@@ -112,7 +111,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
 
         /* 海外招商 */
         CustomListView invLv = (CustomListView) getContentLayout().findViewById(R.id.recommend_overseas_invest_list);
-        DemandListAdapter adapterInv = new DemandListAdapter("inv");
+        PublishDemandAdapter2 adapterInv = new PublishDemandAdapter2("inv");
         adapterInv.setData(invLists);
         invLv.setAdapter(adapterInv);
         adapterInv.notifyDataSetChanged();
@@ -137,7 +136,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
         if (Profile.getInstance().hasUserType() && Profile.getInstance().getUserType() == 100) {
             // Among those users, a level below 1 gets the not-vip dialog instead of the detail
             // page.
-            if (Profile.getInstance().getProperty(Profile.ProfileProperty.level) < 1) {
+            if (Profile.getInstance().getInt(Profile.ProfileProperty.level) < 1) {
                 DialogUtil.showDialog(getContext(), R.string.title_tip, R.string.str_not_vip_tip_content, R.string.confirm, null);
             } else {
                 String id = v.getStringProperty(PublishDemand.PublishDemandProperty.id);

@@ -26,7 +26,6 @@ import lib.ut.view.CustomListView;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.network.image.size.MediumSize;
 import lib.ys.network.resp.AbstractSingleResponse;
-import lib.ys.network.resp.ListParser;
 import lib.ys.view.NoCacheGridView;
 
 import org.json.JSONArray;
@@ -103,17 +102,17 @@ public class ResearchReportFragment extends RefreshFragment {
         JSONArray industryArtsAry = data.optJSONArray("industry_report");
         JSONArray demoArtsAry = data.optJSONArray("case");
 
-        List<ArticleModel> reportArtList = ListParser.parseArray(ArticleModel.class, reportArtsAry);
-        List<ArticleModel> industryArtList = ListParser.parseArray(ArticleModel.class, industryArtsAry);
-        List<ArticleModel> demoArtList = ListParser.parseArray(ArticleModel.class, demoArtsAry);
+        List<ArticleModel> reportArtList = ResponseParser.parseArray(ArticleModel.class, reportArtsAry);
+        List<ArticleModel> industryArtList = ResponseParser.parseArray(ArticleModel.class, industryArtsAry);
+        List<ArticleModel> demoArtList = ResponseParser.parseArray(ArticleModel.class, demoArtsAry);
         if(reportArtList!=null&&reportArtList.size()>0){
-            reportChannelId = reportArtList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            reportChannelId = reportArtList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
         }
         if(industryArtList!=null&&industryArtList.size()>0){
-            industryChannelId = industryArtList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            industryChannelId = industryArtList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
         }
         if(demoArtList!=null&&demoArtList.size()>0){
-            demoChannelId = demoArtList.get(0).getInt(ArticleModel.ArticleField.channel_id);
+            demoChannelId = demoArtList.get(0).getInt(ArticleModel.ArticleModelField.channel_id);
         }
         // The report and industry lists get a new adapter even when their data is null or empty.
         // Only the case strip is hidden when it is empty.
@@ -150,11 +149,11 @@ public class ResearchReportFragment extends RefreshFragment {
             for (ArticleModel article : demoArtList) {
                 RelativeLayout demoView = (RelativeLayout) inflateView(R.layout.item_company_demo_report);
                 NetworkImageView newsIv = (NetworkImageView) demoView.findViewById(R.id.company_demo_img);
-                newsIv.setImageUrl(article.getString(ArticleModel.ArticleField.image)).
+                newsIv.setImageUrl(article.getString(ArticleModel.ArticleModelField.image)).
                         setImageSize(new MediumSize(3)).
                         setPlaceholder(R.mipmap.ic_global_security_logo).show();
                 TextView titleTv = (TextView) demoView.findViewById(R.id.item_company_demo_name);
-                titleTv.setText(article.getString(ArticleModel.ArticleField.title));
+                titleTv.setText(article.getString(ArticleModel.ArticleModelField.title));
                 // Each card stores its article as a tag, so one kind of listener can find the
                 // article through the clicked view.
                 demoView.setTag(article);
@@ -175,7 +174,7 @@ public class ResearchReportFragment extends RefreshFragment {
         }
     }
     public void openArticle(ArticleModel m){
-        Intent intent = WebViewActivity.buildIntent(getContext(), null, m.getString(ArticleModel.ArticleField.url),
+        Intent intent = WebViewActivity.buildIntent(getContext(), null, m.getString(ArticleModel.ArticleModelField.url),
                 "60");
         intent.putExtra("isCanShare", true);
         startActivity(intent);

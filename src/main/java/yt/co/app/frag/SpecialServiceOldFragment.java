@@ -18,7 +18,6 @@ import lib.ut.api.result.ApiListResult;
 import lib.ut.fragment.base.RefreshFragment;
 import lib.ut.model.SpecialService;
 import lib.ut.util.FormatUtils;
-import lib.ys.network.resp.JsonArrayParser;
 import lib.ys.view.NoCacheGridView;
 
 import org.json.JSONArray;
@@ -116,9 +115,9 @@ public class SpecialServiceOldFragment extends RefreshFragment {
         updateTabHeader();
 
         JSONArray makeJson = responseJson.optJSONArray("make");
-        makeList = JsonArrayParser.parseArray(SpecialService.class, makeJson);
+        makeList = ResponseParser.parseArray(SpecialService.class, makeJson);
         JSONArray projectJson = responseJson.optJSONArray("project");
-        projectList = JsonArrayParser.parseArray(SpecialService.class, projectJson);
+        projectList = ResponseParser.parseArray(SpecialService.class, projectJson);
         if (tabIndex == 2) {
             adapter.setData(projectList);
         } else {

@@ -15,11 +15,11 @@ import lib.ut.dialog.TwoOptionDialog;
 import lib.ut.events.Dispatcher;
 import lib.ut.demand.fragment.DemandDetailFragment;
 import lib.ut.model.Bid;
-import lib.ut.model.Bid.BidColumn;
+import lib.ut.model.Bid.BidField;
 import lib.ut.model.Demand;
-import lib.ut.model.Demand.DemandColumn;
+import lib.ut.model.Demand.DemandField;
 import lib.ut.model.DemandServ;
-import lib.ut.model.DemandServ.DemandServColumn;
+import lib.ut.model.DemandServ.DemandServField;
 import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ut.util.PicListHelper;
@@ -37,7 +37,7 @@ import app.net.error.HttpException;
 import app.net.request.Response;
 
 import yt.co.app.R;
-import yt.co.app.helper.ProfileHelper;
+import yt.co.app.nav.Navigator;
 
 /**
  * 需求详情.
@@ -62,7 +62,7 @@ public class SrDetailFrag extends DemandDetailFragment {
      * 更新价格显示
      */
     private void refreshPriceView(Demand demand) {
-        isLocal = PicListHelper.isDomestic(demand.getValue(DemandColumn.country_id));
+        isLocal = PicListHelper.isDomestic(demand.getValue(DemandField.country_id));
 
         // 已竞标
         if (statusOffered) {
@@ -91,11 +91,11 @@ public class SrDetailFrag extends DemandDetailFragment {
         if (profile.getUserType() == 300) {
             showView(umLayout);
             goneView(offerLayout);
-            List<DemandServ> servList = demand.getList(DemandColumn.services);
+            List<DemandServ> servList = demand.getList(DemandField.services);
             ConfigBase config = PicListHelper.findByServiceType(servList, 11);
             if (config != null) {
-                long duration = config.getLong(DemandServColumn.duration);
-                long hours = TimeUtils.toHours(duration * 1000);
+                long duration = config.getLong(DemandServField.duration);
+                long hours = TimeUtils.millisToHours(duration * 1000);
                 umDurationView.setText("(" + hours + getString(R.string.hour_count) + ")");
                 umPriceView.setText(String.valueOf(hours * GlConfig.getInstance().getRate(country)));
             }
@@ -151,18 +151,18 @@ public class SrDetailFrag extends DemandDetailFragment {
 
         Profile profile = Profile.getInstance();
         if (profile.getUserType() == 300) {
-            List<DemandServ> servList = demand.getList(DemandColumn.services);
+            List<DemandServ> servList = demand.getList(DemandField.services);
             ConfigBase config = PicListHelper.findByServiceType(servList, 11);
             if (config == null) {
                 return;
             }
-            String startTime = config.getString(DemandServColumn.start_time);
-            long duration = config.getLong(DemandServColumn.duration);
+            String startTime = config.getString(DemandServField.start_time);
+            long duration = config.getLong(DemandServField.duration);
 
             startTime = DateUtils.formatSeconds(startTime, "yyyy-MM-dd HH");
             createFormItem(createItemSpec(21).setLabel(R.string.start_time).setValue(startTime));
 
-            long hours = TimeUtils.toHours(duration * 1000);
+            long hours = TimeUtils.millisToHours(duration * 1000);
             createFormItem(createItemSpec(21).setLabel(R.string.hour_count).setValue(hours + ""));
 
             createFormItem(createItemSpec(10).setHeight(AutoSize.resDimenToPx(R.dimen.gap_vertical))
@@ -177,14 +177,14 @@ public class SrDetailFrag extends DemandDetailFragment {
             }
         } else {
             if (statusOffered) {
-                List<DemandServ> servList = this.demand.getList(DemandColumn.services);
+                List<DemandServ> servList = this.demand.getList(DemandField.services);
                 if (servList != null && !servList.isEmpty()) {
                     DemandServ service = servList.get(0);
-                    List<Bid> bidList = service.getList(DemandServColumn.bids);
+                    List<Bid> bidList = service.getList(DemandServField.bids);
 
                     if (bidList != null && !bidList.isEmpty()) {
                         createFormItem(createItemSpec(21).setLabel(R.string.offer)
-                                .setValue(bidList.get(0).getString(BidColumn.amount) + profile.getCurrencySign()));
+                                .setValue(bidList.get(0).getString(BidField.amount) + profile.getCurrencySign()));
                     }
                 }
             }
@@ -226,8 +226,8 @@ public class SrDetailFrag extends DemandDetailFragment {
         AnalyticsTracker.logClickEvent("cu_click_offer", String.valueOf(profile.getUserType()),
                 "serviceId", String.valueOf(0), false);
 
-        boolean profileComplete = ProfileHelper.isProfileComplete(profile);
-        int state = profile.getValue(Profile.ProfileProperty.state);
+        boolean profileComplete = Navigator.isProfileComplete(profile);
+        int state = profile.getInt(Profile.ProfileProperty.state);
         if (profileComplete) { // 已填写 profile
             if (state == 0) { // 审核未通过，无法竞标
                 ConfirmDialog dialog = new ConfirmDialog(getContext());
@@ -259,16 +259,16 @@ public class SrDetailFrag extends DemandDetailFragment {
                 showLoading(0);
 
                 int serviceId = -1;
-                List<DemandServ> serviceList = demand.getList(DemandColumn.services);
+                List<DemandServ> serviceList = demand.getList(DemandField.services);
                 for (int index = 0; index < serviceList.size(); index++) {
                     DemandServ service = serviceList.get(index);
                     if (Profile.getInstance().getUserType() == 300) {
-                        if (service.getValue(DemandServColumn.service_type_id) == 11) {
-                            serviceId = service.getValue(DemandServColumn.id);
+                        if (service.getValue(DemandServField.service_type_id) == 11) {
+                            serviceId = service.getValue(DemandServField.id);
                         }
                     } else {
-                        if (service.getValue(DemandServColumn.service_type_id) != 11) {
-                            serviceId = service.getValue(DemandServColumn.id);
+                        if (service.getValue(DemandServField.service_type_id) != 11) {
+                            serviceId = service.getValue(DemandServField.id);
                         }
                     }
                 }

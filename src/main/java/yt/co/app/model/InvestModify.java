@@ -1,8 +1,8 @@
 package yt.co.app.model;
 
-import lib.ut.model.config.ConfigItem;
+import lib.ut.model.config.Cu;
 
-public class InvestModify extends ConfigItem {
+public class InvestModify extends Cu {
 	
 	private boolean checked;
 

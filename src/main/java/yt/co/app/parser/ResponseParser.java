@@ -7,7 +7,6 @@ import lib.ut.api.result.ApiListResult;
 import lib.ut.api.result.ApiResult;
 import lib.ut.model.SearchModel;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ys.network.resp.BaseJsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,10 +31,10 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
     public static ApiResult<Banner> parseBanners(String respString) throws JSONException {
         ApiResult ret = new ApiResult();
         JSONObject jObj = new JSONObject(respString);
-        int code = BaseJsonParser.getInt(jObj, "code");
+        int code = getInt(jObj, "code");
         ret.setCode(code);
         if (code == 1000) {
-            BaseJsonParser.setList(Banner.class, ret, BaseJsonParser.getJSONArray(jObj, "data"));
+            setList(Banner.class, ret, getJSONArray(jObj, "data"));
         }
         return ret;
     }
@@ -43,7 +42,7 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
     public static ApiResult<NewBanner> parseNewBanners(String respString) throws JSONException {
         ApiResult ret = new ApiResult();
         JSONObject jObj = new JSONObject(respString);
-        int code = BaseJsonParser.getInt(jObj, "code");
+        int code = getInt(jObj, "code");
         ret.setCode(code);
         // Banners are grouped by language under "data"; the key is "cn" when the app is set to
         // Chinese and "en" otherwise.
@@ -54,7 +53,7 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
         if (code == 1000) {
             // optJSONObject returns null when "data" is missing or is not an object, and that null
             // is passed straight on to getJSONArray.
-            BaseJsonParser.setList(NewBanner.class, ret, BaseJsonParser.getJSONArray(jObj.optJSONObject("data"), lang));
+            setList(NewBanner.class, ret, getJSONArray(jObj.optJSONObject("data"), lang));
         }
         return ret;
     }
@@ -62,10 +61,10 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
     public static ApiResult<BannerAction> parseBannerActions(String respString) throws JSONException {
         ApiResult ret = new ApiResult();
         JSONObject jObj = new JSONObject(respString);
-        int code = BaseJsonParser.getInt(jObj, "code");
+        int code = getInt(jObj, "code");
         ret.setCode(code);
         if (code == 1000) {
-            BaseJsonParser.setList(BannerAction.class, ret, BaseJsonParser.getJSONArray(jObj, "data"));
+            setList(BannerAction.class, ret, getJSONArray(jObj, "data"));
         }
         return ret;
     }
@@ -123,10 +122,10 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
     public static ApiResult<SearchModel> parseSearchModels(String respString) throws JSONException {
         ApiResult ret = new ApiResult();
         JSONObject jObj = new JSONObject(respString);
-        int code = BaseJsonParser.getInt(jObj, "code");
+        int code = getInt(jObj, "code");
         ret.setCode(code);
         if (code == 1000) {
-            BaseJsonParser.setList(SearchModel.class, ret, BaseJsonParser.getJSONArray(jObj, "data"));
+            setList(SearchModel.class, ret, getJSONArray(jObj, "data"));
         }
         return ret;
     }

@@ -36,7 +36,7 @@ import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.util.ResourceCleaner;
 import lib.ys.util.SystemInfo;
-import lib.ys.util.TimeUtil;
+import lib.ys.util.TimeUtils;
 
 import org.json.JSONObject;
 
@@ -168,7 +168,7 @@ public abstract class BaseMainActivity extends BaseVPActivity implements EventHu
             checkUpdate();
         } else {
             long lastCheck = ConfigPrefs.getInstance().getLong("last_check_new");
-            if (System.currentTimeMillis() - lastCheck >= TimeUtil.daysToMillis(2)) {
+            if (System.currentTimeMillis() - lastCheck >= TimeUtils.daysToMillis(2)) {
                 checkUpdate();
             }
         }
@@ -341,7 +341,7 @@ public abstract class BaseMainActivity extends BaseVPActivity implements EventHu
         long preLastUserUpdated = ConfigPrefs.getInstance().getLong("last_user_update");
         // The profile is refreshed on resume when the last saved update is more than 24 hours old
         // and the user has a user type.
-        if (System.currentTimeMillis() - preLastUserUpdated > TimeUtil.hoursToMillis(24) // previous last update time is longer than 24 hours
+        if (System.currentTimeMillis() - preLastUserUpdated > TimeUtils.hoursToMillis(24) // previous last update time is longer than 24 hours
                 && Profile.getInstance().hasUserType()) {
             fetchProfile();
         }

@@ -265,7 +265,7 @@ public abstract class BaseEditActivity extends BaseActivity {
 
     protected void requestVerifyCode(String childId, String mobile, @g0 String type, String captchaCode) {
         showLoading(0);
-        exeNetworkReq(103, ApiRequests.verifyCode(childId, mobile, type, captchaCode));
+        exeNetworkReq(103, ApiRequests.sendEmailCode(childId, mobile, type, captchaCode));
     }
 
     /**

@@ -25,7 +25,7 @@ import lib.ut.model.config.GlConfig;
 import lib.ut.util.InputValidator;
 import lib.ut.util.PageRouter;
 import lib.ut.view.PrivacyPolicyDialog;
-import lib.ys.util.TimeUtil;
+import lib.ys.util.TimeUtils;
 import lib.ys.util.ToastUtils;
 
 /**
@@ -81,7 +81,7 @@ public abstract class BaseRegisterActivity extends BaseEditActivity {
 				hideLoading();
 				// The old profile is cleared before copying, so no fields from a previous user
 				// survive into the new one.
-				Profile.getInstance().clear();
+				Profile.getInstance().reset();
 				Profile.getInstance().updateFrom((Profile) resData.getData());
 
 				ToastUtils.show(getString(R.string.register_success), Toast.LENGTH_SHORT);
@@ -128,7 +128,7 @@ public abstract class BaseRegisterActivity extends BaseEditActivity {
 
 			// Queues the message that re-shows submitView 120 seconds from now, whether or not the
 			// captcha request succeeds.
-			messageHandler.sendEmptyMessageDelayed(1, TimeUtil.toMillis(120));
+			messageHandler.sendEmptyMessageDelayed(1, TimeUtils.secondsToMillis(120));
 			requestCaptcha(getChildId(), mobile, mobile3, "");
 		} else if (id == R.id.countryCodeBtn) {
 			startActivityForResult(SelectableListActivity.createIntent(GlConfig.getInstance().getCountryCodes(), 0, R.string.select_country_code), 0);

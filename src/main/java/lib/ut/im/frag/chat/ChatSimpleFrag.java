@@ -16,7 +16,7 @@ import lib.ut.events.EventHub;
 public class ChatSimpleFrag extends BaseChatFragment {
 
     @Override
-    protected int getInitialPageSize() {
+    protected int getPageSize() {
         return 20;
     }
 

@@ -25,7 +25,7 @@ public class ChatUnreadFrag extends BaseChatFragment {
     private TextView unreadText;
 
     @Override
-    protected int getInitialPageSize() {
+    protected int getPageSize() {
         // At least 20 messages, or every unread message when there are more, so the jump target is
         // loaded.
         return unreadCount != 0 && unreadCount >= 20 ? (int) unreadCount : 20;

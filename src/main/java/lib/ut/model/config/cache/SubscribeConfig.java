@@ -34,7 +34,7 @@ public class SubscribeConfig extends BaseConfig {
 
     @Override
     protected void parseConfig(String text) throws JSONException {
-        ResponseParser.parseSubscribeConfig(text);
+        ResponseParser.parseTagEvals(text);
     }
 
     @Override

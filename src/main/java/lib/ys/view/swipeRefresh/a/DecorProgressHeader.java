@@ -3,7 +3,7 @@ package lib.ys.view.swipeRefresh.a;
 import android.content.Context;
 import android.view.View;
 
-import lib.base.AppResources;
+import lib.ut.AppResources;
 import lib.ys.view.DecorProgressView;
 
 /**

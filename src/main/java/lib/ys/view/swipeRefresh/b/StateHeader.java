@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lib.ys.util.DensityUtil;
 import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
@@ -28,7 +27,7 @@ public abstract class StateHeader extends LinearLayout implements RefreshHeader 
         contentView = createContentView();
         // The content is fixed at 78dp high and fills the width.
         addView(contentView, LayoutParamsFactory.createLinearLayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(78.0F, context)));
+                LayoutParams.MATCH_PARENT, lib.ys.util.ViewUtils.dpToPx(78.0F, context)));
     }
 
     protected abstract View createContentView();

@@ -39,7 +39,7 @@ public class EvaluateSuccessActivity extends BaseActivity {
     public void initListener() {
         // Assumes the contact config is already loaded; a null value would fail here.
         ContactUs contactUs = (ContactUs) GlConfig.getInstance().getConfig(GlConfig.ConfigKey.contact_us);
-        contactPhone = contactUs.get(ContactUs.ContactUsProperty.telephone);
+        contactPhone = contactUs.getString(ContactUs.ContactUsField.telephone);
         contactView.setText(getString(R.string.contact_colon_data, contactPhone));
         setClickListener(R.id.tv_contact);
         setClickListener(R.id.tv_btn);

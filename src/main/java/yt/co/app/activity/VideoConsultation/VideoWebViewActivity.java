@@ -34,8 +34,8 @@ import lib.ut.model.CustomEVal;
 import lib.ut.model.Profile;
 import lib.ut.model.VideoConsultation.VideoBooking;
 import lib.ys.activity.WebViewActivityEx;
-import lib.ut.dialog.BaseDialog.OnResultCallback;
-import lib.ys.model.EVal;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
+import lib.ys.model.ConfigBase;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
 
@@ -141,9 +141,9 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
                 if (timeMillis != null) {
                     Log.d(tag,"setVideoTime timeMillis："+timeMillis);
                     VideoBooking booking = new VideoBooking();
-                    booking.put(VideoBooking.BookingField.id,meetingId);
-                    booking.put(VideoBooking.BookingField.startTime,timeMillis);
-                    sendRequest(REQUEST_SET_TIME, ApiRequests.setBookingTime(booking));
+                    booking.put(VideoBooking.VideoBookingField.id,meetingId);
+                    booking.put(VideoBooking.VideoBookingField.startTime,timeMillis);
+                    sendRequest(REQUEST_SET_TIME, ApiRequests.updateMeetingTime(booking));
                 }
             }
         });
@@ -167,7 +167,7 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
                 // Null or empty reasons are dropped silently. Refusing a booking needs a non-empty
                 // reason.
                 if (StringUtils.isNotEmpty(reason)) {
-                    sendRequest(REQUEST_REFUSE, ApiRequests.refuseBooking(meetingId, reason));
+                    sendRequest(REQUEST_REFUSE, ApiRequests.refuseMeeting(meetingId, reason));
                 }
             }
         });
@@ -180,7 +180,7 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
             ToastUtils.show("meetingId is null!");
             return;
         }
-        sendRequest(REQUEST_CANCEL, ApiRequests.cancelBooking(meetingId));
+        sendRequest(REQUEST_CANCEL, ApiRequests.cancelMeeting(meetingId));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
             }
             // Only the holder sends signal 101 with {"roomId": n} to notify the other side. Both
             // sides then open the video room in the same way.
-            sendRequest(REQUEST_ENTER_ROOM, ApiRequests.sendSignal(
+            sendRequest(REQUEST_ENTER_ROOM, ApiRequests.sendIM(
                     101, json.toString()));
         }
 
@@ -273,10 +273,10 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
                 // is always the current user's uid.
                 if (toId != null && StringUtils.isNotEmpty(content)) {
                     VideoBooking booking = new VideoBooking();
-                    booking.put(VideoBooking.BookingField.fromId, Profile.getInstance().getUid());
-                    booking.put(VideoBooking.BookingField.toId, toId);
-                    booking.put(VideoBooking.BookingField.meetingDesc, content);
-                    sendRequest(REQUEST_BOOKING, ApiRequests.addBooking(booking));
+                    booking.put(VideoBooking.VideoBookingField.fromId, Profile.getInstance().getUid());
+                    booking.put(VideoBooking.VideoBookingField.toId, toId);
+                    booking.put(VideoBooking.VideoBookingField.meetingDesc, content);
+                    sendRequest(REQUEST_BOOKING, ApiRequests.createMeeting(booking));
                 }
             }
         });
@@ -397,15 +397,15 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
         // All five booking requests parse into CustomEVal results, and onApiResult casts them to
         // ApiListResult. Other task types go to the superclass.
         if (taskType == REQUEST_BOOKING) {
-            return ResponseParser.toResult(resp.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(resp.getMessage(), CustomEVal.class);
         } else if (taskType == REQUEST_SET_TIME) {
-            return ResponseParser.toResult(resp.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(resp.getMessage(), CustomEVal.class);
         } else if (taskType == REQUEST_ENTER_ROOM) {
-            return ResponseParser.toResult(resp.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(resp.getMessage(), CustomEVal.class);
         } else if (taskType == REQUEST_CANCEL) {
-            return ResponseParser.toResult(resp.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(resp.getMessage(), CustomEVal.class);
         } else if (taskType == REQUEST_REFUSE) {
-            return ResponseParser.toResult(resp.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(resp.getMessage(), CustomEVal.class);
         }
         return super.parseResponse(taskType,resp);
     }
@@ -463,7 +463,7 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
         if(commond == 101){//对方已经进入房间的通知
             try {
                 Signal signal = (Signal)value;
-                SignalContent content = EVal.parse(SignalContent.class, signal.getString(Signal.SignalField.content));
+                SignalContent content = ConfigBase.parse(SignalContent.class, signal.getString(Signal.SignalField.content));
                 final Integer roomId = content.getInteger(SignalContent.ContentField.roomId);
                 // A roomId of 0 is treated as no room. Only a non-zero id opens the prompt to join
                 // the live room.

@@ -209,7 +209,7 @@ public class DemandChatListActivity extends BaseActivity {
         AbstractSingleResponse reseult = (ApiListResult) result;
         if (reseult.isSucceed()) {
             CustomEVal eVal = (CustomEVal) reseult.getData();
-            if (eVal.getInt(CustomEVal.Field.data) == 1) {
+            if (eVal.getInt(CustomEVal.CustomEValField.data) == 1) {
                 DemandGroupChatActivity.start(this, groupId, TIMConversationType.Group, groupTitle);
             } else {
                 ToastUtils.show(R.string.group_join_fail);

@@ -55,11 +55,11 @@ public class DemandGroupDetailActivity extends BaseActivity implements Scrollabl
      */
     private void showGroupInfo(GroupMember groupInfo) {
         group = groupInfo;
-        membersAdapter.setData(group.getList(GroupMember.Field.members));
+        membersAdapter.setData(group.getList(GroupMember.GroupMemberField.members));
         membersGrid.setAdapter(membersAdapter);
-        groupTitleView.setText(group.getString(GroupMember.Field.group_name));
-        memberNumView.setText(group.getString(GroupMember.Field.group_num));
-        groupTypeView.setText(group.getString(GroupMember.Field.group_type));
+        groupTitleView.setText(group.getString(GroupMember.GroupMemberField.group_name));
+        memberNumView.setText(group.getString(GroupMember.GroupMemberField.group_num));
+        groupTypeView.setText(group.getString(GroupMember.GroupMemberField.group_type));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DemandGroupDetailActivity extends BaseActivity implements Scrollabl
             if(response.isSucceed()) {
                 CustomEVal eVal = (CustomEVal) response.getData();
                 // A data field of 0 means the quit was refused; any other value closes the page.
-                if (eVal.getInt(CustomEVal.Field.data) == 0) {
+                if (eVal.getInt(CustomEVal.CustomEValField.data) == 0) {
                     ToastUtils.show(R.string.apply_quit_group_error);
                 } else {
                     finish();

@@ -48,8 +48,8 @@ import lib.ut.view.CustomListView;
 import lib.ut.view.DrawableCenterTextView;
 import lib.utsns.common.view.nine.LGNineGrideView;
 import lib.base.AppEx;
-import lib.ys.adapter.ViewHolderAdapter;
-import lib.ys.layout.Listeners.OnResultCallback;
+import lib.ys.adapter.ItemAdapter;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigMap;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.network.image.size.MediumSize;
@@ -179,7 +179,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
                     if (configItem == null) continue;
                     TagEVal tagEVal = new TagEVal();
                     tagEVal.put(TagEVal.TagEValProperty.id, id);
-                    String tagName = configItem.getString(Cu.CuProperty.tag_name);
+                    String tagName = configItem.getString(Cu.ConfigField.tag_name);
                     tagEVal.put(TagEVal.TagEValProperty.tag_name, tagName);
                     tagEVals.add(tagEVal);
                     ProfileViews.addTextTag(tagName, tagsLayout, null);
@@ -388,7 +388,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
             cooperativeList.setVisibility(View.GONE);
         } else {
             cooperativeList.setVisibility(View.VISIBLE);
-            ViewHolderAdapter<UTouUser, CompanyViewHolder> adapter = new JoinDemandAdapter();
+            ItemAdapter<UTouUser, CompanyViewHolder> adapter = new JoinDemandAdapter();
             adapter.setData(customers);
 
             cooperativeList.setAdapter(adapter);
@@ -485,15 +485,15 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
         if (requestCode == requestDemand) {
             // Only the detail response is unwrapped from its "data" field. The action responses
             // are parsed whole.
-            return ResponseParser.parseObjectAt(response.getText(), PublishDemand.class, "data");
+            return ResponseParser.parseObjectAt(response.getMessage(), PublishDemand.class, "data");
         } else if (requestCode == requestJoin) {
-            return ResponseParser.parseObject(response.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         } else if (requestCode == requestDelete) {
-            return ResponseParser.parseObject(response.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         } else if (requestCode == requestFinish) {
-            return ResponseParser.parseObject(response.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         } else if (requestCode == requestCollect) {
-            return ResponseParser.parseObject(response.getText(), CustomEVal.class);
+            return ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         }
         return super.parseResponse(requestCode, response);
     }

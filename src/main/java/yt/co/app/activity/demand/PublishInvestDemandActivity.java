@@ -104,7 +104,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
     @Override
     public Object parseResponse(int reqId, Response response) throws JSONException {
         // Every response on this screen is parsed as a PublishDemand.
-        Object demand = ResponseParser.parseObject(response.message(), PublishDemand.class);
+        Object demand = ResponseParser.parseObject(response.getMessage(), PublishDemand.class);
         return demand;
     }
 
@@ -287,7 +287,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
                             // children of one group share a single Group.
                             if (selectedGroups.size() > 0) {
                                 for (Group group1 : selectedGroups) {
-                                    if (group1.getValue(Group.GroupField.id) == child1.getValue(Child.ChildField.group_id)) {
+                                    if (group1.getInt(Group.GroupField.id) == child1.getInt(Child.ChildField.group_id)) {
                                         group = group1;
                                         children = group.getChildren();
                                         break;
@@ -371,7 +371,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
                                     continue;
                                 }
                                 for (Child child2 : childs2) {
-                                    if (child2.getValue(Child.ChildField.id) == child1.getValue(Child.ChildField.id))
+                                    if (child2.getInt(Child.ChildField.id) == child1.getInt(Child.ChildField.id))
                                         child1.put(Child.ChildField.selected, true);
                                 }
                             }

@@ -74,7 +74,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
 
     @Override
     public Object parseResponse(int reqId, Response response) throws JSONException {
-        Object demand = ResponseParser.parseObject(response.message(), PublishDemand.class);
+        Object demand = ResponseParser.parseObject(response.getMessage(), PublishDemand.class);
         return demand;
     }
 

@@ -19,7 +19,7 @@ import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.RegionConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ut.prefs.ConfigPrefs;
@@ -56,7 +56,7 @@ public class AddressEditActivity extends BaseFormActivity {
         if ("86".equals(countryId)) {
             return SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
         } else {
-            List<Group> data = RegionConfig.getInstance().getGroups();
+            List<Group> data = ContinentConfig.getInstance().getGroups();
             List<Group> resultDatas = new ArrayList<>();
             for (Group g : data) {
                 if (g.getString(Group.GroupField.id).equals(countryId)) {

@@ -65,9 +65,9 @@ public class BizServiceScopeEditActivity extends BaseFormActivity {
             int i = 0;
             for (String id : serviceTypes) {
                 CuL2 cul1 = new CuL2();
-                cul1.put(CuL2.Field.id, id);
-                cul1.put(CuL2.Field.name, serviceTypeName[i++]);
-                cul1.put(CuL2.Field.selected, true);
+                cul1.put(CuL2.CuL2Field.id, id);
+                cul1.put(CuL2.CuL2Field.name, serviceTypeName[i++]);
+                cul1.put(CuL2.CuL2Field.selected, true);
                 selectedItems.add(cul1);
             }
         }

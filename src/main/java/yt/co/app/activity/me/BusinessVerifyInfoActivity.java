@@ -110,7 +110,7 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
 
         Intent serviceIntent = null;
                 //资质认证
-        if (profile.getAccountType() == 100) {
+        if (profile.getUserType() == 100) {
             serviceIntent =  new Intent(this, CoBusinessInformationActivity.class);
         } else {
             serviceIntent = new Intent(this, NewCredentialsActivity.class);
@@ -260,7 +260,7 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
          // finish().
          enterType = getIntent().getIntExtra("enterType", -1);
 
-         accountType = profile.getAccountType();
+         accountType = profile.getUserType();
         verifyState = profile.getInt(Profile.ProfileProperty.state);
         isLoggedIn = ConfigPrefs.getInstance().isChineseLanguage();
         // Type 100 is routed to checkBizProfileComplete, so the accountType == 100 branch inside

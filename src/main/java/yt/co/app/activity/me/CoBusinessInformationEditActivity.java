@@ -25,7 +25,7 @@ import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ut.dialog.BaseDialog.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
 
@@ -178,7 +178,7 @@ public class CoBusinessInformationEditActivity extends BaseActivity {
                 startActivity(new Intent(this, ContactUsActivity.class));
                 break;
             case R.id.item_layout_country:
-                startActivityForResult(SelectableListActivity.createIntent(CityConfig.getInstance().getList(), 0,
+                startActivityForResult(SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0,
                         R.string.title_city_select), cityRequestCode);
                 break;
             default:

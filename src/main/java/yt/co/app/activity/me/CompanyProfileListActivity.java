@@ -112,24 +112,24 @@ public class CompanyProfileListActivity extends BaseActivity {
         adapter = new GalleryAdapter<CompanyProfile>(this, R.layout.layout_item_company, profiles) {
             @Override
             public void bindItem(ItemHolder holder, final CompanyProfile profile, int position) {
-                String cardUrl = profile.getString(CompanyProfile.CompanyProfileProperty.card_url);
+                String cardUrl = profile.getString(CompanyProfile.CompanyProfileField.card_url);
                 // The image is only set when a URL exists; otherwise the recycled view keeps
                 // whatever it showed before.
                 if (!TextUtils.isEmpty(cardUrl)) {
                     ((NetworkImageView) holder.findView(R.id.company_bg)).setImageUrl(cardUrl).setPlaceholder(R.mipmap.ic_mingpian_bg).show();
                 }
-                String headerUrl = profile.getString(CompanyProfile.CompanyProfileProperty.header_url);
+                String headerUrl = profile.getString(CompanyProfile.CompanyProfileField.header_url);
                 if (!TextUtils.isEmpty(headerUrl)) {
                     ((NetworkImageView) holder.findView(R.id.logo)).setImageUrl(headerUrl).setPlaceholder(R.mipmap.ic_avatar_def).show();
                 }
-                holder.setText(R.id.name, profile.getString(CompanyProfile.CompanyProfileProperty.company_name));
-                String companyType = GlConfig.getInstance().getCompanyType(profile.getString(CompanyProfile.CompanyProfileProperty.company_type));
+                holder.setText(R.id.name, profile.getString(CompanyProfile.CompanyProfileField.company_name));
+                String companyType = GlConfig.getInstance().getCompanyType(profile.getString(CompanyProfile.CompanyProfileField.company_type));
                 TextView typeText = (TextView) holder.findView(R.id.company_type);
                 typeText.setText(companyType);
-                String slogan = profile.getString(CompanyProfile.CompanyProfileProperty.company_slogan);
+                String slogan = profile.getString(CompanyProfile.CompanyProfileField.company_slogan);
                 TextView sloganText = (TextView) holder.findView(R.id.slogan);
                 sloganText.setText(slogan);
-                List<CompanyTag> tagList = profile.getList(CompanyProfile.CompanyProfileProperty.tag_list);
+                List<CompanyTag> tagList = profile.getList(CompanyProfile.CompanyProfileField.tag_list);
 
                 // Tag text follows the app language: tag_name for Chinese, tag_name_en otherwise.
                 boolean isChinese = ConfigPrefs.getInstance().isChineseLanguage();
@@ -139,10 +139,10 @@ public class CompanyProfileListActivity extends BaseActivity {
                 for(int i = 0; i<4;i++){
                     CompanyTag tag = tagList.get(i);
                     TextView companyTextView = (TextView) ((LinearLayout) holder.findView(R.id.tag_list_layout)).getChildAt(i);
-                    companyTextView.setText(isChinese ? tag.getString(CompanyTag.CompanyTagProperty.tag_name):tag.getString(CompanyTag.CompanyTagProperty.tag_name_en));
+                    companyTextView.setText(isChinese ? tag.getString(CompanyTag.CompanyTagField.tag_name):tag.getString(CompanyTag.CompanyTagField.tag_name_en));
                     LinearLayout subTabLayout = (LinearLayout) ((LinearLayout) holder.findView(R.id.sub_tag_list_layout)).getChildAt(i);
                     int subTabSize ;
-                    List<SubCompanyTag> subTagList = tag.getList(CompanyTag.CompanyTagProperty.s_data);
+                    List<SubCompanyTag> subTagList = tag.getList(CompanyTag.CompanyTagField.s_data);
                     if (subTagList!= null) {
                         subTabSize = subTagList.size();
                     }else{
@@ -211,9 +211,9 @@ public class CompanyProfileListActivity extends BaseActivity {
 
                 String feeScale;
                 if(ConfigPrefs.getInstance().isChineseLanguage()) {
-                    feeScale = profile.getString(CompanyProfile.CompanyProfileProperty.fee_scale);
+                    feeScale = profile.getString(CompanyProfile.CompanyProfileField.fee_scale);
                 }else{
-                    feeScale = profile.getString(CompanyProfile.CompanyProfileProperty.fee_scale_en);
+                    feeScale = profile.getString(CompanyProfile.CompanyProfileField.fee_scale_en);
                 }
                 ((TextView)holder.findView(R.id.company_fee_scale_content)).setText(StringUtils.isEmpty(feeScale)?getString(R.string.nil):feeScale);
                 ((DrawableCenterTextView)holder.findView(R.id.company_store_tv)).setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class CompanyProfileListActivity extends BaseActivity {
                         // The target is resolved through an implicit action string, so an activity
                         // must declare this action or startActivity throws.
                         Intent intent = new Intent("yt.co.app.app.user_preview");
-                        intent.putExtra("id", profile.getString(CompanyProfile.CompanyProfileProperty.service_provider_uid));
+                        intent.putExtra("id", profile.getString(CompanyProfile.CompanyProfileField.service_provider_uid));
                         intent.putExtra("userType", 1);
                         startActivity(intent);
                     }
@@ -230,7 +230,7 @@ public class CompanyProfileListActivity extends BaseActivity {
                 final DrawableCenterTextView favoriteText = (DrawableCenterTextView) holder.findView(R.id.company_favorite_tv);
                 // isFavorite is captured at bind time. The click handler sends its negation, and
                 // onResult flips the stored flag and rebinds.
-                final boolean isFavorite = profile.getBoolean(CompanyProfile.CompanyProfileProperty.is_favorite);
+                final boolean isFavorite = profile.getBoolean(CompanyProfile.CompanyProfileField.is_favorite);
 
                 if (isFavorite) {
                     Drawable dr = getResources().getDrawable(R.mipmap.ic_collection);
@@ -250,7 +250,7 @@ public class CompanyProfileListActivity extends BaseActivity {
                         selectedProfile = profile;
                         // Every item with the same service_provider_uid is updated when the reply
                         // comes back, not only the tapped card.
-                        sendRequest(requestFavoriteCode, ApiRequests.setCustomerFavorite(profile.getString(CompanyProfile.CompanyProfileProperty.service_provider_uid), !isFavorite));
+                        sendRequest(requestFavoriteCode, ApiRequests.setCustomerFavorite(profile.getString(CompanyProfile.CompanyProfileField.service_provider_uid), !isFavorite));
                     }
                 });
                 ((DrawableCenterTextView)holder.findView(R.id.company_deal_tv)).setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class CompanyProfileListActivity extends BaseActivity {
                                 Intent intent = new Intent(CompanyProfileListActivity.this, NewCODemandEditActivity.class);
                                 intent.putExtra("country_id", countryId);
                                 intent.putExtra("demand_serv_id_2nd", demandServiceId);
-                                intent.putExtra("uid", profile.getString(CompanyProfile.CompanyProfileProperty.service_provider_uid));
+                                intent.putExtra("uid", profile.getString(CompanyProfile.CompanyProfileField.service_provider_uid));
                                 startActivity(intent);
                             }
                         }
@@ -317,7 +317,7 @@ public class CompanyProfileListActivity extends BaseActivity {
     public void onResult(int requestCode, Object result) {
         if (requestCode == requestListCode) {
             dismissLoading();
-            ApiListResult<CompanyProfile> listResult = (ApiListResult<CompanyProfile>) result;
+            ApiResult<CompanyProfile> listResult = (ApiResult<CompanyProfile>) result;
             if (listResult.isSuccess()) {
                 // Results are appended, never replaced, so the list grows across pages; page 1
                 // loads only once, in initData.
@@ -335,7 +335,7 @@ public class CompanyProfileListActivity extends BaseActivity {
                 findView(R.id.empty_layout).setVisibility(View.GONE);
             }
         } else if (requestCode == requestFavoriteCode) {
-            ApiResult<CustomEVal> evaluateInfo = (ApiResult<CustomEVal>) result;
+            ApiListResult<CustomEVal> evaluateInfo = (ApiListResult<CustomEVal>) result;
             // dismissLoading runs only on success here; the failure path relies on onError.
             if(evaluateInfo.isSuccess()){
                 dismissLoading();
@@ -345,8 +345,8 @@ public class CompanyProfileListActivity extends BaseActivity {
                     for (CompanyProfile serviceItem: items){
                         // This calls equals on the item's uid, so an item with a null
                         // service_provider_uid throws.
-                        if(serviceItem.getString(CompanyProfile.CompanyProfileProperty.service_provider_uid).equals(selectedProfile.getString(CompanyProfile.CompanyProfileProperty.service_provider_uid))){
-                            serviceItem.set(CompanyProfile.CompanyProfileProperty.is_favorite, !wasFavorite);
+                        if(serviceItem.getString(CompanyProfile.CompanyProfileField.service_provider_uid).equals(selectedProfile.getString(CompanyProfile.CompanyProfileField.service_provider_uid))){
+                            serviceItem.set(CompanyProfile.CompanyProfileField.is_favorite, !wasFavorite);
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public class EditCompanyTypeDialogActivity extends BaseDialogActivity {
 
     @Override
     public void initData() {
-        companyTypes = GlConfig.getInstance().getConfigList(GlConfig.ConfigKey.company);
+        companyTypes = GlConfig.getInstance().getObject(GlConfig.ConfigKey.company);
         // A missing extra gives 0, which means no initial selection. Only the id is set on the
         // placeholder Cu, so the adapter must match on id.
         int initialTypeId = getIntent().getIntExtra("cuId", 0);

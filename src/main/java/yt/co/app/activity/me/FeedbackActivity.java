@@ -9,7 +9,7 @@ import app.net.error.NetException;
 import app.net.request.Response;
 
 import lib.ut.activity.base.BaseActivity;
-import lib.ut.api.result.ApiResult;
+import lib.ut.api.result.ApiListResult;
 import lib.ut.model.Profile;
 import lib.ys.util.StringUtils;
 
@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void onResult(int requestCode, Object result) {
-        ApiResult feedBackResult = (ApiResult) result;
+        ApiListResult feedBackResult = (ApiListResult) result;
         if (feedBackResult.isSuccess()) {
             showToast(R.string.feedback_success);
             finish();

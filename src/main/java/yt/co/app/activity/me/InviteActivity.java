@@ -10,7 +10,7 @@ import app.net.request.Response;
 
 import lib.ut.activity.base.BaseActivity;
 import lib.ut.api.ApiRequests;
-import lib.ut.api.result.ApiResult;
+import lib.ut.api.result.ApiListResult;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ys.util.StringUtils;
 
@@ -48,7 +48,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     public void onResult(int requestCode, Object result) {
-        ApiResult<InviteResult> inviteResult = (ApiResult<InviteResult>) result;
+        ApiListResult<InviteResult> inviteResult = (ApiListResult<InviteResult>) result;
         if (inviteResult.isSuccess()) {
             // A successful HTTP result can still carry a negative errono; only errono of 0 or more
             // counts as success, and otherwise the server msg becomes the error.

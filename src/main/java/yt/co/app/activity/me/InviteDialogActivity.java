@@ -9,7 +9,7 @@ import app.net.request.Response;
 
 import lib.ut.activity.base.BaseDialogActivity;
 import lib.ut.api.ApiRequests;
-import lib.ut.api.result.ApiResult;
+import lib.ut.api.result.ApiListResult;
 import lib.ut.im.model.chat.ChatCustom;
 import lib.ut.events.Dispatcher;
 
@@ -48,7 +48,7 @@ public class InviteDialogActivity extends BaseDialogActivity {
 
     @Override
     public void onResult(int requestCode, Object result) {
-        ApiResult<InviteResult> inviteResult = (ApiResult<InviteResult>) result;
+        ApiListResult<InviteResult> inviteResult = (ApiListResult<InviteResult>) result;
         if (inviteResult.isSuccess()) {
             // Like the invite screen, a negative errono in an otherwise successful reply is turned
             // into an error using the server msg.

@@ -13,7 +13,7 @@ import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
 import lib.ut.dialog.TwoOptionDialog;
-import lib.ut.im.cache.ImCache;
+import lib.ut.prefs.UserPrefs;
 import lib.ut.model.BankCard;
 import lib.ys.layout.LayoutCallbacks;
 
@@ -116,7 +116,7 @@ public class NewBizBankCardAddActivity extends BaseFormActivity {
                 } else {
                     // Cache flag set whenever the server returns a card object, even if its number
                     // is empty.
-                    ImCache.getInstance().put("bank_card", "1");
+                    UserPrefs.getInstance().put("bank_card", "1");
                     emptyCard = false;
                     if (TextUtils.isEmpty(card.getField(BankCard.BankCardField.card_number))) {//未绑定
                         emptyCard = true;
@@ -137,20 +137,20 @@ public class NewBizBankCardAddActivity extends BaseFormActivity {
                     onError(requestCode, new NetException(bankCardResult.getError()));
                 }
                 // Any unsuccessful query clears the cached card flag, including the 90002 case.
-                ImCache.getInstance().remove("bank_card");
+                UserPrefs.getInstance().remove("bank_card");
             }
         } else if (requestCode == BIND_CARD_REQUEST) {
             ApiListResult<BankCard> bankCardResult = (ApiListResult<BankCard>) data;
             if (bankCardResult.isSuccess()) {
                 dismissLoading();
-                ImCache.getInstance().put("bank_card", "1");
+                UserPrefs.getInstance().put("bank_card", "1");
                 showToast(R.string.toast_bind_card_success);
                 // RESULT_OK tells the caller the card was bound before this screen closes.
                 setResult(RESULT_OK);
                 finish();
             } else {
                 onError(requestCode, new NetException(bankCardResult.getError()));
-                ImCache.getInstance().remove("bank_card");
+                UserPrefs.getInstance().remove("bank_card");
             }
         }
         // Event 10 is sent after every non-null response, success or failure.

@@ -21,12 +21,12 @@ import lib.ut.activity.me.UserInfoEditActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
-import lib.ut.event.EventNotifier;
+import lib.ut.events.Dispatcher;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.Cu;
-import lib.ut.model.config.ForeignCityConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.prefs.ConfigPrefs;
@@ -161,7 +161,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
         String countryName = GlConfig.getInstance().getCountryName(countryId);
         String cityId = profile.getField(Profile.ProfileProperty.city);
         // Country id "86" looks up cities in CityConfig; any other country uses ForeignCityConfig.
-        String cityName = "86".equals(countryId) ? CityConfig.getInstance().getCityName(cityId) : ForeignCityConfig.getInstance().getCityName(cityId);
+        String cityName = "86".equals(countryId) ? CityConfig.getInstance().getName(cityId) : ContinentConfig.getInstance().getName(cityId);
         // Location extras are passed only when a country is set, so the editor starts blank
         // otherwise.
         if (!StringUtils.isEmpty(countryId)) {
@@ -183,7 +183,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
         String zbcountryId = profile.getField(Profile.ProfileProperty.zb_country_id);
         String zbcountryName = GlConfig.getInstance().getCountryName(zbcountryId);
         String zbcityId = profile.getField(Profile.ProfileProperty.zb_city_id);
-        String zbcityName = "86".equals(zbcountryId) ? CityConfig.getInstance().getCityName(zbcityId) : ForeignCityConfig.getInstance().getCityName(zbcityId);
+        String zbcityName = "86".equals(zbcountryId) ? CityConfig.getInstance().getName(zbcityId) : ContinentConfig.getInstance().getName(zbcityId);
         if (!StringUtils.isEmpty(zbcountryId)) {
             tradingAddressIntent.putExtra("countryId", zbcountryId);
             tradingAddressIntent.putExtra("cityId", zbcityId);
@@ -348,7 +348,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
             // Other successful responses update the shared profile, then event 10 triggers a
             // recreate.
             Profile.getInstance().updateFrom((Profile) resultRef.getData());
-            EventNotifier.getInstance().send(10);
+            Dispatcher.getInstance().send(10);
 
             ToastUtils.show(R.string.edit_info_success);
         } else {

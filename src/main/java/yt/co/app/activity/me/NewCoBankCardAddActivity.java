@@ -13,7 +13,7 @@ import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
 import lib.ut.dialog.TwoOptionDialog;
-import lib.ut.im.store.ImStore;
+import lib.ut.prefs.UserPrefs;
 import lib.ut.model.BankCard;
 import lib.ys.layout.ResultHost;
 import lib.ys.network.resp.AbstractSingleResponse;
@@ -109,7 +109,7 @@ public class NewCoBankCardAddActivity extends BaseFormActivity {
                 else {
                     // The "bank_card" flag is set to "1" whenever a card object comes back, even
                     // one with an empty number.
-                    ImStore.getInstance().put("bank_card", "1");
+                    UserPrefs.getInstance().put("bank_card", "1");
                     noCardBound = false;
                     // A card without a number still counts as not bound, so the save request is
                     // sent with noCardBound true.
@@ -134,21 +134,21 @@ public class NewCoBankCardAddActivity extends BaseFormActivity {
                     onError(id, new NetException(result1.getError()));
                 }
                 // Any failed load clears the "bank_card" flag, including code 90002.
-                ImStore.getInstance().remove("bank_card");
+                UserPrefs.getInstance().remove("bank_card");
             }
         } else if (id == REQUEST_SAVE_CARD) {
             AbstractSingleResponse result1 = (ApiListResult) result;
             if (result1.isSuccess()) {
                 dismissLoading();
                 BankCard card = (BankCard) result1.getData();
-                ImStore.getInstance().put("bank_card", "1");
+                UserPrefs.getInstance().put("bank_card", "1");
                 showToast(R.string.toast_bind_card_success);
                 // RESULT_OK tells the caller the card was saved before this screen closes.
                 setResult(RESULT_OK);
                 finish();
             } else {
                 onError(id, new NetException(result1.getError()));
-                ImStore.getInstance().remove("bank_card");
+                UserPrefs.getInstance().remove("bank_card");
             }
         }
         // Sent after every non-null result for either request, whether it succeeded or failed.

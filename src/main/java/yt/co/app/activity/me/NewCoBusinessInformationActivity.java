@@ -27,7 +27,7 @@ import lib.ut.model.CustomEVal;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.Cu;
-import lib.ut.model.config.ForeignCityConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
@@ -399,7 +399,7 @@ public class NewCoBusinessInformationActivity extends BaseFormActivity {
         // Country id "86" takes its city name from CityConfig; any other country uses
         // ForeignCityConfig.
         String mCityName = "86".equals(countryId)
-                ? CityConfig.getInstance().getCityName(cityId) : ForeignCityConfig.getInstance().getCityName(cityId);
+                ? CityConfig.getInstance().getName(cityId) : ContinentConfig.getInstance().getName(cityId);
         // Location extras are set only when a country exists, so the address editor starts empty
         // otherwise.
         if (!StringUtils.isEmpty(countryId)) {

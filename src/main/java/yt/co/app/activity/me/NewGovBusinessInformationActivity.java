@@ -18,7 +18,7 @@ import java.util.List;
 import lib.ut.activity.base.BaseFormActivity;
 import lib.ut.activity.me.NewCredentialsActivity;
 import lib.ut.activity.me.UserInfoEditActivity;
-import lib.ut.adapter.holder.FormItemHolder;
+import lib.viewholder.ConfigHolder;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
@@ -30,7 +30,7 @@ import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.OverseasCityConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.group.Child;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.util.DataImageUploader;
@@ -93,7 +93,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
     }
 
     private void populateForm() {
-        Government government = (Government) profile.getObject(Profile.ProfileField.government_detail);
+        Government government = (Government) profile.getObject(Profile.ProfileProperty.government_detail);
         FormItem tipItem = createFormItem(72)
                 .name(R.string.tip)
                 .text(R.string.verify_step_info)
@@ -192,7 +192,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         addFormItem(dividerItem_Two);
         Intent credentialsIntent = new Intent(NewGovBusinessInformationActivity.this, NewCredentialsActivity.class);
         credentialsIntent.putExtra("edit_flag",1);
-        String regUrl = profile.getString(Profile.ProfileField.reg_url_json);
+        String regUrl = profile.getString(Profile.ProfileProperty.reg_url_json);
         FormItem itemCertification_information = createFormItem(21)
                 .name(R.string.certification_information)
                 .status(getRowStatus(regUrl))
@@ -213,10 +213,10 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         // The same split is used for the work address below.
         if ("86".equals(countryId)) {
             CityConfig cityConfig = CityConfig.getInstance();
-            cityname = cityConfig.getCityName(cityId);
+            cityname = cityConfig.getName(cityId);
         } else {
-            OverseasCityConfig mcity = OverseasCityConfig.getInstance();
-            cityname = mcity.getCityName(cityId);
+            ContinentConfig mcity = ContinentConfig.getInstance();
+            cityname = mcity.getName(cityId);
         }
         // The location extras are sent only when a country is known. Otherwise AddressEditActivity
         // starts with just the street address.
@@ -237,16 +237,16 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         Intent addressWorkIntent=new Intent(NewGovBusinessInformationActivity.this, AddressEditActivity.class);
         addressWorkIntent.putExtra("type",3);
         addressWorkIntent.putExtra("showFreeCountry",false);
-        String workCountryId = profile.getString(Profile.ProfileField.zb_country_id);
+        String workCountryId = profile.getString(Profile.ProfileProperty.zb_country_id);
         String worksname = GlConfig.getInstance().getCountryName(workCountryId);
-        String workcityId = profile.getString(Profile.ProfileField.zb_city_id);
+        String workcityId = profile.getString(Profile.ProfileProperty.zb_city_id);
         String wrkcityname;
         if ("86".equals(workCountryId)) {
             CityConfig cityConfig = CityConfig.getInstance();
-            wrkcityname = cityConfig.getCityName(workcityId);
+            wrkcityname = cityConfig.getName(workcityId);
         } else {
-            OverseasCityConfig mcity = OverseasCityConfig.getInstance();
-            wrkcityname = mcity.getCityName(workcityId);
+            ContinentConfig mcity = ContinentConfig.getInstance();
+            wrkcityname = mcity.getName(workcityId);
         }
         if (!StringUtils.isEmpty(workCountryId)) {
             addressWorkIntent.putExtra("countryId", workCountryId);
@@ -254,7 +254,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
             addressWorkIntent.putExtra("countryName", worksname);
             addressWorkIntent.putExtra("cityName", wrkcityname);
         }
-        addressWorkIntent.putExtra("address", profile.getString(Profile.ProfileField.zb_address));
+        addressWorkIntent.putExtra("address", profile.getString(Profile.ProfileProperty.zb_address));
         FormItem WorkItemAddress = createFormItem(21)
                 .name(R.string.zb_company_address)
                 .status(getRowStatus(workCountryId))
@@ -314,7 +314,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         certifyItem = addFormItem(createFormItem(71)
                 .text(R.string.apply_for_certification)
                 .enable(true));
-        FormItemHolder holder = (FormItemHolder) certifyItem.getHolder();
+        ConfigHolder holder = (ConfigHolder) certifyItem.getHolder();
         buttonText = (TextView) holder.findView(R.id.button_text);
         // State 1 is shown as authenticated, 0 as not yet applied and 10 as in progress, matching
         // the 10 written into the profile after a successful application. Any other value leaves
@@ -443,7 +443,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
 
             }
         });
-        permissionDialog.setContent(getString(R.string.remind), getString(R.string.profile_request_permission_hint),
+        permissionDialog.bindData(getString(R.string.remind), getString(R.string.profile_request_permission_hint),
                 getString(R.string.cancel), getString(R.string.confirm),
                 new InfoCardView.ActionListener() {
                     @Override
@@ -474,7 +474,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
                 buttonText.setText(R.string.certificating);
                 ToastUtils.show(R.string.apply_authentication_success);
                 buttonText.setBackgroundResource(R.drawable.btn_selector_yellow);
-                profile.put(Profile.ProfileField.state, 10);
+                profile.put(Profile.ProfileProperty.state, 10);
             } else {
                 ToastUtils.show(result.getError());
             }
@@ -546,9 +546,9 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
                 Cu configItem = (Cu) data.getSerializableExtra("mType");
                 if (configItem != null) {
                     companyTypeItem.put(FormItemEx.Attr.val,
-                            "" + configItem.getString(Cu.CuField.id));
+                            "" + configItem.getString(Cu.ConfigField.id));
                     showItems(new FormItem[]{companyTypeItem});
-                    submitFormValue(configItem.getString(Cu.CuField.id),companyTypeRequestCode);
+                    submitFormValue(configItem.getString(Cu.ConfigField.id),companyTypeRequestCode);
                 }
             }
         }

@@ -29,7 +29,7 @@ import lib.ut.model.Park;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.Cu;
-import lib.ut.model.config.ForeignCityConfig;
+import lib.ut.model.config.ContinentConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.prefs.ConfigPrefs;
@@ -358,9 +358,9 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
         // Country id "86" uses the domestic city table and every other country uses the foreign
         // one.
         if ("86".equals(countryId)) {
-            cityName = CityConfig.getInstance().getCityName(cityId);
+            cityName = CityConfig.getInstance().getName(cityId);
         } else {
-            cityName = ForeignCityConfig.getInstance().getCityName(cityId);
+            cityName = ContinentConfig.getInstance().getName(cityId);
         }
         // Location extras are only passed when a country is set, so the editor opens with nothing
         // preselected otherwise. The address text is passed either way.

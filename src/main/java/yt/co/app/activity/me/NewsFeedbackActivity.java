@@ -15,7 +15,7 @@ import lib.ut.util.FormatUtils;
 import lib.ys.network.resp.AbstractSingleResponse;
 
 import yt.co.app.R;
-import yt.co.app.network.ResponseParser;
+import yt.co.app.parser.ResponseParser;
 
 /**
  * 反馈页面

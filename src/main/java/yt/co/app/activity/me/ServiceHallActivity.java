@@ -17,7 +17,7 @@ import lib.ut.util.PicListHelper;
 import lib.ut.model.Demand;
 import lib.ut.model.Profile;
 import lib.ut.model.Vip;
-import lib.ut.model.Vip.VipProperty;
+import lib.ut.model.Vip.VipField;
 import lib.ut.model.config.GlConfig;
 import lib.ys.adapter.BaseViewHolder;
 import lib.ys.adapter.ItemAdapter2;
@@ -53,7 +53,7 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 		Vip vip = null;
 		if (vipList != null && vipList.size() > 0) {
 			for (int i = 0; i < vipList.size(); i++) {
-				if (PicListHelper.isValidId(vipList.get(i).getInt(VipProperty.id))) {
+				if (PicListHelper.isValidId(vipList.get(i).getInt(VipField.id))) {
 					vip = vipList.get(i);
 				}
 			}
@@ -65,13 +65,13 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 		
 		if (vipList != null && vipList.size() > 0) {
 			
-			if (PicListHelper.isValidId( vipList.get(0).getInt(VipProperty.id))) {
+			if (PicListHelper.isValidId( vipList.get(0).getInt(VipField.id))) {
 				currentVip = (Vip) vipList.get(0).clone();
 			} else {
-				currentVip.put(VipProperty.id, "");
+				currentVip.put(VipField.id, "");
 			}
 		} else {
-			currentVip.put(VipProperty.id, "");
+			currentVip.put(VipField.id, "");
 		}
 
 		cityPopup = new CountryListPopup(this, this);
@@ -115,15 +115,15 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 		setDividerHeight(0);
 
 		if (mode == 0) {
-			if (PicListHelper.isValidId(currentVip.getInt(VipProperty.id))) {
+			if (PicListHelper.isValidId(currentVip.getInt(VipField.id))) {
 				cityNameText.setText(GlConfig.getInstance().getCountryName(
-						currentVip.getString(VipProperty.id)));
+						currentVip.getString(VipField.id)));
 			} else {
 				cityNameText.setText(R.string.title_all_city);
 			}
 		} else {
 			cityNameText.setText(GlConfig.getInstance().getCountryName(
-					currentVip.getString(VipProperty.id)));
+					currentVip.getString(VipField.id)));
 		}
 
 		cityPopup.setDismissOnTouchOutside(true);
@@ -154,7 +154,7 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 
 		exeNetworkReq(0,
 				ApiRequests.getDemandList(getOffset(), getLimit(), -1,
-						currentVip.getString(VipProperty.id)));
+						currentVip.getString(VipField.id)));
 	}
 
 	@Override
@@ -176,8 +176,8 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 
 	@Override
 	public void onItemClick(View v, int index) {
-		String toId = getItem(index).getString(Demand.DemandProperty.im_id);
-		int demandId = getItem(index).getInt(Demand.DemandProperty.id);
+		String toId = getItem(index).getString(Demand.DemandField.im_id);
+		int demandId = getItem(index).getInt(Demand.DemandField.id);
 
 		ChatActivity.startChat(ServiceHallActivity.this, toId,
 				TIMConversationType.Group, 0, demandId);
@@ -194,7 +194,7 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 	@Override
 	public void onCountrySelected(String countryCode) {
 
-		currentVip.put(VipProperty.id, countryCode);
+		currentVip.put(VipField.id, countryCode);
 		
 		cityNameText.setText(GlConfig.getInstance().getCountryName(
 				countryCode));

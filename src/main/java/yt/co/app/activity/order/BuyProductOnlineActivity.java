@@ -94,7 +94,7 @@ public class BuyProductOnlineActivity extends BaseActivity {
         } else if (requestCode == REQUEST_ALIPAY_SUB) {
             ApiListResult res = (ApiListResult) result;
             if (res.isSucceed()) {
-                String sub = ((CustomEVal) res.getData()).getString(CustomEVal.CustomEValProperty.data);
+                String sub = ((CustomEVal) res.getData()).getString(CustomEVal.CustomEValField.data);
                 Log.e("paylog", "sub data " + sub);
                 if (StringUtils.isNotEmpty(sub)) {
                     int start = sub.indexOf("app_id");

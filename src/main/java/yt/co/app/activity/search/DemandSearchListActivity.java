@@ -102,7 +102,7 @@ public class DemandSearchListActivity extends BaseTabActivity {
 	
 	@Override
 	public Object loadData(int method, Response resp) throws Exception {
-		return ResponseParser.parseSearchModels(resp.getText());
+		return ResponseParser.parseSearchModels(resp.getMessage());
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ import lib.ut.util.CookieUtil;
 import lib.ut.util.DialogUtil;
 import lib.ut.util.FormatUtils;
 import lib.ut.model.IndexNewsModel;
-import lib.ut.model.IndexNewsModel.IndexNewsModelProperty;
+import lib.ut.model.IndexNewsModel.IndexNewsModelField;
 import lib.ut.model.Profile;
 import lib.ut.model.Profile.ProfileProperty;
 import lib.ut.model.SearchKeyword;
@@ -564,11 +564,11 @@ public class SearchActivity extends BaseActivity {
     public Object onNetworkResponse(int requestCode, Response response) throws Exception {
         // Each request code has its own parser. Any other code returns null.
         if (requestCode == PROFILE_REQUEST_CODE) {
-            return ResponseParser.parseProfileAt(response.getText(), "");
+            return ResponseParser.parseProfileAt(response.getMessage(), "");
         } else if (requestCode == HOT_KEYWORD_REQUEST_CODE) {
-            return ResponseParser.parseList(response.getText(), SearchKeyword.class, "data");
+            return ResponseParser.parseList(response.getMessage(), SearchKeyword.class, "data");
         } else if (requestCode == SEARCH_REQUEST_CODE) {
-            return ResponseParser.parseList(response.getText(), IndexNewsModel.class, "data");
+            return ResponseParser.parseList(response.getMessage(), IndexNewsModel.class, "data");
         }
         return null;
     }
@@ -665,13 +665,13 @@ public class SearchActivity extends BaseActivity {
     public void openNewsItem(IndexNewsModel model) {
         // shop_type sets where an item opens. When it is null or empty, search_type is used
         // instead.
-        String type = model.getString(IndexNewsModelProperty.shop_type);
+        String type = model.getString(IndexNewsModelField.shop_type);
         if (type == null || type.equals("")) {
-            type = model.getString(IndexNewsModelProperty.search_type);
+            type = model.getString(IndexNewsModelField.search_type);
         }
 
         if ("article".equals(type)) {
-            Intent intent = WebViewActivity.buildIntent(this, null, model.getString(IndexNewsModelProperty.url), "60");
+            Intent intent = WebViewActivity.buildIntent(this, null, model.getString(IndexNewsModelField.url), "60");
             intent.putExtra("isCanShare", true);
             startActivity(intent);
         } else if ("opportunity".equals(type)) {
@@ -685,11 +685,11 @@ public class SearchActivity extends BaseActivity {
                 if (level < 1) {
                     DialogUtil.showDialog(this, R.string.title_tip, R.string.str_not_vip_tip_content, R.string.confirm, null);
                 } else {
-                    String id = model.getString(IndexNewsModelProperty.id);
+                    String id = model.getString(IndexNewsModelField.id);
                     Intent newIntent = new Intent(this, PublishDemandDetailActivity.class);
-                    newIntent.putExtra("demandType", model.getString(IndexNewsModelProperty.type));
+                    newIntent.putExtra("demandType", model.getString(IndexNewsModelField.type));
                     newIntent.putExtra("demand_id", id);
-                    newIntent.putExtra("uid", model.getString(IndexNewsModelProperty.uid));
+                    newIntent.putExtra("uid", model.getString(IndexNewsModelField.uid));
                     startActivity(newIntent);
                 }
             } else {
@@ -699,13 +699,13 @@ public class SearchActivity extends BaseActivity {
             //record the click hseeprovider
             IndexNewsModel item = model;
             AnalyticsTracker.logClickEvent("cu_click_hseeprovider", String.valueOf(Profile.getInstance().getUserType()), "customId",
-                    String.valueOf(item.getInt(IndexNewsModelProperty.user_type)), false);
+                    String.valueOf(item.getInt(IndexNewsModelField.user_type)), false);
             //end record
 
-            Intent webIntent = UserPreviewWebViewActivity.buildIntent(this, null, model.getString(IndexNewsModelProperty.url), "60");
-            webIntent.putExtra("uid", model.getString(IndexNewsModelProperty.uid));
-            webIntent.putExtra("id", model.getValue(IndexNewsModelProperty.id));
-            webIntent.putExtra("user_style", model.getInt(IndexNewsModelProperty.user_type));
+            Intent webIntent = UserPreviewWebViewActivity.buildIntent(this, null, model.getString(IndexNewsModelField.url), "60");
+            webIntent.putExtra("uid", model.getString(IndexNewsModelField.uid));
+            webIntent.putExtra("id", model.getValue(IndexNewsModelField.id));
+            webIntent.putExtra("user_style", model.getInt(IndexNewsModelField.user_type));
             webIntent.putExtra("share_title", getString(R.string.utou_person_page));
             webIntent.putExtra("isCanShare", true);
             startActivity(webIntent);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.TextView;
 
-import framework.analytics.EventLogger;
+import app.analytics.AnalyticsTracker;
 
 import lib.ut.AppUT;
 import lib.ut.api.ApiUrls;
@@ -25,7 +25,7 @@ public class MobileRegisterFragment extends RegisterFragment {
     @Override
     protected void onLoginSuccess() {
         final Profile profile = Profile.getInstance();
-        EventLogger.logClickEvent("cu_click_nextstep",String.valueOf(profile.getUserType()),"customId",String.valueOf(profile.getUserType()),false);
+        AnalyticsTracker.logClickEvent("cu_click_nextstep",String.valueOf(profile.getUserType()),"customId",String.valueOf(profile.getUserType()),false);
         // Request code 16 is cancelled before the IM login starts.
         cancelRequest(16);
 

@@ -158,7 +158,7 @@ public class NewProviderRegister2Activity extends BaseFormActivity {
         } else if (id == R.id.reg_tv_btn_contact_us) {
 
         } else if (id == R.id.reg_province_info) {
-            startActivityForResult(SelectableListActivity.createIntent(CityConfig.getInstance().getProvinceList(), 0, R.string.title_city_select), provinceRequestCode);
+            startActivityForResult(SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select), provinceRequestCode);
         } else if (id == R.id.reg_country_info) {
             selectCountry();
         } else if (id == R.id.reg_service_type) {

@@ -174,8 +174,8 @@ public class NewRegister2Activity extends BaseFormActivity {
         // read, even before the first pick.
         selectedGroups = new ArrayList<>();
         tagAdapter = new TagCheckAdapter(this);
-        ConfigBase tags = GlConfig.getInstance().getConfig(GlConfig.ConfigKey.register_tags);
-        tagAdapter.setData(tags);
+        ArrayList tags = GlConfig.getInstance().getConfig(GlConfig.ConfigKey.register_tags);
+        tagAdapter.setItems(tags);
         tagGridView.setAdapter(tagAdapter);
         tagAdapter.notifyDataSetChanged();
     }
@@ -332,7 +332,7 @@ public class NewRegister2Activity extends BaseFormActivity {
         } else if (id == R.id.reg_tv_btn_contact_us) {//联系我们
             startActivity(ContactUsActivity.class);
         } else if (id == R.id.reg_province_info) {//城市
-            Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getCities(), 0, R.string.title_city_select);
+            Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
             startActivityForResult(intent, REQUEST_PROVINCE);
         } else if (id == R.id.reg_country_info) {//国家
             openTargetAreaSelector();
@@ -345,12 +345,12 @@ public class NewRegister2Activity extends BaseFormActivity {
             startActivity(ContactUsActivity.class);
         } else if (id == R.id.edit_footer_skip_tv) {
             // Skipping still records step 2 as reached, whichever screen opens next.
-            if (UserPrefs.getInstance().shouldVerify()){
+            if (!UserPrefs.getInstance().isIgnoreStep3()){
                 startActivity(Register3Activity.class);
             }else {
                 startActivity(NewMainActivity.class);
             }
-            UserPrefs.getInstance().setRegisterStep(2);
+            UserPrefs.getInstance().setIgnoreStep(2);
         } else {
             // Checks run in this order and stop at the first empty field, so only one toast shows
             // per tap.

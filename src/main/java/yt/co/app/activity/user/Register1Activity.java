@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import lib.ut.AppUT;
 import lib.ut.activity.base.user.BaseRegisterActivity;
 import lib.ut.im.model.IMUser;
-import lib.ut.manager.IMManager;
+import lib.ut.im.ImManager;
 import lib.ut.model.Profile;
 
 import yt.co.app.R;
@@ -44,7 +44,7 @@ public class Register1Activity extends BaseRegisterActivity {
         user.put(IMUser.UserField.id,profile.getString(Profile.ProfileProperty.uid));
         user.put(IMUser.UserField.user_sig,profile.getString(Profile.ProfileProperty.user_sig));
         user.saveUser();
-        IMManager.getInstance().startLoginService();
+        ImManager.getInstance().startLoginService();
         Intent intent;
         // Type 100 goes to the member step-2 screen and any other type to the provider screen; the
         // type is also passed along as "userType".

@@ -48,7 +48,7 @@ public class Register2Activity extends BaseInfoEditActivity
 				intent(intent).check(true));
 		addFormItem(createFormItem(10));
 
-		Intent intent1 = SelectableListActivity.createIntent(CityConfig.getInstance().getCityList(), 0, R.string.title_city_select);
+		Intent intent1 = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
 		addFormItem(createFormItem(30).name(R.string.city)
 				.intent(intent1).tag(2).check(true));
 		addFormItem(createFormItem(10));

@@ -44,7 +44,7 @@ public class Register3Activity extends BaseFormActivity implements DataImageUplo
 		addFormItem(createFormItem(40).name(R.string.address)
 				.text(u.getString(Profile.ProfileProperty.addr)).tag(48).check(true));
 
-		Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getCityList(), 0, R.string.title_city_select);
+		Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
 		addFormItem(createFormItem(30).name(R.string.city)
 				.intent(intent).tag(2).check(true));
 		addFormItem(createFormItem(10));
@@ -77,7 +77,7 @@ public class Register3Activity extends BaseFormActivity implements DataImageUplo
 			else
 				startActivity(new Intent(this, VipSelectableActivity.class)
 						.putExtra("data", GlConfig.getInstance().getCountryList())
-						.putExtra("selectable_extra", GlConfig.getInstance().getValue(GlConfig.ConfigKey.continent_free))
+						.putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigKey.continent_free))
 						.putExtra("mode", 1)
 						.putExtra("jump_register_confirm", true)
 						.putExtra("title_id", R.string.title_vip_country_selected));
@@ -139,7 +139,7 @@ public class Register3Activity extends BaseFormActivity implements DataImageUplo
 			{
 				startActivity(new Intent(this, VipSelectableActivity.class).putExtra("data",
 						GlConfig.getInstance().getCountryList())
-						.putExtra("selectable_extra", GlConfig.getInstance().getValue(GlConfig.ConfigKey.continent_free))
+						.putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigKey.continent_free))
 						.putExtra("mode", 1)
 						.putExtra("jump_register_confirm", true)
 						.putExtra("title_id", R.string.title_vip_country_selected));

@@ -116,7 +116,7 @@ public class RegisterConfirmActivity extends BaseFormActivity
 	private String[] getInvestTypes()
 	{
 		return PicListHelper.getNamesByIds(Profile.getInstance().getString(Profile.ProfileProperty.investtype),
-		GlConfig.getInstance().getValue(GlConfig.ConfigKey.invest));
+		GlConfig.getInstance().getObject(GlConfig.ConfigKey.invest));
 	}
 
 	@Override public void onClick(View v)

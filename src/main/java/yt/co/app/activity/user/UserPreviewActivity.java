@@ -1176,7 +1176,7 @@ public class UserPreviewActivity extends BaseFormActivity {
 		TextView likeCountry = (TextView) bindView.findViewById(R.id
 				.interested_country);
 
-		List<Vip> vipList = profile.getVipList();
+		List<Vip> vipList = profile.getVips();
 		if (null == vipList || vipList.isEmpty()) {
 			likeCountry.setVisibility(View.GONE);
 			bindView.findViewById(R.id.interested_country_tv)
@@ -1555,10 +1555,10 @@ public class UserPreviewActivity extends BaseFormActivity {
 			for (int preIndex = 0, length = preIds.length; preIndex < length; preIndex++) {
 				String id = preIds[preIndex];
 				String supplyName = preService[preIndex];
-				ConfigBase<CustomEVal.EValField> supply = new CustomEVal();
-				supply.put(CustomEVal.EValField.id, id);
-				supply.put(CustomEVal.EValField.data, supplyName);
-				supply.put(CustomEVal.EValField.status, 0);
+				ConfigBase<CustomEVal.CustomEValField> supply = new CustomEVal();
+				supply.put(CustomEVal.CustomEValField.id, id);
+				supply.put(CustomEVal.CustomEValField.data, supplyName);
+				supply.put(CustomEVal.CustomEValField.status, 0);
 				customEvals.add((CustomEVal) supply);
 				for (int subIndex = 0, len = serviceIdSplit.length; subIndex < len; subIndex++) {
 					String subId = serviceIdSplit[subIndex];
@@ -1566,11 +1566,11 @@ public class UserPreviewActivity extends BaseFormActivity {
 					//如果id长度为一，就查询三位的,如果id长度为两位，就查询四位的
 					if (id.length() == 1) {
 						if (subId.length() == 3 && subId.startsWith(id)) {
-							ConfigBase<CustomEVal.EValField> subServiceType = new CustomEVal();
-							subServiceType.put(CustomEVal.EValField.id, subId);
-							subServiceType.put(CustomEVal.EValField.data,
+							ConfigBase<CustomEVal.CustomEValField> subServiceType = new CustomEVal();
+							subServiceType.put(CustomEVal.CustomEValField.id, subId);
+							subServiceType.put(CustomEVal.CustomEValField.data,
 									subName);
-							subServiceType.put(CustomEVal.EValField.status,
+							subServiceType.put(CustomEVal.CustomEValField.status,
 									1);
 							customEvals.add((CustomEVal) subServiceType);
 						} else {
@@ -1578,11 +1578,11 @@ public class UserPreviewActivity extends BaseFormActivity {
 						}
 					} else if (id.length() == 2) {
 						if (subId.length() == 4 && subId.startsWith(id)) {
-							ConfigBase<CustomEVal.EValField> subServiceType = new CustomEVal();
-							subServiceType.put(CustomEVal.EValField.id, subId);
-							subServiceType.put(CustomEVal.EValField.data,
+							ConfigBase<CustomEVal.CustomEValField> subServiceType = new CustomEVal();
+							subServiceType.put(CustomEVal.CustomEValField.id, subId);
+							subServiceType.put(CustomEVal.CustomEValField.data,
 									subName);
-							subServiceType.put(CustomEVal.EValField.status,
+							subServiceType.put(CustomEVal.CustomEValField.status,
 									1);
 							customEvals.add((CustomEVal) subServiceType);
 						} else {
@@ -1610,18 +1610,18 @@ public class UserPreviewActivity extends BaseFormActivity {
 									   int position, long id) {
 						// The position maps straight into customEvals, so the list must be the
 						// same one the adapter was given and must not change while it is shown.
-						ConfigBase<CustomEVal.EValField> serviceTypeCfg = customEvals.get(position);
-						if (serviceTypeCfg.getInt(CustomEVal.EValField.status) == 1) {
+						ConfigBase<CustomEVal.CustomEValField> serviceTypeCfg = customEvals.get(position);
+						if (serviceTypeCfg.getInt(CustomEVal.CustomEValField.status) == 1) {
 							Intent intent = new Intent(UserPreviewActivity.this,
 									ServiceTypeInfoActivity.class);
 							// The id is read back with getInt even though it was stored as a
 							// string. For "101" the extra becomes "101", built by string
 							// concatenation.
 							intent.putExtra("service_type_id", "" + serviceTypeCfg
-									.getInt(CustomEVal.EValField.id));
+									.getInt(CustomEVal.CustomEValField.id));
 							intent.putExtra("uid", "" + UserPreviewActivity.this.profile.getUid());
 							intent.putExtra("service_type_name", "" + serviceTypeCfg
-									.getString(CustomEVal.EValField.data));
+									.getString(CustomEVal.CustomEValField.data));
 							intent.putExtra("country_id", UserPreviewActivity.this.profile.getCountry());
 							startActivity(intent);
 						}

@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import framework.network.error.NetworkError;
-import framework.network.error.ResponseError;
-import framework.network.response.NetworkResponse;
+import app.net.error.NetException;
+import app.net.error.HttpException;
+import app.net.request.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
 import lib.ut.model.CustomEVal;
-import lib.ut.model.CustomEVal.CustomEValProperty;
+import lib.ut.model.CustomEVal.CustomEValField;
 import lib.ut.model.Profile;
 import lib.ut.model.Profile.ProfileProperty;
 import lib.ut.model.config.GlConfig;
@@ -181,9 +181,9 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
                 String p_servId = p_service_type[i];
                 String p_data = id_PServiceType[i];
                 CustomEVal customEVal = new CustomEVal();
-                customEVal.put(CustomEValProperty.id, p_servId);
-                customEVal.put(CustomEValProperty.data, p_data);
-                customEVal.put(CustomEValProperty.status, 0);
+                customEVal.put(CustomEValField.id, p_servId);
+                customEVal.put(CustomEValField.data, p_data);
+                customEVal.put(CustomEValField.status, 0);
                 customEvalList.add(customEVal);
                 for (int j = 0; j < service_type.length; j++) {
                     String servId = service_type[j];
@@ -194,18 +194,18 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
                     if (p_servId.length() == 1) {
                         if (servId.length() == 3 && servId.startsWith(p_servId)) {
                             CustomEVal temp = new CustomEVal();
-                            temp.put(CustomEValProperty.id, servId);
-                            temp.put(CustomEValProperty.data, data);
-                            temp.put(CustomEValProperty.status, 1);
+                            temp.put(CustomEValField.id, servId);
+                            temp.put(CustomEValField.data, data);
+                            temp.put(CustomEValField.status, 1);
                             customEvalList.add(temp);
                         }
                     } else {
                         if (p_servId.length() == 2) {
                             if (servId.length() == 4 && servId.startsWith(p_servId)) {
                                 CustomEVal temp = new CustomEVal();
-                                temp.put(CustomEValProperty.id, servId);
-                                temp.put(CustomEValProperty.data, data);
-                                temp.put(CustomEValProperty.status, 1);
+                                temp.put(CustomEValField.id, servId);
+                                temp.put(CustomEValField.data, data);
+                                temp.put(CustomEValField.status, 1);
                                 customEvalList.add(temp);
                             }
                         }
@@ -223,13 +223,13 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
                     CustomEVal customEVal = customEvalList.get(position);
                     // Only child rows (status 1) open the detail screen; parent rows ignore
                     // clicks.
-                    if (customEVal.getInt(CustomEValProperty.status) == 1) {
+                    if (customEVal.getInt(CustomEValField.status) == 1) {
                         Intent intent = new Intent(UserPreviewActivity_Biz.this, ServiceTypeInfoActivity.class);
                         // getInt on the id means a non-numeric id would not pass through as
                         // written.
-                        intent.putExtra("service_type_id", "" + customEVal.getInt(CustomEValProperty.id));
+                        intent.putExtra("service_type_id", "" + customEVal.getInt(CustomEValField.id));
                         intent.putExtra("uid", "" + UserPreviewActivity_Biz.this.profile.getUid());
-                        intent.putExtra("service_type_name", "" + customEVal.getString(CustomEValProperty.data));
+                        intent.putExtra("service_type_name", "" + customEVal.getString(CustomEValField.data));
                         intent.putExtra("mProfile", UserPreviewActivity_Biz.this.profile);
                         startActivity(intent);
                     }
@@ -334,7 +334,7 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
 
 
     @Override
-    public Object parseResponse(int requestCode, NetworkResponse request) throws Exception {
+    public Object parseResponse(int requestCode, Response request) throws Exception {
         if (requestCode == profileRequestCode) {
             // Favorite replies are parsed as CustomEVal but only isSuccess is used by
             // onTaskResult.
@@ -355,13 +355,13 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
                 setupTradeButton();
                 showState(0);
 
-                final String appType = AppUT.getAppType();
+                final String appType = AppUT.getUserType();
                 // The overlay appears only in the customer app build.
                 if (appType.equals("customer")) {
                     OverlayUtil.showOverlay("profile", this);
                 }
             } else {
-                onRequestError(requestCode, new ResponseError(response.getError()));
+                onRequestError(requestCode, new HttpException(response.getError()));
                 showState(2);
             }
         } else if (requestCode == favoriteRequestCode) {
@@ -385,7 +385,7 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
                 }
                 favorite = !favorite;
             } else {
-                onRequestError(requestCode, new NetworkError(response.getError()));
+                onRequestError(requestCode, new NetException(response.getError()));
             }
         }
     }
@@ -445,7 +445,7 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
 
         titleBar.setBackgroundAlpha(0);
 
-        ProfileViews.setupTitleBar(titleBar, this);
+        PicListHelper.fitTitleBar(titleBar, this);
 
         addLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -3,7 +3,7 @@ package yt.co.app.activity.user;
 import android.content.Intent;
 import android.view.View;
 
-import framework.analytics.EventLogger;
+import app.analytics.AnalyticsTracker;
 
 import lib.ut.activity.base.BaseActivity;
 import lib.ut.util.PageRouter;
@@ -82,7 +82,7 @@ public class UserTypeSelectedActivity extends BaseActivity {
             intent = null;
         }
         // Logged on every click, including agreement links, before any navigation.
-        EventLogger.logClickEvent("cu_click_imidentity",String.valueOf(Profile.getInstance().getUserType()),
+        AnalyticsTracker.logClickEvent("cu_click_imidentity",String.valueOf(Profile.getInstance().getUserType()),
                 "customId",String.valueOf(customId),false);
         // Only type choices finish this screen; agreement links leave it open.
         if (null != intent) {

@@ -103,7 +103,7 @@ public abstract class BaseVipActivity extends BaseFormActivity {
         if (selectedChildren != null) {
             int countries = selectedChildren.size();
             CountryPrice config = (CountryPrice) GlConfig.getInstance()
-                    .getObject(GlConfig.ConfigKey.country_unit_price);
+                    .get(GlConfig.ConfigKey.country_unit_price);
             // This placeholder child is built but never added to the list, so an empty selection
             // still shows zero countries.
             if (selectedChildren.isEmpty()) {

@@ -40,7 +40,7 @@ public class KnowledgeFragment extends TabPagerFragment{
 				}
 			});
 
-			if(Profile.getInstance().get(Profile.ProfileProperty.level)>0){
+			if(Profile.getInstance().getInt(Profile.ProfileProperty.level)>0){
 				getTitleBar().getLayoutRight().setVisibility(View.VISIBLE);
 			}else{
 				getTitleBar().getLayoutRight().setVisibility(View.GONE);
@@ -62,8 +62,8 @@ public class KnowledgeFragment extends TabPagerFragment{
 
 	private void onEditClick() {
 		Profile profile = Profile.getInstance();
-		level = profile.get(Profile.ProfileProperty.level);
-		isConfig = profile.get(Profile.ProfileProperty.is_config);
+		level = profile.getInt(Profile.ProfileProperty.level);
+		isConfig = profile.getInt(Profile.ProfileProperty.is_config);
 		if(level>0 && isConfig > 0){
 			openActivity(UTSubscribeSetActivity.class);
 		}else if(level<1){

@@ -94,10 +94,10 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 	}
 	
 	public void onNewsClick(IndexNewsModel item) {
-		String shopType = item.getString(IndexNewsModel.IndexNewsField.shop_type);
+		String shopType = item.getString(IndexNewsModel.IndexNewsModelField.shop_type);
 		if ("article".equals(shopType)) {
 			Intent intent = WebViewActivity.buildIntent(getContext(),
-					null, item.getString(IndexNewsModel.IndexNewsField.url), "60");
+					null, item.getString(IndexNewsModel.IndexNewsModelField.url), "60");
 			intent.putExtra("isCanShare", true);
 			startActivity(intent);
 		} else if ("opportunity".equals(shopType)) {
@@ -105,14 +105,14 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 				openActivity(LoginActivity.class);
 			} else {
 				if (Profile.getInstance().getUserType() == 100) {
-					if (Profile.getInstance().get(Profile.ProfileProperty.level) < 1) {
+					if (Profile.getInstance().getInt(Profile.ProfileProperty.level) < 1) {
 						DialogUtil.showDialog(getContext(), R.string.title_tip, R.string.str_not_vip_tip_content, R.string.confirm, null);
 					} else {
-						String id = item.getString(IndexNewsModel.IndexNewsField.id);
+						String id = item.getString(IndexNewsModel.IndexNewsModelField.id);
 						Intent intent = new Intent(getContext(), PublishDemandDetailActivity.class);
-						intent.putExtra("demandType", item.getString(IndexNewsModel.IndexNewsField.type));
+						intent.putExtra("demandType", item.getString(IndexNewsModel.IndexNewsModelField.type));
 						intent.putExtra("demand_id", id);
-						intent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsField.uid));
+						intent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsModelField.uid));
 						startActivity(intent);
 					}
 				} else {
@@ -121,14 +121,14 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 			}
 		} else {
 			String userType = String.valueOf(Profile.getInstance().getUserType());
-			IndexNewsModel.IndexNewsField user_type = IndexNewsModel.IndexNewsField.user_type;
+			IndexNewsModel.IndexNewsModelField user_type = IndexNewsModel.IndexNewsModelField.user_type;
 			String customId = String.valueOf(item.get(user_type));
 			AnalyticsTracker.logClickEvent("cu_click_hseeprovider", userType, "customId", customId, false);
-			String url_ = item.getString(IndexNewsModel.IndexNewsField.url);
+			String url_ = item.getString(IndexNewsModel.IndexNewsModelField.url);
 			Intent homeIntent = UserPreviewWebViewActivity.buildIntent(getContext(),
 					null, url_, "60");
-			homeIntent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsField.uid));
-			homeIntent.putExtra("id", item.getLong(IndexNewsModel.IndexNewsField.id));
+			homeIntent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsModelField.uid));
+			homeIntent.putExtra("id", item.getLong(IndexNewsModel.IndexNewsModelField.id));
 			homeIntent.putExtra("user_style", item.get(user_type));
 			homeIntent.putExtra("share_title", getString(R.string.utou_person_page));
 			homeIntent.putExtra("isCanShare", true);

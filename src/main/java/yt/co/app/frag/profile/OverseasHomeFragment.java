@@ -13,7 +13,7 @@ import lib.ut.dialog.ConfirmDialog;
 import lib.ut.fragment.base.TabPagerFragment;
 import lib.ut.model.Profile;
 import lib.ut.model.Profile.ProfileProperty;
-import lib.ys.layout.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigBase;
 import lib.ys.util.view.LayoutParamsFactory;
 

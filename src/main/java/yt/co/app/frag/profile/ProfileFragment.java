@@ -83,7 +83,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 		refreshInvestItem();
 		
 		// my invite：主账号才能看到我的邀请
-		if (Profile.getInstance().get(Profile.ProfileProperty.main_uid) == 0) {
+		if (Profile.getInstance().getInt(Profile.ProfileProperty.main_uid) == 0) {
 			// my invite
 			createFormItem(createItemSpec(32).setTitle(R.string.me_my_invite).setIcon(R.mipmap.ic_invite).setIntent(new Intent(getContext(), MyInviteActivity.class)).setShowArrow(true));
 		}
@@ -103,7 +103,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 			item.updateVisibility();
 		}else{
 			if(StringUtils.isEmpty(investTypes)){
-				createFormItem(createItemSpec(32).setTitle(R.string.invest_type).setIcon(R.mipmap.ic_invest).setIntent(new Intent(getContext(), InvestModifyActivity.class)).setShowArrow(Profile.getInstance().get(Profile.ProfileProperty.main_uid) == 0));
+				createFormItem(createItemSpec(32).setTitle(R.string.invest_type).setIcon(R.mipmap.ic_invest).setIntent(new Intent(getContext(), InvestModifyActivity.class)).setShowArrow(Profile.getInstance().getInt(Profile.ProfileProperty.main_uid) == 0));
 				createFormItem(createItemSpec(27).setMode(0).setTag(10).setValues(getInvestTypes()).setIntent(new Intent(getContext(),ServiceTypeInfoActivity.class)).setShowArrow(true));
 			}
 		}
@@ -111,7 +111,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 	
 	private String[] getInvestTypes() {
 		String investTypes = Profile.getInstance().getString(Profile.ProfileProperty.investtype);
-		return PicListHelper.parseSelected(investTypes, GlConfig.getInstance().getValue(GlConfig.ConfigKey.invest));
+		return PicListHelper.parseSelected(investTypes, GlConfig.getInstance().getObject(GlConfig.ConfigKey.invest));
 	}
 	
 	private void updateBadge(BadgeView badge, long size) {
@@ -159,7 +159,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 				imMsgCount += session.getUnreadMessageNum();
 			}
 		}
-		long totalUnread = imMsgCount + EventHub.getInstance().totalSize(EventHub.Channel.main);
+		long totalUnread = imMsgCount + EventHub.getInstance().totalSize(EventHub.Channel2.main);
 		updateBadge(messageBadge, totalUnread);
 	}
 	
@@ -183,7 +183,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 						c.put(Child.ChildField.name, t.getString(PagerTitle.TitleKey.name));
 						list.add(c);
 					}
-					if (!list.isEmpty() && !PicListHelper.isEmpty(list.get(0).get(Child.ChildField.id))) {
+					if (!list.isEmpty() && !PicListHelper.isEmpty(list.get(0).getString(Child.ChildField.id))) {
 						intent = new Intent(getContext(), VipDisplayActivity.class);
 					} else {
 						intent = new Intent(getContext(), VipFreeDisplayActivity.class);
@@ -230,12 +230,12 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 	}
 	
 	@Override
-	public void onChanged(final EventHub.Channel ch) {
+	public void onChanged(final EventHub.Channel2 ch) {
 		postToMain(new Runnable() {
 			@Override
 			public void run() {
-				long totalUnread = EventHub.getInstance().totalSize(EventHub.Channel.main);
-				if (ch == EventHub.Channel.chat) {
+				long totalUnread = EventHub.getInstance().totalSize(EventHub.Channel2.main);
+				if (ch == EventHub.Channel2.chat) {
 					updateBadge(messageBadge, totalUnread);
 				}
 			}

@@ -786,7 +786,7 @@ public class ProfileFragment2 extends TitledFormFragment
                     List<Vip> types = profile1.getVips();
                     if (types != null && !types.isEmpty()) {
                         for (Vip vip : types) {
-                            body = GlConfig.getInstance().getCountryName(vip.getString(Vip.VipProperty.id));
+                            body = GlConfig.getInstance().getCountryName(vip.getString(Vip.VipField.id));
                             // Each country name is followed by two spaces, so the text keeps a
                             // trailing gap. For example, two countries give "A  B  ".
                             interestedCountries += body + "  ";
@@ -1766,7 +1766,7 @@ public class ProfileFragment2 extends TitledFormFragment
         String info = "";
         // A linear search over the park_type config, where the last matching ID wins. A null
         // config ID would throw on equals().
-        for (Cu configItem : GlConfig.getInstance().getList(GlConfig.ConfigKey.park_type)) {
+        for (Cu configItem : (List<Cu>) GlConfig.getInstance().getList(GlConfig.ConfigKey.park_type)) {
             if (configItem.getString(Cu.ConfigField.id).equals(type)) {
                 info = configItem.getString(Cu.ConfigField.type);
             }

@@ -18,7 +18,7 @@ import lib.ut.fragment.SubscribeListFragment;
 import lib.ut.fragment.base.TabPagerFragment;
 import lib.ut.model.Profile;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ys.layout.OnResultCallback;
+import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigBase;
 import lib.ys.util.DeviceId;
 import lib.ys.util.SystemInfo;

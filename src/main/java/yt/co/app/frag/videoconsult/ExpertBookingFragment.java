@@ -127,7 +127,7 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
 
                     if(item != null)
                     {
-                        item.put(VideoBooking.VideoBookingProperty.startTime, timeMillis);
+                        item.put(VideoBooking.VideoBookingField.startTime, timeMillis);
                         request(setTimeRequest, ApiRequests.updateMeetingTime(item));
                     }
                 }
@@ -142,7 +142,7 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
         if(extraDialog != null)
             extraDialog.dismiss();
 
-        String extra = item.getString(VideoBooking.VideoBookingProperty.extra);
+        String extra = item.getString(VideoBooking.VideoBookingField.extra);
         if(StringUtils.isEmpty(extra))
             return;
 
@@ -163,9 +163,9 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
         if(item == null)
             return;
 
-        boolean isDirector = item.getLong(VideoBooking.VideoBookingProperty.toId) == expertId.longValue();
-        int status = item.getInt(VideoBooking.VideoBookingProperty.meetingStatus);
-        int roomId = item.getInteger(VideoBooking.VideoBookingProperty.id);
+        boolean isDirector = item.getLong(VideoBooking.VideoBookingField.toId) == expertId.longValue();
+        int status = item.getInt(VideoBooking.VideoBookingField.meetingStatus);
+        int roomId = item.getInteger(VideoBooking.VideoBookingField.id);
 
         boolean canEnter = false;
 
@@ -183,7 +183,7 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
                 try
                 {
                     object.put("roomId", roomId);
-                    object.put("toAccount", item.getLong(VideoBooking.VideoBookingProperty.fromId));
+                    object.put("toAccount", item.getLong(VideoBooking.VideoBookingField.fromId));
                 }
                 catch(JSONException e)
                 {
@@ -198,8 +198,8 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
             Intent intent = new Intent("lib.ut.im.video_room");
             intent.putExtra("uid", expertId.toString());
             intent.putExtra("room_id", roomId);
-            intent.putExtra("from_id", item.getString(VideoBooking.VideoBookingProperty.fromId));
-            intent.putExtra("to_id", item.getString(VideoBooking.VideoBookingProperty.toId));
+            intent.putExtra("from_id", item.getString(VideoBooking.VideoBookingField.fromId));
+            intent.putExtra("to_id", item.getString(VideoBooking.VideoBookingField.toId));
             startActivity(intent);
         }
     }
@@ -230,7 +230,7 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
                 String reason = (String)args[0];
                 if(StringUtils.isNotEmpty(reason))
                 {
-                    Long id = item.getLong(VideoBooking.VideoBookingProperty.id);
+                    Long id = item.getLong(VideoBooking.VideoBookingField.id);
                     request(refuseRequest, ApiRequests.refuseMeeting(id, reason));
                 }
             }
@@ -368,7 +368,7 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
         if(item == null)
             return;
 
-        String url = item.getString(VideoBooking.VideoBookingProperty.meetingHome);
+        String url = item.getString(VideoBooking.VideoBookingField.meetingHome);
         if(StringUtils.isNotBlank(url))
         {
             String originUrl = url;

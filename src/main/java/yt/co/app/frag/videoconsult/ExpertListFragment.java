@@ -129,11 +129,11 @@ public class ExpertListFragment extends EventBusLayoutFragment<VideoExpert>
                 if(expert != null && StringUtils.isNotEmpty(input))
                 {
                     VideoBooking item = new VideoBooking();
-                    item.put(VideoBooking.VideoBookingProperty.fromId, Profile.getInstance().getAccountId());
-                    item.put(VideoBooking.VideoBookingProperty.toId, expert.getLong(VideoExpert.VideoExpertProperty.accountId));
-                    item.put(VideoBooking.VideoBookingProperty.meetingDesc, input);
+                    item.put(VideoBooking.VideoBookingField.fromId, Profile.getInstance().getUid());
+                    item.put(VideoBooking.VideoBookingField.toId, expert.getLong(VideoExpert.VideoExpertField.accountId));
+                    item.put(VideoBooking.VideoBookingField.meetingDesc, input);
 
-                    request(bookRequest, ApiRequests.createVideoMeeting(item));
+                    request(bookRequest, ApiRequests.createMeeting(item));
                 }
             }
         });
@@ -271,7 +271,7 @@ public class ExpertListFragment extends EventBusLayoutFragment<VideoExpert>
         ConfigBase item = getItem(position);
         if(item == null)
             return;
-        String url = item.getString(VideoExpert.VideoExpertProperty.homePage);
+        String url = item.getString(VideoExpert.VideoExpertField.homePage);
         if(StringUtils.isNotBlank(url))
         {
             url = url + ApiRequests.buildCommonQuery();

@@ -58,7 +58,7 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
         public void onCancel(VideoBooking item)
         {
             // 用户取消预约
-            request(cancelRequest, ApiRequests.cancelMeeting(item.getLong(VideoBooking.VideoBookingProperty.id)));
+            request(cancelRequest, ApiRequests.cancelMeeting(item.getLong(VideoBooking.VideoBookingField.id)));
         }
 
         @Override
@@ -106,9 +106,9 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
         if(item == null)
             return;
 
-        boolean isDirector = item.getLong(VideoBooking.VideoBookingProperty.toId) == userId.longValue();
-        int status = item.getInt(VideoBooking.VideoBookingProperty.meetingStatus);
-        int roomId = item.getInteger(VideoBooking.VideoBookingProperty.id);
+        boolean isDirector = item.getLong(VideoBooking.VideoBookingField.toId) == userId.longValue();
+        int status = item.getInt(VideoBooking.VideoBookingField.meetingStatus);
+        int roomId = item.getInteger(VideoBooking.VideoBookingField.id);
 
         boolean canEnter = false;
 
@@ -126,7 +126,7 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
                 try
                 {
                     object.put("roomId", roomId);
-                    object.put("toAccount", item.getLong(VideoBooking.VideoBookingProperty.fromId));
+                    object.put("toAccount", item.getLong(VideoBooking.VideoBookingField.fromId));
                 }
                 catch(JSONException e)
                 {
@@ -141,8 +141,8 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
             Intent intent = new Intent("lib.ut.im.video_room");
             intent.putExtra("uid", userId.toString());
             intent.putExtra("room_id", roomId);
-            intent.putExtra("from_id", item.getString(VideoBooking.VideoBookingProperty.fromId));
-            intent.putExtra("to_id", item.getString(VideoBooking.VideoBookingProperty.toId));
+            intent.putExtra("from_id", item.getString(VideoBooking.VideoBookingField.fromId));
+            intent.putExtra("to_id", item.getString(VideoBooking.VideoBookingField.toId));
             startActivity(intent);
         }
     }
@@ -163,7 +163,7 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
         if(extraDialog != null)
             extraDialog.dismiss();
 
-        String extra = item.getString(VideoBooking.VideoBookingProperty.extra);
+        String extra = item.getString(VideoBooking.VideoBookingField.extra);
         if(StringUtils.isEmpty(extra))
             return;
 
@@ -285,7 +285,7 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
         if(item == null)
             return;
 
-        String url = item.getString(VideoBooking.VideoBookingProperty.meetingHome);
+        String url = item.getString(VideoBooking.VideoBookingField.meetingHome);
         if(StringUtils.isNotBlank(url))
         {
             String originUrl = url;

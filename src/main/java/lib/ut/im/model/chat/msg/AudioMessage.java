@@ -20,7 +20,7 @@ import java.io.IOException;
 import lib.ut.api.ApiRequests;
 import lib.ut.core.R;
 import lib.ut.chat.adapter.holder.ProgressImageViewHolder;
-import lib.ut.core.util.AudioPlayer;
+import lib.ut.chat.MediaPlayerUtil;
 import lib.ut.model.Profile;
 import lib.ut.util.FileUtil;
 import lib.base.AppEx;
@@ -61,11 +61,11 @@ public class AudioMessage extends ChatMessage {
                 this.animation = animation;
                 // Drops the two-character "yt" prefix, e.g. "ytabc" becomes "abc".
                 uuid = uuid.substring(2, uuid.length());
-                sendRequest(0, ApiRequests.buildRequest(uuid, tempFile.getParent(), tempFile.getName()));
+                sendRequest(0, ApiRequests.buildRequest(uuid, tempFile.getParent(), tempFile.getName()), this);
             } catch (Exception e) {
                 AppEx.showToastRes(R.string.audio_play_failed);
                 playing = false;
-                Logger2.logErrorLineWithCause(TAG, "onSuccess", e);
+                Logger2.logErrorLineWithCause(logTag, "onSuccess", e);
             }
             return;
         }
@@ -83,15 +83,15 @@ public class AudioMessage extends ChatMessage {
     }
 
     @Override
-    public void startPlayback(int reqCode, Object data) {
-        super.startPlayback(reqCode, data);
+    public void onSuccess(int reqCode, Object data) {
+        super.onSuccess(reqCode, data);
         try {
             FileInputStream fileInputStream = new FileInputStream(tempFile);
-            AudioPlayer.getInstance().setSource(fileInputStream);
+            MediaPlayerUtil.getInstance().playFile(fileInputStream);
             animation.start();
             // The listener is registered after setSource, so it covers this source's stop and
             // resets the frame, the flag and the temp file.
-            AudioPlayer.getInstance().setOnStopListener(new AudioPlayer.OnStopListener() {
+            MediaPlayerUtil.getInstance().setStopListener(new MediaPlayerUtil.OnStopListener() {
                 @Override
                 public void onStop() {
                     animation.stop();
@@ -107,22 +107,22 @@ public class AudioMessage extends ChatMessage {
         } catch (Exception e) {
             AppEx.showToastRes(R.string.audio_play_failed);
             playing = false;
-            Logger2.logErrorLineWithCause(TAG, "onSuccess", e);
+            Logger2.logErrorLineWithCause(logTag, "onSuccess", e);
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getSummary() {
         return AppEx.getCurrentContext().getString(R.string.msg_type_audio);
     }
 
     @Override
-    protected void buildView(ProgressImageViewHolder holder, Context context) {
+    protected void bindView(ProgressImageViewHolder holder, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_chat_audio, null);
         AutoSizeViews.adaptView(view);
         final ImageView imageView = (ImageView) view.findViewById(R.id.chat_audio_iv_anim);
 
-        if (isMine()) {
+        if (isOutgoing()) {
             // User type 300 selects the alternate bubble and animation drawables.
             if (Profile.getInstance().getUserType() == 300){
                 view.setBackgroundResource(R.drawable.chat_bg_mine_alt);
@@ -168,7 +168,7 @@ public class AudioMessage extends ChatMessage {
         });
         // Own messages put the duration left of the bubble, others put it on the right, mirroring
         // the bubble side.
-        if (isMine()) {
+        if (isOutgoing()) {
             holder.getLayout().addView(textView);
             holder.getLayout().addView(view);
         } else {
@@ -186,7 +186,7 @@ public class AudioMessage extends ChatMessage {
             // the dir is created first because createTempFile needs it to exist.
             return File.createTempFile(type.toString(), null, dir);
         } catch (IOException e) {
-            Logger2.logErrorLineWithCause(TAG, "getTempFile", e);
+            Logger2.logErrorLineWithCause(logTag, "getTempFile", e);
         }
         return null;
     }
@@ -204,7 +204,7 @@ public class AudioMessage extends ChatMessage {
      * this overload.
      */
     public AudioMessage(long duration, String url, int i) {
-        message = new ExtendedMessage();
+        message = new TimedMessage();
         TIMSoundElem elem = new TIMSoundElem();
         elem.setPath(url);
         elem.setDuration(duration);
@@ -212,7 +212,7 @@ public class AudioMessage extends ChatMessage {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
     }
 
     public enum MediaType {

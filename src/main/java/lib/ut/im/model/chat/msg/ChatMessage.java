@@ -28,7 +28,7 @@ import lib.ut.util.PicListHelper;
 import lib.ut.util.ProfileViews;
 import lib.base.AppEx;
 import lib.base.Logger2;
-import lib.ys.listener.NetworkCallback;
+import lib.ys.network.NetworkCallback;
 import lib.ys.util.StringUtils;
 import lib.ys.util.SystemInfo;
 import lib.ys.util.view.ViewUtils;
@@ -45,7 +45,7 @@ import org.json.JSONException;
 /**
  * 聊天消息对象, 提供本地ui信息
  */
-public abstract class ChatMessage implements NetworkCallback {
+public abstract class ChatMessage implements NetworkCallback, MessageItem, MessageWrapper {
     /**
      * Uses the runtime class name, so log lines show the concrete message subclass.
      */
@@ -156,7 +156,6 @@ public abstract class ChatMessage implements NetworkCallback {
     }
 
 
-    @Override
     public void onDestroy() {
         // Cancels the executor and drops every queued delayed retry, since passing null removes
         // all callbacks and messages.
@@ -223,7 +222,7 @@ public abstract class ChatMessage implements NetworkCallback {
                                     ProfileElem profileElem = new ProfileElem();
                                     try {
                                         profileElem.parse(text);
-                                        ProfileUnit unit = profileElem.getField(ProfileElem.ProfileSlot.receiver_profile);
+                                        ProfileUnit unit = profileElem.get(ProfileElem.ProfileSlot.receiver_profile);
                                         final String url = unit.getString(ProfileUnit.UnitField.header_url);
                                         ProfileViews.loadImage(holder.getCover(), url);
                                     } catch (JSONException e) {
@@ -256,7 +255,7 @@ public abstract class ChatMessage implements NetworkCallback {
                                 ProfileElem profileElem = new ProfileElem();
                                 try {
                                     profileElem.parse(text);
-                                    ProfileUnit unit = profileElem.getField(ProfileElem.ProfileSlot.sender_profile);
+                                    ProfileUnit unit = profileElem.get(ProfileElem.ProfileSlot.sender_profile);
                                     String url1 = unit.getString(ProfileUnit.UnitField.header_url);
                                     ProfileViews.loadImage(holder.getCover(), url1);
                                 } catch (JSONException e) {

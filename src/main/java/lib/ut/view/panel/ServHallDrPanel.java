@@ -1,0 +1,26 @@
+package lib.ut.view.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Demand-type panel of the service hall; e() tells whether it is open and f() toggles it.
+ */
+public class ServHallDrPanel extends ProfileDrPanel {
+
+    public ServHallDrPanel(Context context) {
+        super(context);
+    }
+
+    public ServHallDrPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean e() {
+        return isOpen();
+    }
+
+    public void f() {
+        toggle();
+    }
+}

@@ -1,0 +1,7 @@
+package lib.ys.fragment;
+
+/**
+ * The fragment base under the name the form and pager fragments use; see {@link BaseFragment}.
+ */
+public abstract class BaseChatFragment extends BaseFragment {
+}

@@ -1,0 +1,13 @@
+package lib.ys.pages;
+
+import lib.ys.fragment.BaseFragment;
+
+/**
+ * Base of the list pages; a {@link BaseFragment} that also keeps the state handed to the load
+ * helper with each response.
+ */
+public abstract class BasePage extends BaseFragment {
+
+    /** Load state of the page, passed to the load helper when a response arrives. */
+    protected Object loadState;
+}

@@ -1,0 +1,2 @@
+package lib.ys.service;
+public abstract class ServiceEx extends android.app.Service {}

@@ -1,0 +1,135 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as Android would under Robolectric: the stand-in server, the launcher activity,
+ * the activities each screen starts, and the texts a screen shows.
+ */
+public final class AppDriver {
+
+    private static ApiServer server;
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts the stand-in API server once and points the app at it; call before the app is created.
+     */
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("api.domain", server.domain());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The manifest's MAIN/LAUNCHER intent. */
+    public static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** Creates, starts and resumes the activity that the intent names or resolves to. */
+    public static Activity start(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            c = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(0);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for the given time, with background work given the chance to post. */
+    public static void idle(long millis) {
+        long end = millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Math.max(end, 0))));
+            end -= 100;
+        } while (end > 0);
+    }
+
+    /** The next activity started, waiting up to the given time for it. */
+    public static Intent nextStarted(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            if (i != null) {
+                return i;
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** The dialog showing, waiting up to the given time for it. */
+    public static Dialog dialog(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                return d;
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** The non-empty texts of the visible text views under the root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            if (s != null && s.toString().trim().length() > 0) {
+                out.add(s.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

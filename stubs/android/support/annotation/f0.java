@@ -1,0 +1,10 @@
+// Stand-in for the support-annotations library: NonNull under its obfuscated name.
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks a NonNull value (obfuscated name kept as the code uses it). */
+@Retention(RetentionPolicy.CLASS)
+public @interface f0 {
+}

@@ -1,0 +1,16 @@
+// Stand-in for JiGuang JShare (cn.jiguang.share): outcome of a share.
+package cn.jiguang.share.android.api;
+
+import java.util.HashMap;
+
+/**
+ * Outcome of a platform action.
+ */
+public interface PlatActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}

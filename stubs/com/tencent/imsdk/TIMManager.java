@@ -1,0 +1,138 @@
+// Stand-in for the Tencent Cloud IM SDK (TIM): the IM service, run in this process: users, conversations and listeners.
+package com.tencent.imsdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TIMManager {
+    private static final TIMManager INSTANCE = new TIMManager();
+
+    /** Conversations of every user, by owner, type and peer. */
+    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** Messages that reached a user while not logged in here; listeners hear of them at login. */
+    private final List<TIMMessage> offline = new ArrayList<>();
+    private Context context;
+    private TIMSdkConfig config;
+    private TIMUserConfig userConfig;
+    private TIMOfflinePushSettings pushSettings;
+    String user;
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, TIMSdkConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    /** Local storage lives in memory, so it is always ready. */
+    public void initStorage(String identifier, TIMCallBack cb) {
+        cb.onSuccess();
+    }
+
+    public void login(String identifier, String userSig, TIMCallBack cb) {
+        if (identifier == null || identifier.isEmpty()) {
+            cb.onError(6017, "invalid identifier");
+            return;
+        }
+        user = identifier;
+        cb.onSuccess();
+        tellOffline();
+    }
+
+    public void logout(TIMCallBack cb) {
+        user = null;
+        userConfig = null;
+        cb.onSuccess();
+    }
+
+    public void setUserConfig(TIMUserConfig config) {
+        userConfig = config;
+    }
+
+    public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
+        pushSettings = settings;
+    }
+
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return conversation(user, type, peer);
+    }
+
+    /** The logged-in user's conversations that hold messages. */
+    public List<TIMConversation> getConversationList() {
+        List<TIMConversation> list = new ArrayList<>();
+        for (TIMConversation c : conversations.values()) {
+            if (c.owner.equals(user) && !c.messages.isEmpty()) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public void addMessageListener(TIMMessageListener l) {
+        listeners.add(l);
+        tellOffline();
+    }
+
+    public void removeMessageListener(TIMMessageListener l) {
+        listeners.remove(l);
+    }
+
+    private TIMConversation conversation(String owner, TIMConversationType type, String peer) {
+        String o = owner == null ? "" : owner;
+        String key = o + '\n' + type + '\n' + peer;
+        TIMConversation c = conversations.get(key);
+        if (c == null) {
+            c = new TIMConversation(o, type, peer);
+            conversations.put(key, c);
+        }
+        return c;
+    }
+
+    /** Stores a copy of msg for user to, who hears of it now if logged in here, else at login. */
+    void deliver(TIMMessage msg, String to, String peer) {
+        TIMMessage copy = msg.copyTo(conversation(to, msg.conversation.type, peer));
+        copy.conversation.messages.add(copy);
+        if (to.equals(user)) {
+            tell(Collections.singletonList(copy));
+        } else {
+            offline.add(copy);
+        }
+    }
+
+    private void tellOffline() {
+        List<TIMMessage> list = new ArrayList<>();
+        for (TIMMessage m : offline) {
+            if (m.conversation.owner.equals(user)) {
+                list.add(m);
+            }
+        }
+        if (!list.isEmpty() && !listeners.isEmpty()) {
+            offline.removeAll(list);
+            tell(list);
+        }
+    }
+
+    private void tell(List<TIMMessage> msgs) {
+        for (TIMMessageListener l : listeners) {
+            l.onNewMessages(msgs);
+        }
+        if (userConfig != null && userConfig.refreshListener != null) {
+            List<TIMConversation> convs = new ArrayList<>();
+            for (TIMMessage m : msgs) {
+                if (!convs.contains(m.conversation)) {
+                    convs.add(m.conversation);
+                }
+            }
+            userConfig.refreshListener.onRefreshConversation(convs);
+        }
+    }
+}

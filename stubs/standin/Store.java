@@ -1,0 +1,59 @@
+// Stand-in for the app's API server: the data it keeps in memory.
+package standin;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The server's data, one JSON object that starts as a copy of stubs/standin/seed.json. Routes
+ * read and change it while holding this store's lock (synchronized (store) or the methods here).
+ */
+public class Store {
+
+    static final String SEED = "stubs/standin/seed.json";
+
+    private final JSONObject data;
+
+    public Store(JSONObject data) {
+        this.data = data;
+    }
+
+    /**
+     * Reads the seed from the working directory (the project root), else from the nearest folder
+     * above this class's location that holds it.
+     */
+    public static Store load() {
+        Path seed = Paths.get(SEED);
+        try {
+            Path dir = Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (; !Files.exists(seed) && dir != null; dir = dir.getParent()) {
+                seed = dir.resolve(SEED);
+            }
+        } catch (Exception e) {
+            // no code location: keep the relative path
+        }
+        try {
+            return new Store(new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Cannot read " + seed.toAbsolutePath(), e);
+        }
+    }
+
+    /**
+     * The top-level object under name, created empty when absent.
+     */
+    public synchronized JSONObject section(String name) {
+        JSONObject o = data.optJSONObject(name);
+        if (o == null) {
+            o = new JSONObject();
+            Json.put(data, name, o);
+        }
+        return o;
+    }
+}
