@@ -18,6 +18,7 @@ public class SimpleDraweeView extends ImageView {
 
     private final Hierarchy hierarchy = new Hierarchy();
     private a_2 controller;
+    private float aspectRatio;
 
     public SimpleDraweeView(Context context) {
         this(context, null);
@@ -46,6 +47,22 @@ public class SimpleDraweeView extends ImageView {
         controller = c;
         if (c != null) {
             c.attach(this);
+        }
+    }
+
+    /**
+     * Width-to-height ratio kept when measured (height follows width); 0 turns it off.
+     */
+    public void setAspectRatio(float ratio) {
+        aspectRatio = ratio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        if (aspectRatio > 0) {
+            setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth() / aspectRatio + 0.5f));
         }
     }
 

@@ -141,7 +141,7 @@ public class BidsActivity extends BaseSRListActivity<Bid> {
                     dialog.setResultCallback(new ResultCallbacks.OnResultCallback() {
                         @Override
                         public void onResult(Object... params) {
-                            showLoading();
+                            showLoadingDialog();
                             loadBidDetail(getItem(position).getInt(Bid.BidField.id));
                         }
                     });

@@ -66,7 +66,7 @@ public class CostOrderDetailActivity extends BaseFormActivity {
         // with their currency sign.
         if (AppUT.getUserType().equals("customer")) {
             addFormItem(createFormItem(29).setLabel(AppResources.StringIds.uc).setValue(order.getString(Order.OrderField.cny_amount) + ResourceUtil.getString(AppResources.StringIds.G2))
-                    .setContent(order.getString(Order.OrderField.amount_detail)));
+                    .data(order.getString(Order.OrderField.amount_detail)));
         } else {
             addFormItem(createFormItem(29).setLabel(AppResources.StringIds.uc).setValue(order.getString(Order.OrderField.home_amount) + Profile.getInstance().getCurrencySign()));
         }
@@ -138,7 +138,7 @@ public class CostOrderDetailActivity extends BaseFormActivity {
             for (Pic pic : picList) {
                 picUrlList.add(pic.getString(Pic.PicProperty.url));
             }
-            addFormItem(createFormItem(51).setColumns(0).setContent(picUrlList));
+            addFormItem(createFormItem(51).column(0).data(picUrlList));
         }
         addFormItem(createFormItem(10));
     }

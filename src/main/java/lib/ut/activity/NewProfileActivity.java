@@ -314,7 +314,7 @@ public class NewProfileActivity extends BaseFormActivity {
                         country = caseModel.getString(isChinese ? SuccessCase.SuccessCaseProperty.country : SuccessCase.SuccessCaseProperty.country_en);
                     }
                     addFormItem(createFormItem(10));
-                    addFormItem(createFormItem(69).content(detail).text(sev).extra(country).drawable(R.mipmap.back_wd).intent(onClickIntent));
+                    addFormItem(createFormItem(69).name(detail).text(sev).hint(country).drawable(R.mipmap.back_wd).intent(onClickIntent));
                     addFormItem(createFormItem(10));
 
                     Intent view1 = new Intent(AppEx.getCurrentContext(), BusinessInformationActivity.class);

@@ -133,7 +133,7 @@ public class PDFViewActivity extends BaseActivity implements d_2, c_2 {
         setOnClickListener(ResIds.pdfNext);
         setOnClickListener(ResIds.pdfGo);
 
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override

@@ -115,8 +115,8 @@ public class PicUploadActivity extends BaseFormActivity {
         FormItem item = addFormItem(createFormItem(68)
                 .count(1)
                 .tag(4)
-                .listener(this)
-                .uploadType(uploadType));
+                .host(this)
+                .mode(uploadType));
         if(!TextUtils.isEmpty(tmpUrl)) {//当存在临时tmpurl时候
             JSONArray array = null;
             List<Pic> picList = null;

@@ -165,7 +165,7 @@ public class ProfileActivity extends BaseFormActivity {
 				}
 			} else {
 				String profile_url = profile.getString(ProfileProperty.user_profile_url) + "&language=" + ConfigPrefs.getInstance().getString("language");
-				addFormItem(createFormItem(21).name(StringIds.profile_homepage).hint(StringIds.profile_homepage_hint)
+				addFormItem(createFormItem(21).name(StringIds.profile_homepage).hintRes(StringIds.profile_homepage_hint)
 						.intent(WebViewActivity.buildIntent(this, null, profile_url, "60"))
 						.clickable(true));
 				addFormItem(createFormItem(28).text(profile.getString(ConfigPrefs.getInstance().isChineseLanguage() ? ProfileProperty.user_profile : ProfileProperty.user_profile_en)));

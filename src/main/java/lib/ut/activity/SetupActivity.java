@@ -128,7 +128,7 @@ public class SetupActivity extends BaseFormActivity
         addFormItem(createFormItem(21).setText(getString(AppResources.StringIds.cancel_account)).setTag(18).enableClick(true));
         // The last separator gets color -1, which is all bits set, opaque white as an Android
         // color int.
-        addFormItem(createFormItem(5).setColor(-1));
+        addFormItem(createFormItem(5).background(-1));
     }
 
     @Override

@@ -62,4 +62,15 @@ public final class ConfirmDialog extends BaseDialog {
 		close();
 		notifyListener();
 	}
+
+	// other names the code uses for the setters above
+	public void setMainTextRes(@StringRes int resId) { setMainText(resId); }
+	public void setContentResId(@StringRes int resId) { setMainText(resId); }
+	public void setContentRes(@StringRes int resId) { setMainText(resId); }
+	public void setContent(@StringRes int resId) { setMainText(resId); }
+	public void setSubTextRes(@StringRes int resId) { setSubText(resId); }
+	public void setConfirmResId(@StringRes int resId) { setSubText(resId); }
+	public void setConfirmRes(@StringRes int resId) { setSubText(resId); }
+	public void setButtonText(@StringRes int resId) { setSubText(resId); }
+	public void setTitleText(@StringRes int resId) { setTitleResId(resId); }
 }

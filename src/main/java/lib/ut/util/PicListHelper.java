@@ -3,8 +3,10 @@ package lib.ut.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
+import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.text.SpannableString;
@@ -25,6 +27,7 @@ import lib.ut.model.Pic;
 import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
 import lib.ys.config.ViewConfig;
+import lib.ys.decor.DecorLayout;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.util.DateUtils;
@@ -373,4 +376,47 @@ public class PicListHelper extends SystemUtils {
     public static void decorateTitleBar(TitleBarEx titleBarEx, Activity activity) { bindCloseToFinish(titleBarEx, activity); }
     public static void fitTitleBar(TitleBarEx titleBarEx, Activity activity) { bindLeftBackFinish(titleBarEx, activity); }
     public static void setupOverlayTitleBar(TitleBarEx titleBarEx, Activity activity) { bindBackToFinish(titleBarEx, activity); }
+    public static void setupTitleBar(TitleBarEx titleBarEx, Activity activity) { bindLeftBackFinish(titleBarEx, activity); }
+    public static void setupTitle(TitleBarEx titleBarEx, Activity activity) { bindBackToFinish(titleBarEx, activity); }
+    public static void setBackClick(TitleBarEx titleBarEx, Activity activity) { bindBackToFinish(titleBarEx, activity); }
+    public static void setNavClick(TitleBarEx titleBarEx, View.OnClickListener l) { setLeftClickListener(titleBarEx, l); }
+    public static void setRightClick(TitleBarEx titleBarEx, @StringRes int textId, View.OnClickListener l) { addRightAction(titleBarEx, textId, l); }
+    public static void setTitleButton(TitleBarEx titleBarEx, @StringRes int textId, View.OnClickListener l) { addRightAction(titleBarEx, textId, l); }
+    public static TextView findTextView(TitleBarEx titleBarEx, @StringRes int textId) { return addTitleText(titleBarEx, ResourceUtil.getString(textId)); }
+    public static TextView findTextViewByText(TitleBarEx titleBarEx, String text) { return addTitleText(titleBarEx, text); }
+    public static TextView setNavBarTitle(TitleBarEx titleBarEx, String text) { return addTitleText(titleBarEx, text); }
+    public static TextView findTextViewWithStyle(TitleBarEx titleBarEx, @StringRes int textId, int weight) { return findTextViewByTextAndStyle(titleBarEx, ResourceUtil.getString(textId), weight); }
+    public static View createLoadMoreView(@DrawableRes int imageId, @StringRes int stringId) { return createEmptyView(imageId, stringId); }
+    public static int scaleTextSize(Context context, float pxValue) { return pxToSp(context, pxValue); }
+    public static void setup(TitleBarEx titleBarEx, Activity activity) { bindBackToFinish(titleBarEx, activity); }
+    public static void setupCustomerTitle(TitleBarEx titleBarEx, Activity activity) { bindLeftBackFinish(titleBarEx, activity); }
+    public static void setupDecor(DecorLayout decor, Activity activity) { bindBackToFinish(decor.getTitleBarEx(), activity); }
+
+    /**
+     * The TextView with the given id inside root (unlike the TitleBarEx overload, which adds a title).
+     */
+    public static TextView findTextView(View root, @IdRes int id) {
+        return (TextView) root.findViewById(id);
+    }
+
+    public static void setOnClickListener(View root, @IdRes int id, View.OnClickListener l) {
+        root.findViewById(id).setOnClickListener(l);
+    }
+
+    /**
+     * Adds the title text in the given font weight (e.g. 400 normal, 700 bold).
+     */
+    public static TextView findTextViewByTextAndStyle(TitleBarEx titleBarEx, String text, int weight) {
+        TextView tv = addTitleText(titleBarEx, text);
+        tv.setTypeface(Typeface.create(tv.getTypeface(), weight, false));
+        return tv;
+    }
+
+    /**
+     * Pads the bar's top by the status bar height, for pages drawn under a translucent status bar.
+     */
+    public static void setStatusBarPadding(TitleBarEx titleBarEx, Context context) {
+        titleBarEx.setPadding(titleBarEx.getPaddingLeft(), lib.ys.util.ViewUtils.getCachedStatusBarHeight(context),
+                titleBarEx.getPaddingRight(), titleBarEx.getPaddingBottom());
+    }
 }

@@ -3,24 +3,28 @@ package lib.ys.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import app.net.RequestExecutor;
 import app.net.error.NetException;
 import app.net.request.Request;
-import lib.base.R;
 import lib.ys.activity.form.FormActivityEx;
 import lib.ys.base.ScreenHost;
 import lib.ys.decor.DecorLayout;
+import lib.ys.decor.LayoutDecor;
+import lib.ys.form.OnFormClickListener;
 import lib.ys.inst.LoadingDialog;
 import lib.ys.layout.BaseChatFragment;
 import lib.ys.layout.LoadingCallback;
 import lib.ys.permission.PermissionManager;
 import lib.ys.permission.PermissionRequest;
+import lib.ys.widget.list.scroll.OnListScrollListener;
 import lib.ys.widget.list.scroll.ScrollListener;
 
 /**
@@ -30,7 +34,8 @@ import lib.ys.widget.list.scroll.ScrollListener;
  * <li>the content from {@link #getContentViewId}, wrapped in a {@link DecorLayout} with a title bar
  * and loading and error states;</li>
  * <li>views: {@link #findViews}, {@link #initViews}, {@link #initView}, {@link #bindViews};</li>
- * <li>title bar: {@link #initNavBar} and the other title hooks;</li>
+ * <li>title bar: {@link #initNavBar} and the other title hooks; a bar left empty is hidden until
+ * something is put on it;</li>
  * <li>set-up: {@link #setupWidget}, {@link #setViews} and the other set-up hooks, then
  * {@link #flushPendingItems}, {@link #onLoadMoreInit} and {@link #onInitLoad}.</li>
  * </ol>
@@ -44,13 +49,15 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     public static final int REFRESH_EMBED = 1;
 
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = TAG;
 
-    private DecorLayout decor;
+    private LayoutDecor decor;
     private RequestExecutor executor;
     private LoadingDialog loadingDialog;
     private int loadingType = 1;
     private int pageNumber;
     private int pageSize = 20;
+    private long lastBackPress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +94,9 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         setupNavBar();
         initTitle();
         setUpTitle();
+        if (getTitleBar() != null) {
+            getTitleBar().hideIfEmpty();
+        }
 
         setupWidget();
         setViews();
@@ -129,15 +139,18 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
      */
     @Override
     public void setContentView(int layoutResID) {
-        decor = new DecorLayout(this, getPlacement(), loadingType, this);
+        decor = new LayoutDecor(this, getPlacement(), loadingType, this);
         decor.setLayout(layoutResID, getContentHeaderViewId(), getContentFooterViewId());
         decor.setOnRetryClickListener(this);
-        View header = createHeaderView();
-        if (header == null && !(this instanceof FormActivityEx)) {
-            // form screens put their top view in the form itself
+        // Forms place some of these views themselves: FormActivityEx its top view, the other
+        // forms their header and footer views.
+        boolean form = this instanceof OnFormClickListener;
+        boolean ownHeader = form && !(this instanceof FormActivityEx);
+        View header = ownHeader ? null : createHeaderView();
+        if (header == null && !form) {
             header = getTopView();
         }
-        ScreenHost.addDecorViews(decor, header, createFooterView());
+        ScreenHost.addDecorViews(decor, header, ownHeader ? null : createFooterView());
         Boolean bar = isToolbarEnabled();
         if (bar == null) {
             bar = isTabEnabled();
@@ -188,11 +201,11 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         return decor;
     }
 
-    public DecorLayout getDecorLayout() {
+    public LayoutDecor getDecorLayout() {
         return decor;
     }
 
-    public View getHeaderView() {
+    protected View getHeaderView() {
         return decor == null ? null : decor.getHeaderView();
     }
 
@@ -263,12 +276,13 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         refresh(REFRESH_EMBED);
     }
 
-    public void showLoading(int way) {
-        refresh(way);
+    /** Loads the screen again; list screens reload their first page. */
+    public void reload() {
+        refresh();
     }
 
-    public void showLoading() {
-        refresh(REFRESH_DIALOG);
+    public void showLoading(int way) {
+        refresh(way);
     }
 
     public void startRefresh(int way) {
@@ -282,6 +296,10 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     public void setLoadingType(int way) {
         loadingType = way;
         refresh(way);
+    }
+
+    public void showTitle(int resId) {
+        setTitleText(resId);
     }
 
     public void showLoadingDialog() {
@@ -359,6 +377,10 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         return pageSize;
     }
 
+    public int getPageSize() {
+        return pageSize;
+    }
+
     /** Items before the current page, sent as the offset of a paged request. */
     public int getOffset() {
         return getInitOffset() + pageNumber * pageSize;
@@ -385,6 +407,22 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     }
 
     protected void setupExitAnim() {
+    }
+
+    /** True on the second back press within two seconds of the first. */
+    public boolean isDoubleBackPressed() {
+        long now = SystemClock.uptimeMillis();
+        boolean twice = now - lastBackPress < 2000;
+        lastBackPress = now;
+        return twice;
+    }
+
+    public boolean isExitConfirmed() {
+        return isDoubleBackPressed();
+    }
+
+    public void launchService(Class<?> clz) {
+        startService(new Intent(this, clz));
     }
 
     public void startActivityAndFinish(Class<?> clz) {
@@ -487,7 +525,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     public void initView() {
     }
 
-    public void bindViews() {
+    protected void bindViews() {
     }
 
     public void initNavBar() {
@@ -698,7 +736,39 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         return 0;
     }
 
+    public int getHeaderCount() {
+        return getHeaderViewsCount();
+    }
+
+    public int getFooterCount() {
+        return 0;
+    }
+
+    public int getColumnCount() {
+        return 1;
+    }
+
+    /** Redraws the list of a list screen after its data changed. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public void setOnScrollListener(ScrollListener l) {
+    }
+
+    /** Hands the listener to {@link #setOnScrollListener}, the list screens' scroll hook. */
+    public void addScrollListener(final OnListScrollListener l) {
+        setOnScrollListener(l instanceof ScrollListener ? (ScrollListener) l : new ScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int state) {
+                l.onScrollStateChanged(view, state);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                l.onScroll(view, first, visible, total);
+            }
+        });
     }
 
     public void expandGroup(int groupPosition) {

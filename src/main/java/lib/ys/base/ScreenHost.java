@@ -206,6 +206,10 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
         setOnClickListener(v);
     }
 
+    default void bindClickId(int id) {
+        setOnClickListener(id);
+    }
+
     // ---- title bar
 
     default TitleBarEx getTitleBar() {
@@ -297,10 +301,6 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
         setTitleText(resId);
     }
 
-    default void showTitle(int resId) {
-        setTitleText(resId);
-    }
-
     /** Back arrow plus the given title. */
     default void setDefaultTitles(int resId) {
         addBackIcon();
@@ -335,6 +335,100 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
     default void setListRightClick(int resId, View.OnClickListener l) {
         addRightTextButton(resId, l);
     }
+
+    default void addTitleBarRightText(int resId, View.OnClickListener l) {
+        addRightTextButton(resId, l);
+    }
+
+    default void addNavBarRightText(int resId, View.OnClickListener l) {
+        addRightTextButton(resId, l);
+    }
+
+    /**
+     * Fades the title bar in as the content scrolls down by {@code range} pixels. Mode 0 fades the
+     * bar's background only, any other mode the whole bar.
+     */
+    default void setTitleBarFade(final int range, final TitleBarEx bar, final int mode) {
+        final View content = getContentView();
+        final ViewTreeObserver.OnScrollChangedListener l = new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                View scroller = ScreenHost.findScroller(content);
+                int y = scroller == null ? 0 : scroller.getScrollY();
+                float alpha = range <= 0 ? 1 : Math.min(1f, Math.max(0f, y / (float) range));
+                if (mode == 0) {
+                    bar.setBackgroundAlpha((int) (alpha * 255));
+                } else {
+                    bar.setAlpha(alpha);
+                }
+            }
+        };
+        l.onScrollChanged();
+        content.getViewTreeObserver().addOnScrollChangedListener(l);
+    }
+
+    default void bindTitleBarAlpha(int range, TitleBarEx bar, int mode) {
+        setTitleBarFade(range, bar, mode);
+    }
+
+    default void setTitleBarScroll(int range, TitleBarEx bar, int mode) {
+        setTitleBarFade(range, bar, mode);
+    }
+
+    default void bindAlphaScroll(int range, TitleBarEx bar, int mode) {
+        setTitleBarFade(range, bar, mode);
+    }
+
+    default void setFadeRange(int range, TitleBarEx bar, int mode) {
+        setTitleBarFade(range, bar, mode);
+    }
+
+    /** The first view under {@code v} (or v itself) that scrolls vertically. */
+    static View findScroller(View v) {
+        View s = findFirst(v, android.widget.ScrollView.class);
+        return s != null ? s : findFirst(v, android.support.v4.widget.NestedScrollView.class);
+    }
+
+    /** The first view of the type under {@code v}, or v itself. */
+    static <T extends View> T findFirst(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = findFirst(g.getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Divider height of the screen's list. */
+    default void setDividerHeight(int height) {
+        android.widget.ListView list = findFirst(getContentView(), android.widget.ListView.class);
+        if (list != null) {
+            list.setDividerHeight(height);
+        }
+    }
+
+    /** Space below each item of the screen's recycler list. */
+    default void setItemSpacing(final int spacing) {
+        android.support.v7.widget.RecyclerView list = findFirst(getContentView(), android.support.v7.widget.RecyclerView.class);
+        if (list != null) {
+            list.addItemDecoration(new android.support.v7.widget.RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(android.graphics.Rect out, View view,
+                                           android.support.v7.widget.RecyclerView parent,
+                                           android.support.v7.widget.RecyclerView.State state) {
+                    out.set(0, 0, 0, spacing);
+                }
+            });
+        }
+    }
+
 
     // ---- view states of the decor: 0 content, 1 loading, 2 error
 
@@ -404,6 +498,10 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
 
     default void launchActivity(Class<?> clz) {
         startActivity(new Intent(getActivity(), clz));
+    }
+
+    default void startActivity(Class<?> clz) {
+        launchActivity(clz);
     }
 
     default void openActivity(Class<?> clz) {

@@ -60,6 +60,10 @@ public abstract class BasePopup implements View.OnClickListener {
         return (T) contentView.findViewById(id);
     }
 
+    public <T extends View> T findPopupView(int id) {
+        return findView(id);
+    }
+
     public void showAsDropDown(View anchor) {
         popup.showAsDropDown(anchor);
     }
@@ -70,6 +74,35 @@ public abstract class BasePopup implements View.OnClickListener {
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
         popup.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void showBelow(View anchor) {
+        showAsDropDown(anchor);
+    }
+
+    public void showAt(View anchor) {
+        showAsDropDown(anchor);
+    }
+
+    public void show(View anchor) {
+        showAsDropDown(anchor);
+    }
+
+    /** Animates the showing and hiding of the window with the platform dialog animation. */
+    public void setAnimated(boolean animated) {
+        popup.setAnimationStyle(animated ? android.R.style.Animation_Dialog : 0);
+    }
+
+    public void dismissPopup() {
+        dismiss();
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
+    public void collapse() {
+        dismiss();
     }
 
     public void dismiss() {
@@ -84,11 +117,27 @@ public abstract class BasePopup implements View.OnClickListener {
         popup.setOutsideTouchable(touchable);
     }
 
+    public void setOutsideDismiss(boolean dismiss) {
+        setOutsideTouchable(dismiss);
+    }
+
+    public void setTouchOutsideDismiss(boolean dismiss) {
+        setOutsideTouchable(dismiss);
+    }
+
+    public void setDismissOnTouchOutside(boolean dismiss) {
+        setOutsideTouchable(dismiss);
+    }
+
     public void setFocusable(boolean focusable) {
         popup.setFocusable(focusable);
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener l) {
         popup.setOnDismissListener(l);
+    }
+
+    public void addDismissListener(PopupWindow.OnDismissListener l) {
+        setOnDismissListener(l);
     }
 }

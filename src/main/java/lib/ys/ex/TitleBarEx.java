@@ -27,6 +27,7 @@ public class TitleBarEx extends RelativeLayout {
     private LinearLayout layoutRight;
     private View divider;
     private TextView titleView;
+    private boolean autoHidden;
 
     public TitleBarEx(Context context) {
         super(context);
@@ -70,7 +71,28 @@ public class TitleBarEx extends RelativeLayout {
     private LinearLayout newArea() {
         LinearLayout l = new LinearLayout(getContext());
         l.setGravity(Gravity.CENTER_VERTICAL);
+        l.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (autoHidden) {
+                    autoHidden = false;
+                    setVisibility(VISIBLE);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         return l;
+    }
+
+    /** Hides the bar while it has nothing to show; it shows again once a view is added to it. */
+    public void hideIfEmpty() {
+        if (layoutLeft.getChildCount() + layoutMid.getChildCount() + layoutRight.getChildCount() == 0) {
+            autoHidden = true;
+            setVisibility(GONE);
+        }
     }
 
     private LayoutParams areaParams(int height, int rule) {

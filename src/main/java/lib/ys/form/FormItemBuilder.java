@@ -343,4 +343,132 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		this.textMulti = textMulti;
 		return (T) this;
 	}
+
+	/*
+	 * Other names the callers use for the setters above: resource-id overloads, set* names, tag/item
+	 * id/request code (the related key), row status (the value flag), show-arrow/clickable (enable).
+	 */
+	public <T extends FormItemBuilder<Item>> T name(@q0 int name) {
+		return nameRes(name);
+	}
+
+	public <T extends FormItemBuilder<Item>> T text(@q0 int text) {
+		return textRes(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T drawable(@p int drawableRes) {
+		return drawableRes(drawableRes);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setTitle(@q0 int name) {
+		return nameRes(name);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setLabel(@q0 int name) {
+		return nameRes(name);
+	}
+
+	public <T extends FormItemBuilder<Item>> T nameId(@q0 int name) {
+		return nameRes(name);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setEditable(boolean enable) {
+		return enable(enable);
+	}
+
+	public <T extends FormItemBuilder<Item>> T enableClick(boolean enable) {
+		return enable(enable);
+	}
+
+	public <T extends FormItemBuilder<Item>> T clickable(boolean enable) {
+		return enable(enable);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setShowArrow(boolean enable) {
+		return enable(enable);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setIntent(Intent intent) {
+		return intent(intent);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setValue(CharSequence text) {
+		return text(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setContent(CharSequence text) {
+		return text(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setText(CharSequence text) {
+		return text(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setTip(@q0 int text) {
+		return textRes(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setDescription(@q0 int text) {
+		return textRes(text);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setItemId(int related) {
+		return related(related);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setPosition(int related) {
+		return related(related);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setTag(int related) {
+		return related(related);
+	}
+
+	public <T extends FormItemBuilder<Item>> T tag(int related) {
+		return related(related);
+	}
+
+	public <T extends FormItemBuilder<Item>> T requestCode(int related) {
+		return related(related);
+	}
+
+	public <T extends FormItemBuilder<Item>> T style(int value) {
+		return value(value);
+	}
+
+	public <T extends FormItemBuilder<Item>> T status(int value) {
+		return value(value);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setStatus(int value) {
+		return value(value);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setValueState(int value) {
+		return value(value);
+	}
+
+	public <T extends FormItemBuilder<Item>> T val(Object value) {
+		return value(value);
+	}
+
+	public <T extends FormItemBuilder<Item>> T setIcon(@p int drawableRes) {
+		return drawableRes(drawableRes);
+	}
+
+	public <T extends FormItemBuilder<Item>> T backgroundColor(@k int background) {
+		return background(background);
+	}
+
+	public <T extends FormItemBuilder<Item>> T buttonTextRes(@q0 int... textIds) {
+		return textMultiRes(textIds);
+	}
+
+	public <T extends FormItemBuilder<Item>> T count(int limit) {
+		return limit(limit);
+	}
+
+	public <T extends FormItemBuilder<Item>> T columnCount(int column) {
+		return column(column);
+	}
 }

@@ -257,4 +257,11 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 	public boolean onInterceptItemClick(Object object, View v) {
 		return false;
 	}
+
+	/**
+	 * Name the form host uses for {@link #onInterceptItemClick(Object, View)}.
+	 */
+	public boolean dispatchActivityResultClick(Object host, View v) {
+		return onInterceptItemClick(host, v);
+	}
 }

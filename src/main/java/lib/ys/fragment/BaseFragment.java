@@ -14,6 +14,7 @@ import lib.base.R;
 import lib.ys.adapter.contract.ItemSelectListener;
 import lib.ys.base.ScreenHost;
 import lib.ys.decor.DecorLayout;
+import lib.ys.form.OnFormClickListener;
 import lib.ys.inst.LoadingDialog;
 import lib.ys.layout.LoadingCallback;
 import lib.ys.permission.PermissionManager;
@@ -72,7 +73,10 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
             ((ViewGroup) decor.getContentView()).addView(content, -1, -1);
         }
         decor.setOnRetryClickListener(this);
-        ScreenHost.addDecorViews(decor, createHeaderView(), createFooterView());
+        if (!(this instanceof OnFormClickListener)) {
+            // forms place their header and footer views in the form
+            ScreenHost.addDecorViews(decor, createHeaderView(), createFooterView());
+        }
         return decor;
     }
 
@@ -90,6 +94,9 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         initNavBar();
         initTitleBar();
         setUpTitle();
+        if (getTitleBar() != null) {
+            getTitleBar().hideIfEmpty();
+        }
 
         setViews();
         setupViews();
@@ -235,6 +242,11 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         }
     }
 
+    /** Loads the page again; list pages reload their first page. */
+    public void refresh() {
+        refresh(REFRESH_EMBED);
+    }
+
     public void showLoading(int way) {
         refresh(way);
     }
@@ -291,6 +303,10 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
 
     public void setPageNumber(int number) {
         pageNumber = number;
+    }
+
+    public int getPage() {
+        return pageNumber;
     }
 
     public int getPageNum() {
@@ -350,7 +366,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     /** Layout of the content; 0 to use {@link #createContentView()} instead. */
     public abstract int getContentViewId();
 
-    public View createContentView() {
+    protected View createContentView() {
         return null;
     }
 
@@ -429,13 +445,6 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     public void onPageStop() {
     }
 
-    public void loadData() {
-    }
-
-    public void getDataFromNet() {
-        loadData();
-    }
-
     public void resetPage() {
         pageNumber = 0;
     }
@@ -502,11 +511,11 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         return 0;
     }
 
-    public View createHeaderView() {
+    protected View createHeaderView() {
         return null;
     }
 
-    public View createFooterView() {
+    protected View createFooterView() {
         return null;
     }
 
@@ -540,10 +549,6 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
 
     protected boolean isRefreshEnabled() {
         return isPullEnabled();
-    }
-
-    protected boolean isRefreshable() {
-        return isRefreshEnabled();
     }
 
     protected boolean isHeaderEnabled() {

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import lib.ys.util.view.ViewUtils;
 
@@ -45,7 +47,8 @@ public abstract class BaseLayout implements View.OnClickListener, ResultCallback
 
     public abstract int getContentViewId();
 
-    public abstract void findViews();
+    public void findViews() {
+    }
 
     public void initData() {
     }
@@ -112,6 +115,37 @@ public abstract class BaseLayout implements View.OnClickListener, ResultCallback
 
     public void setOnDismissListener(DialogInterface.OnDismissListener l) {
         dialog.setOnDismissListener(l);
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener l) {
+        setOnDismissListener(l);
+    }
+
+    public void open() {
+        show();
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    /** Shows the window right under the anchor view. */
+    public void showAt(View anchor) {
+        int[] xy = new int[2];
+        anchor.getLocationOnScreen(xy);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        lp.y = xy[1] + anchor.getHeight();
+        getWindow().setAttributes(lp);
+        show();
+    }
+
+    public void showBelow(View anchor) {
+        showAt(anchor);
+    }
+
+    public void showHeader(View anchor) {
+        showAt(anchor);
     }
 
     public Context getContext() {

@@ -10,4 +10,17 @@ public abstract class BasePage extends BaseFragment {
 
     /** Load state of the page, passed to the load helper when a response arrives. */
     protected Object loadState;
+
+    /** Whether the list can be pulled to refresh. */
+    public boolean isRefreshable() {
+        return isRefreshEnabled();
+    }
+
+    /** Hook for the page's own data request. */
+    public void loadData() {
+    }
+
+    public void getDataFromNet() {
+        loadData();
+    }
 }

@@ -91,5 +91,14 @@ public class ActivityLauncher {
 			Bundle... extras) {
 		startActivityForResult(objWithStartActivity, new Intent(AppEx.getAppContext(), clss), reqCode, extras);
 	}
-	
+
+	// other names the code uses for the methods above
+	public static void start(Context ctx, Intent intent, Bundle... extras) { startActivity(ctx, intent, extras); }
+	public static void start(Context ctx, Class<?> activity, Bundle... extras) { startActivity(ctx, activity, extras); }
+	public static void start(Object obj, Intent intent, Bundle... extras) { startActivity(obj, intent, extras); }
+	public static void launch(Context ctx, Intent intent) { startActivity(ctx, intent); }
+	public static void startIntent(Context ctx, Intent intent) { startActivity(ctx, intent); }
+	public static void startPage(Context ctx, Class<?> activity) { startActivity(ctx, activity); }
+	public static void startForResult(Object obj, Intent intent, int reqCode, Bundle... extras) { startActivityForResult(obj, intent, reqCode, extras); }
+	public static void launchForResult(Object obj, Intent intent, int reqCode) { startActivityForResult(obj, intent, reqCode); }
 }

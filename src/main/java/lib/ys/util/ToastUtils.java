@@ -47,4 +47,8 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    // other names the code uses for show
+    public static void showRes(int textID) { show(textID); }
+    public static void showText(String text) { show(text); }
 }

@@ -91,7 +91,7 @@ public abstract class NewBaseFormActivity extends NewFormActivityEx<FormItem, Co
      * @param callback
      */
     protected void bindStringField(String filePath, DataImageUploader.DataUploadCallback callback) {
-        FormItemUtils.bindImage(formHelper, filePath, callback);
+        FormItemUtils.bindString(formHelper, filePath, callback);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class NewBaseFormActivity extends NewFormActivityEx<FormItem, Co
      * @param callback
      */
     protected void bindStringFields(ArrayList<String> filePaths, DataImageUploader.DataUploadCallback callback) {
-        FormItemUtils.bindImages(formHelper, filePaths, callback);
+        FormItemUtils.bindList(formHelper, filePaths, callback);
     }
 
     /**

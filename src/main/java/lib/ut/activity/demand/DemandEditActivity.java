@@ -273,8 +273,8 @@ public class DemandEditActivity extends BaseFormActivity {
 	protected void initForm() {
 		// This item is created under id 51, and onClick looks it up by tag 4. Existing pictures
 		// are shown only when the list is non-empty.
-		FormItem picsItem = addFormItem(createFormItem(51).setType(1)
-					.setWeight(4).setClickListener(this).setPadding(9));
+		FormItem picsItem = addFormItem(createFormItem(51).mode(1)
+					.related(4).host(this).limit(9));
 		if (demand != null){
 			List<ConfigBase> picData = (List<ConfigBase>) demand.getList(Demand.DemandField.pics);
 			if (picData != null && !picData.isEmpty()){
@@ -282,8 +282,8 @@ public class DemandEditActivity extends BaseFormActivity {
 				showItems(picsItem);
 			}
 		}
-		addFormItem(createFormItem(10).setWidth(-1)
-					.setMarginTop(AutoSize.resDimenToPx(R.dimen.demand_edit_margin_top)));
+		addFormItem(createFormItem(10).background(-1)
+					.height(AutoSize.resDimenToPx(R.dimen.demand_edit_margin_top)));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class MyOrderActivity extends BaseTabActivity {
 		super.setViews();
 		// Tab selected on open; defaults to the first tab when "vp_item" is absent.
 		int itemIndex = getIntent().getIntExtra("vp_item", 0);
-		setCurrentItem(itemIndex, false);
+		setCurrentPage(itemIndex, false);
 	}
 
 	@Override

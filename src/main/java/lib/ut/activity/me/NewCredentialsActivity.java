@@ -163,7 +163,7 @@ public class NewCredentialsActivity extends BaseFormActivity {
             EDIT_FLAG = 1;
         }
         // Tag 4 with up to 9 pictures; edit mode is 1 only when edit_flag is 1, otherwise 0.
-        FormItem formItem = addFormItem(createFormItem(68).editMode(EDIT_FLAG).tag(4).host(this).count(9));
+        FormItem formItem = addFormItem(createFormItem(68).mode(EDIT_FLAG).tag(4).host(this).count(9));
         // Falls back to the shared profile when no "mProfile" extra was passed.
         if (profile == null) {
             profile = Profile.getInstance();

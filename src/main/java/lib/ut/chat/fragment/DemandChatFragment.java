@@ -49,7 +49,7 @@ public class DemandChatFragment extends DemandDetailFragment {
 
         if (showGradeItem) {
             // Grade item uses spec 23, the same number as the reload event handled above.
-            createFormItem(createItemSpec(23).res(lib.ut.R.layout.wd));
+            createFormItem(createItemSpec(23).layoutRes(lib.ut.R.layout.wd));
 
         }
         if (Profile.getInstance().getUserType() == 100) {

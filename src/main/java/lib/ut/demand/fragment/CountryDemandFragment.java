@@ -83,7 +83,7 @@ public abstract class CountryDemandFragment extends EventBusLayoutFragment <Dema
 	{
 		// Setting the country reloads the list from the start.
 		this.countryId = countryId;
-		reload();
+		refresh();
 	}
 	
 	@Override

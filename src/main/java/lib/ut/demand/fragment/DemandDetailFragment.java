@@ -728,7 +728,7 @@ public abstract class DemandDetailFragment extends FormFragment {
         }
 
         addItem(createItem(51).mode(0).data(PicListHelper.toPicList(goodsArr)));
-        addItem(createItem(10).height(AutoSize.resDimenToPx(R.dimen.demand_pic_margin)).bgColor(-1));
+        addItem(createItem(10).height(AutoSize.resDimenToPx(R.dimen.demand_pic_margin)).background(-1));
     }
 
     protected abstract void onDemandLoaded(Demand demand);

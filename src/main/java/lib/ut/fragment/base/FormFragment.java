@@ -43,13 +43,13 @@ public abstract class FormFragment extends FormListFragment<FormItem, ConfigHold
     protected FormItem createFormItem(FormItemBuilder itemBuilder) {
         // Both item helpers create the item and then append it to the list, returning the value
         // that addItem gives back.
-        final FormItem item = FormItemUtils.create(itemBuilder);
+        final FormItem item = FormItemUtils.getItem(itemBuilder);
         return addItem(item);
     }
 
     protected FormItem createFormItemChecked(FormItemBuilder itemBuilder, boolean hasStyle) {
         // hasStyle has no effect, so this behaves the same as createFormItem.
-        final FormItem item = FormItemUtils.create(itemBuilder);
+        final FormItem item = FormItemUtils.getItem(itemBuilder);
         return addItem(item);
     }
 
@@ -59,6 +59,14 @@ public abstract class FormFragment extends FormListFragment<FormItem, ConfigHold
 
     protected FormItemFactory createItemSpec(int type) {
         return new FormItemFactory(type);
+    }
+
+    protected FormItemFactory createItem(int type) {
+        return createItemSpec(type);
+    }
+
+    protected FormItem addItem(FormItemBuilder itemBuilder) {
+        return createFormItem(itemBuilder);
     }
 
 

@@ -26,7 +26,7 @@ import lib.ut.im.model.observer.SignalNotifier;
 import lib.ut.service.BaseService;
 import lib.base.Logger2;
 import lib.ys.inst.SharedNotifier;
-import lib.ys.listener.Observer;
+import lib.ys.observer.Observer;
 import lib.ys.util.StringUtils;
 import lib.ys.util.SystemInfo;
 import lib.ys.util.TimeUtils;

@@ -86,16 +86,16 @@ public abstract class FormItem extends FormItemEx<ConfigHolder> {
         // One enable flag drives the name, input and action views, and also shows or hides the
         // first icon.
         final boolean enabled = getBoolean(FormItemEx.Attr.enable);
-        setViewEnabled(h.getNameView(), enabled);
-        if (h.getTextView() != null) {
-            setViewEnabled(h.getNameView(), enabled);
-            if (!getString(FormItemEx.Attr.hint).isEmpty()) h.getTextView().setHint(getString(FormItemEx.Attr.hint));
+        setViewEnabled(h.getLabel1(), enabled);
+        if (h.getLabel4() != null) {
+            setViewEnabled(h.getLabel1(), enabled);
+            if (!getString(FormItemEx.Attr.hint).isEmpty()) h.getLabel4().setHint(getString(FormItemEx.Attr.hint));
         }
         setImageVisible(h.getIcon1(), enabled);
         setViewEnabled(h.getInput(), enabled);
-        setViewEnabled(h.getActionView(), enabled);
+        setViewEnabled(h.getLabel5(), enabled);
         // Name text is set last, after the enabled states.
-        setTextSafe(h.getNameView(), getString(FormItemEx.Attr.name));
+        setTextSafe(h.getLabel1(), getString(FormItemEx.Attr.name));
     }
 
     protected void setImageVisible(ImageView image, boolean v) {

@@ -22,7 +22,7 @@ public class ItemTextGrid extends FormItem {
                 return;
         // The same count sets both the grid width and the adapter's last-row rule, so the two stay
         // in step. It must be at least 1, because bindRow takes the item count modulo it.
-        int numCol = getIntOrDefault(FormItemEx.Attr.column, 1);
+        int numCol = getInt(FormItemEx.Attr.column, 1);
         TextGridAdapter adapter = new TextGridAdapter(numCol);
         adapter.setData(Arrays.asList(values));
 

@@ -52,7 +52,7 @@ public class ItemAvatar extends BaseItemUpload{
         else if(avaType == 2){
             res = AppResources.DrawableIds.AVATAR_PLACEHOLDER_TYPE2;
         }
-        int pholder = getIntOrDefault(FormItemEx.Attr.drawable, res);
+        int pholder = getInt(FormItemEx.Attr.drawable, res);
         imageView.setImageUrl(url). setPlaceholder(pholder).setImageSize(new MediumSize(4)).show();
     }
 

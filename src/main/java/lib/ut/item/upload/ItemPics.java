@@ -70,7 +70,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
         imageOptions = new MediumSize(AutoSize.resDimenToPx(AppResources.DimenIds.PIC_IMAGE_SIZE));
         // 87 is scaled to pixels and used as both cell width and cell height.
         itemSize = AutoSize.toPx(87);
-        maxCount = getIntOrDefault(FormItemEx.Attr.limit, 9);
+        maxCount = getInt(FormItemEx.Attr.limit, 9);
 
         refreshItems();
     }

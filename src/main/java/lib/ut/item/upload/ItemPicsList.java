@@ -71,7 +71,7 @@ public class ItemPicsList extends BaseItemUpload implements AdapterView.OnItemCl
         // 87 is scaled to pixels. Cells here are sized by aspect ratio, so this value is not
         // applied to them.
         itemSize = AutoSize.toPx(87);
-        maxCount = getIntOrDefault(FormItemEx.Attr.limit, 9);
+        maxCount = getInt(FormItemEx.Attr.limit, 9);
 
         refreshItems();
     }

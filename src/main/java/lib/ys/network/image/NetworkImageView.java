@@ -119,4 +119,16 @@ public class NetworkImageView extends SimpleDraweeView {
 		return this;
 	}
 
+	// other names the code uses for the methods above
+	public NetworkImageView load(String _url) { return setImageUrl(_url); }
+	public NetworkImageView url(String _url) { return setImageUrl(_url); }
+	public NetworkImageView placeholder(@p int _res_id) { return setPlaceholder(_res_id); }
+	public NetworkImageView placeHolder(@p int _res_id) { return setPlaceholder(_res_id); }
+	public NetworkImageView size(ImageSize imageSize) { return setImageSize(imageSize); }
+	public NetworkImageView setSize(ImageSize imageSize) { return setImageSize(imageSize); }
+	public NetworkImageView transform(ImageSize imageSize) { return setImageSize(imageSize); }
+	public NetworkImageView resize(int width, int height) { return setSize(width, height); }
+	public void load() { show(); }
+	public void start() { show(); }
+	public void display() { show(); }
 }

@@ -60,7 +60,7 @@ public class FourInvestActivity extends BaseVPActivity implements CountryListPop
         if (countryNameView != null) countryNameView.setText(GlConfig.getInstance().getCountryName(text));
         InvestAndTradeSearchFrag frag;
         for (int i = 0; i < getCount(); i++) {
-            frag = (InvestAndTradeSearchFrag) getItem(i);
+            frag = (InvestAndTradeSearchFrag) getItem2(i);
             frag.setFilterId(text);
         }
     }
@@ -146,7 +146,7 @@ public class FourInvestActivity extends BaseVPActivity implements CountryListPop
             }
         });
         // Adds one to skip the summary page, so incoming index 0 opens the first typed tab.
-        setCurrentItem(initialIndex + 1);
+        setCurrentPage(initialIndex + 1);
         tabIndicator.setViewPager(getViewPager());
     }
 

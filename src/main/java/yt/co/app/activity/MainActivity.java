@@ -31,7 +31,7 @@ public class MainActivity extends BaseMainActivity {
     @Override
     protected void refreshTabs() {
         startActivity(LoginActivity.class);
-        setCurrentTab(0);
+        setCurrentPage(0);
 
     }
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseMainActivity {
                 startActivity(LoginActivity.class);
                 break;
             case 21:
-                setCurrentTab(1);
+                setCurrentPage(1);
                 break;
             case 17:
                 Navigator

@@ -292,7 +292,7 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
             case 32:
                 // Cases 16, 32 and 24 rebuild all five tabs so the first tab matches the current
                 // user type. They then reload the bank card state.
-                getFragmentAdapter().removeAll();
+                getPagerAdapter().removeAll();
                 if (Profile.getInstance().hasUserType() && Profile.getInstance().getUserType() == 100) {
                     addFragment(new PushHomeFragment());
                 } else {
@@ -302,18 +302,18 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
                 addFragment(new OverseasHomeFragment());
                 addFragment(new NotifyFragment());
                 addFragment(new ProfileFragment3());
-                notifyFragmentsChanged();
+                notifyAdapterChanged();
                 loadMainData();
                 break;
             case 4:
                 // Case 4 always restores NewsFragment as the first tab and logs out of push.
-                getFragmentAdapter().removeAll();
+                getPagerAdapter().removeAll();
                 addFragment(new NewsFragment());
                 addFragment(new InvestmentHomeFragment());
                 addFragment(new OverseasHomeFragment());
                 addFragment(new NotifyFragment());
                 addFragment(new ProfileFragment3());
-                notifyFragmentsChanged();
+                notifyAdapterChanged();
                 PushManager.getInstance().logout();
                 break;
             case 21:
@@ -322,17 +322,17 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
                     // Tab string to index mapping: "main" is 0, "knowledge" is 1, "msg" is 2,
                     // "MeFrag" is 3. An unknown string leaves the tab unchanged. A non-string
                     // reference selects tab 0.
-                    if ("MeFrag".equals(tabFlag)) setCurrentTab(3);
-                    else if ("main".equals(tabFlag)) setCurrentTab(0);
-                    else if ("msg".equals(tabFlag)) setCurrentTab(2);
-                    else if ("knowledge".equals(tabFlag)) setCurrentTab(1);
-                } else setCurrentTab(0);
+                    if ("MeFrag".equals(tabFlag)) setCurrentPage(3);
+                    else if ("main".equals(tabFlag)) setCurrentPage(0);
+                    else if ("msg".equals(tabFlag)) setCurrentPage(2);
+                    else if ("knowledge".equals(tabFlag)) setCurrentPage(1);
+                } else setCurrentPage(0);
                 break;
             case 20:
                 launchActivity(LoginActivity.class);
                 break;
             case 24:
-                getFragmentAdapter().removeAll();
+                getPagerAdapter().removeAll();
                 if (Profile.getInstance().hasUserType() && Profile.getInstance().getUserType() == 100) {
                     addFragment(new PushHomeFragment());
                 } else {
@@ -342,7 +342,7 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
                 addFragment(new OverseasHomeFragment());
                 addFragment(new NotifyFragment());
                 addFragment(new ProfileFragment3());
-                notifyFragmentsChanged();
+                notifyAdapterChanged();
                 loadMainData();
                 break;
             default:

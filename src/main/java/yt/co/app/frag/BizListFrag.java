@@ -68,7 +68,7 @@ public class BizListFrag extends EventBusLayoutFragment<Biz>
 
     public void setCountryId(String countryId) {
         this.countryId = countryId;
-        reload();
+        refresh();
     }
 
     @Override

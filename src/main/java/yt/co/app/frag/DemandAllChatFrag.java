@@ -20,7 +20,7 @@ public class DemandAllChatFrag extends CountryDemandFragment {
     @Override
     public void handle(int msgType, Object message) {
         if (msgType == 2) {
-            reload();
+            refresh();
         }
     }
 

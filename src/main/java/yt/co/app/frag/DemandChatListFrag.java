@@ -29,7 +29,7 @@ public class DemandChatListFrag extends CountryDemandFragment {
     public void handle(int msgType, Object message) {
         if (msgType == 9) {
             setSelection(0);
-            reload();
+            refresh();
         }
     }
 

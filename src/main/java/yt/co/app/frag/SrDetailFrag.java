@@ -165,8 +165,8 @@ public class SrDetailFrag extends DemandDetailFragment {
             long hours = TimeUtils.millisToHours(duration * 1000);
             createFormItem(createItemSpec(21).setLabel(R.string.hour_count).setValue(hours + ""));
 
-            createFormItem(createItemSpec(10).setHeight(AutoSize.resDimenToPx(R.dimen.gap_vertical))
-                    .setBackgroundColor(Color.WHITE));
+            createFormItem(createItemSpec(10).height(AutoSize.resDimenToPx(R.dimen.gap_vertical))
+                    .background(Color.WHITE));
 
             if (statusOffered) {
                 createFormItem(createItemSpec(10));

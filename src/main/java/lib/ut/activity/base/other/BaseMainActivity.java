@@ -307,12 +307,12 @@ public abstract class BaseMainActivity extends BaseVPActivity implements EventHu
             if (v.equals(tabViews.get(i))) {
                 if (needsLogin(i)) {
                     if (Profile.getInstance().hasUserType()) {
-                        switchPage(i, false);
+                        setCurrentPage(i, false);
                     } else {
                         showLoginPage();
                     }
                 } else {
-                    switchPage(i, false);
+                    setCurrentPage(i, false);
                 }
             }
         }

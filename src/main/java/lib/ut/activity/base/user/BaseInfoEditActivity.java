@@ -29,7 +29,7 @@ public abstract class BaseInfoEditActivity extends BaseFormActivity {
         // Types 23 and 41 are form item kinds defined by BaseFormActivity; the first and second
         // rows share the title returned by getTitleRes.
         addFormItem(createFormItem(23).name(getTitleRes()));
-        addFormItem(createFormItem(41).name(getTitleRes()).inputType(0).enable(true));
+        addFormItem(createFormItem(41).name(getTitleRes()).data(0).enable(true));
         addFormItem(createFormItem(23).name(StringIds.info_edit_note));
     }
 

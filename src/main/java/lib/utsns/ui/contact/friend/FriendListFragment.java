@@ -85,7 +85,7 @@ public class FriendListFragment extends BaseFragment {
         switch (type) {
 
             case 1:
-                repository.getFriendList(this.uid,page, 20, new ResultCallback<BaseDataBean<List<FriendBean>>>() {
+                repository.loadFansList(this.uid,page, 20, new ResultCallback<BaseDataBean<List<FriendBean>>>() {
                     @Override
                     public void onSuccess(BaseDataBean<List<FriendBean>> data) {
                         onLoadSuccess(data, refresh, 20);
@@ -98,7 +98,7 @@ public class FriendListFragment extends BaseFragment {
                 break;
 
             case 4:
-                repository.getJoinedList(this.uid,page, 20, new ResultCallback<BaseDataBean<List<FriendBean>>>() {
+                repository.loadVisitorList(this.uid,page, 20, new ResultCallback<BaseDataBean<List<FriendBean>>>() {
                     @Override
                     public void onSuccess(BaseDataBean<List<FriendBean>> data) {
                         onLoadSuccess(data, refresh, 20);

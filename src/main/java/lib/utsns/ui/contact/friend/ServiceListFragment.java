@@ -68,7 +68,7 @@ public class ServiceListFragment extends BaseFragment {
         }
         switch (type) {
             case 2:
-                repository.getServiceList(this.uid,page, 20, new ResultCallback<BaseServiceListBean<List<FriendBean>>>() {
+                repository.loadCareList(this.uid,page, 20, new ResultCallback<BaseServiceListBean<List<FriendBean>>>() {
                     @Override
                     public void onSuccess(BaseServiceListBean<List<FriendBean>> data) {
 
@@ -82,7 +82,7 @@ public class ServiceListFragment extends BaseFragment {
                 break;
 
             case 3:
-                repository.getServiceItemList(this.uid,page, 20, new ResultCallback<BaseServiceListBean<List<FriendBean>>>() {
+                repository.loadFriendsList(this.uid,page, 20, new ResultCallback<BaseServiceListBean<List<FriendBean>>>() {
                     @Override
                     public void onSuccess(BaseServiceListBean<List<FriendBean>> data) {
                        onLoadSuccess(data, refresh, 20);

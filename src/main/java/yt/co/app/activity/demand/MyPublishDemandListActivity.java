@@ -27,7 +27,7 @@ public class MyPublishDemandListActivity extends BaseTabActivity {
         super.bindData();
         // The "vp_item" extra picks the first tab shown and defaults to 0.
         int defaultSel = getIntent().getIntExtra("vp_item", 0);
-        setCurrentItem(defaultSel, false);
+        setCurrentPage(defaultSel, false);
     }
 
     @Override

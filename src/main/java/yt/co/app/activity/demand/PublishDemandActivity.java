@@ -29,6 +29,7 @@ import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.util.DataImageUploader;
 import lib.ys.autosize.AutoSize;
+import lib.ys.form.FormItemBuilder;
 import lib.ys.form.FormItemEx;
 import lib.ys.util.DateUtils;
 import lib.ys.util.ToastUtils;
@@ -155,7 +156,7 @@ public class PublishDemandActivity extends BaseFormActivity {
 
 	@Override
 	protected void initForm() {
-		FormItem photoItem = createFormItem(51).mode(1).related(4)
+		FormItemBuilder photoItem = createFormItem(51).mode(1).related(4)
 				.host(this).limit(9);
 		addFormItem(photoItem);
 		addFormItem(createFormItem(10)
@@ -250,7 +251,7 @@ public class PublishDemandActivity extends BaseFormActivity {
 				// Starts the refresh indicator before any upload; it is stopped in handleResponse
 				// on success.
 				refresh(0);
-				FormItem photoItem = (FormItem) getRelatedItem(4);
+				FormItem photoItem = (FormItem) getItemByTag(4);
 				ArrayList images = (ArrayList) photoItem.getObject(FormItemEx.Attr.data);
 
 				// upload the selected images first, then publish with their urls

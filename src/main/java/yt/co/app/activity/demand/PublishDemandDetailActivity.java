@@ -108,7 +108,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
             requestFinish = 103,
             requestCollect = 104;
 
-    private void bindData() {
+    private void bindDetail() {
         ownerUid = demand.getString(PublishDemandProperty.uid);
         demandType = demand.getString(PublishDemandProperty.type);
         setJoinText(demandType);
@@ -124,11 +124,11 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
                     // initPopup resets it, so an outside tap does not leave the button thinking
                     // the menu is still open.
                     if (morePopup.isChecked()) {
-                        morePopup.dismissPopup();
+                        morePopup.dismiss();
                     } else {
                         // Shows the popup 150 px left of the more button's left edge, directly
                         // below it.
-                        morePopup.showBelow(moreButton, -150, 0);
+                        morePopup.showAsDropDown(moreButton, -150, 0);
                         morePopup.setChecked(true);
                     }
                 }
@@ -466,7 +466,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
         setJoinText(demandType);
         morePopup = new TextSwitchPopup(this, this);
         morePopup.setOutsideDismiss(true);
-        morePopup.addDismissListener(new PopupWindow.OnDismissListener() {
+        morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 morePopup.setChecked(false);
@@ -476,7 +476,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
         // type 0 and type 1.
         morePopup.setMemberText(R.string.del);
         morePopup.setExperienceText(R.string.finish);
-        morePopup.findPopupView(R.id.popup_main_all).setVisibility(View.GONE);
+        morePopup.findView(R.id.popup_main_all).setVisibility(View.GONE);
 
     }
 
@@ -583,7 +583,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
             if (apiResult.isSucceed()) {
                 hideLoading();
                 demand = (PublishDemand) apiResult.getData();
-                bindData();
+                bindDetail();
             } else if (apiResult.getCode() == 60000) {
                 finish();
             } else if (apiResult.getCode() == 1001) {

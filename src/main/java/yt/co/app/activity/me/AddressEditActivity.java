@@ -184,8 +184,8 @@ public class AddressEditActivity extends BaseFormActivity {
         // For types 0 and 2, picking a country clears the chosen city. The city picker is then
         // rebuilt for that country's key and enabled.
         if (addressType == 0 || addressType == 2) {
-            FormItem countryItem = getRelatedItem(1);
-            FormItem cityItem = getRelatedItem(2);
+            FormItem countryItem = getItemByTag(1);
+            FormItem cityItem = getItemByTag(2);
 
             if (countryItem == null || cityItem == null) {
                 Logger2.logError(TAG, "onResultData:  = 不同时具备国家和城市选择item");

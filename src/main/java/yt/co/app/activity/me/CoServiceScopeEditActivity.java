@@ -102,7 +102,7 @@ public class CoServiceScopeEditActivity extends BaseFormActivity {
 			}
 		}
 		addFormItem(createFormItem(60).name(R.string.title_service_range)
-				.data(allServices).selectedData(selectedServices).tag(46).columnCount(3));
+				.data(allServices).data2(selectedServices).tag(46).columnCount(3));
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
         String logoUrl = profile.getField(Profile.ProfileProperty.logo_url);
         validateFieldValue(logoUrl);
 
-        logoItem = addFormItem(createFormItem(0).setTitle(R.string.corporate_logo).setValue(logoUrl).setItemId(9).setType(1).setEditable(true));
+        logoItem = addFormItem(createFormItem(0).setTitle(R.string.corporate_logo).data(logoUrl).setItemId(9).value(1).setEditable(true));
 
         String companyProfile = profile.getField(Profile.ProfileProperty.user_profile);
         Intent companyProfileIntent = new Intent(this, UserInfoEditActivity.class);
@@ -372,7 +372,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
                 if (!selectedImages.isEmpty() && selectedImages.size() > 0) {
 
                     selectedImagePath = selectedImages.get(0);
-                    showLoading();
+                    showLoadingDialog();
                     imageUploader.uploadOne(selectedImagePath, new DataImageUploader.DataUploadCallback() {
                         @Override
                         public void onError(String errorMsg) {

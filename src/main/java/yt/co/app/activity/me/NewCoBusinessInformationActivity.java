@@ -325,9 +325,9 @@ public class NewCoBusinessInformationActivity extends BaseFormActivity {
         resolveValueState(logo);
         logoItem = addFormItem(createFormItem(0)
                 .setTitle(R.string.corporate_logo)
-                .setImageUrl(logo)
+                .data(logo)
                 .setPosition(9)
-                .setInputType(1)
+                .value(1)
                 .setEditable(true));
 
         String profileText = profile.getValue(Profile.ProfileProperty.user_profile);

@@ -37,6 +37,7 @@ import lib.ut.util.DataImageUploader;
 import lib.ut.util.FormatUtils;
 import lib.ut.util.PermissionUtil;
 import lib.ut.view.InfoCardView;
+import lib.ys.form.FormItemBuilder;
 import lib.ys.form.FormItemEx;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
@@ -94,16 +95,16 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
 
     private void populateForm() {
         Government government = (Government) profile.getObject(Profile.ProfileProperty.government_detail);
-        FormItem tipItem = createFormItem(72)
+        FormItemBuilder tipItem = createFormItem(72)
                 .name(R.string.tip)
                 .text(R.string.verify_step_info)
                 .enable(false);
         companyItem = addFormItem(tipItem);
-        FormItem itemRole = createFormItem(21)
+        FormItemBuilder itemRole = createFormItem(21)
                 .name(R.string.utou_role)
                 .text(R.string.role_gov);
         addFormItem(itemRole);
-        FormItem dividerItem = createFormItem(10);
+        FormItemBuilder dividerItem = createFormItem(10);
         addFormItem(dividerItem);
         String mContent = FormatUtils.getGovernmentDisplayName(government);
         String companyName = mContent;
@@ -114,7 +115,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         // name fields.
         intent.putExtra("editKey", isChinese ? "name" : "name_en");
         intent.putExtra("mContent", companyName);
-        FormItem governmentNameItem = createFormItem(21)
+        FormItemBuilder governmentNameItem = createFormItem(21)
                 .name(R.string.company_institution)
                 .status(getRowStatus(companyName))
                 .intent(intent)
@@ -125,9 +126,9 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         int logoStatus = getRowStatus(logoUrl);
         // The logo row always has status 2, even when no logo URL is set. limit(9) and mode(1)
         // configure the image picker row.
-        FormItem itemLogo = createFormItem(0)
+        FormItemBuilder itemLogo = createFormItem(0)
                 .name(R.string.institution_logo)
-                .url(logoUrl)
+                .data(logoUrl)
                 .status(2)
                 .limit(9)
                 .mode(1)
@@ -141,7 +142,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         intentGrove.putExtra("editKey", Government.GovernmentFields.gov_function.name());
         intentGrove.putExtra("lines", true);
         intentGrove.putExtra("mContent", gov_function);
-        FormItem governmental_functions = createFormItem(21)
+        FormItemBuilder governmental_functions = createFormItem(21)
                 .name(R.string.governmental_functions)
                 .intent(intentGrove).status(getRowStatus(gov_function))
                 .enable(true);
@@ -153,7 +154,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         intentmiinistries.putExtra("tipContent", getString(R.string.ministries_and_commissions_from));
         intentmiinistries.putExtra("editKey", Government.GovernmentFields.ministries.name());
         intentmiinistries.putExtra("mContent", ministries);
-        FormItem ministriestem = createFormItem(21)
+        FormItemBuilder ministriestem = createFormItem(21)
                 .name(R.string.ministries_and_commissions_from)
                 .intent(intentmiinistries)
                 .status(getRowStatus(ministries))
@@ -166,7 +167,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         intentjurisdiction.putExtra("tipContent", getString(R.string.scope_of_jurisdiction));
         intentjurisdiction.putExtra("editKey", Government.GovernmentFields.jurisdiction.name());
         intentjurisdiction.putExtra("mContent", jurisdiction);
-        FormItem jurisdictionItem = createFormItem(21)
+        FormItemBuilder jurisdictionItem = createFormItem(21)
                 .name(R.string.scope_of_jurisdiction)
                 .intent(intentjurisdiction)
                 .status(getRowStatus(jurisdiction))
@@ -181,19 +182,19 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         palicyIntent.putExtra("editKey", Government.GovernmentFields.attract_investment.name());
         palicyIntent.putExtra("lines", true);
         palicyIntent.putExtra("mContent", attract_investment);
-        FormItem itemInvestmentPolicy = createFormItem(21)
+        FormItemBuilder itemInvestmentPolicy = createFormItem(21)
                 .name(R.string.investment_policy)
                 .intent(palicyIntent)
                 .status(getRowStatus(attract_investment))
                 .enable(true);
         addFormItem(itemInvestmentPolicy);
 
-        FormItem dividerItem_Two = createFormItem(10);
+        FormItemBuilder dividerItem_Two = createFormItem(10);
         addFormItem(dividerItem_Two);
         Intent credentialsIntent = new Intent(NewGovBusinessInformationActivity.this, NewCredentialsActivity.class);
         credentialsIntent.putExtra("edit_flag",1);
         String regUrl = profile.getString(Profile.ProfileProperty.reg_url_json);
-        FormItem itemCertification_information = createFormItem(21)
+        FormItemBuilder itemCertification_information = createFormItem(21)
                 .name(R.string.certification_information)
                 .status(getRowStatus(regUrl))
                 .intent(credentialsIntent)
@@ -227,7 +228,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
             addressEditIntent.putExtra("cityName", cityname);
         }
         addressEditIntent.putExtra("address", government.getString(Government.GovernmentFields.address));
-        FormItem itemAddress = createFormItem(21)
+        FormItemBuilder itemAddress = createFormItem(21)
                 .name(R.string.gov_address)
                 .status(getRowStatus(cityId))
                 .intent(addressEditIntent)
@@ -255,7 +256,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
             addressWorkIntent.putExtra("cityName", wrkcityname);
         }
         addressWorkIntent.putExtra("address", profile.getString(Profile.ProfileProperty.zb_address));
-        FormItem WorkItemAddress = createFormItem(21)
+        FormItemBuilder WorkItemAddress = createFormItem(21)
                 .name(R.string.zb_company_address)
                 .status(getRowStatus(workCountryId))
                 .intent(addressWorkIntent)
@@ -268,7 +269,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         intentemail.putExtra("tipContent", getString(R.string.email));
         intentemail.putExtra("editKey", Government.GovernmentFields.email.name());
         intentemail.putExtra("mContent", email);
-        FormItem emailItem = createFormItem(21)
+        FormItemBuilder emailItem = createFormItem(21)
                 .name(R.string.gov_email)
                 .intent(intentemail)
                 .status(getRowStatus(email))
@@ -285,7 +286,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         // The phone row shows its value with val() instead of a status, so it is the only editable
         // text row that never calls getRowStatus. An empty phone number therefore does not affect
         // canEdit.
-        FormItem itemGovTel = createFormItem(21)
+        FormItemBuilder itemGovTel = createFormItem(21)
                 .name(R.string.gov_tel)
                 .intent(intentTel)
                 .enable(true)
@@ -300,7 +301,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         intentWebsite.putExtra("editKey", Government.GovernmentFields.website.name());
         intentWebsite.putExtra("lines", true);
         intentWebsite.putExtra("mContent", website);
-        FormItem official_website = createFormItem(21)
+        FormItemBuilder official_website = createFormItem(21)
                 .name(R.string.official_website)
                 .intent(intentWebsite)
                 .status(getRowStatus(website))

@@ -225,7 +225,7 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
         getStyleForValue(logo);
         logoItem = addFormItem(createFormItem(0)
                 .name(R.string.park_logo)
-                .image(logo)
+                .data(logo)
                 .id(9)
                 .style(3)
                 .limit(1)
@@ -435,7 +435,7 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
         // The certification row's holder is reached right after adding it, so the button can be
         // set up for the current state.
         ConfigHolder holder = (ConfigHolder) certificationItem.getHolder();
-        authButtonText = (TextView) holder.getView(R.id.button_text);
+        authButtonText = (TextView) holder.findCachedView(R.id.button_text);
         int state = park.getInt(Park.ParkProperty.state);
         // State 1 means certified and state 10 means pending; both disable the button. State 0
         // keeps it clickable, and when a field is empty it also swaps the background. Any other
@@ -550,7 +550,7 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
                     return;
                 }
                 picturePath = pathList.get(0);
-                showLoading();//显示Loading框
+                showLoadingDialog();//显示Loading框
                 imageUploader.uploadOne(picturePath, new DataImageUploader.DataUploadCallback() {
                     @Override
                     public void onAllUploaded(String[] remotePaths, String zipFilePath) {

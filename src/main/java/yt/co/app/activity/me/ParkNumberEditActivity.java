@@ -150,7 +150,7 @@ public class ParkNumberEditActivity extends BaseFormActivity {
                     return;
                 }
                 companiesValue = pathList.get(0);
-                showLoading();//显示Loading框
+                showLoadingDialog();//显示Loading框
                 imageUploader.uploadOne(companiesValue, new DataImageUploader.DataUploadCallback() {
                     @Override
                     public void onAllUploaded(String[] remotePaths, String zipFilePath) {
@@ -182,7 +182,7 @@ public class ParkNumberEditActivity extends BaseFormActivity {
         companiesValue = park.getString(Park.ParkProperty.list_of_companies);
         companiesItem = addFormItem(createFormItem(0)
                 .name(R.string.list_of_companies)
-                .image(companiesValue)
+                .data(companiesValue)
                 .id(9)
                 .limit(1)
                 .enable(true));

@@ -67,7 +67,7 @@ public class UserInvestTypeEditActivity extends BaseFormActivity {
 
         addFormItem(createFormItem(50)
                 .data(GlConfig.getInstance().getConfigs(GlConfig.ConfigKey.invest))
-                .selectMode(1).value(investTypeData).tag(10)
+                .mode(1).value(investTypeData).tag(10)
 				.hint(getString(R.string.hint_select) + getString(R.string.invest_type)));
 
 	}

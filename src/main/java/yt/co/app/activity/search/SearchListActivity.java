@@ -70,7 +70,7 @@ public class SearchListActivity extends BaseTabActivity {
         // Selects the tab given by the vp_item extra, falling back to the first tab. The tabs must
         // already be added by this point.
         int item = getIntent().getIntExtra("vp_item", 0);
-        setCurrentTab(item, false);
+        setCurrentPage(item, false);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

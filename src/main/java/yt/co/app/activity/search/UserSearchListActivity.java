@@ -49,7 +49,7 @@ public class UserSearchListActivity extends BaseTabActivity {
     public void setViews() {
         super.setViews();
         int item = getIntent().getIntExtra("vp_item", 0);
-        setCurrentTab(item, false);
+        setCurrentPage(item, false);
         // Focusing or tapping the field closes the results popup so that the user can type.
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -75,9 +75,9 @@ public class NewProviderRegister2Activity extends BaseFormActivity {
     @Override
     protected void initForm() {
         addFormItemAtEnd(createFormItem(74)
-                .title(R.string.avatar)//设置标题
-                .image(R.mipmap.ic_take_pic_def_new)//设置图片
-                .picType(9)
+                .nameRes(R.string.avatar)//设置标题
+                .drawableRes(R.mipmap.ic_take_pic_def_new)//设置图片
+                .related(9)
                 .enable(true)
         );
     }

@@ -63,7 +63,7 @@ public class NewRegisterTabActivity extends BaseTabActivity {
     public void onSetup() {
         super.onSetup();
         // Opens the tab given by "vp_item" without animation; 0 is the mobile tab.
-        setCurrentItem(getIntent().getIntExtra("vp_item",0), false);
+        setCurrentPage(getIntent().getIntExtra("vp_item",0), false);
         titleBar.setBackgroundAlpha(0);
         PicListHelper.decorateTitleBar(titleBar, this);
     }

@@ -49,7 +49,7 @@ public class Register3Activity extends BaseFormActivity implements DataImageUplo
 				.intent(intent).tag(2).check(true));
 		addFormItem(createFormItem(10));
 		addFormItem(createFormItem(22).name(R.string.title_invest_type).
-				tip(R.string.info_multi_select));
+				textRes(R.string.info_multi_select));
 		addFormItem(createFormItem(50).data(GlConfig.getInstance().getList(GlConfig.ConfigKey.invest))
 				.mode(1).tag(10).hint(getString(R.string.hint_select) + getString(R.string.invest_type)));
 		addFormItem(createFormItem(10));

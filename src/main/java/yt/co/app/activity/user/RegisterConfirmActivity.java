@@ -62,7 +62,7 @@ public class RegisterConfirmActivity extends BaseFormActivity
 			String[] investTypes = getInvestTypes();
 			for(int i = 0; i < investTypes.length; i++)
 			{
-				addFormItem(createFormItem(21).check(false).label(investTypes[i]));
+				addFormItem(createFormItem(21).check(false).name(investTypes[i]));
 			}
 		}
 

@@ -142,7 +142,7 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				reload();
+				refresh();
 				
 			}
 		}, 3000L);

@@ -65,7 +65,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 		
 		// my message
 		ItemSelectorIntent messageItem = (ItemSelectorIntent) createFormItem(createItemSpec(32).setTitle(R.string.me_my_message).setIcon(R.mipmap.ic_message).setIntent(new Intent(getContext(), MessageActivity.class)).setShowArrow(true));
-		messageBadge = messageItem.getSelector().getBadge();
+		messageBadge = messageItem.getHolder().getBadge();
 		
 		// company collection
 		createFormItem(createItemSpec(32).setTitle(R.string.my_company_collection).setIcon(R.mipmap.ic_collection).setIntent(new Intent(getContext(), CollectionListActivity.class)).setShowArrow(true));
@@ -104,7 +104,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 		}else{
 			if(StringUtils.isEmpty(investTypes)){
 				createFormItem(createItemSpec(32).setTitle(R.string.invest_type).setIcon(R.mipmap.ic_invest).setIntent(new Intent(getContext(), InvestModifyActivity.class)).setShowArrow(Profile.getInstance().getInt(Profile.ProfileProperty.main_uid) == 0));
-				createFormItem(createItemSpec(27).setMode(0).setTag(10).setValues(getInvestTypes()).setIntent(new Intent(getContext(),ServiceTypeInfoActivity.class)).setShowArrow(true));
+				createFormItem(createItemSpec(27).mode(0).setTag(10).data(getInvestTypes()).setIntent(new Intent(getContext(),ServiceTypeInfoActivity.class)).setShowArrow(true));
 			}
 		}
 	}
