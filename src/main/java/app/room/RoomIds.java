@@ -31,7 +31,7 @@ public class RoomIds
 		
 		try
 		{
-			model.parse(json);
+			model.loadJson(json);
 		}
 		catch (JSONException e)
 		{

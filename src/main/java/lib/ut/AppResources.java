@@ -165,10 +165,15 @@ public final class AppResources {
         public static final int FORM_LICENSE_SAMPLE_PICS = R.layout.form_license_sample_pics;
         public static final int FORM_PICS = R.layout.form_pics;
         public static final int FORM_PICS_LIST = R.layout.form_pics_list;
+        public static final int FORM_TEXT_GRID = R.layout.form_text_grid;
         public static final int FORM_TEXT_VERIFY_TIP = R.layout.form_text_verify_tip;
         public static final int FORM_TEXT_VERIFY_TO = R.layout.form_text_verify_to;
         public static final int G = R.layout.g;
+        public static final int PICS_GRID_CELL = R.layout.pics_grid_cell;
+        public static final int PICS_LIST_CELL = R.layout.pics_list_cell;
         public static final int T4 = R.layout.t4;
+        public static final int TEXT_GRID_CELL = R.layout.text_grid_cell;
+        public static final int TEXT_GRID_CELL_ALT = R.layout.text_grid_cell_alt;
         public static final int V = R.layout.v;
         public static final int V1 = R.layout.v1;
         public static final int W4 = R.layout.w4;
@@ -318,6 +323,10 @@ public final class AppResources {
         public static final int zoomPhotoPage = R.layout.zoomphotopage;
     }
 
+    public static final class LayoutIds2 {
+        public static final int languageHeader = R.layout.languageheader;
+    }
+
     public static final class LayoutResources {
         public static final int LOADING = R.layout.loading;
         public static final int error_decor = R.layout.error_decor;
@@ -372,8 +381,12 @@ public final class AppResources {
         public static final int Sa = R.id.Sa;
         public static final int T1 = R.id.T1;
         public static final int T4 = R.id.T4;
+        public static final int TEXT_GRID_DIVIDER = R.id.TEXT_GRID_DIVIDER;
+        public static final int TEXT_GRID_TEXT = R.id.TEXT_GRID_TEXT;
         public static final int U1 = R.id.U1;
         public static final int U4 = R.id.U4;
+        public static final int UPLOAD_FRAME = R.id.UPLOAD_FRAME;
+        public static final int UPLOAD_IMAGE = R.id.UPLOAD_IMAGE;
         public static final int V1 = R.id.V1;
         public static final int W7 = R.id.W7;
         public static final int X7 = R.id.X7;
@@ -722,6 +735,7 @@ public final class AppResources {
         public static final int profile_status = R.id.profile_status;
         public static final int profile_subtitle = R.id.profile_subtitle;
         public static final int profile_tag = R.id.profile_tag;
+        public static final int profile_time = R.id.profile_time;
         public static final int profile_title = R.id.profile_title;
         public static final int profile_title_bar = R.id.profile_title_bar;
         public static final int profile_title_text = R.id.profile_title_text;
@@ -1206,6 +1220,7 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int P = R.string.P;
         public static final int networkUnavailable = R.string.networkUnavailable;
     }
 

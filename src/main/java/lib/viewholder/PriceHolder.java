@@ -1,7 +1,6 @@
 package lib.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.ut.AppResources;
@@ -9,7 +8,7 @@ import lib.ys.adapter.BaseViewHolder;
 import lib.ys.network.image.NetworkImageView;
 
 /**
- * Holder for a priced item. getIcon casts to a plain ImageView, while getCover casts to a
+ * Holder for a priced item. getIcon casts to a TextView, while getCover casts to a
  * NetworkImageView.
  */
 public class PriceHolder extends BaseViewHolder {
@@ -22,8 +21,8 @@ public class PriceHolder extends BaseViewHolder {
     	return (TextView) findCachedView(AppResources.ResIds.price_title);
     }
 
-    public ImageView getIcon() {
-    	return (ImageView) findCachedView(AppResources.ResIds.price_icon);
+    public TextView getIcon() {
+    	return (TextView) findCachedView(AppResources.ResIds.price_icon);
     }
 
     public NetworkImageView getCover() {

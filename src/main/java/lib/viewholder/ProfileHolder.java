@@ -71,4 +71,8 @@ public class ProfileHolder extends BaseViewHolder {
 		return (TextView) findCachedView(AppResources.ResIds.profile_tag);
 	}
 
+	public TextView getTime() {
+		return (TextView) findCachedView(AppResources.ResIds.profile_time);
+	}
+
 }

@@ -34,7 +34,7 @@ public abstract class SwipeRefreshFormListFragment<T extends FormItemEx<VH>,
 			public void onSwipeRefresh()
 			{
 				// Way 2 marks a pull-to-refresh, unlike the initial load which uses refresh(1).
-				setRefreshWay(2);
+				refresh(2);
 				requestData();
 			}
 

@@ -127,7 +127,7 @@ public class BidsActivity extends BaseSRListActivity<Bid> {
     @Override
     public void initData() {
         super.initData();
-        setOnItemClickListener(new ItemSelectListener() {
+        addObserver(new ItemSelectListener() {
             @Override
             public void onItemSelected(final int position, View view) {
                 int id = view.getId();

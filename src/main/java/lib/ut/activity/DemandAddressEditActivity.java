@@ -36,7 +36,7 @@ public class DemandAddressEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent i = SelectableListActivity.createFullIntent(GlConfig.getInstance().getCountries(), 0,
-                        false, StringIds.selectCountry, GlConfig.getInstance().getList(GlConfig.ConfigKey.continent_free));
+                        false, StringIds.selectCountry, GlConfig.getInstance().getObject(GlConfig.ConfigKey.continent_free));
                 startActivityForResult(i, requestCode);
             }
         });

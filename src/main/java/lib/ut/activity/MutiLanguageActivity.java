@@ -67,7 +67,7 @@ public class MutiLanguageActivity extends BaseSRListActivity<Language> {
     }
 
     @Override
-    public ItemAdapter2<Language> createAdapter() {
+    public ItemAdapter2<Language, ?> createAdapter() {
         return new LanguageAdapter();
     }
 

@@ -225,7 +225,7 @@ public class NewProfileActivity extends BaseFormActivity {
             if(!StringUtils.isEmpty(id)) data.add(demandConfig.getByKey(id));
         }
         FlowView contentParent = drPanel.getFlowView();
-        contentParent.setData(data);
+        contentParent.setData((List) data);
         contentParent.setMode(3);
         contentParent.setListener(new FormCallback() {
             @Override
@@ -522,7 +522,7 @@ public class NewProfileActivity extends BaseFormActivity {
                     // expected to already contain a query string.
                     String full_url = profile.getString(Profile.ProfileProperty.user_profile_url) +
                             "&language=" + ConfigPrefs.getInstance().getString("language");
-                    Intent intent = WebViewActivity.newIntent(NewProfileActivity.this, null,
+                    Intent intent = WebViewActivity.buildIntent(NewProfileActivity.this, null,
                             full_url, "60");
                     startActivity(intent);
                 }

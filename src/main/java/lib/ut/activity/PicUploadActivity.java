@@ -66,7 +66,7 @@ public class PicUploadActivity extends BaseFormActivity {
                     if (!checkInput()) return;
                     refresh(requestCode);
                     FormItem u = getItemByTag(4);
-                    ArrayList<Pic> pics = (ArrayList<Pic>) u.getObject(FormItemEx.Attr.data);
+                    ArrayList<String> pics = (ArrayList<String>) u.getObject(FormItemEx.Attr.data);
                     if (pics == null || pics.isEmpty())
                         return;
 

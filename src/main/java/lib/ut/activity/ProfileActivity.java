@@ -28,6 +28,7 @@ import lib.ut.api.result.ApiListResult;
 import lib.ut.model.Profile;
 import lib.ut.model.Profile.ProfileProperty;
 import lib.ut.model.config.CityConfig;
+import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.config.GlConfig.ConfigKey;
 import lib.ut.model.config.ContinentConfig;
@@ -41,7 +42,7 @@ import lib.base.AppEx;
 import lib.ys.decor.DecorLayout;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.form.OnItemCallback;
-import lib.ys.model.ConfigTable;
+import lib.ys.model.ConfigMap;
 import lib.ys.network.resp.AbstractSingleResponse;
 import lib.ys.util.ActivityLauncher;
 import lib.ys.util.StringUtils;
@@ -230,12 +231,12 @@ public class ProfileActivity extends BaseFormActivity {
 	}
 
 	private void setupServiceFlow() {
-		List<String> items = new ArrayList<>();
+		List<Cu> items = new ArrayList<>();
 
 		final ArrayList<String> serviceTypeIds = new ArrayList<>();
 		final String serviceTypeStr = profile.getString(ProfileProperty.service_type);
 		final String psStr = profile.getString(ProfileProperty.p_service_type);
-		final ConfigTable demandCfg = GlConfig.getInstance().getConfig(ConfigKey.demand);
+		final ConfigMap<String, Cu> demandCfg = GlConfig.getInstance().getConfig(ConfigKey.demand);
 		String[] ids = serviceTypeStr.split(",");
 		for (int i = 0; i < ids.length; i++) {
 			String id = ids[i];
@@ -247,7 +248,7 @@ public class ProfileActivity extends BaseFormActivity {
 		for (String id : ids) {
 			if (StringUtils.isEmpty(id))
 				continue;
-			items.add(demandCfg.getName(id));
+			items.add(demandCfg.getByKey(id));
 		}
 		FlowView flow = drPanel.getFlowView();
 		flow.setData(items);

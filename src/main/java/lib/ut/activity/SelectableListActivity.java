@@ -95,7 +95,7 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 		}
 
 		child.put(Child.ChildField.selected, false);
-		notifyDataSetChanged2();
+		notifyDataSetChanged();
 	}
 
 	private void addChild(final Child child) {
@@ -109,7 +109,7 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 			}
 		});
 		goneView(placeholderView);
-		notifyDataSetChanged2();
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class VipOrderDetailActivity extends BaseFormActivity {
     @Override
     public void initToolbar() {
         getToolbar().setTitle(StringIds.vip_order_detail_title);
-        setupForm();
+        setBackClick();
     }
 
     @Override

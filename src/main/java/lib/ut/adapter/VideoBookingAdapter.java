@@ -101,7 +101,7 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
         Long startTime = booking.getLong(VideoBooking.VideoBookingField.startTime);
         if (startTime != null) {
             // Uses a Chinese year, month and day pattern with 24-hour time.
-            String dateStr = DateUtils.format(startTime, "yyyy年MM月dd日 HH:mm");
+            String dateStr = DateUtils.formatDate(startTime, "yyyy年MM月dd日 HH:mm");
             viewHolder.getTime().setText(dateStr);
         }
         // Title and subtitle are hidden before the status switch. Only status 1 shows the title
@@ -362,6 +362,36 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
      */
     public void setListener(BookingActionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Sets a listener in the form the booking list fragments implement: join and rebook enter the
+     * room, accept sets the time, dismiss removes the row, remind goes to onMore and detail to
+     * onShowExtra. Null disables all callbacks.
+     */
+    public void setOnBookingActionListener(final OnBookingActionListener l) {
+        setListener(l == null ? null : new BookingActionListener() {
+            public void onAccept(VideoBooking b) { l.onSetTime(b); }
+            public void onRebook(VideoBooking b) { l.onEnterRoom(b); }
+            public void onCancel(VideoBooking b) { l.onCancel(b); }
+            public void onRemind(VideoBooking b) { l.onMore(b); }
+            public void onJoin(VideoBooking b) { l.onEnterRoom(b); }
+            public void onDetail(VideoBooking b) { l.onShowExtra(b); }
+            public void onDismiss(VideoBooking b) { l.onRemove(b); }
+        });
+    }
+
+    /**
+     * Booking actions as the booking list fragments handle them.
+     */
+    public interface OnBookingActionListener {
+        void onCancel(VideoBooking item);
+        void onEnterRoom(VideoBooking item);
+        void onSetTime(VideoBooking item);
+        void onRemove(VideoBooking item);
+        void onRefuse(VideoBooking item);
+        void onMore(VideoBooking item);
+        void onShowExtra(VideoBooking item);
     }
 
     /**

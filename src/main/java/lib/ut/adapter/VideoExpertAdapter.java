@@ -42,7 +42,7 @@ public class VideoExpertAdapter extends ItemAdapter<VideoExpert, PriceHolder> {
         holder.getIcon().setText(getContext().getString(AppResources.StringIds.specialty_prefix) + expert.getString(VideoExpert.VideoExpertField.specialty));
 
         // Clicks are ignored while no listener is set.
-        holder.getContainer().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(expertClickListener != null){

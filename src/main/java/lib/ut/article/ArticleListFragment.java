@@ -78,7 +78,7 @@ public class ArticleListFragment extends EventBusLayoutFragment<ArticleModel>{
 		ArticleModel item = getItem(pos);
 		// Opens the article's full url in the web view; the title is null and the last argument is
 		// passed as "60".
-		startActivity(WebViewActivity.newIntent(getContext(), null, item.getString(ArticleModel.ArticleModelField.fullurl), "60"));
+		startActivity(WebViewActivity.buildIntent(getContext(), null, item.getString(ArticleModel.ArticleModelField.fullurl), "60"));
 	}
 	
 	@Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.List;
 import java.util.Observable;
 
+import org.json.JSONException;
+
 import lib.ut.model.DaoMaster;
 import lib.ut.model.DaoSession;
 import lib.ut.model.Demand;
@@ -66,7 +68,11 @@ public class CacheManager implements Observer {
                 if (!StringUtils.isNotEmpty(record.getTitle())) continue;
 
                 Demand demand = new Demand();
-                demand.parse(record.getTitle());
+                try {
+                    demand.loadJson(record.getTitle());
+                } catch (JSONException e) {
+                    // content that is not JSON leaves the Demand empty
+                }
 
                 record.setDemand(demand);
             }

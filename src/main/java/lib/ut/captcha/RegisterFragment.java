@@ -124,7 +124,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
                 if (!InputValidator.validateLength3To20(phone, false)) {
                     return;
                 }
-                String picCode = picCodeInput.getText().toString();
+                String picCode = verifyInput.getText().toString();
                 if (!InputValidator.validateRequiredText(picCode)) {
                     return;
                 }
@@ -135,7 +135,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
                 if (!InputValidator.validateEmail(phone)) {
                     return;
                 }
-                String picCode = picCodeInput.getText().toString();
+                String picCode = verifyInput.getText().toString();
                 if (!InputValidator.validateRequiredText(picCode)) {
                     return;
                 }
@@ -260,7 +260,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
         });
         loadingDialog.bindContent(new PrivacyPolicyDialog.PrivacyListener() {
             @Override
-            public void onDisagree() {
+            public void onRefuse() {
                 loadingDialog.dismiss();
                 loadingDialog = null;
                 goBack();

@@ -95,7 +95,7 @@ public class SubscribeListFragment extends EventBusLayoutFragment<ArticleModel> 
         Log.w("dev", "UTSubscribeListFrag onVisible!");
         // setupPagerBase runs the base visibility handling and then refreshes the header for the
         // current profile.
-        super.onVisibleBase();
+        super.setupPagerBase();
         updateVipView();
     }
 
@@ -215,7 +215,7 @@ public class SubscribeListFragment extends EventBusLayoutFragment<ArticleModel> 
             sendRequest(listRequestCode, ApiRequests.getAppSubList(1, 20));
         } else {
             // Non-VIP users have any list data from earlier cleared before the prompt is shown.
-            clearListData();
+            clearItems();
             rootView.findViewById(AppResources.ResIds.i5).setVisibility(View.GONE);
             rootView.findViewById(AppResources.ResIds.k5).setVisibility(View.GONE);
             rootView.findViewById(AppResources.ResIds.l5).setVisibility(View.GONE);

@@ -121,6 +121,9 @@ public class PageRouter{
     public static void openServiceTerms() { openUserAgreement(0); }
     public static void openPrivacyPolicy(int bizId) { openPrivacyPolicy(); }
     public static void openPolicy() { openPrivacyPolicy(); }
+    public static void openPrivacy() { openPrivacyPolicy(); }
+    public static void openTip() { openPrivacyPolicy(); }
+    public static void openRegisterType(int bizId) { openUserAgreement(bizId); }
     public static void openPrivacyAgreement() { openPrivacyPolicy(); }
     public static void openCardActivation() { openActivationPage(); }
     public static void openUrl(String url) { openPreview(url); }

@@ -35,6 +35,7 @@ import lib.ys.util.NumberUtils;
 import lib.ys.util.StringUtils;
 import lib.ys.util.SystemUtils;
 import lib.ys.util.TimeUtils;
+import lib.ys.util.ViewInjector;
 import lib.ys.resource.ResourceUtil;
 import lib.ys.util.view.ViewUtils;
 
@@ -397,6 +398,11 @@ public class PicListHelper extends SystemUtils {
      */
     public static TextView findTextView(View root, @IdRes int id) {
         return (TextView) root.findViewById(id);
+    }
+
+    /** Sets the target's {@code @ResourceDefault} view fields (see {@link ViewInjector}). */
+    public static void bindViews(View root, ViewInjector.ViewFinder target) {
+        ViewInjector.inject(target);
     }
 
     public static void setOnClickListener(View root, @IdRes int id, View.OnClickListener l) {

@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
+import org.json.JSONException;
+
 import app.net.RequestExecutor;
 import app.net.error.NetException;
 import app.net.request.Request;
@@ -22,6 +24,7 @@ import lib.ys.form.OnFormClickListener;
 import lib.ys.inst.LoadingDialog;
 import lib.ys.layout.BaseChatFragment;
 import lib.ys.layout.LoadingCallback;
+import lib.ys.network.resp.ListResponse;
 import lib.ys.permission.PermissionManager;
 import lib.ys.permission.PermissionRequest;
 import lib.ys.widget.list.scroll.OnListScrollListener;
@@ -351,6 +354,19 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     public void onHidden() {
     }
 
+    /** Parse of a list page from its JSON text; forwards to {@link #parseListResponse}. */
+    public ListResponse parseResponse(int id, String json) throws JSONException {
+        return parseListResponse(id, json);
+    }
+
+    /** A page of a paged list failed to load: ends the refresh and shows the message. */
+    public void onError(String message) {
+        stopRefresh();
+        if (message != null && !message.isEmpty()) {
+            showToast(message);
+        }
+    }
+
     // ---- paging state for list screens
 
     public int getPageNumber() {
@@ -373,17 +389,51 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         return pageNumber;
     }
 
-    public int getLimit() {
+    public int getLoadedPage() {
+        return pageNumber;
+    }
+
+    /** Called when a page of a paged list has been shown. */
+    public void onPageLoaded(int page) {
+    }
+
+    public void setLoadMoreState(int state) {
+    }
+
+    /** Shows the views with these ids. */
+    public void setVisibleViews(int... ids) {
+        for (int id : ids) {
+            showView(findView(id));
+        }
+    }
+
+    public void onLoadStart() {
+    }
+
+    public void onLoadEnd() {
+    }
+
+    /** Number of the first page of a paged list. */
+    public int getStartPage() {
+        return 0;
+    }
+
+    /** Items per page of a paged list. */
+    public int getPageCount() {
         return pageSize;
     }
 
+    public int getLimit() {
+        return getPageCount();
+    }
+
     public int getPageSize() {
-        return pageSize;
+        return getPageCount();
     }
 
     /** Items before the current page, sent as the offset of a paged request. */
     public int getOffset() {
-        return getInitOffset() + pageNumber * pageSize;
+        return getInitOffset() + Math.max(0, pageNumber - getStartPage()) * getPageCount();
     }
 
     public boolean hasNextPage() {
@@ -666,6 +716,10 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
 
     protected boolean isRefreshEnabled() {
         return false;
+    }
+
+    public boolean isRefreshable() {
+        return isRefreshEnabled();
     }
 
     /** Hook for the screen's own data request. */

@@ -636,11 +636,7 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
         return null;
     }
 
-    /** Parse of a list page from its JSON text (paged lists). */
-    default ListResponse parseResponse(int id, String json) throws JSONException {
-        return parseListResponse(id, json);
-    }
-
+    /** Parse of a list page from its JSON text (paged lists); the last link returns null. */
     default ListResponse parseListResponse(int id, String json) throws JSONException {
         return parseNetworkResponse(id, json);
     }

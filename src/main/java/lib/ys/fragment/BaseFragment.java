@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONException;
+
 import app.net.RequestExecutor;
 import app.net.error.NetException;
 import app.net.request.Request;
@@ -17,6 +19,7 @@ import lib.ys.decor.DecorLayout;
 import lib.ys.form.OnFormClickListener;
 import lib.ys.inst.LoadingDialog;
 import lib.ys.layout.LoadingCallback;
+import lib.ys.network.resp.ListResponse;
 import lib.ys.permission.PermissionManager;
 import lib.ys.permission.PermissionRequest;
 
@@ -295,6 +298,19 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     public void onHidden() {
     }
 
+    /** Parse of a list page from its JSON text; forwards to {@link #parseListResponse}. */
+    public ListResponse parseResponse(int id, String json) throws JSONException {
+        return parseListResponse(id, json);
+    }
+
+    /** A page of a paged list failed to load: ends the refresh and shows the message. */
+    public void onError(String message) {
+        stopRefresh();
+        if (message != null && !message.isEmpty()) {
+            showToast(message);
+        }
+    }
+
     // ---- paging state for list pages
 
     public int getPageNumber() {
@@ -325,12 +341,41 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         pageSize = size;
     }
 
-    public int getLimit() {
+    public int getLoadedPage() {
+        return pageNumber;
+    }
+
+    /** Called when a page of a paged list has been shown. */
+    public void onPageLoaded(int page) {
+    }
+
+    public void setLoadMoreState(int state) {
+    }
+
+    /** Shows the views with these ids. */
+    public void setVisibleViews(int... ids) {
+        for (int id : ids) {
+            showView(findView(id));
+        }
+    }
+
+    /** Number of the first page of a paged list. */
+    public int getStartPage() {
+        return 0;
+    }
+
+    /** Items per page of a paged list. */
+    public int getPageCount() {
         return pageSize;
     }
 
+    public int getLimit() {
+        return getPageCount();
+    }
+
+    /** Items before the current page, sent as the offset of a paged request. */
     public int getOffset() {
-        return pageNumber * pageSize;
+        return Math.max(0, pageNumber - getStartPage()) * getPageCount();
     }
 
     public void setStartPage(int number) {

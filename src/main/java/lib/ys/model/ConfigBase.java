@@ -143,6 +143,10 @@ public class ConfigBase<E extends Enum<E>> implements Serializable, Cloneable {
         return "true".equalsIgnoreCase(getString(key)) || getDouble(key) != 0;
     }
 
+    public boolean getBoolean(E key, boolean def) {
+        return contains(key) ? getBoolean(key) : def;
+    }
+
     public boolean getBooleanProperty(E key) { return getBoolean(key); }
     public boolean getBooleanValue(E key) { return getBoolean(key); }
     public boolean getFlag(E key) { return getBoolean(key); }

@@ -16,8 +16,15 @@ public abstract class BasePage extends BaseFragment {
         return isRefreshEnabled();
     }
 
+    /** Asked by the load helper for the current page; requests it through {@link #loadData()}. */
+    @Override
+    public void onLoadComplete() {
+        loadData();
+    }
+
     /** Hook for the page's own data request. */
     public void loadData() {
+        reload0();
     }
 
     public void getDataFromNet() {

@@ -216,12 +216,6 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
         helper2.setRefreshable(data);
     }
 
-    /**
-     * Subclasses must parse each response into a ListResponse.
-     */
-    @Override
-    public abstract ListResponse<T> parseResponse(int taskId, String jsonString) throws JSONException;
-
     @Override
     public List<T> getLoadedItems() {
         return null;
@@ -244,6 +238,11 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
     }
 
     @Override
+    public int getPageSize() {
+        return getPageCount();
+    }
+
+    @Override
     public View getLoadMoreView() {
         return null;
     }
@@ -263,7 +262,36 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
         return 1;
     }
 
-    @Override
-    public abstract void onLoadComplete();
+    /**
+     * Sets the page number and loads that page.
+     */
+    public void loadPage(int page) {
+        setPageNumber(page);
+        onLoadComplete();
+    }
 
+    /**
+     * Whether the page's views exist, so a load can run.
+     */
+    public boolean isReady() {
+        return getView() != null;
+    }
+
+    /**
+     * The list, empty-layout and sort settings a page picks in its set-up; -1 and 0 keep the
+     * defaults.
+     */
+    protected int listType = -1, emptyLayoutType, sortMode = -1;
+
+    public void setListType(int type) {
+        listType = type;
+    }
+
+    public void setEmptyLayoutType(int type) {
+        emptyLayoutType = type;
+    }
+
+    public void setSortMode(int mode) {
+        sortMode = mode;
+    }
 }

@@ -98,10 +98,10 @@ public class BankInfoDialogAct extends BaseStyleDialogActivity {
     }
 
     @Override
-    public boolean onBackIntercept() {
+    public boolean onRetryClick() {
         // When the base class does not consume back, the bank info is requested again before the
         // back press continues.
-        if (super.onBackIntercept()) {
+        if (super.onRetryClick()) {
             return true;
         }
         requestBankInfo();

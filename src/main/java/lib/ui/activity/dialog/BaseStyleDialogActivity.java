@@ -24,7 +24,7 @@ public abstract class BaseStyleDialogActivity extends BaseDialogActivity {
 
     @Override
     public void bindData() {
-        showView(ResIds.close_button);
+        setOnClickListener(ResIds.close_button);
         // A resource id of 0 means no title resource is given, so the text from getTitleText is
         // used instead.
         if (getTitleResId() != 0) {

@@ -68,8 +68,8 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
     public void bindData() {
         super.bindData();
         if (serviceId == 11) {
-            showView(ResIds.time_button);
-            showView(ResIds.cancel_button);
+            setOnClickListener(ResIds.time_button);
+            setOnClickListener(ResIds.cancel_button);
             dateView.setText(formatDateTime(System.currentTimeMillis()));
             hoursInput.addTextChangedListener(new TextWatcher() {
 
@@ -117,7 +117,7 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
                 messageView.setText(message);
             }
         }
-        showView(ResIds.confirm_button);
+        setOnClickListener(ResIds.confirm_button);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
         if (id == ResIds.confirm_button) {// 确定
             if (serviceId == 11) {
                 if (StringUtils.isEmpty(dateView.getText().toString())) {
-                    showAlert(StringIds.start_time_tip, StringIds.start_time_empty);
+                    showToastRes(StringIds.start_time_tip, StringIds.start_time_empty);
                     return;
                 }
                 String hoursStr = hoursInput.getText().toString();
                 if (StringUtils.isEmpty(hoursStr)) {
-                    showAlert(StringIds.hours_tip, StringIds.serv_hours);
+                    showToastRes(StringIds.hours_tip, StringIds.serv_hours);
                     return;
                 }
                 Intent it = new Intent();
@@ -171,7 +171,7 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
                 long interval = TimeUtils.hoursToMillis(hoursStr) / 1000;
                 // An interval of 0 seconds, such as from "0" hours, is rejected.
                 if (interval == 0) {
-                    showAlert(StringIds.serv_hours, StringIds.serv_hours_invalid);
+                    showToastRes(StringIds.serv_hours, StringIds.serv_hours_invalid);
                     return;
                 }
 

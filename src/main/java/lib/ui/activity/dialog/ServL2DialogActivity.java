@@ -50,7 +50,7 @@ public class ServL2DialogActivity extends BaseDialogActivity {
 
 	@Override
 	public void bindData() {
-		showView(ResIds.ok_button);
+		setOnClickListener(ResIds.ok_button);
 		for (final CuL2 item : items) {
 			final CheckableItemView child = new CheckableItemView(this);
 			child.setText(item.getProperty(CuL2.CuL2Field.name));

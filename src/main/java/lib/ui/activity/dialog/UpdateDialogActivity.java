@@ -33,8 +33,8 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
     @Override
     public void bindData() {
         super.bindData();
-        showView(ResIds.update_button);
-        setButtonView(updateButtonView);
+        setOnClickListener(ResIds.update_button);
+        setOnClickListener(updateButtonView);
         hideCloseButton();
 
         String version = apk.getProperty(Apk.ApkField.version);
@@ -97,7 +97,7 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         if (id == ResIds.update_button) {
             // When the permission is already granted the update is posted at once; otherwise
             // onPermissionResult posts it after the user grants it.
-            if (requestPermission(STORAGE_PERMISSION_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (checkPermission(STORAGE_PERMISSION_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Dispatcher.getInstance().post(12, apk);
             }
         } else if (id == ResIds.next_time_button) {
@@ -123,7 +123,7 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             // A result of 0 means granted; any other value shows the denial alert.
             if (result != 0) {
-                showAlert(StringIds.storage_permission_denied);
+                showToastRes(StringIds.storage_permission_denied);
             } else {
                 Dispatcher.getInstance().post(12, apk);
             }

@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import lib.ut.events.Dispatcher;
 import lib.ut.util.PicListHelper;
+import lib.ys.util.ViewInjector;
 import lib.ys.activity.ActivityEx;
 import lib.ys.view.StayScrollView;
 
 /**
  * 基础类, 不继承 FormActivityEx 所需功能
  */
-public abstract class NewBaseActivity extends ActivityEx implements Dispatcher.Handler2 {
+public abstract class NewBaseActivity extends ActivityEx implements Dispatcher.Handler2, ViewInjector.ViewFinder {
     @Override
     @CallSuper
     public void findViews() {

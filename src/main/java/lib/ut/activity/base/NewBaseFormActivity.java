@@ -14,10 +14,11 @@ import lib.ut.item.base.FormItemUtils;
 import lib.ut.events.Dispatcher;
 import lib.ut.util.DataImageUploader;
 import lib.ut.util.PicListHelper;
+import lib.ys.util.ViewInjector;
 import lib.ys.form.FormItemBuilder;
 import lib.ys.form.FormItemEx;
 
-public abstract class NewBaseFormActivity extends NewFormActivityEx<FormItem, ConfigHolder> implements Dispatcher.Handler2 {
+public abstract class NewBaseFormActivity extends NewFormActivityEx<FormItem, ConfigHolder> implements Dispatcher.Handler2, ViewInjector.ViewFinder {
     @Override
     public void setViews() {
         super.setViews();

@@ -51,7 +51,7 @@ public class DemandL2Activity extends BaseListActivity<CuL2> {
 	@Override
 	public void initNavBar() {
 		setBackClick();
-		getListWidget().setItems(GlConfig.getInstance().getSubList(servId1st));
+		addAll(GlConfig.getInstance().getSubList(servId1st));
 	}
 
 	@Override

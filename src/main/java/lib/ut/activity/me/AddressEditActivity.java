@@ -87,7 +87,7 @@ public class AddressEditActivity extends BaseFormActivity {
 
 		// Rows tagged 2 (city) and 44 (address) are exempt; any other visible row that is not
 		// editable blocks the save.
-		for (FormItem formItem: getFormItems()){
+		for (FormItem formItem: getItems()){
 			if ((int)formItem.getObject(FormItemEx.Attr.related) != 2 &&  (int)formItem.getObject(FormItemEx.Attr.related) != 44   && !formItem.isEditable() && formItem.getBoolean(FormItemEx.Attr.visible)){
 				return false;
 			}
@@ -197,7 +197,7 @@ public class AddressEditActivity extends BaseFormActivity {
 				cityItem.put(FormItemEx.Attr.enable, true);
 				cityItem.put(FormItemEx.Attr.hint, getString(AppResources.StringIds.city_choose_hint));
                 // Only the city row is redrawn, so the freshly chosen country keeps its value.
-                refreshItems(new FormItem[]{cityItem});
+                showItems(new FormItem[]{cityItem});
 			}
 
 		} else {

@@ -87,7 +87,7 @@ public class BusinessInformationActivity extends BaseFormActivity {
 		}
         timeItem.put(attr, "" + time);
 
-        refreshItems(new FormItem[]{nameItem, corporationItem, companyTypeItem,languageItem, addrItem, emailItem, timeItem, currencyItem, countryItem});
+        showItems(new FormItem[]{nameItem, corporationItem, companyTypeItem,languageItem, addrItem, emailItem, timeItem, currencyItem, countryItem});
     }
 
     private void buildItems() {

@@ -120,7 +120,7 @@ public class CredentialsActivity extends BaseActivity {
 		if (r.isSuccess()) {
 			// The shared profile is updated before the dialog, so listeners of event 10 see the
 			// new data.
-			Profile.getInstance().update((Profile)r.getData());
+			Profile.getInstance().updateFrom((Profile)r.getData());
 			ConfirmDialog cd = new ConfirmDialog(this);
 			cd.setOnResultCallback(new OnResultCallback() {
 				

@@ -116,7 +116,7 @@ public class AlbumPickActivity extends BaseListActivity<PhotoAlbum> {
 
     @Override
     public void initData() {
-        setData(loadAlbums());
+        addAll(loadAlbums());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PhotoSourcePickActivity extends BaseDialogActivity {
         setClickListener(R.id.take_photo);
         setClickListener(R.id.choose_from_album);
 
-        applyDialogStyle();
+        configureDialog();
 
 
     }
@@ -74,7 +74,7 @@ public class PhotoSourcePickActivity extends BaseDialogActivity {
             startActivityForResult(intent, request);
             return true;
         }catch(Exception e) {
-            Logger2.e(TAG,
+            Logger2.logErrorWithCause(TAG,
                     "startCameraActivityForResult", e);
             return false;
         }
@@ -96,7 +96,7 @@ public class PhotoSourcePickActivity extends BaseDialogActivity {
             setResult(Activity.RESULT_OK, data);
         }catch(Exception e) {
 
-            Logger2.e(TAG, "saveImageFromCamera", e);
+            Logger2.logErrorWithCause(TAG, "saveImageFromCamera", e);
         }
     }
 
@@ -146,12 +146,12 @@ public class PhotoSourcePickActivity extends BaseDialogActivity {
 
                 // Camera capture needs both the camera and storage read permission; if either is
                 // missing, takePhoto runs later from onPermissionResult.
-                if (checkPermissions(REQUEST_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (checkPermission(REQUEST_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     takePhoto();
                 }
 
         } else if(id == R.id.choose_from_album) {
-            if(checkPermissions(REQUEST_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if(checkPermission(REQUEST_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 pickFromAlbum();
             }
         }

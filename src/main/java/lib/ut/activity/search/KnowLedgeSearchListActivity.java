@@ -97,14 +97,14 @@ public class KnowLedgeSearchListActivity extends BaseTabActivity {
             }
         });
 
-        loadHistory();
+        request(0, ApiRequests.getSearchHistory(0));
     }
 
 
     @Override
     public Object parseResponse(int requestType, Response response) throws Exception {
 
-        return SearchResultParser.parse(response.getMessage());
+        return SearchResultParser.parseSearchResults(response.getMessage());
     }
 
     @Override

@@ -164,7 +164,7 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
         if (profile.hasUserType()) {
             loadProfile();
             if (profile.getUid().equals(userId)) {
-                canBack = false;
+                bottomOptEnabled = false;
             }
         }
     }
@@ -249,7 +249,7 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
     @Override
     public void setBottomBarVisible(boolean visible) {
         // Both branches hide the bar, so the bottom bar stays hidden whatever the arguments are.
-        if (visible && canBack) {
+        if (visible && bottomOptEnabled) {
             bottomBar.setVisibility(View.GONE);
         } else {
             bottomBar.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
         favoriteButton = (DrawableCenterTextView) findView(R.id.btn_favorite);
         chatButton = (DrawableCenterTextView) findView(R.id.btn_chat);
         bottomBar = findView(R.id.layout_bottom);
-        if (canBack) {
+        if (bottomOptEnabled) {
             bottomBar.setVisibility(View.GONE);
         } else{
             bottomBar.setVisibility(View.GONE);

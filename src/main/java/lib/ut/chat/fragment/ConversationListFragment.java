@@ -363,7 +363,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
         // At most one equal row is replaced; the loop stops on the first match because removing
         // while iterating further would break the loop over getData().
         if (!isEmpty()) {
-            for (final ConversationItem conversationItem : getData()) {
+            for (final ConversationItem conversationItem : getItems()) {
                 if (conversationItem.equals(item)) {
                     remove(conversationItem);
                     EventHub.getInstance().remove(EventHub.Channel2.chat, conversationItem);
@@ -382,7 +382,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
 
         // Sorted after every insert so the ConversationItem ordering holds no matter which
         // callback arrived first.
-        Collections.sort(getData());
+        Collections.sort(getItems());
         invalidate();
     }
 
@@ -499,7 +499,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
         // Event 4 clears the list and all EventHub data; event 7 reloads from the SDK.
         switch (type) {
             case 4:
-                clearData();
+                clearItems();
                 EventHub.getInstance().clear();
                 invalidate();
                 break;

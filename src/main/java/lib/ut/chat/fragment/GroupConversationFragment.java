@@ -168,7 +168,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
         // Replaces at most one equal row and drops it from the chat channel before the new item is
         // posted.
         if (!isEmpty()) {
-            for (final ConversationItem conversationItem : getData()) {
+            for (final ConversationItem conversationItem : getItems()) {
                 if (conversationItem.equals(item)) {
                     remove(conversationItem);
 
@@ -183,7 +183,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
         EventHub.getInstance().post(EventHub.Channel2.chat, item);
 
         // Sorting after each insert keeps the order stable however the callbacks interleave.
-        Collections.sort(getData());
+        Collections.sort(getItems());
         invalidate();
     }
 
@@ -233,7 +233,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
         // Event 4 clears the list and EventHub data; event 7 reloads from the SDK.
         switch (type) {
             case 4:
-                clearData();
+                clearItems();
                 EventHub.getInstance().clear();
                 invalidate();
                 break;

@@ -91,7 +91,7 @@ public abstract class DemandDetailFragment extends FormFragment {
             public void onSwipeRefresh() {
                 // Marks the coming load as a swipe refresh rather than a full-page load;
                 // loadDemand then reuses request id 0.
-                setRefreshWay(2);
+                refresh(2);
                 loadDemand();
             }
 
@@ -339,7 +339,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 FormItem item = ((FormItem) getItem(clickedPosition));
                 item.put(FormItemEx.Attr.text, getContext().getString(getServiceTextId((DemandServ) response2.getData())));
                 item.put(FormItemEx.Attr.enable, false);
-                refreshItem(clickedPosition);
+                deactivateItem(clickedPosition);
                 stopRefresh();
             } else {
                 onFailure(requestId, new HttpException(response2.getError()));
@@ -351,7 +351,7 @@ public abstract class DemandDetailFragment extends FormFragment {
             if (demandListResponse.isSucceed()) {
                 ((FormItem) getItemByTag(15)).put(FormItemEx.Attr.text, getString(R.string.demand_released));
                 ((FormItem) getItemByTag(15)).put(FormItemEx.Attr.enable, false);
-                refreshItemByTag(15);
+                deactivateItemByKey(15);
                 // Event 2 carries the int demandId, which stays 0 when the page was opened by text
                 // id.
                 sendEvent(2, this.demandId);
@@ -497,7 +497,7 @@ public abstract class DemandDetailFragment extends FormFragment {
         Intent intent1;
         switch (serviceStatus) {
             case 1:
-                intent1 = new Intent(AppEx.getContext(), BidsActivity.class);
+                intent1 = new Intent(AppEx.getAppContext(), BidsActivity.class);
                 // demand_id and service_id are put as ints here, while the contract screens
                 // receive strings.
                 intent1.putExtra("demand_id", currentServ.getInt(DemandServ.DemandServField.demand_id));
@@ -790,13 +790,13 @@ public abstract class DemandDetailFragment extends FormFragment {
 
         this.demand = demand;
         ProfileViews.bindDemandItem(presenter, demand);
-        removeAllItems();
+        clearItems();
 
         onDemandLoaded(demand);
         if (isFirstCall) {
-            notifyDataSetInvalidated();
+            invalidate();
         } else {
-            notifyDataSetChanged();
+            invalidate();
         }
     }
 

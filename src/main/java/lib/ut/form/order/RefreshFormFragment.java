@@ -79,7 +79,7 @@ public abstract class RefreshFormFragment extends FormFragment{
 	public abstract void loadData();
 
 	@Override
-	protected void onFormItemClick(View view, int position) {
+	protected void onItemClick4(View view, int position) {
 		FormItem item = getItem(position);
 		int vid = item.getViewId();
 
@@ -106,7 +106,7 @@ public abstract class RefreshFormFragment extends FormFragment{
             @Override
             public void onRefresh() {
                 // Refresh way 2 is set before loading, so the load runs as a pull refresh.
-                setRefreshWay(2);
+                refresh(2);
                 loadData();
             }
 
@@ -179,9 +179,9 @@ public abstract class RefreshFormFragment extends FormFragment{
 	 * The view id must belong to an existing item.
 	 */
 	protected void setItemText(int vid, int strId){
-		FormItem item = (FormItem) getRelatedItem(vid);
+		FormItem item = (FormItem) getItemByTag(vid);
 		item.put(FormItemEx.Attr.text, strId);
-		refreshRelatedItem(vid);
+		deactivateItemByKey(vid);
 	}
 
 	public void setEnabled(boolean action){

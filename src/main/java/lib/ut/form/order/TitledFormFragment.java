@@ -99,7 +99,7 @@ public abstract class TitledFormFragment extends FormFragment{
 	protected abstract void onRelatedSelected(int unitId);
 
 	@Override
-	protected void onFormItemClick(View view, int position) {
+	protected void onItemClick4(View view, int position) {
 		FormItem item = getItem(position);
 		int vid = item.getViewId();
 
@@ -169,9 +169,9 @@ public abstract class TitledFormFragment extends FormFragment{
 	 * Looks the item up by view id, so that id must belong to an existing item.
 	 */
 	protected void setItemText(int vid, int strId){
-		FormItem item = (FormItem) getRelatedItem(vid);
+		FormItem item = (FormItem) getItemByTag(vid);
 		item.put(FormItemEx.Attr.text, strId);
-		refreshRelatedItem(vid);
+		deactivateItemByKey(vid);
 	}
 
 	public void setEnabled(boolean action){

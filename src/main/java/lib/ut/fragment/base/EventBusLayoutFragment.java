@@ -22,10 +22,14 @@ public abstract class EventBusLayoutFragment<T> extends ListLoadPage<T>
      * argument when inflating the content view.
      */
     @DrawableRes
-    protected abstract int getAdapter2();
+    protected int getAdapter2() {
+        return getEmptyIconRes();
+    }
 
     @StringRes
-    protected abstract int getPager();
+    protected int getPager() {
+        return getEmptyTextRes();
+    }
 
     @Override
     protected void registerEvents() {

@@ -151,6 +151,24 @@ public abstract class TabPagerFragment extends EventBusBaseFragment {
         addPage(fragment);
     }
 
+    protected void addFragment(Fragment fragment, String text) {
+        addTab(fragment, text);
+    }
+
+    /**
+     * Rebuilds the tabs: drops every tab and page, lets initData add them again and lays them out.
+     */
+    protected void refreshTabs() {
+        tabTitles.clear();
+        clearItems();
+        if (tabContainer != null) {
+            tabContainer.removeAllViews();
+        }
+        initData();
+        notifyDataSetChanged2();
+        flushPendingItems();
+    }
+
     protected void setTitleButton(@StringRes int ResId, View.OnClickListener callback) {
         PicListHelper.setTitleButton(getTitleBar(), ResId, callback);
     }

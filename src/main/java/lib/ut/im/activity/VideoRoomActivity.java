@@ -186,7 +186,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
             // dropped under 5 ms (ended or overdue) is sent to the evaluation screen. finish runs
             // in every case, even if either step throws.
             if (isLocalUserExpert()) {
-                exeNetworkRequest(customEvalRequestCode, ApiRequests.exitMeeting(roomId), true);
+                requestNetwork(customEvalRequestCode, ApiRequests.exitMeeting(roomId), true);
             }
             if (!isLocalUserExpert() && remainingMillis < 5L) {
                 Intent intent = new Intent("yt.co.app.app.evaluate");
@@ -755,7 +755,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
         checkPermissions();
         // The booking request runs alongside the permission flow, so the countdown may start
         // before or after entering the room.
-        requestNetwork(bookingRequestCode, ApiRequests.getMeeting(roomId));
+        exeNetworkReq(bookingRequestCode, ApiRequests.getMeeting(roomId));
     }
 
     @Override

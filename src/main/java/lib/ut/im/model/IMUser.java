@@ -36,7 +36,7 @@ public class IMUser extends ConfigBase<IMUser.UserField> implements Observer {
     }
 
     public void logout() {
-        clear();
+        reset();
         // Clears in memory fields, then the whole ImPrefs store, so the next getInstance finds no
         // saved user.
         ImPrefs.getInstance().clear();

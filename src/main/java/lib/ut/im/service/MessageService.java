@@ -127,7 +127,7 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                                             ConfigPrefs.getInstance().put("invite_info", pkg);
                                         } else {
                                             //已登录则直接发送邀请事件
-                                            sendEvent(22, pkg);
+                                            sendEventWithData(22, pkg);
                                         }
                                         //主动设置信息设置为已读
                                         TIMManager.getInstance().getConversation(messageItem.getTimMessage().getConversation().getType(),

@@ -65,7 +65,7 @@ public class ItemServiceEdit1st extends FormItem {
 		if (selectedList != null && selectedList.size() > 0) {
 			for (CuL2 it1 : selectedList) {
 				String itemId = it1.getString(CuL2.CuL2Field.id);
-				CuL2 cachedItem = this.cuMap.get(itemId);
+				CuL2 cachedItem = this.cuMap.getByKey(itemId);
 				if (cachedItem != null) {
 					cachedItem.put(CuL2.CuL2Field.selected, it1.getBoolean(CuL2.CuL2Field.selected));
 				}
@@ -138,7 +138,7 @@ public class ItemServiceEdit1st extends FormItem {
 	 * The id must be present in cuMap.
 	 */
 	public void deselectItem(String id) {
-		CuL2 item = this.cuMap.get(id);
+		CuL2 item = this.cuMap.getByKey(id);
 		item.put(CuL2.CuL2Field.selected, false);
 		this.updateSelectionState();
 	}
@@ -219,7 +219,7 @@ public class ItemServiceEdit1st extends FormItem {
 		
 		for (CuL2 it : result) {
 			String id = it.getString(CuL2.CuL2Field.id);
-			CuL2 editItem = this.cuMap.get(id);
+			CuL2 editItem = this.cuMap.getByKey(id);
 			editItem.put(CuL2.CuL2Field.selected, it.getBoolean(CuL2.CuL2Field.selected));
 		}
 		

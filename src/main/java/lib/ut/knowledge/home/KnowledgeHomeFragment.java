@@ -56,7 +56,7 @@ public class KnowledgeHomeFragment extends EventBusFragment {
 
 	@Override
 	public void refreshData() {
-		getRefreshView().refresh();
+		refresh();
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
 
     private void loadDetail()
     {
-        request.getTimelineDetail(postId, new ResultCallback<BaseDataBean<List<TimeLineBean>>>()
+        request.getTimelineDetails(postId, new ResultCallback<BaseDataBean<List<TimeLineBean>>>()
         {
             @Override
             public void onSuccess(BaseDataBean<List<TimeLineBean>> result)
@@ -430,7 +430,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
 
     public void deleteTimeLine(TimeLineBean timeline)
     {
-        request.deleteTimeline(timeline.getId(), new ResultCallback<BaseDataBean<Object>>()
+        request.deleteDynamic(timeline.getId(), new ResultCallback<BaseDataBean<Object>>()
         {
             @Override
             public void onSuccess(BaseDataBean<Object> result)

@@ -81,7 +81,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
         if(refresh){
             page = 1 ;
         }
-        model.getTimeLine(page, 20, new ResultCallback<BaseDataBean<List<TimeLineBean>>>() {
+        model.getTimeline(page, 20, new ResultCallback<BaseDataBean<List<TimeLineBean>>>() {
             @Override
             public void onSuccess(BaseDataBean<List<TimeLineBean>> result) {
                 handleListResult(result, refresh, 20);
@@ -183,9 +183,9 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
      */
     private void confirmDelete(final TimeLineBean data) {
         final TwoOptionDialog dialog = new TwoOptionDialog(getActivity());
-        dialog.setTitleText(R.string.timeline_item_delete_title);
-        dialog.setContentText(R.string.timeline_item_delete_content);
-        dialog.setConfirmText(R.string.timeline_item_delete_confirm);
+        dialog.setTitleResId(R.string.timeline_item_delete_title);
+        dialog.setMainText(R.string.timeline_item_delete_content);
+        dialog.setOption2Text(R.string.timeline_item_delete_confirm);
         dialog.setOnResultCallback(new OnResultCallback() {
             @Override
             public void onResult(Object... args) {
@@ -306,7 +306,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
      * count, and nothing here stops a second like from adding again.
      */
     public void  like(final  TimeLineBean item ){
-        model.likeTimeLine(item.getId(), new ResultCallback<BaseDataBean<Object>>() {
+        model.like(item.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
                 if(result.code == 1000){
@@ -334,7 +334,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
      * list from page 1. Code 60000 is sent on to the dispatcher as event 4 and shows no toast.
      */
     public void deleteTimeLine(final TimeLineBean data) {
-        model.deleteTimeLine(data.getId(), new ResultCallback<BaseDataBean<Object>>() {
+        model.deleteDynamic(data.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
                 if (result.code == 1000) {
@@ -387,7 +387,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
         // Cancelling the requests stops callbacks from reaching views that have been torn down.
         initialLoadPending = true;
         if(model != null){
-            model.cancelAll();
+            model.clearCallbacks();
         }
         EventBus.getInstance().removeFromAll(this);
 

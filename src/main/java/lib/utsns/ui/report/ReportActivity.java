@@ -232,6 +232,18 @@ public class ReportActivity extends BaseActivity {
 	 * 初始化界面
 	 */
 	@Override
+	protected void initViews() {
+	}
+
+	/**
+	 * Runs last in onCreate, after initData and the title bar lookup that initUI relies on.
+	 */
+	@Override
+	protected void initListeners() {
+		initUI();
+		loadData();
+	}
+
 	protected void initUI() {
 		LogUtils.debug(TAG, "---initUI---");
 		setTitleBarTitle(getResources().getString(R.string.report_title));
@@ -270,7 +282,6 @@ public class ReportActivity extends BaseActivity {
 	/**
 	 * 加载数据
 	 */
-	@Override
 	protected void loadData() {
 		LogUtils.debug(TAG, "---loadData---");
 		selectedReasons.clear();

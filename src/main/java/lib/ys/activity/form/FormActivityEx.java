@@ -155,6 +155,17 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 		scrollView.scrollTo(0, 0);
 	}
 
+	/**
+	 * Scrolls to the item at the position; a negative position scrolls to the top.
+	 */
+	protected void setSelectedIndex(int position) {
+		if (position < 0) {
+			resetScrollPosition();
+		} else {
+			scrollView.scrollTo(0, getViewHolderAt(position).getItemView().getTop());
+		}
+	}
+
 	@Override
 	public final void onItemClick2(View view, int position, Object attach) {
 		onItemEvent(view, position, attach);

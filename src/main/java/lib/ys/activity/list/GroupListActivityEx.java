@@ -119,6 +119,18 @@ public abstract class GroupListActivityEx<T> extends ActivityEx implements Expan
 	}
 
 	@Override
+	public void expandGroupAt(int groupPosition) {
+		// As in ExpandableListPage, this forwards to setSelectedGroup.
+		delegate.setSelectedGroup(groupPosition);
+	}
+
+	@Override
+	public void scrollToGroup(int groupPosition) {
+		// As in ExpandableListPage, this forwards to collapseGroup.
+		delegate.collapseGroup(groupPosition);
+	}
+
+	@Override
 	public void addAll(List<T> list) {
 		delegate.addAll(list);
 	}

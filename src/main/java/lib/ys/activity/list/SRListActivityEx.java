@@ -197,8 +197,6 @@ public abstract class SRListActivityEx<T>
 		refreshDelegate.setRefreshable(enable);
 	}
 
-	@Override
-	public abstract ListResponse<T> parseResponse(int page, String responseString) throws JSONException;
 
 	@Override
 	public boolean isRefreshing() {
@@ -225,8 +223,6 @@ public abstract class SRListActivityEx<T>
 		return 10;
 	}
 
-	@Override
-	public abstract void requestData();
 
 	@Override
 	public boolean isAutoLoadEnable() {

@@ -68,7 +68,7 @@ public class CODemandEditActivity extends DemandEditActivity implements CountryL
                 public void onClick(View view) {
                     // Acts as a toggle: a second tap clears the popup instead of reopening it.
                     if (countryPopup.isChecked()) {
-                        countryPopup.clear();
+                        countryPopup.dismiss();
                     } else {
                         countryPopup.setCountries(vips);
                         countryPopup.showAsDropDown(getNavBar());

@@ -83,7 +83,7 @@ public class CODemandL2Activity extends DemandL2Activity implements CountryListP
     }
     private void openCountrySelector() {
         // Request code 0; the selected country comes back as a Child under "selector_result".
-        startActivityForResult(new Intent(AppEx.getContext(), SelectableListActivity.class).putExtra("data", GlConfig.getInstance().getCountryList()).putExtra("mode", 0).putExtra("title_id", R.string.select_country), 0);
+        startActivityForResult(new Intent(AppEx.getAppContext(), SelectableListActivity.class).putExtra("data", GlConfig.getInstance().getCountryList()).putExtra("mode", 0).putExtra("title_id", R.string.select_country), 0);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -37,7 +37,7 @@ public class CurrencyActivity extends BaseDialogActivity implements AdapterView.
 
     @Override
     public void setViews() {
-        initDialogWindow();
+        configureDialog();
         // The selection is rebuilt on every setViews call: each currency is cleared first, then
         // marked only when its country id equals the passed id.
         for (Cu currency : currencies) {

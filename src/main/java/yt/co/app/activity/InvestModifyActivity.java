@@ -47,7 +47,7 @@ public class InvestModifyActivity extends BaseListActivity<InvestModify> {
                             InvestModify modify = getItem(i);
                             if (modify.getChecked()) {
                                 sb.append(modify.getString(Cu.ConfigField.id));
-                                if (i != getLastItemPosition()) {
+                                if (i != getAdapter().getLastItemPosition()) {
                                     sb.append(",");
                                 }
                             }
@@ -92,7 +92,7 @@ public class InvestModifyActivity extends BaseListActivity<InvestModify> {
             if (inveslist.contains(conf.getString(Cu.ConfigField.id))) {
                 modify.setChecked(true);
             }
-            modify.setConfig(conf);
+            modify.copyFrom(conf);
             addItem(modify);
         }
     }
@@ -112,7 +112,7 @@ public class InvestModifyActivity extends BaseListActivity<InvestModify> {
             // Stores the returned profile locally before closing, so the caller sees the new
             // investment types after RESULT_OK.
             Profile.getInstance()
-                    .update(
+                    .updateFrom(
                             (Profile) resp.getData());
             setResult(RESULT_OK);
             finish();

@@ -146,7 +146,7 @@ public class NewServiceWindowActivity extends BaseSRListActivity<ServiceWindow> 
         setBackClick();
         getTitleBar().setTitle(serviceWindowMode == MODE_PUBLIC ? R.string.title_service_window_public : R.string.title_service_window_garden);
         if (mainMode == 0) {
-            getTitleBar().setRightText(createView(R.layout.layout_title_four_invest_right),
+            getTitleBar().setRightView(inflate(R.layout.layout_title_four_invest_right),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -299,7 +299,7 @@ public class NewServiceWindowActivity extends BaseSRListActivity<ServiceWindow> 
 
     @Override
     public View createHeaderView() {
-        return createView(R.layout.activity_new_four_invest_header);
+        return inflate(R.layout.activity_new_four_invest_header);
     }
 
     @Override

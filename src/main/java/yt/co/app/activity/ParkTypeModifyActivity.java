@@ -51,7 +51,7 @@ public class ParkTypeModifyActivity extends BaseListActivity<InvestModify> {
                     if (item.getChecked()) {
                         sb.append(item.getString(Cu.ConfigField.id));
 
-                        if (i != getLastIndex()) sb.append(",");
+                        if (i != getAdapter().getLastItemPosition()) sb.append(",");
                     }
                 }
 
@@ -108,7 +108,7 @@ public class ParkTypeModifyActivity extends BaseListActivity<InvestModify> {
                 investModify.setChecked(true);
             }
 
-            investModify.setConfig(item);
+            investModify.copyFrom(item);
             // The row's name field is filled from the config's type field, which is what the
             // adapter shows.
             investModify.put(Cu.ConfigField.name, item.getString(Cu.ConfigField.type));
@@ -136,7 +136,7 @@ public class ParkTypeModifyActivity extends BaseListActivity<InvestModify> {
 
         item.toggleChecked();
 
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**

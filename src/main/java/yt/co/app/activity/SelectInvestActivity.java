@@ -42,7 +42,7 @@ public class SelectInvestActivity extends BaseListActivity<Topic> {
     public void onSetup() {
         super.onSetup();
         addAll(topics);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

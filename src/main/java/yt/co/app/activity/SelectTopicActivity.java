@@ -31,7 +31,7 @@ public class SelectTopicActivity extends BaseListActivity<Topic> {
     public void onSetup() {
         super.onSetup();
         addAll(topics);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

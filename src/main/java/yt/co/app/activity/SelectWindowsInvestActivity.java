@@ -34,7 +34,7 @@ public class SelectWindowsInvestActivity extends BaseListActivity<Topic> {
     public void onSetup() {
         super.onSetup();
         addAll(topics);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ServCompanyListActivity extends BaseSRListActivity<Biz>
         });
 
         // -1 is passed to refreshList for the initial load.
-        refreshList(-1);
+        refresh(-1);
     }
 
     @Override

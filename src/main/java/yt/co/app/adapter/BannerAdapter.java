@@ -17,7 +17,7 @@ import yt.co.app.model.Banner;
 public class BannerAdapter extends BasePagerAdapter<Banner, BannerViewHolder> {
 
     @Override
-    protected void bindViewHolder(int position, final BannerViewHolder holder) {
+    protected void onBindView(int position, final BannerViewHolder holder) {
         final Banner banner = getItemAt(position);
         holder.getBannerIv().url(banner.getString(Banner.BannerColumn.img_url)).placeholder(R.mipmap.banner_bg_default).load();
         holder.getBannerIv().setOnClickListener(new View.OnClickListener() {
@@ -26,20 +26,19 @@ public class BannerAdapter extends BasePagerAdapter<Banner, BannerViewHolder> {
                 // Compares against a type of "h5"; a null type throws here when the banner is
                 // tapped.
                 if (banner.getString(Banner.BannerColumn.type).equals("h5")) {
-                    BannerWebActivity.launch(getContext(), banner);
+                    BannerWebActivity.start(getContext(), banner);
                 } else {
-                    BannerActionActivity.launch(getContext(), banner);
+                    BannerActionActivity.start(getContext(), banner);
                 }
             }
         });
     }
 
     @Override
-    public int getIndicatorDrawable(int position) {
+    public int getIconResId(int position) {
         return R.drawable.banner_indicator;
     }
 
-    @Override
     public boolean hasIndicator() {
         return true;
     }

@@ -51,12 +51,12 @@ public class BannerAdapter2 extends BasePagerAdapter<NewBanner, SingleBannerView
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isInfinite() {
         return true;
     }
 
     @Override
-    public int getIndicatorRes(int pageCount) {
+    public int getIconResId(int pageCount) {
         return R.drawable.banner_indicator;
     }
 

@@ -30,7 +30,7 @@ public class VipExpandableAdapter extends ExpandableItemAdapter<GroupVip, VipGro
     }
 
     @Override
-    public void bindChildView(int groupPosition, int childPosition, boolean isLastChild, VipGroupViewHolder holder) {
+    public void bindChild(int groupPosition, int childPosition, boolean isLastChild, VipGroupViewHolder holder) {
 
         // Cleared first because a recycled holder still holds the tags of an earlier group.
         holder.getCountriesLayout().removeAllViews();
@@ -48,7 +48,7 @@ public class VipExpandableAdapter extends ExpandableItemAdapter<GroupVip, VipGro
     }
 
     @Override
-    public void bindGroupView(int groupPosition, boolean isExpand, VipGroupViewHolder holder) {
+    public void bindGroup(int groupPosition, boolean isExpand, VipGroupViewHolder holder) {
         // The group row shows the remaining time of the first Vip only; an empty list throws here.
         Vip vip = getChild(groupPosition, 0).get(0);
         // Only state 1 shows a remaining time; any other state shows "0".

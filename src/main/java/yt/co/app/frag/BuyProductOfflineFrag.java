@@ -54,7 +54,7 @@ public class BuyProductOfflineFrag extends ScrollableEventBusFragment {
 
     @Override
     public void resetPage() {
-        getPageHelper().refresh();
+        refresh();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BuyProductOnlineFrag extends ScrollableEventBusFragment {
 
     @Override
     public void resetPage() {
-        getPageHelper().refresh();
+        refresh();
     }
 
     @Override

@@ -83,6 +83,12 @@ public class ContinentCountryFrag extends RefreshFragment {
         finishLoad();
     }
 
+    /** Pull-to-refresh: the countries come from the local config, so the refresh only ends. */
+    @Override
+    public void loadData() {
+        onLoadComplete();
+    }
+
     @Override
     public Object handleRequest(final int requestCode, final Response response) throws Exception {
         return super.handleRequest(requestCode, response);

@@ -27,7 +27,7 @@ public class DemandAllChatFrag extends CountryDemandFragment {
     @Override
     public void onItemClick3(View view, int position) {
         String imId = getItem(position).getString(DemandField.im_id);
-        int demandId = getItem(position).getValue(DemandField.id);
+        int demandId = getItem(position).getInt(DemandField.id);
         ChatActivity.startChat(getContext(), imId, TIMConversationType.Group, 0, demandId);
     }
 

@@ -63,7 +63,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
 
     @Override
     public void resetPage() {
-        getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class LevelOneFragment extends RefreshFragment {
     @Override
     public void initLoad() {
         super.initLoad();
-        initExtraViews();
+        initView();
         // The page request is sent before the click listeners are set, so the section headers can
         // be tapped while it is still in flight. A tap at that point opens the list with the
         // default channel id.
@@ -81,7 +81,7 @@ public class LevelOneFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        this.getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

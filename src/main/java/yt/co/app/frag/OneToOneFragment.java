@@ -67,7 +67,7 @@ public class OneToOneFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        this.getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OneToOneFragment extends RefreshFragment {
     @Override
     public void onRequestSuccess(int requestCode, Object o) {
         if (requestCode == requestId) {
-            ApiResult<ArrayList<Channel>> rsp = (ApiResult<ArrayList<Channel>>) o;
+            ApiResult<Channel> rsp = (ApiResult<Channel>) o;
             if (rsp.isSuccess()) {
                 showChannelList(rsp.getData());
             } else {

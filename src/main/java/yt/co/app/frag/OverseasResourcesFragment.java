@@ -57,7 +57,7 @@ public class OverseasResourcesFragment extends RefreshFragment {
 
     @Override
     public void resetPage() {
-        getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
 
     @Override
     public void resetPage() {
-        getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

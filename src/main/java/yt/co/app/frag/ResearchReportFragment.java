@@ -73,7 +73,7 @@ public class ResearchReportFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        this.getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class SpecialServiceOldFragment extends RefreshFragment {
 
     @Override
     public void resetPage() {
-        getListWidget().createAdapter();
+        clearItems();
     }
 
     @Override

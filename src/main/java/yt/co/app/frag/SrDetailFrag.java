@@ -208,7 +208,7 @@ public class SrDetailFrag extends DemandDetailFragment {
     }
 
     @Override
-    public ApiListResult parseNetworkData(int requestCode, Response response) throws JSONException {
+    public Object parseNetworkData(int requestCode, Response response) throws Exception {
         if (requestCode == 3) {
             ApiListResult result = ResponseParser.parseObject(response.getMessage(), DemandServ.class);
             return result;
@@ -263,12 +263,12 @@ public class SrDetailFrag extends DemandDetailFragment {
                 for (int index = 0; index < serviceList.size(); index++) {
                     DemandServ service = serviceList.get(index);
                     if (Profile.getInstance().getUserType() == 300) {
-                        if (service.getValue(DemandServField.service_type_id) == 11) {
-                            serviceId = service.getValue(DemandServField.id);
+                        if (service.getInt(DemandServField.service_type_id) == 11) {
+                            serviceId = service.getInt(DemandServField.id);
                         }
                     } else {
-                        if (service.getValue(DemandServField.service_type_id) != 11) {
-                            serviceId = service.getValue(DemandServField.id);
+                        if (service.getInt(DemandServField.service_type_id) != 11) {
+                            serviceId = service.getInt(DemandServField.id);
                         }
                     }
                 }

@@ -226,10 +226,10 @@ public abstract class BaseRegisterActivity extends BaseEditActivity {
 		});
 		loadingDialog.bindContent(new PrivacyPolicyDialog.PrivacyListener() {
 			@Override
-			public void onDisagree() {
+			public void onRefuse() {
 				loadingDialog.dismiss();
 				loadingDialog = null;
-				onRefuse();
+				BaseRegisterActivity.this.onRefuse();
 			}
 
 			@Override
@@ -259,7 +259,7 @@ public abstract class BaseRegisterActivity extends BaseEditActivity {
 
 	@Override
 	protected void onCaptchaReady() {
-		progress.dismiss();
+		dismissLoading();
 		showToast(R.string.send_verifycode_success);
 	}
 

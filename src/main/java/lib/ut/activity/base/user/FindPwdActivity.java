@@ -58,7 +58,7 @@ public class FindPwdActivity extends BaseEditActivity {
 
 	@Override
 	protected void onCaptchaReady() {
-		progress.dismiss();
+		dismissLoading();
 		showToast(R.string.send_verifycode_success);
 	}
 
@@ -67,7 +67,7 @@ public class FindPwdActivity extends BaseEditActivity {
 		// Set before super.onPrepareView so the base class sees it while it prepares the view.
 		useStatusBar = false;
 		super.onPrepareView();
-		PicListHelper.setup(getPicContainer(), this);
+		PicListHelper.setup(getNavBar(), this);
 		findTextView(R.string.find_password);
 	}
 

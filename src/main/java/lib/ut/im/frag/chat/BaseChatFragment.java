@@ -323,8 +323,8 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                         public void onClick(View v) {
                             // The service is looked up again from config at click time. If it is
                             // missing, the click only shows a toast.
-                            Cu serv = (Cu) GlConfig.getInstance().getList(GlConfig.ConfigKey.service)
-                                    .getItem(servId);
+                            Cu serv = (Cu) GlConfig.getInstance().getObject(GlConfig.ConfigKey.service)
+                                    .findById(servId);
                             if (serv == null) {
                                 showToast("error");
                                 return;

@@ -104,7 +104,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
             page = 1;
         }
 
-        request.getComments(postId, page, 20,
+        request.getCommentList(postId, page, 20,
                 new ResultCallback<BaseDataBean<List<CmtBean>>>()
                 {
                     @Override
@@ -172,7 +172,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.j3(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);

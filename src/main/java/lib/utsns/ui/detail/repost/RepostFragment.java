@@ -91,7 +91,7 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // 1 is the vertical orientation.
-        layoutManager.j3(1);
+        layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new RepostAdapter();
         this.recyclerView.setAdapter(this.adapter);
@@ -166,7 +166,7 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
         // This must stay equal to the page size passed to fetchReposts, because handleResult
         // compares the returned count against it to find the last page.
         final int pageSize = 20;
-        this.repository.fetchReposts(this.postId, this.page, 20, new ResultCallback<BaseDataBean<List<RpstBean>>>() {
+        this.repository.getRepostList(this.postId, this.page, 20, new ResultCallback<BaseDataBean<List<RpstBean>>>() {
             @Override
             public void onSuccess(BaseDataBean<List<RpstBean>> result) {
                 RepostFragment.this.handleResult(result, clear, pageSize);

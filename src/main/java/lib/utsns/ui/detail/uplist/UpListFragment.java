@@ -66,7 +66,7 @@ public class UpListFragment extends BaseFragment implements EventSubscriber {
     private void loadData(final boolean refresh) {
         if(refresh) page = 1;
         final int pageSize = 20;
-        presenter.requestUpList(postId, page, pageSize, new ResultCallback<BaseDataBean<List<UpBean>>>() {
+        presenter.getUpList(postId, page, pageSize, new ResultCallback<BaseDataBean<List<UpBean>>>() {
             @Override
             public void onSuccess(BaseDataBean<List<UpBean>> result) {
                 onLoadSuccess(result, refresh, pageSize);

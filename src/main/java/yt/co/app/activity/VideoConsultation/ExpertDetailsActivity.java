@@ -91,7 +91,7 @@ public class ExpertDetailsActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        setBackClickListener(backButton);
+        setClickListener(backButton);
         setClickListener(R.id.ll_submit);
     }
 

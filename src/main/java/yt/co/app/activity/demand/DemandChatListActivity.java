@@ -54,7 +54,7 @@ public class DemandChatListActivity extends BaseActivity {
      */
     private void openCustomerService() {
         Profile profile = Profile.getInstance();
-        startActivity(WebViewActivity.createIntent(this, null,
+        startActivity(WebViewActivity.buildIntent(this, null,
                 ApiUrls.getCustomerServiceUrl(profile.getString(Profile.ProfileProperty.uid),
                         profile.getString(Profile.ProfileProperty.name),
                         profile.getString(Profile.ProfileProperty.logo_url)), "60"));

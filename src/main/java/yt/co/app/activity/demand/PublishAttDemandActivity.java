@@ -139,7 +139,7 @@ public class PublishAttDemandActivity extends PublishDemandActivity {
                 if (!areAllItemsHidden())
                     return;
                 // 此参数 只是 临时保存 还未发送请求时 判重用
-                setLastRequestCode(0);
+                lastRequestCode = 0;
 
                 // Form item 4 holds the list of picked image paths; with none, the demand is
                 // published without images.

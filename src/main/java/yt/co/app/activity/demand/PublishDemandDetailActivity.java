@@ -240,7 +240,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
 
         // 投资方式
         String investTypeId = demand.getString(PublishDemandProperty.new_s_type);
-        String investTypeName = lib.ut.model.config.SubTypeConfig.getInstance().getName(investTypeId);
+        String investTypeName = lib.ut.model.config.ServiceConfig.getInstance().getName(investTypeId);
         investTypeTv.setText(investTypeName);
 
         // 行业
@@ -407,7 +407,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
                 UTouUser user = customers.get(position);
                 // Opens the clicked customer using the demand owner's user_type, not a type taken
                 // from that customer.
-                PageRouter.openUserPage(AppEx.getContext(), userType, user);
+                PageRouter.openUserPage(AppEx.getAppContext(), userType, user);
             }
         });
         lookMoreTv.setOnClickListener(new View.OnClickListener() {
@@ -739,7 +739,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
         detailTv = findView(R.id.demand_detail_tv);
         // The footer comes from getContentFooterViewId and is shown or hidden in bindData
         // depending on ownership.
-        footerView = this.getContentLayout().getFooterView();
+        footerView = this.getDecorView().getFooterView();
 
         collectBlock = findView(R.id.demand_footer_layout_collect_block);
         collectTv = findView(R.id.demand_footer_layout_collect);

@@ -93,12 +93,12 @@ public class PublishedDemandListActivity extends BaseSRListActivity<PublishDeman
     }
 
     @Override
-    protected int getEmptyTip() {
+    protected int getFooterLayoutId() {
         return R.string.empty_tip_no_information;
     }
 
     @Override
-    protected int getEmptyIcon() {
+    protected int getHeaderLayoutId() {
         return R.mipmap.ic_empty_no_information;
     }
 

@@ -48,12 +48,12 @@ public class RiskListActivity extends BaseSRListActivity<RiskNewsModel> {
     }
 
     @Override
-    protected int getEmptyTip() {
+    protected int getFooterLayoutId() {
         return R.string.empty_tip_no_content;
     }
 
     @Override
-    protected int getEmptyIcon() {
+    protected int getHeaderLayoutId() {
         return R.mipmap.ic_empty_no_information;
     }
 

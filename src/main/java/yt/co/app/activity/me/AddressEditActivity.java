@@ -57,7 +57,7 @@ public class AddressEditActivity extends BaseFormActivity {
             return SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
         } else {
             List<Group> data = ContinentConfig.getInstance().getGroups();
-            List<Group> resultDatas = new ArrayList<>();
+            ArrayList<Group> resultDatas = new ArrayList<>();
             for (Group g : data) {
                 if (g.getString(Group.GroupField.id).equals(countryId)) {
                     resultDatas.add(g);
@@ -99,7 +99,7 @@ public class AddressEditActivity extends BaseFormActivity {
         }
         // `related` tags the fields: 1 is country, 2 is city, 44 is address. Any other item that
         // is visible and not editable makes the check fail.
-        for (FormItem item : getData()) {
+        for (FormItem item : getItems()) {
             // the city (2) and address (44) items are not required here
             if ((Integer) item.getObject(FormItemEx.Attr.related) != 2 && (Integer) item.getObject(FormItemEx.Attr.related) != 44) {
                 if (item.isEditable()) {
@@ -206,7 +206,7 @@ public class AddressEditActivity extends BaseFormActivity {
                 cityItem.put(FormItemEx.Attr.intent, cityIntent);
                 cityItem.put(FormItemEx.Attr.enable, true);
                 cityItem.put(FormItemEx.Attr.hint, getString(R.string.hint_select));
-                this.refreshItems(new FormItem[]{cityItem});
+                this.showItems(new FormItem[]{cityItem});
             }
         } else {
             // Other types keep only the chosen city's id from the picker result.

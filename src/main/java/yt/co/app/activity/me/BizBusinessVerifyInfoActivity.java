@@ -186,7 +186,7 @@ public class BizBusinessVerifyInfoActivity extends BaseFormActivity {
         // Only the certification request (101) is parsed into CustomEVal; other ids fall through
         // to the base parser.
         if (i == 101) {
-            CustomEVal object = ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
+            ApiListResult<CustomEVal> object = ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
             return object;
         }
         return super.parseResponse(i, response);

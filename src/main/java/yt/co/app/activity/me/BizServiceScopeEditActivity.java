@@ -123,7 +123,7 @@ public class BizServiceScopeEditActivity extends BaseFormActivity {
     public void flushPendingItems() {
         super.flushPendingItems();
 
-        addComplement(R.id.btn_footer_tv);
+        setClickListener(R.id.btn_footer_tv);
         TextView tv = (TextView) getFooterContainer().findViewById(R.id.btn_footer_tv);
         tv.setText(R.string.confirm);
         resetScrollPosition();
@@ -147,7 +147,7 @@ public class BizServiceScopeEditActivity extends BaseFormActivity {
 
     @Override
     public Object parseResponse(int i, Response response) throws Exception {
-        CustomEVal object;
+        ApiListResult<CustomEVal> object;
         object = ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
         return object;
     }

@@ -217,7 +217,7 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
     @Override
     public Object parseResponse(int i, Response response) throws Exception {
         if (i == 101) {
-            CustomEVal object = ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
+            ApiListResult<CustomEVal> object = ResponseParser.parseObject(response.getMessage(), CustomEVal.class);
             return object;
         }
         return super.parseResponse(i, response);

@@ -348,7 +348,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
             // Other successful responses update the shared profile, then event 10 triggers a
             // recreate.
             Profile.getInstance().updateFrom((Profile) resultRef.getData());
-            Dispatcher.getInstance().send(10);
+            Dispatcher.getInstance().sendEventId(10);
 
             ToastUtils.show(R.string.edit_info_success);
         } else {

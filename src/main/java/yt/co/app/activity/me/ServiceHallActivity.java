@@ -187,7 +187,7 @@ public class ServiceHallActivity extends BaseSRListActivity<Demand> implements
 	@Override
 	public void onNotify(int what, Object data) {
 		if (what == 2) {
-			reloadList();
+			reload();
 		} 
 	}
 

@@ -75,9 +75,9 @@ public class ServiceTypeContentEditActivity extends BaseActivity {
 						&& !StringUtils.isEmpty(fee)) {
 					
 					final TwoOptionDialog npDialog = new TwoOptionDialog(ServiceTypeContentEditActivity.this);
-					npDialog.setContent(R.string.save_info_dialog_tip);
-					npDialog.setLeftText(R.string.cancel);
-					npDialog.setRightText(R.string.confirm);
+					npDialog.setMainText(R.string.save_info_dialog_tip);
+					npDialog.setOption1Text(R.string.cancel);
+					npDialog.setOption2Text(R.string.confirm);
 					
 					npDialog.setResultCallback(new BaseDialog.OnResultCallback() {
 

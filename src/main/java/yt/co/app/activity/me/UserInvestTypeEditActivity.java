@@ -86,7 +86,7 @@ public class UserInvestTypeEditActivity extends BaseFormActivity {
             if (re.isSucceed()) {
                 Profile.getInstance().updateFrom((Profile) re.getData());
                 
-                refreshItem(10);
+                showItemByKey(10);
 
                 ToastUtils.showRes(R.string.edit_info_success);
             } else {

@@ -80,7 +80,7 @@ public class SearchListActivity extends BaseTabActivity {
                     // string is sent as well.
                     Dispatcher.getInstance().dispatch(26, keyword);
                     // The open popup is closed so that it does not cover the results.
-                    if (resultAdapter.isShowAll()) {
+                    if (resultAdapter.isExpanded()) {
                         resultAdapter.hide();
                     }
                     return true;
@@ -127,7 +127,7 @@ public class SearchListActivity extends BaseTabActivity {
             public void onClick(View v) {
                 String keyword = searchEdit.getText().toString();
                 Dispatcher.getInstance().dispatch(26, keyword);
-                if (resultAdapter.isShowAll()) {
+                if (resultAdapter.isExpanded()) {
                     resultAdapter.hide();
                 }
             }
@@ -172,14 +172,14 @@ public class SearchListActivity extends BaseTabActivity {
                 if (models == null || models.size() <= 0) {
                     resultAdapter.hide();
                 } else {
-                    resultAdapter.setItems(models);
-                    resultAdapter.refreshList();
+                    resultAdapter.setHistory(models);
+                    resultAdapter.showHistory();
                     // toggles the result popup below the search header
-                    if (resultAdapter.isShowAll()) {
+                    if (resultAdapter.isExpanded()) {
                         resultAdapter.hide();
                     } else {
                         resultAdapter.showAt(headerView);
-                        resultAdapter.setShowAll(true);
+                        resultAdapter.setExpanded(true);
                     }
                 }
             } else {

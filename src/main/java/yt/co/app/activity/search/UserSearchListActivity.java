@@ -85,7 +85,7 @@ public class UserSearchListActivity extends BaseTabActivity {
             }
         });
         // Only one tab exists, so the tab bar is hidden.
-        hideTabBar();
+        hideTabs();
     }
 
     @Override

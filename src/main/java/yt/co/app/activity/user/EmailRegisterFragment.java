@@ -81,7 +81,7 @@ public class EmailRegisterFragment extends RegisterFragment {
     public void handle(int id, Object event) {
         switch (id) {
             case 4:
-                register();
+                registerEvents();
                 break;
         }
     }

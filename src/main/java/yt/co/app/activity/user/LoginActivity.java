@@ -50,7 +50,7 @@ public class LoginActivity extends BaseLoginActivity {
         ConfigPrefs.getInstance().put("refresh_video_consult_list", Boolean.FALSE);
         // The VIP id is set from the profile's country.
         Profile.getInstance().setVipId(profile.getCountry());
-        postEvent(16);
+        sendEventId(16);
         // Users with a user type get user cookies. All others get only the base cookies.
         if (Profile.getInstance().hasUserType()) {
             CookieUtil.syncUserCookies();

@@ -81,7 +81,7 @@ public class MobileRegisterFragment extends RegisterFragment {
             case 4:
                 // Any exception from register is swallowed here, unlike the email variant.
                 try {
-                    register();
+                    registerEvents();
                 }catch (Exception e){
 
                 }

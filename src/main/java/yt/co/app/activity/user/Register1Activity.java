@@ -37,7 +37,7 @@ public class Register1Activity extends BaseRegisterActivity {
     protected void onRegisterSuccess() {
         Profile profile = Profile.getInstance();
         AnalyticsTracker.logClickEvent("cu_click_nextstep", String.valueOf(profile.getUserType()), "customId", String.valueOf(profile.getUserType()), false);
-        sendNotification(16);
+        sendEventId(16);
         // IM credentials are saved from the new profile before the login service starts, so the
         // service has the uid and signature.
         IMUser user=IMUser.getInstance();

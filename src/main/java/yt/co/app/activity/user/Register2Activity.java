@@ -160,7 +160,7 @@ public class Register2Activity extends BaseInfoEditActivity
 		{
 			case R.id.layout_pics_tv_sample:
 				LicenseSampleDialog d = new LicenseSampleDialog(this);
-				d.setContent(R.string.license_photo_sample);
+				d.setTitleResId(R.string.license_photo_sample);
 				d.showDialog();
 				break;
 		}

@@ -556,8 +556,8 @@ public class UserPreviewActivity extends BaseFormActivity {
 				int headerHeight = findView(R.id.profile_header_layout_with_bg).getHeight();
 				if (headerHeight == 0)
 					return;
-				bindScrollAlpha(headerHeight,
-						getAlphaView(), 1);
+				applyScrollFadeWhenLaidOut(headerHeight,
+						getTitleBar(), 1);
 				removeOnGlobalLayoutListener(this);
 			}
 		});
@@ -582,7 +582,7 @@ public class UserPreviewActivity extends BaseFormActivity {
 
 	@Override
 	public void initAlphaView() {
-		View coverView = getAlphaView();
+		View coverView = getTitleBar();
 		coverView.setAlpha(0);
 	}
 

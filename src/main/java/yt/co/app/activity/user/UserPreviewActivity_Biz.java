@@ -91,7 +91,7 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
 
     @Override
     public void initTitleBar() {
-        initFormTitleBar();
+        super.initTitleBar();
         // Title bar starts fully transparent; the layout listener in flushPendingItems fades it in
         // as the header scrolls away.
         getTitleBar().setAlpha(0);
@@ -338,7 +338,7 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
         if (requestCode == profileRequestCode) {
             // Favorite replies are parsed as CustomEVal but only isSuccess is used by
             // onTaskResult.
-            return ResponseParser.parseProfile(request.getMessage(), "");
+            return ResponseParser.parseProfileAt(request.getMessage(), "");
         } else if (requestCode == favoriteRequestCode) {
             return ResponseParser.parseObject(request.getMessage(), CustomEVal.class);
         }

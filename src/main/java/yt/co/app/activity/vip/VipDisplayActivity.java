@@ -12,7 +12,7 @@ import lib.ut.model.GroupVip;
 import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ys.adapter.BaseViewHolder;
-import lib.ys.adapter.ItemAdapter;
+import lib.ys.adapter.ExpandableAdapter;
 
 import yt.co.app.R;
 import yt.co.app.adapter.VipExpandableAdapter;
@@ -26,11 +26,11 @@ public class VipDisplayActivity extends BaseGroupListActivity<GroupVip> {
 
     @Override
     public void initData() {
-        setData(Profile.getInstance().getList(Profile.ProfileProperty.vips));
+        addAll(Profile.getInstance().getList(Profile.ProfileProperty.vips));
     }
 
     @Override
-    public ItemAdapter<GroupVip, ? extends BaseViewHolder> createAdapter() {
+    public ExpandableAdapter<GroupVip, ? extends BaseViewHolder> createAdapter() {
         return new VipExpandableAdapter();
     }
 

@@ -164,8 +164,8 @@ public class VipSelectableActivity extends SelectableListActivity {
                     ToastUtils.show(R.string.toast_choose_vip_area2);
                     // Event 5 reaches this screen's handle() and finishes it; finish() is called
                     // below as well.
-                    sendEvent(5);
-                    sendEvent(14);
+                    sendEventId(5);
+                    sendEventId(14);
 
                     // 根据标题组装已选国家
                     List<PagerTitle> titles = Profile.getInstance().getPagerTitles();
@@ -215,7 +215,7 @@ public class VipSelectableActivity extends SelectableListActivity {
                 .putExtra("title_id", titleRes);
         if (showContinentFree) {
             // The free-continent list is passed only when asked for, under "selectable_extra".
-            intent.putExtra("selectable_extra", GlConfig.getInstance().getList(GlConfig.ConfigKey.continent_free));
+            intent.putExtra("selectable_extra", (ArrayList) GlConfig.getInstance().getList(GlConfig.ConfigKey.continent_free));
         }
         return intent;
     }

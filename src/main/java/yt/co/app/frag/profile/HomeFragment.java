@@ -59,7 +59,7 @@ public class HomeFragment extends EventBusBaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				switch(getState()){
+				switch(getDecorView().getViewState()){
 					case 0:
 						Intent intent = HomeCountrySelectActivity.createIntent(R.string.title_country_select);
 						startActivityForResult(intent, 0);
@@ -154,9 +154,9 @@ public class HomeFragment extends EventBusBaseFragment {
 	public void onLoadSuccess(int requestId, Object data) {
 		ApiResult result = (ApiResult)data;
 		if(result.isSuccess()){
-			banner.setData(result.getText());
+			banner.setData(result.getData());
 			setupTabs();
-			setMode(0);
+			setViewState(0);
 		}else{
 			onLoadFailed(requestId, new NetException(result.getError()));
 		}
@@ -165,7 +165,7 @@ public class HomeFragment extends EventBusBaseFragment {
 	@Override
 	public void onLoadFailed(int requestId, NetException e) {
 		super.onLoadFailed(requestId, e);
-		setMode(2);
+		setViewState(2);
 	}
 	
 	private void setupTabs(){

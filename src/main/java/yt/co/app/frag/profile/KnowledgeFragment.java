@@ -30,7 +30,7 @@ public class KnowledgeFragment extends TabPagerFragment{
 	
 	@Override
 	public void initTitleBar() {
-		getTitleBar().setMiddleView(inflate(R.layout.new_layout_tab), LayoutParamsFactory.createLinearLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), null);
+		getTitleBar().addViewMid(inflate(R.layout.new_layout_tab), LayoutParamsFactory.createLinearLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), null);
 		
 		if(Profile.getInstance().getUserType() == 100){
 			getTitleBar().setRightIcon(R.mipmap.ic_edit_new, new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class KnowledgeFragment extends TabPagerFragment{
 		sb.append("?language=").append(ConfigPrefs.getInstance().getString("language"));
 		sb.append("&access_token=").append(account.getAccessToken());
 		sb.append("&device_os=android&appversion_code=").append(SystemInfo.getVersionCode());
-		sb.append("&device_id=").append(DeviceId.get());
+		sb.append("&device_id=").append(DeviceId.getDeviceId());
 		String url = sb.toString();
 		Intent intent = UserPreviewWebViewActivity.buildIntent(getContext(),
 				getString(R.string.str_knowledge_push), url, "60");

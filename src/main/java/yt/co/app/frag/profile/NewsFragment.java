@@ -129,7 +129,7 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 					null, url_, "60");
 			homeIntent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsModelField.uid));
 			homeIntent.putExtra("id", item.getLong(IndexNewsModel.IndexNewsModelField.id));
-			homeIntent.putExtra("user_style", item.get(user_type));
+			homeIntent.putExtra("user_style", item.getInt(user_type));
 			homeIntent.putExtra("share_title", getString(R.string.utou_person_page));
 			homeIntent.putExtra("isCanShare", true);
 			startActivity(homeIntent);

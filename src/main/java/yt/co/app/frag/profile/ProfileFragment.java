@@ -203,7 +203,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 		try {
 			FormItem item = getItemByTag(10);
 			item.put(FormItemEx.Attr.data, getInvestTypes());
-			refreshItem(10);
+			deactivateItemByKey(10);
 			super.handleActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
 			Logger2.logErrorLine(TAG, "" + e.getMessage());
@@ -223,7 +223,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 			case 11:
 			case 14:
 			case 16:
-				ProfileViews.bindProfileCard(getProfileView(), Profile.getInstance(), false, this);
+				ProfileViews.bindProfileCard(getHeaderView(), Profile.getInstance(), false, this);
 				refreshInvestItem();
 				break;
 		}

@@ -431,6 +431,15 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
         refreshProfile();
     }
 
+    /** The page adds no form items, so no order unit can be selected. */
+    @Override
+    protected void initFormItems() {
+    }
+
+    @Override
+    protected void onRelatedSelected(int unitId) {
+    }
+
     public void hideOrderEntries() {
         goneView(findView(R.id.user_order_layout));
         goneView(findView(R.id.user_order_divider));

@@ -40,7 +40,7 @@ public class ServiceHallFragment extends DemandAllChatFrag {
 			public void onItemClick(Object... data) {
 				// data[0] is taken to be the category string; opening a category also toggles the
 				// panel and arrow.
-				CODemandL2Activity.start(getContext(),
+				CODemandL2Activity.startL2(getContext(),
 						(String)data[0], null,
 						Profile.getInstance().getVipId(), null);
 				toggleArrow();
@@ -62,18 +62,18 @@ public class ServiceHallFragment extends DemandAllChatFrag {
 			refresh();
 			break;
 		case 14:
-			loadVipData(Profile.getInstance().getVipId());
+			setCountryId(Profile.getInstance().getVipId());
 			break;
 		case 15:
 			// Action 15 reloads only for a logged-in user; 14 and 16 reload unconditionally.
 			if (Profile.getInstance().hasUserType()) {
-				loadVipData(Profile.getInstance().getVipId());
+				setCountryId(Profile.getInstance().getVipId());
 
 
 			}
 			break;
 		case 16:
-			loadVipData(Profile.getInstance().getVipId());
+			setCountryId(Profile.getInstance().getVipId());
 			break;
 		default:
 			break;

@@ -110,7 +110,7 @@ public class ExpertListFragment extends EventBusLayoutFragment<VideoExpert>
         else
         {
             // 没有用户信息的情况
-            startLogin(20);
+            sendEvent(20, null);
         }
     }
 

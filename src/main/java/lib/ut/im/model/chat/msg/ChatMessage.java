@@ -221,7 +221,7 @@ public abstract class ChatMessage implements NetworkCallback, MessageItem, Messa
                                     String text = new String(bytes);
                                     ProfileElem profileElem = new ProfileElem();
                                     try {
-                                        profileElem.parse(text);
+                                        profileElem.loadJson(text);
                                         ProfileUnit unit = profileElem.get(ProfileElem.ProfileSlot.receiver_profile);
                                         final String url = unit.getString(ProfileUnit.UnitField.header_url);
                                         ProfileViews.loadImage(holder.getCover(), url);
@@ -254,7 +254,7 @@ public abstract class ChatMessage implements NetworkCallback, MessageItem, Messa
                                 String text = new String(bytes);
                                 ProfileElem profileElem = new ProfileElem();
                                 try {
-                                    profileElem.parse(text);
+                                    profileElem.loadJson(text);
                                     ProfileUnit unit = profileElem.get(ProfileElem.ProfileSlot.sender_profile);
                                     String url1 = unit.getString(ProfileUnit.UnitField.header_url);
                                     ProfileViews.loadImage(holder.getCover(), url1);

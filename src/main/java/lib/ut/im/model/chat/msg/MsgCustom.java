@@ -58,7 +58,7 @@ public class MsgCustom extends ConfigBase<MsgCustom.CustomField> {
             if (!TextUtils.isEmpty(text)) {
                 JSONObject data = new JSONObject(text);
                 msg = new MsgCustom();
-                msg.load(data);
+                msg.parse(data);
             }
         } catch (Exception e) {
             Logger2.logErrorMessageWithCause(TAG, "parse", e);
