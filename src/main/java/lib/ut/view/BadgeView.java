@@ -10,8 +10,8 @@ import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
 /**
- * An 8dp dot badge; it sets its own id to badge_view, so only one badge per layout can be found by
- * that id.
+ * An 8dp dot badge; without an id from its layout it takes badge_view, so layouts find it by their
+ * own id.
  */
 public class BadgeView extends RelativeLayout {
     public BadgeView(Context context, AttributeSet attrs) {
@@ -25,7 +25,7 @@ public class BadgeView extends RelativeLayout {
         badgeImageView.setImageResource(AppResources.DrawableIds.badge_dot);
         int pxSize = lib.ys.util.ViewUtils.dpToPx(8, context);
         this.addView(badgeImageView, LayoutParamsFactory.createRelativeLayoutParams(pxSize, pxSize));
-        setId(AppResources.ResIds.badge_view);
+        if (getId() == NO_ID) setId(AppResources.ResIds.badge_view);
     }
 
     public void hide() {

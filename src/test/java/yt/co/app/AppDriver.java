@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.ys.inst.SharedNotifier;
 import standin.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,15 @@ public final class AppDriver {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the app as a new process would: the app's stores and singletons that outlived the
+     * previous test's Application are dropped (the app's own reset), then the launcher starts.
+     */
+    public static Activity launch() {
+        SharedNotifier.getInstance().publish();
+        return start(launchIntent());
     }
 
     /** The manifest's MAIN/LAUNCHER intent. */

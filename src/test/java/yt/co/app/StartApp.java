@@ -28,7 +28,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        Activity a = AppDriver.start(AppDriver.launchIntent());
+        Activity a = AppDriver.launch();
         for (int step = 0; step < 8 && a != null; step++) {
             show(a.getClass().getName(), AppDriver.texts(a));
             if (a.getClass().getName().endsWith(".NewMainActivity")) {

@@ -81,7 +81,6 @@ public class LevelOneFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        clearItems();
     }
 
     @Override

@@ -67,7 +67,6 @@ public class OneToOneFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        clearItems();
     }
 
     @Override

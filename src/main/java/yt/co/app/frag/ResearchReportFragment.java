@@ -73,7 +73,6 @@ public class ResearchReportFragment extends RefreshFragment {
 
     @Override
     public void initView() {
-        clearItems();
     }
 
     @Override
