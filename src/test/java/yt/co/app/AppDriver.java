@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.ut.api.ApiUrls;
 import lib.ys.inst.SharedNotifier;
 import standin.ApiServer;
 
@@ -36,13 +37,15 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the stand-in API server once and points the app at it; call before the app is created.
+     * Starts the stand-in API server once and points the app at it through the api.domain setting,
+     * re-running the app's own address set-up for an app created before the setting was made.
      */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.domain", server.domain());
         }
+        ApiUrls.setProduction(true);
         return server;
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import lib.ut.AppResources;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    static {
+    @Before
+    public void serve() {
         AppDriver.server();
     }
 
