@@ -132,7 +132,7 @@ public final class AppDriver {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence s = ((TextView) v).getText();
             if (s != null && s.toString().trim().length() > 0) {
                 out.add(s.toString().trim());
