@@ -53,6 +53,7 @@ public class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         new ConfigRoutes(store).register(this);
+        new IndexRoutes(store).register(this);
     }
 
     /**

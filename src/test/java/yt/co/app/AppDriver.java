@@ -93,6 +93,21 @@ public final class AppDriver {
         } while (end > 0);
     }
 
+    /**
+     * Lets the given time pass on the main looper while requests to the server complete, as a
+     * person waiting on a screen would.
+     */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            idle(100);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The next activity started, waiting up to the given time for it. */
     public static Intent nextStarted(long millis) {
         for (long t = 0; t <= millis; t += 100) {

@@ -32,10 +32,12 @@ public class StartApp {
     public void start() {
         Activity a = AppDriver.launch();
         for (int step = 0; step < 8 && a != null; step++) {
-            show(a.getClass().getName(), AppDriver.texts(a));
             if (a.getClass().getName().endsWith(".NewMainActivity")) {
+                AppDriver.settle(5000);
+                show(a.getClass().getName(), AppDriver.texts(a));
                 return;
             }
+            show(a.getClass().getName(), AppDriver.texts(a));
             if (a.getClass().getName().endsWith(".NewTipActivity")) {
                 lastPage(a).performClick();
             }
