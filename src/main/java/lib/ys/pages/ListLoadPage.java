@@ -263,6 +263,15 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
     }
 
     /**
+     * Requests the current page; pages write this request as getDataFromNet, loadData or reload0
+     * instead, which the page bases chain to.
+     */
+    @Override
+    public void onLoadComplete() {
+        getDataFromNet();
+    }
+
+    /**
      * Sets the page number and loads that page.
      */
     public void loadPage(int page) {

@@ -62,6 +62,31 @@ public final class AppDriver {
         return start(launchIntent());
     }
 
+    /**
+     * Launches the app and follows its start chain as a first-time user does (tips, the privacy
+     * agreement accepted) to the main screen, which it returns once its pages have loaded.
+     */
+    public static Activity toMainScreen() {
+        launch();
+        Intent next = nextStarted(3000);
+        if (next.getComponent().getClassName().endsWith(".NewTipActivity")) {
+            StartApp.lastPage(start(next)).performClick();
+            next = nextStarted(3000);
+        }
+        start(next);
+        Dialog d = dialog(3000);
+        if (d != null) {
+            ((android.widget.CheckBox) d.findViewById(lib.ut.AppResources.ResIds.agreeCheckBox)).setChecked(true);
+            d.findViewById(lib.ut.AppResources.ResIds.agreeButton).performClick();
+            next = nextStarted(3000);
+        } else {
+            next = nextStarted(3000);
+        }
+        Activity main = start(next);
+        settle(5000);
+        return main;
+    }
+
     /** The manifest's MAIN/LAUNCHER intent. */
     public static Intent launchIntent() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

@@ -72,12 +72,20 @@ public class StartApp {
     }
 
     static <T> T find(View v, Class<T> type) {
+        return find(v, type, false);
+    }
+
+    /** The first view of the type under v, on screen only when asked. */
+    static <T> T find(View v, Class<T> type, boolean shown) {
+        if (shown && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
         if (type.isInstance(v)) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
+                T t = find(((ViewGroup) v).getChildAt(i), type, shown);
                 if (t != null) {
                     return t;
                 }
