@@ -25,7 +25,7 @@ public class IndexRoutes {
      * The items of the requested page of the list, newest (last added) first.
      */
     static JSONArray page(Req r, JSONArray all) throws JSONException {
-        int size = Math.max(r.getInt("page_size", 20), 1);
+        int size = Math.max(r.getInt("pagesize", 20), 1);
         int from = (Math.max(r.getInt("page", 1), 1) - 1) * size;
         boolean en = !"zh-cn".equals(r.header("language"));
         JSONArray out = new JSONArray();

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,6 +43,39 @@ public class MainScreenTest {
             assertTrue(AppDriver.texts(main).contains("Port logistics project"));
         } finally {
             feed.remove(feed.length() - 1);
+        }
+    }
+
+    private static int rows(android.widget.ListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void theFeedLoadsAnotherPageOnlyWhileTheLastOneCameBackFull() throws Exception {
+        JSONArray feed = server.store.section("index").getJSONArray("recommend");
+        int seeded = feed.length();
+        for (int i = 0; i < 25; i++) {
+            feed.put(new JSONObject().put("id", 1000 + i).put("shop_type", "article").put("title", "Story " + i));
+        }
+        try {
+            Activity main = AppDriver.toMainScreen();
+            android.widget.ListView list = StartApp.find(main.getWindow().getDecorView(), android.widget.ListView.class, true);
+            lib.ys.pages.ListLoadPage<?> feedPage = null;
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof lib.ys.pages.ListLoadPage) {
+                    feedPage = (lib.ys.pages.ListLoadPage<?>) f;
+                }
+            }
+            for (int i = 0; i < 3; i++) {
+                list.setSelection(list.getCount() - 1);
+                AppDriver.settle(1000);
+            }
+            assertEquals("a full first page, then the rest", seeded + 25, rows(list));
+            assertFalse("a short page was the last", feedPage.canLoadMore());
+        } finally {
+            for (int i = 0; i < 25; i++) {
+                feed.remove(feed.length() - 1);
+            }
         }
     }
 }
