@@ -78,4 +78,26 @@ public class MainScreenTest {
             }
         }
     }
+
+    private static android.support.v4.app.Fragment tab(Activity main, int index) {
+        android.support.v4.view.ViewPager pager = StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    @Test
+    public void aCustomerGetsThePushHomeUntilTheSessionEnds() throws Exception {
+        lib.ys.inst.SharedNotifier.getInstance().publish();
+        lib.ut.model.Profile.getInstance().updateFrom(lib.ut.api.ResponseParser.parseProfile(
+                "{\"code\":1000,\"data\":{\"uid\":\"c1\",\"user_type\":100,\"state\":1}}").getData(), true);
+        Activity main = AppDriver.toMainScreen();
+        assertTrue(tab(main, 0) instanceof yt.co.app.frag.profile.PushHomeFragment);
+
+        lib.ut.events.Dispatcher.getInstance().dispatch(21, "msg");
+        AppDriver.idle(100);
+        assertEquals("the messages tab", 3, StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).getCurrentItem());
+
+        lib.ut.events.Dispatcher.getInstance().dispatch(4);
+        AppDriver.settle(500);
+        assertTrue("a guest again", tab(main, 0) instanceof yt.co.app.frag.profile.NewsFragment);
+    }
 }

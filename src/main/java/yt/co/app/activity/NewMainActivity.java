@@ -319,12 +319,12 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
             case 21:
                 if (reference instanceof String) {
                     String tabFlag = (String) reference;
-                    // Tab string to index mapping: "main" is 0, "knowledge" is 1, "msg" is 2,
-                    // "MeFrag" is 3. An unknown string leaves the tab unchanged. A non-string
+                    // Tab string to index mapping: "main" is 0, "knowledge" is 1, "msg" is 3,
+                    // "MeFrag" is 4. An unknown string leaves the tab unchanged. A non-string
                     // reference selects tab 0.
-                    if ("MeFrag".equals(tabFlag)) setCurrentPage(3);
+                    if ("MeFrag".equals(tabFlag)) setCurrentPage(4);
                     else if ("main".equals(tabFlag)) setCurrentPage(0);
-                    else if ("msg".equals(tabFlag)) setCurrentPage(2);
+                    else if ("msg".equals(tabFlag)) setCurrentPage(3);
                     else if ("knowledge".equals(tabFlag)) setCurrentPage(1);
                 } else setCurrentPage(0);
                 break;
