@@ -75,6 +75,20 @@ public class LoginTest {
     }
 
     @Test
+    public void theNextStartFetchesTheUsersProfileWithTheToken() throws Exception {
+        logIn(toLogin(), "13800000001", "secret100");
+        org.json.JSONObject stored = AppDriver.server().store.section("users").getJSONArray("accounts").getJSONObject(0);
+        stored.put("name", "林伟 (renamed)");
+        try {
+            AppDriver.toMainScreen();
+            assertEquals("林伟 (renamed)", Profile.getInstance().getString(Profile.ProfileProperty.name));
+            assertEquals("u100", Profile.getInstance().getUid());
+        } finally {
+            stored.put("name", "林伟");
+        }
+    }
+
+    @Test
     public void aProviderLogsInByEmail() {
         Activity login = toLogin();
         login.findViewById(ResIds.login_switch_type).performClick();
@@ -110,6 +124,11 @@ public class LoginTest {
         login.findViewById(ResIds.login_switch_type).performClick();
         logIn(login, "not-an-email", "secret100");
         assertEquals("The email is not valid", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(ResIds.login_account)).setText("lin@example.com");
+        ((CheckBox) login.findViewById(ResIds.login_agree)).setChecked(false);
+        login.findViewById(ResIds.login_submit).performClick();
+        AppDriver.settle(1000);
+        assertEquals("Please agree to the service agreement and the privacy policy first", ShadowToast.getTextOfLatestToast());
         assertFalse(Profile.getInstance().hasUserType());
         assertFalse(login.isFinishing());
     }
