@@ -65,6 +65,7 @@ public class LoginTest {
     @Test
     public void theSeededCustomerLogsInAndReturnsToTheMainScreen() {
         Activity login = toLogin();
+        assertTrue(AppDriver.texts(login).containsAll(java.util.Arrays.asList("Log in", "Register", "Forgot password?")));
         logIn(login, "13800000001", "secret100");
         assertEquals("u100", Profile.getInstance().getUid());
         assertEquals(100, Profile.getInstance().getUserType());
@@ -95,6 +96,11 @@ public class LoginTest {
         logIn(login, "service@example.com", "secret200");
         assertEquals("u200", Profile.getInstance().getUid());
         assertEquals(200, Profile.getInstance().getUserType());
+        boolean verify = false;
+        for (Intent i; (i = AppDriver.nextStarted(0)) != null; ) {
+            verify |= i.getComponent() != null && i.getComponent().getClassName().endsWith(".BusinessVerifyInfoActivity");
+        }
+        assertTrue("an unverified provider is sent to verification", verify);
     }
 
     @Test
