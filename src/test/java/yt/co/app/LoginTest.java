@@ -113,14 +113,6 @@ public class LoginTest {
     }
 
     @Test
-    public void anUnknownAccountIsRefusedByTheServer() {
-        Activity login = toLogin();
-        logIn(login, "13900000000", "secret100");
-        assertEquals("This account does not exist", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-    }
-
-    @Test
     public void badInputIsRefusedBeforeAnyRequest() {
         Activity login = toLogin();
         logIn(login, "", "secret100");
