@@ -59,6 +59,8 @@ public final class AppDriver {
      */
     public static Activity launch() {
         SharedNotifier.getInstance().publish();
+        // a person uses the screen by touch
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         return start(launchIntent());
     }
 
