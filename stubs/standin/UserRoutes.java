@@ -13,8 +13,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * User endpoints (ApiUrls.UserApi): log-in by mobile (with its country id) or email, and a stored
- * user's profile. Accounts are the "users" section's "accounts" list; each holds its password as
+ * User endpoints (ApiUrls.UserApi): log-in by mobile (with its country id) or email, a stored
+ * user's profile, and a password reset by SMS code. Accounts are the "users" section's "accounts" list; each holds its password as
  * given, and the profile fields the app reads. A log-in issues a fresh access token, kept on the
  * account.
  */
@@ -22,6 +22,7 @@ public class UserRoutes {
 
     static final int WRONG_PASSWORD = 1001;
     static final int NO_ACCOUNT = 1002;
+    static final int WRONG_CODE = 1003;
     /** The key and IV the app encrypts the password with (lib.ut.util.AesCrypto). */
     private static final byte[] KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
 
@@ -34,6 +35,40 @@ public class UserRoutes {
     public void register(ApiServer server) {
         server.route("/api/user/login", this::login);
         server.route("/api/user/getuser", this::getUser);
+        server.route("/api/send_sms", this::sendSms);
+        server.route("/api/user/changepwd", this::changePassword);
+    }
+
+    /**
+     * "Sends" a six-digit SMS code: it is kept in the "sms" section under the country id and
+     * mobile ("86 13800000001"), where a test reads it. Answers how long to wait to resend.
+     */
+    private JSONObject sendSms(Req r) throws Exception {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        store.section("sms").put(r.get("country_id", "86") + " " + r.get("mobile", "").trim(), code);
+        return Json.ok(new JSONObject().put("duration", 60));
+    }
+
+    /** Sets a new password on the mobile's account once the SMS code sent to it is given. */
+    private JSONObject changePassword(Req r) throws Exception {
+        String country = r.get("country_id", "86");
+        String mobile = r.get("mobile", "").trim();
+        synchronized (store) {
+            String key = country + " " + mobile;
+            if (!r.get("check_code", "").equals(store.section("sms").optString(key, null))) {
+                throw new ApiError(WRONG_CODE, "Wrong verification code");
+            }
+            JSONArray all = accounts();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject u = all.getJSONObject(i);
+                if (mobile.equals(u.optString("mobile")) && country.equals(u.optString("mobile_country_id", "86"))) {
+                    u.put("password", decrypt(r.get("pwd", "")));
+                    store.section("sms").remove(key);
+                    return Json.ok(profile(u));
+                }
+            }
+        }
+        throw new ApiError(NO_ACCOUNT, "This account does not exist");
     }
 
     private JSONObject login(Req r) throws Exception {

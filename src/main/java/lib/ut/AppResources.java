@@ -511,12 +511,12 @@ public final class AppResources {
         public static final int dialogMask = R.id.dialogMask;
         public static final int dk = R.id.dk;
         public static final int edit_agree = R.id.edit_agree;
-        public static final int edit_captcha_image = R.id.edit_captcha_image;
-        public static final int edit_captcha_view = R.id.edit_captcha_view;
+        public static final int edit_captcha_image = R.id.captchaIv;
+        public static final int edit_captcha_view = R.id.sendVerifyCodeBtn;
         public static final int edit_clear = R.id.edit_clear;
         public static final int edit_code = R.id.edit_code;
         public static final int edit_content = R.id.edit_content;
-        public static final int edit_country_code = R.id.edit_country_code;
+        public static final int edit_country_code = R.id.countryCodeBtn;
         public static final int edit_extra_action = R.id.edit_extra_action;
         public static final int edit_hint = R.id.edit_hint;
         public static final int edit_id = R.id.edit_id;
