@@ -70,6 +70,7 @@ public class ResetPasswordTest {
         AppDriver.settle(2000);
         String code = AppDriver.server().store.section("sms").optString("86 13800000001", null);
         assertNotNull("the server sent a code", code);
+        assertEquals("Verification code sent", ShadowToast.getTextOfLatestToast());
         return code;
     }
 
@@ -84,6 +85,7 @@ public class ResetPasswordTest {
     public void theSmsCodeSetsANewPasswordThatLogsIn() throws Exception {
         Activity reset = toReset();
         reset(reset, sendCode(reset), "fresh2026");
+        assertEquals("Your password has been reset", ShadowToast.getTextOfLatestToast());
         assertTrue("the reset screen closes", reset.isFinishing());
         assertEquals("fresh2026", customer().getString("password"));
 
