@@ -89,6 +89,40 @@ public final class AppDriver {
         return main;
     }
 
+    /**
+     * Reaches the main screen, then logs in as a guest does: tab 1 opens the login screen, which
+     * is filled and submitted. Returns the main screen; the activities started on the way are
+     * drained.
+     */
+    public static Activity loggedInMainScreen(String account, String password) {
+        Activity main = toMainScreen();
+        while (nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        ((ViewGroup) main.findViewById(R.id.main_layout_tab)).getChildAt(1).performClick();
+        Activity login = start(nextStarted(1000));
+        if (account.contains("@")) {
+            login.findViewById(lib.ut.AppResources.ResIds.login_switch_type).performClick();
+        }
+        ((TextView) login.findViewById(lib.ut.AppResources.ResIds.login_account)).setText(account);
+        ((TextView) login.findViewById(lib.ut.AppResources.ResIds.login_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(lib.ut.AppResources.ResIds.login_agree)).setChecked(true);
+        login.findViewById(lib.ut.AppResources.ResIds.login_submit).performClick();
+        settle(2000);
+        while (nextStarted(0) != null) {
+            // screens the login starts on its way back
+        }
+        return main;
+    }
+
+    /** Taps the main screen's tab at the index and returns the fragment that the tab shows. */
+    public static android.support.v4.app.Fragment selectTab(Activity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.main_layout_tab)).getChildAt(index).performClick();
+        settle(1500);
+        android.support.v4.view.ViewPager pager = StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
     /** The manifest's MAIN/LAUNCHER intent. */
     public static Intent launchIntent() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
