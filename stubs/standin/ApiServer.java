@@ -31,10 +31,10 @@ public class ApiServer {
     static final String PREFIX = "/ut";
 
     /**
-     * Answers one request; the returned JSON is sent with status 200.
+     * Answers one request; the returned JSON (or PNG bytes) is sent with status 200.
      */
     public interface Route {
-        JSONObject answer(Req req) throws Exception;
+        Object answer(Req req) throws Exception;
     }
 
     public final Store store;
@@ -92,7 +92,7 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
-        JSONObject body;
+        Object body;
         try {
             Req req = new Req(exchange);
             Route route = routes.get(req.path);
@@ -108,8 +108,9 @@ public class ApiServer {
             status = 500;
             body = Json.error(500, e.toString());
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean png = body instanceof byte[];
+        byte[] bytes = png ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,12 +1,19 @@
-// Stand-in for the app's API server: log-in and the stored user profiles.
+// Stand-in for the app's API server: log-in, registration and the stored user profiles.
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -14,15 +21,22 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * User endpoints (ApiUrls.UserApi): log-in by mobile (with its country id) or email, a stored
- * user's profile, and a password reset by SMS code. Accounts are the "users" section's "accounts" list; each holds its password as
+ * user's profile, registration, a password reset by SMS or email code, and government and park
+ * applications. Accounts are the "users" section's "accounts" list; each holds its password as
  * given, and the profile fields the app reads. A log-in issues a fresh access token, kept on the
- * account.
+ * account. Codes are sent only to a device that gives the picture code drawn for it.
  */
 public class UserRoutes {
 
     static final int WRONG_PASSWORD = 1001;
     static final int NO_ACCOUNT = 1002;
     static final int WRONG_CODE = 1003;
+    static final int ACCOUNT_TAKEN = 1004;
+    static final int BAD_PARAM = 1005;
+    /** The code the app answers by drawing a new picture. */
+    static final int WRONG_PICTURE_CODE = 600123;
+    /** Seven-segment digits: segments a..g as bits 0..6. */
+    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
     /** The key and IV the app encrypts the password with (lib.ut.util.AesCrypto). */
     private static final byte[] KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
 
@@ -37,6 +51,129 @@ public class UserRoutes {
         server.route("/api/user/getuser", this::getUser);
         server.route("/api/send_sms", this::sendSms);
         server.route("/api/user/changepwd", this::changePassword);
+        server.route("/api/send_email", this::sendEmail);
+        server.route("/api/getImgCaptcha", this::pictureCode);
+        server.route("/api/common/getImgCaptcha", this::pictureCode);
+        server.route("/api/user/register", this::registerUser);
+        server.route("/api/user/company_apply", this::applyCompany);
+    }
+
+    /**
+     * Draws a new four-digit picture code for the device_id asked with (PNG), kept in the
+     * "captcha" section under that id, where a test reads it.
+     */
+    private byte[] pictureCode(Req r) throws Exception {
+        String code = String.valueOf(1000 + new Random().nextInt(9000));
+        store.section("captcha").put(r.get("device_id", ""), code);
+        BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xeeeeee));
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x303f9f));
+        for (int i = 0; i < 4; i++) {
+            int m = SEGMENTS[code.charAt(i) - '0'], x = 10 + i * 28, w = 16;
+            int[][] lines = {{x, 8, x + w, 8}, {x + w, 8, x + w, 24}, {x + w, 24, x + w, 40}, {x, 40, x + w, 40},
+                    {x, 24, x, 40}, {x, 8, x, 24}, {x, 24, x + w, 24}};
+            for (int s = 0; s < 7; s++) {
+                if ((m >> s & 1) != 0) {
+                    g.fillRect(lines[s][0], lines[s][1], lines[s][2] - lines[s][0] + 3, lines[s][3] - lines[s][1] + 3);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Refuses a request whose "code" is not the picture code last drawn for its device. */
+    private void checkPictureCode(Req r) throws ApiError {
+        String drawn = store.section("captcha").optString(r.get("device_id", ""), null);
+        if (drawn == null || !drawn.equalsIgnoreCase(r.get("code", "").trim())) {
+            throw new ApiError(WRONG_PICTURE_CODE, "Wrong picture code");
+        }
+    }
+
+    /** "Sends" a six-digit code to an email address, kept in the "sms" section under the address. */
+    private JSONObject sendEmail(Req r) throws Exception {
+        String email = r.get("email", "").trim().toLowerCase();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(BAD_PARAM, "The email is not valid");
+        }
+        checkPictureCode(r);
+        store.section("sms").put(email, String.valueOf(100000 + new Random().nextInt(900000)));
+        return Json.ok(new JSONObject().put("duration", 60));
+    }
+
+    /**
+     * A new customer (100) or provider (200) account by mobile or email, once the code sent there
+     * is given; the account is logged in as by log-in. A provider starts unverified (state 0).
+     */
+    private JSONObject registerUser(Req r) throws Exception {
+        String country = r.get("mobile_country_id", "86");
+        String mobile = r.get("mobile", "").trim();
+        String email = r.get("email", "").trim().toLowerCase();
+        String key = mobile.isEmpty() ? email : country + " " + mobile;
+        int type = r.getInt("user_type", 0);
+        String pwd = decrypt(r.get("password", ""));
+        if (mobile.isEmpty() == email.isEmpty() || type != 100 && type != 200) {
+            throw new ApiError(BAD_PARAM, "Give a mobile or an email, and a user type");
+        }
+        if (pwd == null || pwd.length() < 6 || pwd.length() > 16) {
+            throw new ApiError(BAD_PARAM, "The password takes 6 to 16 characters");
+        }
+        synchronized (store) {
+            if (!r.get("check_code", "").equals(store.section("sms").optString(key, null))) {
+                throw new ApiError(WRONG_CODE, "Wrong verification code");
+            }
+            JSONArray all = accounts();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject u = all.getJSONObject(i);
+                if (!email.isEmpty() && email.equalsIgnoreCase(u.optString("email"))
+                        || !mobile.isEmpty() && mobile.equals(u.optString("mobile")) && country.equals(u.optString("mobile_country_id", "86"))) {
+                    throw new ApiError(ACCOUNT_TAKEN, "This account is already registered");
+                }
+            }
+            String uid = "u" + (1000 + all.length());
+            JSONObject user = new JSONObject().put("uid", uid).put("user_type", type).put("state", type == 200 ? 0 : 1)
+                    .put("level", 0).put("is_config", 0).put("mobile_country_id", country).put("mobile", mobile).put("email", email)
+                    .put("password", pwd).put("user_name", r.get("user_name", "")).put("name", r.get("user_name", ""))
+                    .put("real_name", r.get("real_name", "")).put("invite_code", r.get("invite_code", ""))
+                    .put("user_sig", "sig-" + uid).put("country", country)
+                    .put("access_token", UUID.randomUUID().toString().replace("-", ""));
+            all.put(user);
+            store.section("users").put("accounts", all);
+            store.section("sms").remove(key);
+            return Json.ok(new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(user)));
+        }
+    }
+
+    /**
+     * A government (500) or park (600) account application, kept in the "applications" section's
+     * "company" list for the staff to review.
+     */
+    private JSONObject applyCompany(Req r) throws Exception {
+        int type = r.getInt("user_type", 0);
+        JSONObject a = new JSONObject().put("user_type", type);
+        for (String k : new String[]{"name", "user_name", "mobile", "email", "country_id"}) {
+            String v = r.get(k, "").trim();
+            if (v.isEmpty()) {
+                throw new ApiError(BAD_PARAM, "Missing " + k);
+            }
+            a.put(k, v);
+        }
+        if (type != 500 && type != 600) {
+            throw new ApiError(BAD_PARAM, "Only government and park accounts apply");
+        }
+        synchronized (store) {
+            JSONObject s = store.section("applications");
+            JSONArray list = s.optJSONArray("company");
+            list = list == null ? new JSONArray() : list;
+            a.put("id", list.length() + 1).put("status", 0);
+            list.put(a);
+            s.put("company", list);
+        }
+        return Json.ok(a);
     }
 
     /**
@@ -44,24 +181,33 @@ public class UserRoutes {
      * mobile ("86 13800000001"), where a test reads it. Answers how long to wait to resend.
      */
     private JSONObject sendSms(Req r) throws Exception {
+        if (r.get("mobile", "").trim().isEmpty()) {
+            throw new ApiError(BAD_PARAM, "Missing mobile");
+        }
+        checkPictureCode(r);
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         store.section("sms").put(r.get("country_id", "86") + " " + r.get("mobile", "").trim(), code);
         return Json.ok(new JSONObject().put("duration", 60));
     }
 
-    /** Sets a new password on the mobile's account once the SMS code sent to it is given. */
+    /**
+     * Sets a new password on the account of the mobile (or the email, sent as "mobile") once the
+     * code sent there is given.
+     */
     private JSONObject changePassword(Req r) throws Exception {
         String country = r.get("country_id", "86");
         String mobile = r.get("mobile", "").trim();
+        boolean byEmail = mobile.contains("@");
         synchronized (store) {
-            String key = country + " " + mobile;
+            String key = byEmail ? mobile.toLowerCase() : country + " " + mobile;
             if (!r.get("check_code", "").equals(store.section("sms").optString(key, null))) {
                 throw new ApiError(WRONG_CODE, "Wrong verification code");
             }
             JSONArray all = accounts();
             for (int i = 0; i < all.length(); i++) {
                 JSONObject u = all.getJSONObject(i);
-                if (mobile.equals(u.optString("mobile")) && country.equals(u.optString("mobile_country_id", "86"))) {
+                if (byEmail ? mobile.equalsIgnoreCase(u.optString("email")) : mobile.equals(u.optString("mobile"))
+                        && country.equals(u.optString("mobile_country_id", "86"))) {
                     u.put("password", decrypt(r.get("pwd", "")));
                     store.section("sms").remove(key);
                     return Json.ok(profile(u));

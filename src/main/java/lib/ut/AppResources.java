@@ -1254,6 +1254,7 @@ public final class AppResources {
         public static final int nav_share = R.drawable.nav_share;
     }
 
+    /** View ids; RegisterFragment tests clicks on views that CaptchaFormFragment finds and binds under other names. */
     public static final class ViewIds {
         public static final int agree_box = R.id.agree_box;
         public static final int article_empty_icon = R.id.article_empty_icon;
@@ -1264,12 +1265,12 @@ public final class AppResources {
         public static final int n3 = R.id.n3;
         public static final int tv_agreement2 = R.id.tv_agreement2;
         public static final int tv_contact = R.id.tv_contact;
-        public static final int tv_refresh_pic = R.id.tv_refresh_pic;
-        public static final int tv_register = R.id.tv_register;
+        public static final int tv_refresh_pic = R.id.iv_captcha;
+        public static final int tv_register = R.id.btn_captcha_submit;
         public static final int v1 = R.id.v1;
         public static final int view_in_server = R.id.view_in_server;
-        public static final int view_login_display_phone = R.id.view_login_display_phone;
-        public static final int view_send = R.id.view_send;
+        public static final int view_login_display_phone = R.id.tv_country_code;
+        public static final int view_send = R.id.captcha_view;
     }
 
     public static final class drawable {

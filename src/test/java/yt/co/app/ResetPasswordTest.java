@@ -61,11 +61,12 @@ public class ResetPasswordTest {
         return AppDriver.start(next);
     }
 
-    /** Types the mobile and the picture code, taps "Get code" and returns the code the server sent. */
+    /** Types the mobile and the picture code drawn, taps "Get code" and returns the code the server sent. */
     private static String sendCode(Activity reset) {
         assertTrue(AppDriver.texts(reset).containsAll(java.util.Arrays.asList("Get code", "Reset password")));
         ((EditText) reset.findViewById(ResIds.edit_name)).setText("13800000001");
-        ((EditText) reset.findViewById(ResIds.edit_invite)).setText("7k2q");
+        AppDriver.settle(1000);
+        ((EditText) reset.findViewById(ResIds.edit_invite)).setText(RegisterTest.pictureCode());
         reset.findViewById(ResIds.edit_captcha_view).performClick();
         AppDriver.settle(2000);
         String code = AppDriver.server().store.section("sms").optString("86 13800000001", null);
