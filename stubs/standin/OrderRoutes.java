@@ -1,0 +1,335 @@
+// Stand-in for the app's API server: VIP purchase, service product orders, their payment and invoices.
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Order endpoints (ApiUrls.OrderApi, UserApi.BUY_VIP, ConfigApi.COMPANY_BANK_ACCOUNT). The
+ * "orders" section holds the company's bank account, the service product orders ("service",
+ * order_status 1 unpaid, 2 paid and in service, 3 done) and the VIP and cost orders ("cost",
+ * pay_status 0 unpaid, 1 paid). An order is created unpaid; only a payment notice from the
+ * payment provider (the Alipay notify route, which its server calls) marks it paid.
+ */
+public class OrderRoutes {
+
+    static final int NO_ORDER = 1004;
+    static final int BAD_PARAM = 1005;
+    static final int WRONG_STATE = 1006;
+    /** The code that tells the app its session has ended. */
+    static final int NOT_LOGGED_IN = 60000;
+    /** Where the payment provider posts its payment notices. */
+    static final String ALIPAY_NOTIFY = "/alipay/notify";
+
+    private final Store store;
+
+    public OrderRoutes(Store store) {
+        this.store = store;
+    }
+
+    public void register(ApiServer server) {
+        server.route("/api/config/company_bank_account", r -> {
+            user(r);
+            JSONObject o = Json.ok(null);
+            JSONObject bank = section().getJSONObject("bank");
+            for (java.util.Iterator<String> k = bank.keys(); k.hasNext(); ) {
+                String key = k.next();
+                o.put(key, bank.get(key));
+            }
+            return o;
+        });
+        server.route("/api/member/buy_vip", this::buyVip);
+        server.route("/api/create_order", this::createOrder);
+        server.route("/api/apppay", this::appPay);
+        server.route(ALIPAY_NOTIFY, this::alipayNotify);
+        server.route("/api/userorder", this::userOrders);
+        server.route("/api/order/listorder", this::costOrders);
+        server.route("/api/order/orderinfo", r -> Json.ok(localized(r, costOrder(user(r), r.get("order_id", "")))));
+        server.route("/api/invoicesaddcert", this::addCert);
+        server.route("/api/invoicescreate", this::createInvoice);
+    }
+
+    private JSONObject section() {
+        return store.section("orders");
+    }
+
+    /** The account whose token the request carries. */
+    private JSONObject user(Req r) throws Exception {
+        String token = r.get("access_token", "");
+        synchronized (store) {
+            JSONArray all = store.section("users").optJSONArray("accounts");
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject u = all.getJSONObject(i);
+                if (!token.isEmpty() && token.equals(u.optString("access_token"))) {
+                    return u;
+                }
+            }
+        }
+        throw new ApiError(NOT_LOGGED_IN, "Please log in again");
+    }
+
+    private String nextId(String prefix) throws Exception {
+        synchronized (store) {
+            int n = section().optInt("next_id", 1000) + 1;
+            section().put("next_id", n);
+            return prefix + n;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    private static String required(Req r, String name) throws ApiError {
+        String v = r.get(name, "").trim();
+        if (v.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "Missing " + name);
+        }
+        return v;
+    }
+
+    private static int positive(Req r, String name) throws ApiError {
+        int v = r.getInt(name, 0);
+        if (v <= 0) {
+            throw new ApiError(BAD_PARAM, "Wrong " + name);
+        }
+        return v;
+    }
+
+    private static JSONObject localized(Req r, JSONObject o) {
+        return (JSONObject) Json.localize(o, !"zh-cn".equals(r.header("language")));
+    }
+
+    /**
+     * Applies for VIP membership of the countries given (ids, comma-separated): each becomes a VIP
+     * entry of the user in state 0 (not paid), and one unpaid VIP order (order_type 2) at the
+     * normal price per country is added. Answers the user's profile.
+     */
+    private JSONObject buyVip(Req r) throws Exception {
+        JSONObject u = user(r);
+        String[] ids = required(r, "country_id").split(",");
+        synchronized (store) {
+            JSONArray group = new JSONArray();
+            for (String id : ids) {
+                JSONObject c = country(id.trim());
+                if (c == null) {
+                    throw new ApiError(BAD_PARAM, "Unknown country " + id);
+                }
+                group.put(new JSONObject().put("id", c.get("id")).put("name", c.optString("name"))
+                        .put("name_en", c.optString("name_en")).put("state", 0));
+            }
+            JSONArray vips = u.optJSONArray("vips");
+            if (vips == null) {
+                u.put("vips", vips = new JSONArray());
+            }
+            vips.put(group);
+            int price = store.section("init").getJSONObject("country_unit_price").optInt("normal_price") * ids.length;
+            cost().put(new JSONObject().put("order_id", nextId("V")).put("uid_customer", u.get("uid"))
+                    .put("order_type", 2).put("pay_status", 0).put("confirm_status", 0).put("c_time", now())
+                    .put("cny_amount", price).put("original_price", price).put("discount", 0)
+                    .put("demand_title_cn", "VIP会员").put("demand_title_en", "VIP membership"));
+            JSONObject p = new JSONObject(u.toString());
+            p.remove("password");
+            return Json.ok(p);
+        }
+    }
+
+    private JSONObject country(String id) throws Exception {
+        JSONArray groups = store.section("continents").getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray cs = groups.getJSONObject(i).getJSONArray("lower_level");
+            for (int j = 0; j < cs.length(); j++) {
+                if (cs.getJSONObject(j).optString("id").equals(id)) {
+                    return cs.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONArray list(String name) throws Exception {
+        JSONArray a = section().optJSONArray(name);
+        if (a == null) {
+            section().put(name, a = new JSONArray());
+        }
+        return a;
+    }
+
+    private JSONArray service() throws Exception {
+        return list("service");
+    }
+
+    private JSONArray cost() throws Exception {
+        return list("cost");
+    }
+
+    /** A new unpaid order of a service product for the user; order_type 1 is paid offline, 2 online. */
+    private JSONObject newOrder(JSONObject u, Req r, int orderType) throws Exception {
+        JSONObject o = new JSONObject().put("order_id", nextId("S")).put("buyer_id", u.get("uid"))
+                .put("goods_id", positive(r, "goods_id")).put("goods_name", required(r, "goods_name"))
+                .put("price", positive(r, "price")).put("num", 1).put("order_type", orderType).put("order_time", now()).put("billing_type", 0);
+        setStatus(o, 1);
+        service().put(o);
+        return o;
+    }
+
+    private static void setStatus(JSONObject o, int status) throws Exception {
+        String[][] texts = {{"待付款", "Unpaid"}, {"服务中", "In service"}, {"已完成", "Completed"}};
+        o.put("order_status", status).put("order_status_text", texts[status - 1][0])
+                .put("order_status_text_en", texts[status - 1][1]);
+    }
+
+    /** The user's service product order of that id. */
+    private JSONObject serviceOrder(JSONObject u, String id) throws Exception {
+        JSONArray all = service();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (o.optString("order_id").equals(id) && o.optString("buyer_id").equals(u.optString("uid"))) {
+                return o;
+            }
+        }
+        throw new ApiError(NO_ORDER, "No such order");
+    }
+
+    private JSONObject costOrder(JSONObject u, String id) throws Exception {
+        synchronized (store) {
+            JSONArray all = cost();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject o = all.getJSONObject(i);
+                if (o.optString("order_id").equals(id) && o.optString("uid_customer").equals(u.optString("uid"))) {
+                    return o;
+                }
+            }
+        }
+        throw new ApiError(NO_ORDER, "No such order");
+    }
+
+    private JSONObject createOrder(Req r) throws Exception {
+        JSONObject u = user(r);
+        int type = r.getInt("order_type", 0);
+        if (type != 1 && type != 2) {
+            throw new ApiError(BAD_PARAM, "Wrong order_type");
+        }
+        synchronized (store) {
+            return Json.ok(localized(r, newOrder(u, r, type)));
+        }
+    }
+
+    /**
+     * The Alipay order string for an unpaid order of the user (order_id), or for a new online
+     * order of the product given (order_id -1). Its notify_url is where Alipay reports the
+     * payment.
+     */
+    private JSONObject appPay(Req r) throws Exception {
+        JSONObject u = user(r);
+        synchronized (store) {
+            String id = r.get("order_id", "-1");
+            JSONObject o = "-1".equals(id) ? newOrder(u, r, 2) : serviceOrder(u, id);
+            if (o.getInt("order_status") != 1) {
+                throw new ApiError(WRONG_STATE, "This order is already paid");
+            }
+            o.put("pay_type", r.getInt("pay_type", 2));
+            JSONObject biz = new JSONObject().put("out_trade_no", o.get("order_id"))
+                    .put("total_amount", o.get("price")).put("subject", o.get("goods_name"))
+                    .put("product_code", "QUICK_MSECURITY_PAY");
+            String info = "app_id=" + section().optString("alipay_app_id") + "&biz_content=" + biz
+                    + "&charset=utf-8&method=alipay.trade.app.pay&notify_url=" + r.header("Host")
+                    + ApiServer.PREFIX + ALIPAY_NOTIFY + "&timestamp=" + now() + "&version=1.0";
+            return Json.ok(info);
+        }
+    }
+
+    /**
+     * Alipay's payment notice: a TRADE_SUCCESS of the order's full amount marks the order paid.
+     * Answers "success" as Alipay expects, or "fail".
+     */
+    private JSONObject alipayNotify(Req r) throws Exception {
+        synchronized (store) {
+            JSONArray all = service();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject o = all.getJSONObject(i);
+                if (o.optString("order_id").equals(r.get("out_trade_no", "")) && o.getInt("order_status") == 1
+                        && "TRADE_SUCCESS".equals(r.get("trade_status", ""))
+                        && r.get("total_amount", "").equals(o.optString("price"))) {
+                    setStatus(o, 2);
+                    o.put("order_paynumber", r.get("trade_no", ""));
+                    return new JSONObject().put("result", "success");
+                }
+            }
+        }
+        return new JSONObject().put("result", "fail");
+    }
+
+    /** The user's service product orders, newest first, a page at a time. */
+    private JSONObject userOrders(Req r) throws Exception {
+        JSONObject u = user(r);
+        synchronized (store) {
+            return Json.ok(IndexRoutes.page(r, mine(service(), "buyer_id", u, null, 0)));
+        }
+    }
+
+    /** The user's VIP and cost orders of the status asked for (status_id, -1 for all). */
+    private JSONObject costOrders(Req r) throws Exception {
+        JSONObject u = user(r);
+        int status = r.getInt("status_id", -1);
+        synchronized (store) {
+            return Json.ok(null).put("order_list", IndexRoutes.page(r, mine(cost(), "uid_customer", u,
+                    status < 0 ? null : "pay_status", status == 1 ? 0 : 1)));
+        }
+    }
+
+    private static JSONArray mine(JSONArray all, String owner, JSONObject u, String key, int value) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (o.optString(owner).equals(u.optString("uid")) && (key == null || o.optInt(key) == value)) {
+                out.put(o);
+            }
+        }
+        return out;
+    }
+
+    /** The proof of an offline payment (a picture's address) for the user's unpaid order. */
+    private JSONObject addCert(Req r) throws Exception {
+        JSONObject u = user(r);
+        String pic = required(r, "certpic");
+        synchronized (store) {
+            JSONObject o = serviceOrder(u, required(r, "order_id"));
+            if (o.getInt("order_status") != 1) {
+                throw new ApiError(WRONG_STATE, "This order is already paid");
+            }
+            o.put("pay_cert", pic);
+            return Json.ok(null);
+        }
+    }
+
+    /**
+     * An invoice request for the user's completed order that has none yet: its fields are kept
+     * under the order's "invoices", with the status "requested".
+     */
+    private JSONObject createInvoice(Req r) throws Exception {
+        JSONObject u = user(r);
+        required(r, "invoice_title");
+        required(r, "tax_number");
+        synchronized (store) {
+            JSONObject o = serviceOrder(u, required(r, "order_id"));
+            JSONObject inv = o.optJSONObject("invoices");
+            if (o.getInt("order_status") != 3 || inv != null && !inv.optString("invoices_status").isEmpty()) {
+                throw new ApiError(WRONG_STATE, "No invoice can be requested for this order");
+            }
+            inv = new JSONObject().put("invoices_status", "已申请").put("invoices_status_en", "Requested")
+                    .put("express_name", "").put("express_code", "");
+            for (String k : r.params.keySet()) {
+                if (!k.equals("order_id") && !k.equals("cookie")) {
+                    inv.put(k, r.params.get(k));
+                }
+            }
+            o.put("invoices", inv).put("is_kaipiao", 1);
+            o.put("billing_type", r.getInt("billing_type", 0)).put("tax_email", r.get("tax_email", ""));
+            return Json.ok(null);
+        }
+    }
+}
