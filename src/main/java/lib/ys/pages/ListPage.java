@@ -213,7 +213,7 @@ public abstract class ListPage<T> extends BasePage
 
     @Override
     public void onItemClick(View view, int position) {
-
+        itemOnClick(view, position);
     }
 
     @Override

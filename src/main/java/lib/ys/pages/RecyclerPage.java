@@ -191,6 +191,7 @@ public abstract class RecyclerPage<T> extends BasePage
 
     @Override
     public void onItemClick(View view, int position) {
+        itemOnClick(view, position);
     }
 
     @Override

@@ -253,6 +253,7 @@ public abstract class ListActivityEx<T>
 
 	@Override
 	public void onItemClick(View v, int position) {
+		onItemClick3(v, position);
 	}
 
 	public void requestData() {

@@ -260,6 +260,7 @@ public abstract class RecyclerActivityEx<T>
 
 	@Override
 	public void onItemClick(View v, int position) {
+		onItemClick3(v, position);
 	}
 
 	public void requestData() {
