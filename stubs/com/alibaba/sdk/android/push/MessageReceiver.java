@@ -1,16 +1,22 @@
 // Stand-in for Aliyun mobile push (com.alibaba.sdk.android.push): receiver that turns push intents into callbacks.
 package com.alibaba.sdk.android.push;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
- * Dispatches the push intents of {@link PushIntents} to the callbacks below.
+ * Dispatches the push intents of {@link PushIntents} to the callbacks below. A notification push
+ * is also shown, as the SDK does; tapping it sends the "opened" intent with the extras as JSON.
  */
 public abstract class MessageReceiver extends BroadcastReceiver {
 
@@ -23,6 +29,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             onMessage(context, new CPushMessage(intent.getStringExtra("id"), title, content));
         } else if (PushIntents.ACTION_NOTIFICATION.equals(action)) {
             onNotification(context, title, content, PushIntents.map(intent));
+            show(context, title, content, new JSONObject(PushIntents.map(intent)).toString());
         } else if (PushIntents.ACTION_OPENED.equals(action)) {
             String extra = intent.getStringExtra("extra");
             if (extra == null) {
@@ -33,6 +40,17 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         } else if (PushIntents.ACTION_REMOVED.equals(action)) {
             onNotificationRemoved(context, intent.getStringExtra("id"));
         }
+    }
+
+    private static void show(Context context, String title, String content, String extra) {
+        Intent opened = new Intent(PushIntents.ACTION_OPENED).setPackage(context.getPackageName())
+                .putExtra("title", title).putExtra("content", content).putExtra("extra", extra);
+        int id = extra.hashCode();
+        Notification n = new Notification.Builder(context).setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(title).setContentText(content).setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(context, id, opened,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, n);
     }
 
     protected void onMessage(Context context, CPushMessage message) {

@@ -39,9 +39,8 @@ public class UT_AliMessageReceiver extends MessageReceiver {
         Log.e(TAG, "UT_AliMessageReceiver onOpenNotification message " + extraMap);
 
         try {
-            // A non-empty payload always lands in the catch below, so nothing is started for it.
-            if (!StringUtils.isEmpty(extraMap)) {
-                // this branch always ends in the catch below
+            // An empty payload lands in the catch below, so nothing is started for it.
+            if (StringUtils.isEmpty(extraMap)) {
                 boolean isRunning = BaseMainActivity.isRunning();
                 if (isRunning) {
                     throw new NullPointerException();
@@ -49,8 +48,6 @@ public class UT_AliMessageReceiver extends MessageReceiver {
                     throw new NullPointerException();
                 }
             } else {
-                // Reached only when extraMap is empty; the JSON parse then throws and the catch
-                // logs it, so no screen starts on this path either.
                 JSONObject jsonObject = new JSONObject(extraMap);
                 String messageJsonStr = jsonObject.optString("message");
                 // The "message" field holds JSON as a string, so it is parsed a second time;
@@ -73,6 +70,7 @@ public class UT_AliMessageReceiver extends MessageReceiver {
                 } else {
                     data.setClass(context, MainSplashActivity.class);
                 }
+                data.putExtra("push_message", messageJsonStr);
                 // Required because a receiver context has no activity task to start into.
                 data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(data);

@@ -1,0 +1,126 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.PushIntents;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push notifications: the logged-in user's alias is bound, a push shows a notification, and
+ * tapping it opens the screen the message names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Before
+    public void serve() {
+        AppDriver.server();
+    }
+
+    private static String aliases() {
+        final String[] out = new String[1];
+        PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
+            @Override
+            public void onSuccess(String s) {
+                out[0] = s;
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        });
+        return out[0];
+    }
+
+    /** The push service delivers a notification carrying the message; returns it as shown. */
+    private static Notification push(String summary, String message) {
+        Bundle map = new Bundle();
+        map.putString("message", message);
+        Bundle extras = new Bundle();
+        extras.putString("title", "UT");
+        extras.putString("content", summary);
+        extras.putBundle("map", map);
+        PushIntents.deliver(AppDriver.app(), PushIntents.ACTION_NOTIFICATION, extras);
+        AppDriver.idle(200);
+        NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        for (Notification n : shown) {
+            if (summary.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification " + summary);
+    }
+
+    private static Intent tap(Notification n) throws Exception {
+        n.contentIntent.send();
+        AppDriver.idle(200);
+        return AppDriver.nextStarted(500);
+    }
+
+    @Test
+    public void aPushToTheLoggedInUserOpensTheMainScreenWithItsMessage() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        AppDriver.idle(500);
+        assertTrue(aliases(), aliases().contains("u100"));
+
+        Intent next = tap(push("New demand for you", "{\"msgType\":1,\"id\":7}"));
+        assertEquals("yt.co.app.activity.NewMainActivity", next.getComponent().getClassName());
+        assertEquals("{\"msgType\":1,\"id\":7}", next.getStringExtra("push_message"));
+
+        lib.ut.events.Dispatcher.getInstance().dispatch(4);
+        AppDriver.settle(500);
+        assertTrue("logged out, the alias is dropped", !aliases().contains("u100"));
+    }
+
+    @Test
+    public void aWebPagePushOpensThePageWhetherOrNotTheAppRuns() throws Exception {
+        String page = "{\"msgType\":3,\"url\":\"http://c.app.example/news/9\"}";
+        Activity main = AppDriver.toMainScreen();
+        while (AppDriver.nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        Intent web = tap(push("Read this", page));
+        assertEquals("lib.ut.activity.WebViewActivity", web.getComponent().getClassName());
+        assertEquals("http://c.app.example/news/9", web.getStringExtra("data"));
+
+        // the app closed: the tap starts it, and its main screen opens the page
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        main.finish();
+        in.callActivityOnPause(main);
+        in.callActivityOnStop(main);
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        in.callActivityOnDestroy(main);
+        Intent splash = tap(push("Read this too", page));
+        assertEquals("yt.co.app.activity.MainSplashActivity", splash.getComponent().getClassName());
+        AppDriver.start(splash);
+        android.app.Dialog d = AppDriver.dialog(3000);
+        ((android.widget.CheckBox) d.findViewById(lib.ut.AppResources.ResIds.agreeCheckBox)).setChecked(true);
+        d.findViewById(lib.ut.AppResources.ResIds.agreeButton).performClick();
+        Intent mainAgain = AppDriver.nextStarted(5000);
+        assertEquals("yt.co.app.activity.NewMainActivity", mainAgain.getComponent().getClassName());
+        AppDriver.start(mainAgain);
+        Intent opened = AppDriver.nextStarted(1000);
+        while (opened != null && !opened.getComponent().getClassName().endsWith("WebViewActivity")) {
+            opened = AppDriver.nextStarted(1000);
+        }
+        assertEquals("http://c.app.example/news/9", opened.getStringExtra("data"));
+    }
+}
