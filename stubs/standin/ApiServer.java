@@ -54,6 +54,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         new ConfigRoutes(store).register(this);
         new IndexRoutes(store).register(this);
+        new KnowledgeRoutes(store).register(this);
         new UserRoutes(store).register(this);
     }
 

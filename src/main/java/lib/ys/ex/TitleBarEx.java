@@ -64,7 +64,8 @@ public class TitleBarEx extends RelativeLayout {
         divider = new View(getContext());
         divider.setBackgroundColor(0x1f000000);
         LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        p.addRule(ALIGN_PARENT_BOTTOM);
+        // at the areas' foot: aligned to the parent's bottom, a wrap-height bar would fill its parent
+        p.topMargin = height - 1;
         addView(divider, p);
     }
 
@@ -299,14 +300,24 @@ public class TitleBarEx extends RelativeLayout {
         return addViewMid(v, params, l);
     }
 
-    /** Custom view across the whole bar, between the left and right areas. */
+    /**
+     * Custom view across the whole bar, between the left and right areas; a view already in the
+     * middle (a screen's own nav bar view) stays before it.
+     */
     public View setContentView(View v, ViewGroup.LayoutParams params, OnClickListener l) {
         LayoutParams mid = (LayoutParams) layoutMid.getLayoutParams();
         mid.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mid.addRule(RIGHT_OF, layoutLeft.getId() == NO_ID ? assignId(layoutLeft) : layoutLeft.getId());
         mid.addRule(LEFT_OF, layoutRight.getId() == NO_ID ? assignId(layoutRight) : layoutRight.getId());
         layoutMid.setLayoutParams(mid);
-        return addViewMid(v, params, l);
+        if (layoutMid.getChildCount() == 0 || titleView != null) {
+            return addViewMid(v, params, l);
+        }
+        if (l != null) {
+            v.setOnClickListener(l);
+        }
+        layoutMid.addView(v, params);
+        return v;
     }
 
     public View addCustomView(View v, ViewGroup.LayoutParams params, OnClickListener l) {
