@@ -64,7 +64,9 @@ public class TitleBarEx extends RelativeLayout {
         divider = new View(getContext());
         divider.setBackgroundColor(0x1f000000);
         LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        p.addRule(ALIGN_PARENT_BOTTOM);
+        // under the areas: aligned to the bottom, it would stretch the bar to all the height given
+        layoutLeft.setId(generateViewId());
+        p.addRule(BELOW, layoutLeft.getId());
         addView(divider, p);
     }
 

@@ -75,7 +75,7 @@ public class RegisterTest {
     }
 
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.getWindow().getDecorView(), id, text);
     }
 
     @Test
@@ -115,5 +115,81 @@ public class RegisterTest {
             }
         }
         throw new AssertionError("no account " + uid);
+    }
+
+    @Test
+    public void aProviderRegistersByEmailAndIsSentToVerification() throws Exception {
+        Activity tabs = pick(toUserTypes(), R.id.user_type_store);
+        for (android.widget.TextView t : all(tabs.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if ("By email".contentEquals(t.getText())) {
+                t.performClick();
+            }
+        }
+        AppDriver.settle(2500);
+        android.view.View form = null;
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            form = f instanceof yt.co.app.activity.user.EmailRegisterFragment ? f.getView() : form;
+        }
+        type(form, ResIds.et_content, "Ops@Harbour-Logistics.com");
+        type(form, ResIds.et_verify, pictureCode());
+        form.findViewById(ResIds.captcha_view).performClick();
+        AppDriver.settle(1500);
+        String code = AppDriver.server().store.section("sms").getString("ops@harbour-logistics.com");
+        type(form, ResIds.et_name, code);
+        type(form, ResIds.et_phone, "harbour99");
+        type(form, ResIds.et_code, "harbour");
+        type(form, ViewIds.invite_edit, "Harbour Logistics Ltd");
+        ((CheckBox) form.findViewById(ViewIds.agree_box)).setChecked(true);
+        form.findViewById(ResIds.btn_captcha_submit).performClick();
+        AppDriver.settle(2000);
+        Intent next = AppDriver.nextStarted(1000);
+        assertTrue(next.getComponent().getClassName().endsWith(".BusinessVerifyInfoActivity"));
+        assertEquals("Harbour Logistics Ltd", next.getStringExtra("real_name"));
+        JSONObject stored = account(Profile.getInstance().getUid());
+        assertEquals(200, stored.getInt("user_type"));
+        assertEquals(0, stored.getInt("state"));
+        assertEquals("ops@harbour-logistics.com", stored.getString("email"));
+    }
+
+    @Test
+    public void aGovernmentAppliesForAnAccount() throws Exception {
+        Activity form = pick(toUserTypes(), R.id.user_type_gov);
+        assertTrue(AppDriver.texts(form).contains("Government account application"));
+        type(form, R.id.user_edit_et_name, "Suzhou Investment Promotion Office");
+        type(form, R.id.user_edit_et_user_name, "Wang Lei");
+        type(form, R.id.user_edit_et_phone, "13700000003");
+        type(form, R.id.user_edit_et_mail, "invest@suzhou.example");
+        form.findViewById(R.id.country_selected_layout).performClick();
+        Intent pick = AppDriver.nextStarted(1000);
+        Activity list = AppDriver.start(pick);
+        android.widget.ExpandableListView lv = StartApp.find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        lv.expandGroup(0);
+        AppDriver.idle(200);
+        assertTrue(AppDriver.texts(list).containsAll(java.util.Arrays.asList("Asia", "China", "Europe")));
+        lv.performItemClick(null, 1, 0);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
+        assertEquals("China", ((EditText) form.findViewById(R.id.country_selected)).getText().toString());
+        form.findViewById(R.id.user_edit_tv_btn).performClick();
+        AppDriver.settle(1500);
+        assertTrue(form.isFinishing());
+        JSONObject applied = AppDriver.server().store.section("applications").getJSONArray("company").getJSONObject(0);
+        assertEquals(500, applied.getInt("user_type"));
+        assertEquals("Wang Lei", applied.getString("user_name"));
+        assertEquals("86", applied.getString("country_id"));
+    }
+
+    static void type(android.view.View v, int id, String text) {
+        ((EditText) v.findViewById(id)).setText(text);
+    }
+
+    static <T> java.util.List<T> all(android.view.View v, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+        }
+        return out;
     }
 }
