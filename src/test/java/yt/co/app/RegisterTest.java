@@ -178,6 +178,37 @@ public class RegisterTest {
         assertEquals("86", applied.getString("country_id"));
     }
 
+    @Test
+    public void theFormAndTheServerRefuseBadInput() throws Exception {
+        Activity form = pick(toUserTypes(), R.id.user_type_vip);
+        form.findViewById(ResIds.captcha_view).performClick();
+        assertEquals("Please enter the text", ShadowToast.getTextOfLatestToast());
+        type(form, ResIds.et_content, "13900000010");
+        type(form, ResIds.et_verify, pictureCode().equals("1234") ? "4321" : "1234");
+        form.findViewById(ResIds.captcha_view).performClick();
+        AppDriver.settle(2500);
+        assertEquals("Wrong picture code", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.server().store.section("sms").has("86 13900000010"));
+
+        type(form, ResIds.et_verify, pictureCode());
+        form.findViewById(ResIds.captcha_view).performClick();
+        AppDriver.settle(1500);
+        String code = AppDriver.server().store.section("sms").getString("86 13900000010");
+        type(form, ResIds.et_name, code.equals("123456") ? "654321" : "123456");
+        type(form, ResIds.et_phone, "12345");
+        type(form, ResIds.et_code, "zhou");
+        type(form, ViewIds.invite_edit, "Zhou Min");
+        ((CheckBox) form.findViewById(ViewIds.agree_box)).setChecked(true);
+        form.findViewById(ResIds.btn_captcha_submit).performClick();
+        assertEquals("The password takes 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+        type(form, ResIds.et_phone, "zhou2026");
+        form.findViewById(ResIds.btn_captcha_submit).performClick();
+        AppDriver.settle(2000);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(Profile.getInstance().hasUserType());
+        assertFalse(form.isFinishing());
+    }
+
     static void type(android.view.View v, int id, String text) {
         ((EditText) v.findViewById(id)).setText(text);
     }

@@ -107,4 +107,19 @@ public class ResetPasswordTest {
         assertFalse(reset.isFinishing());
         assertEquals("secret100", customer().getString("password"));
     }
+
+    @Test
+    public void anEmailedCodeSetsANewPasswordThatLogsInByEmail() throws Exception {
+        Activity reset = toReset();
+        reset.findViewById(R.id.modeTextView).performClick();
+        assertTrue(AppDriver.texts(reset).contains("Use mobile instead"));
+        AppDriver.settle(1000);
+        ((EditText) reset.findViewById(ResIds.edit_name)).setText("lin@example.com");
+        ((EditText) reset.findViewById(ResIds.edit_invite)).setText(RegisterTest.pictureCode());
+        reset.findViewById(ResIds.edit_captcha_view).performClick();
+        AppDriver.settle(2000);
+        reset(reset, AppDriver.server().store.section("sms").getString("lin@example.com"), "mail2026");
+        assertTrue("the reset screen closes", reset.isFinishing());
+        assertEquals("mail2026", customer().getString("password"));
+    }
 }
