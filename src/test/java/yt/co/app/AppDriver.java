@@ -32,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppDriver {
 
     private static ApiServer server;
+    /** The activities this process's tests created, closed when the next test begins. */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> created = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -39,8 +41,19 @@ public final class AppDriver {
     /**
      * Starts the stand-in API server once and points the app at it through the api.domain setting,
      * re-running the app's own address set-up for an app created before the setting was made.
+     * Each test starts as a fresh install: the previous test's screens are closed and no one is
+     * logged in.
      */
     public static synchronized ApiServer server() {
+        for (org.robolectric.android.controller.ActivityController<?> c : created) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by its test
+            }
+        }
+        created.clear();
+        lib.ut.model.Profile.getInstance().logout();
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.domain", server.domain());
@@ -137,7 +150,9 @@ public final class AppDriver {
         }
         try {
             Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            created.add(c);
+            Activity a = c.setup().get();
             idle(0);
             return a;
         } catch (ClassNotFoundException e) {
