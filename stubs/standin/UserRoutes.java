@@ -33,6 +33,7 @@ public class UserRoutes {
     static final int WRONG_CODE = 1003;
     static final int ACCOUNT_TAKEN = 1004;
     static final int BAD_PARAM = 1005;
+    static final int NOT_LOGGED_IN = 1006;
     /** The code the app answers by drawing a new picture. */
     static final int WRONG_PICTURE_CODE = 600123;
     /** Seven-segment digits: segments a..g as bits 0..6. */
@@ -56,6 +57,37 @@ public class UserRoutes {
         server.route("/api/common/getImgCaptcha", this::pictureCode);
         server.route("/api/user/register", this::registerUser);
         server.route("/api/user/company_apply", this::applyCompany);
+        server.route("/api/user/register_mobile_step_new", this::registerStep);
+    }
+
+    /** The profile fields a registration step may fill in. */
+    private static final String[] STEP_FIELDS = {"reg_url", "addr", "regist_code", "header_url", "buy_country", "city",
+            "real_name", "company_type", "company_under", "corporation", "country", "currency", "invest_type", "like_country",
+            "like_sev", "logo_url", "ename", "nation", "service_type", "service_type_ids", "tags"};
+
+    /**
+     * A later registration step (2: company details, 3: photo and address, 4: the countries
+     * picked) stores the fields it sends on the account of the request's token, and answers its
+     * profile. Picking countries grants no membership.
+     */
+    private JSONObject registerStep(Req r) throws Exception {
+        String token = r.get("access_token", "");
+        synchronized (store) {
+            JSONArray all = accounts();
+            for (int i = 0; i < all.length() && !token.isEmpty(); i++) {
+                JSONObject u = all.getJSONObject(i);
+                if (token.equals(u.optString("access_token"))) {
+                    for (String k : STEP_FIELDS) {
+                        if (r.param(k) != null) {
+                            u.put(k.equals("invest_type") ? "investtype" : k, r.param(k));
+                        }
+                    }
+                    u.put("register_step", r.getInt("step", 0));
+                    return Json.ok(profile(u));
+                }
+            }
+        }
+        throw new ApiError(NOT_LOGGED_IN, "Please log in first");
     }
 
     /**

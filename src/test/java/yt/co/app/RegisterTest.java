@@ -209,6 +209,23 @@ public class RegisterTest {
         assertFalse(form.isFinishing());
     }
 
+    @Test
+    public void theLastRegisterStepStoresTheCountriesPicked() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        lib.ut.model.group.Child japan = new lib.ut.model.group.Child();
+        japan.put(lib.ut.model.group.Child.ChildField.id, "81");
+        japan.put(lib.ut.model.group.Child.ChildField.name, "Japan");
+        java.util.ArrayList<lib.ut.model.group.Child> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(japan));
+        Activity confirm = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.user.RegisterConfirmActivity.class)
+                .putExtra("data", picked));
+        assertTrue(AppDriver.texts(confirm).contains("Japan"));
+        confirm.findViewById(R.id.btn_footer_tv).performClick();
+        AppDriver.settle(1500);
+        assertEquals("81", account("u100").getString("buy_country"));
+        assertTrue(AppDriver.nextStarted(0).getComponent().getClassName().endsWith(".NewMainActivity"));
+        assertTrue(confirm.isFinishing());
+    }
+
     static void type(android.view.View v, int id, String text) {
         ((EditText) v.findViewById(id)).setText(text);
     }
