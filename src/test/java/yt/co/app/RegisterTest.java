@@ -82,6 +82,7 @@ public class RegisterTest {
     public void aNewCustomerRegistersByMobileThenLogsIn() throws Exception {
         Activity form = pick(toUserTypes(), R.id.user_type_vip);
         assertTrue(form instanceof NewRegisterTabActivity);
+        assertTrue(AppDriver.texts(form).containsAll(java.util.Arrays.asList("Create your customer account", "By mobile", "By email")));
         type(form, ResIds.et_content, "13900000009");
         type(form, ResIds.et_verify, pictureCode());
         form.findViewById(ResIds.captcha_view).performClick();
