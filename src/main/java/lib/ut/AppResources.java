@@ -790,7 +790,7 @@ public final class AppResources {
         public static final int tab_item_title = R.id.tab_item_title;
         public static final int tag_check_box = R.id.tag_check_box;
         public static final int test_item_tv = R.id.test_item_tv;
-        public static final int text_button = R.id.text_button;
+        public static final int text_button = R.id.button_text;
         public static final int text_count = R.id.text_count;
         public static final int text_image_image = R.id.text_image_image;
         public static final int text_image_subtitle = R.id.text_image_subtitle;

@@ -64,7 +64,8 @@ public class TitleBarEx extends RelativeLayout {
         divider = new View(getContext());
         divider.setBackgroundColor(0x1f000000);
         LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        p.addRule(ALIGN_PARENT_BOTTOM);
+        // at the areas' foot: aligned to the parent's bottom, a wrap-height bar would fill its parent
+        p.topMargin = height - 1;
         addView(divider, p);
     }
 

@@ -169,7 +169,10 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     }
 
     public View getHeaderView() {
-        return decor == null ? null : decor.getHeaderView();
+        View h = decor == null ? null : decor.getHeaderView();
+        // a form holds its header view in the form's header layout
+        ViewGroup form = h == null && decor != null ? (ViewGroup) decor.findViewById(R.id.header) : null;
+        return form != null && form.getChildCount() > 0 ? form.getChildAt(0) : h;
     }
 
     @Override

@@ -128,7 +128,7 @@ public class NewBizBankCardAddActivity extends BaseFormActivity {
             } else {//查询失败
                 // Code 90002 is treated as no card bound, showing the empty form instead of an
                 // error.
-                if (bankCardResult.getCode() == 90002) {
+                if (bankCardResult.getResponseCode() == 90002) {
                     emptyCard = true;
                     buildEmptyCardForm();
                     dismissLoading();

@@ -123,7 +123,7 @@ public class NewCoBankCardAddActivity extends BaseFormActivity {
             }
             else {
                 // this code is treated as "no card bound yet"
-                if (result1.getCode() == 90002) {
+                if (result1.getResponseCode() == 90002) {
                     // Treated like a successful load with no card: blank form, loading cleared,
                     // and noCardBound true for the later save.
                     noCardBound = true;

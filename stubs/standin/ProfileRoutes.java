@@ -1,0 +1,290 @@
+// Stand-in for the app's API server: the logged-in user's own profile, bank card, favourites, invites, feedback and log-out.
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Profile endpoints (ApiUrls.UserApi, BankCardApi, InviteApi). The user is the account whose
+ * access token the request carries (see UserRoutes); a request without one is refused. Cards are
+ * kept in the "bank_cards" section by uid, feedback in "feedback", favourites (the followed uids)
+ * on the account, invites in "invites".
+ */
+public class ProfileRoutes {
+
+    static final int NOT_LOGGED_IN = 1004;
+    static final int MISSING = 1005;
+    static final int NO_CARD = 90002;
+    static final int BAD_CARD = 90003;
+    /** Profile fields a user may change through updateuser (sent as params or, by updateUser, headers). */
+    private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("user_name", "name", "name_en", "real_name",
+            "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
+            "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
+            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address"));
+
+    private final Store store;
+
+    public ProfileRoutes(Store store) {
+        this.store = store;
+    }
+
+    public void register(ApiServer server) {
+        server.route("/api/user/updateuser", this::updateUser);
+        server.route("/api/user/logout", this::logout);
+        server.route("/api/feedback", this::feedback);
+        server.route("/api/user/get_bank", this::getBank);
+        server.route("/api/user/bind_card", this::bindCard);
+        server.route("/api/user/update_bank", this::bindCard);
+        server.route("/api/user/apply_for_certification", this::applyCertification);
+        server.route("/api/user/customer_favorites_add", r -> favorite(r, true));
+        server.route("/api/user/customer_favorites_delete", r -> favorite(r, false));
+        server.route("/api/user/customer_favorites_get", this::favorites);
+        server.route("/api/user/my_invite", this::myInvites);
+        server.route("/api/user/invite_user", this::invite);
+        server.route("/api/user/agree_invite_user", this::agreeInvite);
+    }
+
+    /** The account of the request's access token. */
+    private JSONObject me(Req r) throws ApiError {
+        String token = r.get("access_token", "");
+        JSONArray all = accounts();
+        for (int i = 0; !token.isEmpty() && i < all.length(); i++) {
+            if (token.equals(all.optJSONObject(i).optString("access_token"))) {
+                return all.optJSONObject(i);
+            }
+        }
+        throw new ApiError(NOT_LOGGED_IN, "Please log in");
+    }
+
+    private JSONObject account(String uid) {
+        JSONArray all = accounts();
+        for (int i = 0; i < all.length(); i++) {
+            if (uid.equals(all.optJSONObject(i).optString("uid"))) {
+                return all.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray accounts() {
+        JSONArray a = store.section("users").optJSONArray("accounts");
+        return a == null ? new JSONArray() : a;
+    }
+
+    /** An account as others see it: no password, token or favourites. */
+    private static JSONObject profile(JSONObject user) throws Exception {
+        JSONObject p = new JSONObject(user.toString());
+        p.remove("password");
+        p.remove("access_token");
+        p.remove("favorites");
+        return p;
+    }
+
+    private static String required(Req r, String name) throws ApiError {
+        String v = r.get(name, "").trim();
+        if (v.isEmpty()) {
+            throw new ApiError(MISSING, "Missing " + name);
+        }
+        return v;
+    }
+
+    /** Sets the editable fields sent; answers the changed profile. */
+    private JSONObject updateUser(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            boolean changed = false;
+            for (String key : EDITABLE) {
+                String v = r.get(key, null);
+                if (v != null) {
+                    me.put(key, v);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                throw new ApiError(MISSING, "Nothing to update");
+            }
+            return Json.ok(profile(me));
+        }
+    }
+
+    /**
+     * Ends the session: the token no longer names the account. The app forgets its token as it
+     * sends this, so a request without a live token is answered as done too.
+     */
+    private JSONObject logout(Req r) throws Exception {
+        synchronized (store) {
+            try {
+                me(r).remove("access_token");
+            } catch (ApiError e) {
+                // already ended
+            }
+            return Json.ok(null);
+        }
+    }
+
+    /** Keeps the feedback with its sender and type. */
+    private JSONObject feedback(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            JSONObject item = new JSONObject().put("uid", me.optString("uid")).put("content", required(r, "content"))
+                    .put("feedback_type", r.get("feedback_type", ""));
+            JSONObject section = store.section("feedback");
+            JSONArray list = section.optJSONArray("items");
+            if (list == null) {
+                section.put("items", list = new JSONArray());
+            }
+            list.put(item);
+            return Json.ok(new JSONObject().put("errono", 0).put("msg", "ok"));
+        }
+    }
+
+    /** The user's bound card; code 90002 when none is bound. */
+    private JSONObject getBank(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject card = store.section("bank_cards").optJSONObject(me(r).optString("uid"));
+            if (card == null) {
+                throw new ApiError(NO_CARD, "No bank card bound");
+            }
+            return Json.ok(card);
+        }
+    }
+
+    /** Binds (or replaces) the user's card; the number must be 12 to 19 digits. */
+    private JSONObject bindCard(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String number = required(r, "card_number").replace(" ", "");
+            if (!number.matches("\\d{12,19}")) {
+                throw new ApiError(BAD_CARD, "The card number is not valid");
+            }
+            JSONObject card = new JSONObject().put("card_number", number)
+                    .put("card_user_name", required(r, "card_user_name"))
+                    .put("card_bank_name", required(r, "card_bank_name"))
+                    .put("card_type", r.getInt("card_type", 1)).put("code", r.get("code", ""));
+            store.section("bank_cards").put(me.optString("uid"), card);
+            return Json.ok(card);
+        }
+    }
+
+    /** Puts the user's account under review (state 10) once its company name is given. */
+    private JSONObject applyCertification(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            if (me.optString("name").isEmpty() && me.optString("name_en").isEmpty()) {
+                throw new ApiError(MISSING, "Missing name");
+            }
+            if (me.optInt("state") != 1) {
+                me.put("state", 10);
+            }
+            return Json.ok(new JSONObject().put("id", me.optString("uid")).put("status", me.optInt("state")));
+        }
+    }
+
+    /** Follows or unfollows the member in uid_provider. */
+    private JSONObject favorite(Req r, boolean add) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String uid = required(r, "uid_provider");
+            if (account(uid) == null) {
+                throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
+            }
+            JSONArray favs = me.optJSONArray("favorites");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; favs != null && i < favs.length(); i++) {
+                if (!uid.equals(favs.optString(i))) {
+                    kept.put(favs.optString(i));
+                }
+            }
+            if (add) {
+                kept.put(uid);
+            }
+            me.put("favorites", kept);
+            me.put("attention", kept.length());
+            return Json.ok(new JSONObject().put("uid_provider", uid).put("favorite", add ? 1 : 0));
+        }
+    }
+
+    /** The profiles the user of uid (else the caller) follows, ten a page. */
+    private JSONObject favorites(Req r) throws Exception {
+        synchronized (store) {
+            String uid = r.get("uid", "");
+            JSONObject user = uid.isEmpty() ? me(r) : account(uid);
+            JSONArray favs = user == null ? null : user.optJSONArray("favorites");
+            JSONArray page = new JSONArray();
+            int from = (Math.max(r.getInt("page", 1), 1) - 1) * 10;
+            for (int i = from; favs != null && i < Math.min(favs.length(), from + 10); i++) {
+                JSONObject u = account(favs.optString(i));
+                if (u != null) {
+                    page.put(profile(u));
+                }
+            }
+            return Json.ok(page);
+        }
+    }
+
+    private JSONArray invites() throws Exception {
+        JSONObject section = store.section("invites");
+        JSONArray list = section.optJSONArray("items");
+        if (list == null) {
+            section.put("items", list = new JSONArray());
+        }
+        return list;
+    }
+
+    /** The colleagues the user has invited. */
+    private JSONObject myInvites(Req r) throws Exception {
+        synchronized (store) {
+            String uid = me(r).optString("uid");
+            JSONArray mine = new JSONArray();
+            JSONArray all = invites();
+            for (int i = 0; i < all.length(); i++) {
+                if (uid.equals(all.optJSONObject(i).optString("main_uid"))) {
+                    mine.put(all.optJSONObject(i));
+                }
+            }
+            return Json.ok(mine);
+        }
+    }
+
+    /** Invites a colleague by name and mobile; one invite per mobile. */
+    private JSONObject invite(Req r) throws Exception {
+        synchronized (store) {
+            String uid = me(r).optString("uid");
+            String mobile = required(r, "mobile");
+            JSONArray all = invites();
+            for (int i = 0; i < all.length(); i++) {
+                if (mobile.equals(all.optJSONObject(i).optString("mobile"))) {
+                    throw new ApiError(MISSING, "This mobile is already invited");
+                }
+            }
+            all.put(new JSONObject().put("main_uid", uid).put("user_name", required(r, "user_name"))
+                    .put("mobile", mobile).put("state", 0));
+            return Json.ok(new JSONObject().put("errono", 0).put("msg", "ok"));
+        }
+    }
+
+    /** The invited user (by mobile) accepts (agree 1) or declines the invite of main_uid. */
+    private JSONObject agreeInvite(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String main = required(r, "main_uid");
+            JSONArray all = invites();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject inv = all.optJSONObject(i);
+                if (main.equals(inv.optString("main_uid")) && me.optString("mobile").equals(inv.optString("mobile"))) {
+                    boolean agree = "1".equals(r.get("agree", ""));
+                    inv.put("state", agree ? 1 : 2);
+                    if (agree) {
+                        me.put("main_uid", main);
+                    }
+                    return Json.ok(new JSONObject().put("errono", 0).put("msg", "ok"));
+                }
+            }
+            throw new ApiError(MISSING, "No invite from " + main);
+        }
+    }
+}
