@@ -46,6 +46,7 @@ public class ProfileRoutes {
         server.route("/api/user/my_invite", this::myInvites);
         server.route("/api/user/invite_user", this::invite);
         server.route("/api/user/agree_invite_user", this::agreeInvite);
+        server.route("/api/role_message_api", this::roleMessage);
     }
 
     /** The account of the request's access token. */
@@ -181,6 +182,30 @@ public class ProfileRoutes {
                 me.put("state", 10);
             }
             return Json.ok(new JSONObject().put("id", me.optString("uid")).put("status", me.optInt("state")));
+        }
+    }
+
+    /** Keeps a message left on the page of the member in resources_id, with the sender's contacts as sent. */
+    private JSONObject roleMessage(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String to = required(r, "resources_id");
+            if (account(to) == null) {
+                throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
+            }
+            JSONObject msg = new JSONObject().put("uid", me.optString("uid")).put("resources_id", to)
+                    .put("resources", r.get("resources", "")).put("type", r.getInt("type", 0))
+                    .put("question", required(r, "question"));
+            for (String k : new String[]{"name", "cname", "mobile"}) {
+                msg.put(k, r.get(k, ""));
+            }
+            JSONObject section = store.section("role_messages");
+            JSONArray list = section.optJSONArray("items");
+            if (list == null) {
+                section.put("items", list = new JSONArray());
+            }
+            list.put(msg);
+            return Json.ok(new JSONObject().put("id", list.length()));
         }
     }
 

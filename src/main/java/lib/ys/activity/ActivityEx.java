@@ -122,6 +122,10 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         onInit();
         afterInit();
         flushPendingItems();
+        // a screen's own first load, where it declares one (refreshing forms start theirs in flushPendingItems)
+        if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
+            loadData();
+        }
         onLoadMoreInit();
         onInitLoad();
     }

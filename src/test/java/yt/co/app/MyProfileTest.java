@@ -36,9 +36,23 @@ public class MyProfileTest {
         server = AppDriver.server();
     }
 
+    /** Verification screens started here; the screen keeps a static "shown" flag until destroyed. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> verifyScreens = new java.util.ArrayList<>();
+
     @After
     public void logOut() {
+        for (org.robolectric.android.controller.ActivityController<?> c : verifyScreens) {
+            c.pause().stop().destroy();
+        }
         Profile.getInstance().logout();
+    }
+
+    private Activity verifyScreen(Intent i) {
+        org.robolectric.android.controller.ActivityController<?> c = org.robolectric.Robolectric.buildActivity(
+                yt.co.app.activity.me.BusinessVerifyInfoActivity.class, i).setup();
+        verifyScreens.add(c);
+        AppDriver.settle(1000);
+        return (Activity) c.get();
     }
 
     private JSONObject account(String uid) throws Exception {
@@ -155,7 +169,7 @@ public class MyProfileTest {
     }
 
     @Test
-    public void followingAMemberCountsOnTheProfileTab() throws Exception {
+    public void aMemberIsFollowedFromTheirPageAndLeftAMessage() throws Exception {
         Activity[] main = new Activity[1];
         View tab = profileTab(main);
         assertEquals("0", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
@@ -166,6 +180,19 @@ public class MyProfileTest {
         AppDriver.settle(1500);
         assertEquals("Favorited", ((TextView) page.findViewById(R.id.btn_favorite)).getText().toString());
         assertEquals("u200", account("u100").getJSONArray("favorites").getString(0));
+
+        // the page's "leave a message" link (its script calls shopFeedback)
+        ((lib.ut.activity.web.UserPreviewWebViewActivity) page).shopFeedback("{\"type\":1,\"resources_id\":\"u200\",\"resources\":\"Global%20Advisory\"}");
+        Activity book = AppDriver.start(AppDriver.nextStarted(1000));
+        for (int[] f : new int[][]{{R.id.guestBookName, 0}, {R.id.guestBookPhone, 1}, {R.id.guestBookEmail, 2}, {R.id.guestBookMessage, 3}}) {
+            ((EditText) book.findViewById(f[0])).setText(new String[]{"Lin", "13800000001", "lin@example.com", "Can you help us in London?"}[f[1]]);
+        }
+        book.findViewById(R.id.guestBookSubmit).performClick();
+        AppDriver.settle(1500);
+        JSONObject left = server.store.section("role_messages").getJSONArray("items").getJSONObject(0);
+        assertEquals("u200", left.getString("resources_id"));
+        assertEquals("Can you help us in London?", left.getString("question"));
+        assertTrue(book.isFinishing());
         try {
             dismissDialog();
             View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
@@ -180,6 +207,101 @@ public class MyProfileTest {
         android.app.Dialog d = AppDriver.dialog(0);
         if (d != null) {
             d.dismiss();
+        }
+    }
+
+    @Test
+    public void aColleagueIsInvitedAndAcceptsTheInvite() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        // the profile page's "my invites" entry starts it so
+        Activity mine = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.MyInviteActivity.class));
+        Activity invite = open(withText(mine, "Invited right"));
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        AppDriver.settle(300);
+        assertEquals("refused before any request", "User name not null", ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.invite_et_name)).setText("Zhang");
+        ((EditText) invite.findViewById(R.id.invite_et_tel)).setText("13800000002");
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        AppDriver.settle(1500);
+        assertTrue(invite.isFinishing());
+        JSONObject sent = server.store.section("invites").getJSONArray("items").getJSONObject(0);
+        assertEquals("u100", sent.getString("main_uid"));
+        assertEquals(0, sent.getInt("state"));
+        Activity list = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.MyInviteActivity.class));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(list).contains("Zhang"));
+
+        Profile.getInstance().logout();
+        dismissDialog();
+        AppDriver.loggedInMainScreen("service@example.com", "secret200");
+        lib.ut.im.model.chat.ChatCustom info = new lib.ut.im.model.chat.ChatCustom();
+        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.main_uid, "u100");
+        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.content, "Lin invites you to join his company");
+        Activity tip = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.InviteDialogActivity.class)
+                .putExtra("invite_info", info));
+        assertTrue(AppDriver.texts(tip).contains("Lin invites you to join his company"));
+        tip.findViewById(R.id.dialog_invite_tip_agree).performClick();
+        AppDriver.settle(1500);
+        assertEquals(1, sent.getInt("state"));
+        assertEquals("u100", account("u200").getString("main_uid"));
+        assertTrue(tip.isFinishing());
+    }
+
+    /** Logs in as the unverified provider and returns the verification screen the login opens. */
+    private Activity providerLogsIn() {
+        Activity main = AppDriver.toMainScreen();
+        while (AppDriver.nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        ((ViewGroup) main.findViewById(R.id.main_layout_tab)).getChildAt(1).performClick();
+        Activity login = AppDriver.start(AppDriver.nextStarted(1000));
+        login.findViewById(lib.ut.AppResources.ResIds.login_switch_type).performClick();
+        ((EditText) login.findViewById(lib.ut.AppResources.ResIds.login_account)).setText("service@example.com");
+        ((EditText) login.findViewById(lib.ut.AppResources.ResIds.login_password)).setText("secret200");
+        ((android.widget.CheckBox) login.findViewById(lib.ut.AppResources.ResIds.login_agree)).setChecked(true);
+        login.findViewById(lib.ut.AppResources.ResIds.login_submit).performClick();
+        AppDriver.settle(2000);
+        for (Intent i; (i = AppDriver.nextStarted(0)) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".BusinessVerifyInfoActivity")) {
+                return verifyScreen(i);
+            }
+        }
+        throw new AssertionError("no verification screen");
+    }
+
+    @Test
+    public void aProviderCompletesItsCompanyDetailsAndAppliesForVerification() throws Exception {
+        JSONObject u200 = account("u200");
+        String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"account", "service@example.com"},
+                {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language", "en"},
+                {"p_service_type", "5"}, {"currency", "2"}, {"telephone", "+44 20 0000 0000"},
+                {"company_email", "office@example.com"}, {"reg_url_json", "[\"/img/licence.png\"]"}};
+        for (String[] f : filled) {
+            u200.put(f[0], f[1]);
+        }
+        try {
+            Activity verify = providerLogsIn();
+            withText(verify, "Apply for certification").performClick();
+            AppDriver.settle(1000);
+            assertEquals("no company profile yet: nothing is sent", 0, u200.getInt("state"));
+
+            Activity form = open(withText(verify, "Corporate info"));
+            Activity edit = open(withText(form, "Corporate profile"));
+            ((EditText) edit.findViewById(R.id.edit_content)).setText("Advisers for companies entering Europe");
+            withText(edit, "Save").performClick();
+            AppDriver.settle(1500);
+            assertEquals("Advisers for companies entering Europe", u200.getString("user_profile"));
+
+            Activity again = verifyScreen(verify.getIntent());
+            withText(again, "Apply for certification").performClick();
+            AppDriver.settle(1500);
+            assertEquals("under review", 10, u200.getInt("state"));
+        } finally {
+            for (String[] f : filled) {
+                u200.remove(f[0]);
+            }
+            u200.remove("user_profile");
+            u200.put("state", 0);
         }
     }
 
