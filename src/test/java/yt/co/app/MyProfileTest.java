@@ -305,6 +305,25 @@ public class MyProfileTest {
         }
     }
 
+    @Test
+    public void theUpdateCheckOffersOnlyANewerRelease() throws Exception {
+        Activity setup = open(settingsIcon(profileTab(new Activity[1])));
+        withText(setup, "Check update").performClick();
+        AppDriver.settle(1500);
+        assertEquals("Latest version", ShadowToast.getTextOfLatestToast());
+        JSONObject release = server.store.section("releases").getJSONObject("android");
+        release.put("version", 99);
+        try {
+            withText(setup, "Check update").performClick();
+            AppDriver.settle(1500);
+            Intent offer = AppDriver.nextStarted(500);
+            assertEquals("lib.ui.activity.dialog.UpdateDialogActivity", offer.getComponent().getClassName());
+            assertEquals(99, ((lib.ut.model.Apk) offer.getSerializableExtra("data")).getNumber(lib.ut.model.Apk.ApkField.version));
+        } finally {
+            release.put("version", 1);
+        }
+    }
+
     /** The gear icon at the right of the profile tab's title bar. */
     private static View settingsIcon(View tab) {
         ViewGroup bar = StartApp.find(tab, lib.ys.ex.TitleBarEx.class);
