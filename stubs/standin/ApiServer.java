@@ -56,6 +56,7 @@ public class ApiServer {
         new IndexRoutes(store).register(this);
         new KnowledgeRoutes(store).register(this);
         new UserRoutes(store).register(this);
+        new ProfileRoutes(store).register(this);
         new OrderRoutes(store).register(this);
     }
 

@@ -1,0 +1,333 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.ut.model.Profile;
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The profile tab (tab 4) of a logged-in customer and the screens it opens: my profile, feedback,
+ * bank card and settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileTest {
+
+    private ApiServer server;
+
+    @Before
+    public void serve() {
+        server = AppDriver.server();
+    }
+
+    /** Verification screens started here; the screen keeps a static "shown" flag until destroyed. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> verifyScreens = new java.util.ArrayList<>();
+
+    @After
+    public void logOut() {
+        for (org.robolectric.android.controller.ActivityController<?> c : verifyScreens) {
+            c.pause().stop().destroy();
+        }
+        Profile.getInstance().logout();
+    }
+
+    private Activity verifyScreen(Intent i) {
+        org.robolectric.android.controller.ActivityController<?> c = org.robolectric.Robolectric.buildActivity(
+                yt.co.app.activity.me.BusinessVerifyInfoActivity.class, i).setup();
+        verifyScreens.add(c);
+        AppDriver.settle(1000);
+        return (Activity) c.get();
+    }
+
+    private JSONObject account(String uid) throws Exception {
+        org.json.JSONArray all = server.store.section("users").getJSONArray("accounts");
+        for (int i = 0; i < all.length(); i++) {
+            if (uid.equals(all.getJSONObject(i).getString("uid"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(uid);
+    }
+
+    /** Logs in as the seeded customer and shows the profile tab; returns the tab's view. */
+    private static View profileTab(Activity[] main) {
+        main[0] = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        return AppDriver.selectTab(main[0], 4).getView();
+    }
+
+    /** Taps the view and opens the screen that the tap starts. */
+    private static Activity open(View v) {
+        v.performClick();
+        Intent next = AppDriver.nextStarted(1000);
+        assertTrue("a screen opens", next != null);
+        Activity a = AppDriver.start(next);
+        AppDriver.settle(1000);
+        return a;
+    }
+
+    /** The clickable view that shows the text (the text view or the row around it). */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertTrue("shows " + text + " in " + AppDriver.texts(a), v != null);
+        return v;
+    }
+
+    @Test
+    public void aCustomerRenamesHimselfAndSeesTheNameAfterAReload() throws Exception {
+        Activity[] main = new Activity[1];
+        View tab = profileTab(main);
+        assertEquals("lin", ((TextView) tab.findViewById(R.id.profile_header_tv_name)).getText().toString());
+        Activity mine = open(tab.findViewById(R.id.rl_account_management));
+        Activity edit = open(withText(mine, "lin"));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("lin wei");
+        withText(edit, "Save").performClick();
+        AppDriver.settle(1500);
+        assertTrue(edit.isFinishing());
+        assertEquals("lin wei", account("u100").getString("user_name"));
+        try {
+            dismissDialog();
+            View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
+            assertEquals("lin wei", ((TextView) again.findViewById(R.id.profile_header_tv_name)).getText().toString());
+        } finally {
+            account("u100").put("user_name", "lin");
+        }
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithText() throws Exception {
+        Activity feedback = open(profileTab(new Activity[1]).findViewById(R.id.rl_feedback));
+        feedback.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(500);
+        assertEquals("Input feedback content", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store.section("feedback").has("items"));
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("The search is slow");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(1500);
+        JSONObject sent = server.store.section("feedback").getJSONArray("items").getJSONObject(0);
+        assertEquals("u100", sent.getString("uid"));
+        assertEquals("The search is slow", sent.getString("content"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void loggingOutFromSettingsLeavesAGuest() throws Exception {
+        Activity[] main = new Activity[1];
+        View tab = profileTab(main);
+        Activity setup = open(settingsIcon(tab));
+        assertEquals("lib.ut.activity.SetupActivity", setup.getClass().getName());
+        withText(setup, "Logout").performClick();
+        AppDriver.settle(1500);
+        assertTrue(setup.isFinishing());
+        assertFalse(Profile.getInstance().hasUserType());
+        assertTrue("a guest's first tab", AppDriver.selectTab(main[0], 0) instanceof yt.co.app.frag.profile.NewsFragment);
+    }
+
+    @Test
+    public void switchingTheLanguageFromSettingsStoresChinese() {
+        Activity setup = open(settingsIcon(profileTab(new Activity[1])));
+        withText(setup, "Switch language").performClick();
+        AppDriver.dialog(1000).findViewById(R.id.dialog_tv_hint).performClick();
+        AppDriver.settle(1000);
+        assertEquals("zh-cn", lib.ut.prefs.ConfigPrefs.getInstance().getString("language"));
+        assertTrue(lib.ut.prefs.ConfigPrefs.getInstance().isChineseLanguage());
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void aMemberIsFollowedFromTheirPageAndLeftAMessage() throws Exception {
+        Activity[] main = new Activity[1];
+        View tab = profileTab(main);
+        assertEquals("0", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
+        lib.ut.util.PageRouter.openShop(main[0], 200, "u200", "");
+        Activity page = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        assertEquals("Favorited", ((TextView) page.findViewById(R.id.btn_favorite)).getText().toString());
+        assertEquals("u200", account("u100").getJSONArray("favorites").getString(0));
+
+        // the page's "leave a message" link (its script calls shopFeedback)
+        ((lib.ut.activity.web.UserPreviewWebViewActivity) page).shopFeedback("{\"type\":1,\"resources_id\":\"u200\",\"resources\":\"Global%20Advisory\"}");
+        Activity book = AppDriver.start(AppDriver.nextStarted(1000));
+        for (int[] f : new int[][]{{R.id.guestBookName, 0}, {R.id.guestBookPhone, 1}, {R.id.guestBookEmail, 2}, {R.id.guestBookMessage, 3}}) {
+            ((EditText) book.findViewById(f[0])).setText(new String[]{"Lin", "13800000001", "lin@example.com", "Can you help us in London?"}[f[1]]);
+        }
+        book.findViewById(R.id.guestBookSubmit).performClick();
+        AppDriver.settle(1500);
+        JSONObject left = server.store.section("role_messages").getJSONArray("items").getJSONObject(0);
+        assertEquals("u200", left.getString("resources_id"));
+        assertEquals("Can you help us in London?", left.getString("question"));
+        assertTrue(book.isFinishing());
+        try {
+            dismissDialog();
+            View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
+            assertEquals("1", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
+        } finally {
+            account("u100").remove("favorites");
+            account("u100").remove("attention");
+        }
+    }
+
+    private static void dismissDialog() {
+        android.app.Dialog d = AppDriver.dialog(0);
+        if (d != null) {
+            d.dismiss();
+        }
+    }
+
+    @Test
+    public void aColleagueIsInvitedAndAcceptsTheInvite() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        // the profile page's "my invites" entry starts it so
+        Activity mine = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.MyInviteActivity.class));
+        Activity invite = open(withText(mine, "Invited right"));
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        AppDriver.settle(300);
+        assertEquals("refused before any request", "User name not null", ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.invite_et_name)).setText("Zhang");
+        ((EditText) invite.findViewById(R.id.invite_et_tel)).setText("13800000002");
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        AppDriver.settle(1500);
+        assertTrue(invite.isFinishing());
+        JSONObject sent = server.store.section("invites").getJSONArray("items").getJSONObject(0);
+        assertEquals("u100", sent.getString("main_uid"));
+        assertEquals(0, sent.getInt("state"));
+        Activity list = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.MyInviteActivity.class));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(list).contains("Zhang"));
+
+        Profile.getInstance().logout();
+        dismissDialog();
+        AppDriver.loggedInMainScreen("service@example.com", "secret200");
+        lib.ut.im.model.chat.ChatCustom info = new lib.ut.im.model.chat.ChatCustom();
+        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.main_uid, "u100");
+        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.content, "Lin invites you to join his company");
+        Activity tip = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.InviteDialogActivity.class)
+                .putExtra("invite_info", info));
+        assertTrue(AppDriver.texts(tip).contains("Lin invites you to join his company"));
+        tip.findViewById(R.id.dialog_invite_tip_agree).performClick();
+        AppDriver.settle(1500);
+        assertEquals(1, sent.getInt("state"));
+        assertEquals("u100", account("u200").getString("main_uid"));
+        assertTrue(tip.isFinishing());
+    }
+
+    /** Logs in as the unverified provider and returns the verification screen the login opens. */
+    private Activity providerLogsIn() {
+        Activity main = AppDriver.toMainScreen();
+        while (AppDriver.nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        ((ViewGroup) main.findViewById(R.id.main_layout_tab)).getChildAt(1).performClick();
+        Activity login = AppDriver.start(AppDriver.nextStarted(1000));
+        login.findViewById(lib.ut.AppResources.ResIds.login_switch_type).performClick();
+        ((EditText) login.findViewById(lib.ut.AppResources.ResIds.login_account)).setText("service@example.com");
+        ((EditText) login.findViewById(lib.ut.AppResources.ResIds.login_password)).setText("secret200");
+        ((android.widget.CheckBox) login.findViewById(lib.ut.AppResources.ResIds.login_agree)).setChecked(true);
+        login.findViewById(lib.ut.AppResources.ResIds.login_submit).performClick();
+        AppDriver.settle(2000);
+        for (Intent i; (i = AppDriver.nextStarted(0)) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".BusinessVerifyInfoActivity")) {
+                return verifyScreen(i);
+            }
+        }
+        throw new AssertionError("no verification screen");
+    }
+
+    @Test
+    public void aProviderCompletesItsCompanyDetailsAndAppliesForVerification() throws Exception {
+        JSONObject u200 = account("u200");
+        String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"account", "service@example.com"},
+                {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language", "en"},
+                {"p_service_type", "5"}, {"currency", "2"}, {"telephone", "+44 20 0000 0000"},
+                {"company_email", "office@example.com"}, {"reg_url_json", "[\"/img/licence.png\"]"}};
+        for (String[] f : filled) {
+            u200.put(f[0], f[1]);
+        }
+        try {
+            Activity verify = providerLogsIn();
+            withText(verify, "Apply for certification").performClick();
+            AppDriver.settle(1000);
+            assertEquals("no company profile yet: nothing is sent", 0, u200.getInt("state"));
+
+            Activity form = open(withText(verify, "Corporate info"));
+            Activity edit = open(withText(form, "Corporate profile"));
+            ((EditText) edit.findViewById(R.id.edit_content)).setText("Advisers for companies entering Europe");
+            withText(edit, "Save").performClick();
+            AppDriver.settle(1500);
+            assertEquals("Advisers for companies entering Europe", u200.getString("user_profile"));
+
+            Activity again = verifyScreen(verify.getIntent());
+            withText(again, "Apply for certification").performClick();
+            AppDriver.settle(1500);
+            assertEquals("under review", 10, u200.getInt("state"));
+        } finally {
+            for (String[] f : filled) {
+                u200.remove(f[0]);
+            }
+            u200.remove("user_profile");
+            u200.put("state", 0);
+        }
+    }
+
+    @Test
+    public void theUpdateCheckOffersOnlyANewerRelease() throws Exception {
+        Activity setup = open(settingsIcon(profileTab(new Activity[1])));
+        withText(setup, "Check update").performClick();
+        AppDriver.settle(1500);
+        assertEquals("Latest version", ShadowToast.getTextOfLatestToast());
+        JSONObject release = server.store.section("releases").getJSONObject("android");
+        release.put("version", 99);
+        try {
+            withText(setup, "Check update").performClick();
+            AppDriver.settle(1500);
+            Intent offer = AppDriver.nextStarted(500);
+            assertEquals("lib.ui.activity.dialog.UpdateDialogActivity", offer.getComponent().getClassName());
+            assertEquals(99, ((lib.ut.model.Apk) offer.getSerializableExtra("data")).getNumber(lib.ut.model.Apk.ApkField.version));
+        } finally {
+            release.put("version", 1);
+        }
+    }
+
+    /** The gear icon at the right of the profile tab's title bar. */
+    private static View settingsIcon(View tab) {
+        ViewGroup bar = StartApp.find(tab, lib.ys.ex.TitleBarEx.class);
+        ViewGroup right = (ViewGroup) bar.getChildAt(2);
+        return right.getChildAt(right.getChildCount() - 1);
+    }
+}
