@@ -55,6 +55,7 @@ public class ApiServer {
         new ConfigRoutes(store).register(this);
         new IndexRoutes(store).register(this);
         new UserRoutes(store).register(this);
+        new UploadRoutes(store).register(this);
     }
 
     /**
@@ -88,6 +89,11 @@ public class ApiServer {
 
     public void route(String path, Route route) {
         routes.put(Req.normalize(path), route);
+    }
+
+    /** Serves the paths under PREFIX + path with the handler, as they are (files, not JSON). */
+    public void serve(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(PREFIX + path, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
