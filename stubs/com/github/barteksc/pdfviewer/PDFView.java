@@ -1,13 +1,10 @@
-// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer.PDFView): shows one page of a PDF file with PdfRenderer and reports load/page callbacks.
+// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer.PDFView): reads a PDF file's page count and reports load/page callbacks; a page is drawn as a plain white sheet.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -16,14 +13,18 @@ import com.github.barteksc.pdfviewer.j.c_2;
 import com.github.barteksc.pdfviewer.j.d_2;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Draws the current page scaled to the view width. A file that cannot be opened gives 0 pages.
+ * Counts the document's page objects ("/Type /Page"). A file that cannot be read, or is not a
+ * PDF, gives 0 pages.
  */
 public class PDFView extends View {
-    private PdfRenderer renderer;
-    private ParcelFileDescriptor fd;
-    private Bitmap pageBitmap;
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+    private final Paint paint = new Paint();
     private int pageCount;
     private int currentPage;
     private d_2 pageListener;
@@ -47,17 +48,10 @@ public class PDFView extends View {
 
     /** Shows the given page (from 0). */
     public void S(int page) {
-        if (renderer == null || page < 0 || page >= pageCount) {
+        if (page < 0 || page >= pageCount) {
             return;
         }
         currentPage = page;
-        PdfRenderer.Page p = renderer.openPage(page);
-        int w = getWidth() > 0 ? getWidth() : p.getWidth();
-        int h = Math.max(1, p.getHeight() * w / Math.max(1, p.getWidth()));
-        pageBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        pageBitmap.eraseColor(Color.WHITE);
-        p.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        p.close();
         invalidate();
         if (pageListener != null) {
             pageListener.l1(currentPage, pageCount);
@@ -65,14 +59,18 @@ public class PDFView extends View {
     }
 
     private void load(File file, c_2 loadListener) {
-        recycle();
+        pageCount = 0;
+        currentPage = 0;
         try {
-            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(fd);
-            pageCount = renderer.getPageCount();
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+            if (text.startsWith("%PDF")) {
+                Matcher m = PAGE.matcher(text);
+                while (m.find()) {
+                    pageCount++;
+                }
+            }
         } catch (Exception e) {
             Log.e("PDFView", "cannot open " + file, e);
-            recycle();
         }
         if (loadListener != null) {
             loadListener.p1(pageCount);
@@ -80,35 +78,11 @@ public class PDFView extends View {
         S(0);
     }
 
-    private void recycle() {
-        try {
-            if (renderer != null) {
-                renderer.close();
-            }
-            if (fd != null) {
-                fd.close();
-            }
-        } catch (Exception ignored) {
-            // already closed
-        }
-        renderer = null;
-        fd = null;
-        pageCount = 0;
-        currentPage = 0;
-        pageBitmap = null;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        recycle();
-        super.onDetachedFromWindow();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        if (pageBitmap != null) {
-            canvas.drawBitmap(pageBitmap, null, new Rect(0, 0, getWidth(),
-                    pageBitmap.getHeight() * getWidth() / Math.max(1, pageBitmap.getWidth())), null);
+        if (pageCount > 0) {
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
 
