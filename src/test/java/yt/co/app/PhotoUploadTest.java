@@ -91,6 +91,11 @@ public class PhotoUploadTest {
         shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    @org.junit.After
+    public void logOut() {
+        lib.ut.model.Profile.getInstance().logout();
+    }
+
     /** Taps the view showing the text. */
     static void tap(Activity a, String text) {
         android.view.View v = withText(a.getWindow().getDecorView(), text);

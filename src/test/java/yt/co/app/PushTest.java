@@ -34,6 +34,11 @@ public class PushTest {
         AppDriver.server();
     }
 
+    @org.junit.After
+    public void logOut() {
+        lib.ut.model.Profile.getInstance().logout();
+    }
+
     private static String aliases() {
         final String[] out = new String[1];
         PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
@@ -122,5 +127,20 @@ public class PushTest {
             opened = AppDriver.nextStarted(1000);
         }
         assertEquals("http://c.app.example/news/9", opened.getStringExtra("data"));
+    }
+
+    @Test
+    public void aVendorChannelNotificationOpensTheSplashWithItsMessage() {
+        AppDriver.toMainScreen();
+        while (AppDriver.nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        String page = "{\"msgType\":3,\"url\":\"http://c.app.example/news/9\"}";
+        Activity popup = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.alipush.ThirdPushPopupActivity.class)
+                .putExtra("title", "UT").putExtra("summary", "Read this").putExtra("message", page));
+        Intent next = AppDriver.nextStarted(500);
+        assertEquals("yt.co.app.activity.MainSplashActivity", next.getComponent().getClassName());
+        assertEquals(page, next.getStringExtra("push_message"));
+        assertTrue(popup.isFinishing());
     }
 }
