@@ -128,11 +128,8 @@ public class PhotoUploadTest {
         AppDriver.idle(200);
     }
 
-    @Test
-    public void aPictureFromTheAlbumIsUploadedAndServed() throws Exception {
-        AppDriver.loggedInMainScreen("13800000001", "secret100");
-        // the receipt upload screen, as the order screens start it
-        Activity upload = AppDriver.start(new Intent(AppDriver.app(), lib.ut.activity.PicUploadActivity.class).putExtra("title", "Receipt"));
+    /** On the upload screen, the picture cell picks the gallery's picture from its album. */
+    private static void pickAPicture(Activity upload) {
         GridView grid = StartApp.find(upload.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent sourceIntent = AppDriver.nextStarted(500);
@@ -150,7 +147,14 @@ public class PhotoUploadTest {
         back(albums, photosIntent, photos);
         back(source, albumsIntent, albums);
         back(upload, sourceIntent, source);
+    }
 
+    @Test
+    public void aPictureFromTheAlbumIsUploadedAndServed() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        // the receipt upload screen, as the order screens start it
+        Activity upload = AppDriver.start(new Intent(AppDriver.app(), lib.ut.activity.PicUploadActivity.class).putExtra("title", "Receipt"));
+        pickAPicture(upload);
         tap(upload, "Upload submit");
         for (int t = 0; t < 30 && !upload.isFinishing(); t++) {
             AppDriver.settle(100);
@@ -163,5 +167,17 @@ public class PhotoUploadTest {
             assertTrue(java.util.Arrays.equals(kept, in.readAllBytes()));
         }
         assertTrue(kept.length > 0);
+    }
+
+    @Test
+    public void aGuestsUploadIsRefusedAndNothingKept() throws Exception {
+        AppDriver.toMainScreen();
+        int kept = server.store.section("files").length();
+        Activity upload = AppDriver.start(new Intent(AppDriver.app(), lib.ut.activity.PicUploadActivity.class).putExtra("title", "Receipt"));
+        pickAPicture(upload);
+        tap(upload, "Upload submit");
+        AppDriver.settle(2000);
+        assertTrue("the screen stays open", !upload.isFinishing());
+        assertEquals(kept, server.store.section("files").length());
     }
 }
