@@ -58,6 +58,7 @@ public class ApiServer {
         new UserRoutes(store).register(this);
         new ProfileRoutes(store).register(this);
         new OrderRoutes(store).register(this);
+        new UploadRoutes(store).register(this);
     }
 
     /**
@@ -91,6 +92,11 @@ public class ApiServer {
 
     public void route(String path, Route route) {
         routes.put(Req.normalize(path), route);
+    }
+
+    /** Serves the paths under PREFIX + path with the handler, as they are (files, not JSON). */
+    public void serve(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(PREFIX + path, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
