@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ContentTabsTest {
     @Before
     public void serve() {
         server = AppDriver.server();
+    }
+
+    @After
+    public void logOut() {
+        lib.ut.model.Profile.getInstance().logout();
     }
 
     private static Activity customer() {
@@ -70,6 +76,30 @@ public class ContentTabsTest {
             assertFalse("another country's article", shown.contains("Suzhou Industrial Park"));
         } finally {
             articles.remove(articles.length() - 1);
+        }
+    }
+
+    @Test
+    public void overseasResourcesListTheServersParks() throws Exception {
+        JSONArray members = server.store.section("members").getJSONArray("list");
+        members.put(new JSONObject().put("id", 902).put("uid", "u902").put("kind", "park").put("user_type", 600)
+                .put("user_style", 3).put("recommend", 1).put("name", "深圳湾园区").put("name_en", "Shenzhen Bay Park").put("country", "86"));
+        try {
+            Activity main = customer();
+            AppDriver.selectTab(main, 2);
+            assertTrue("recommended", AppDriver.texts(main).contains("Shenzhen Bay Park"));
+
+            main.findViewById(R.id.ut_platform_park).performClick();
+            Intent in = AppDriver.nextStarted(1000);
+            assertEquals(3, in.getIntExtra("mType", -1));
+            Activity parks = AppDriver.start(in);
+            AppDriver.settle(1500);
+            List<String> shown = AppDriver.texts(parks);
+            assertTrue(shown.toString(), shown.contains("Osaka Science Park"));
+            assertTrue(shown.contains("Shenzhen Bay Park"));
+            assertFalse("a provider", shown.contains("Global Advisory Ltd"));
+        } finally {
+            members.remove(members.length() - 1);
         }
     }
 }

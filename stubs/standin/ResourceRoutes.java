@@ -1,0 +1,78 @@
+// Stand-in for the app's API server: the overseas resources (member directories).
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Member directory endpoints: the lists of members, providers, government agencies, parks and
+ * embassies (ApiRequests.getListByType) and the recommended parks and providers
+ * (IndexApi.PS_RECOMMEND). Each stored member has a kind; a list holds one kind, filtered by
+ * country and industry when sent. Its "page" param is an offset: the app sends the count it has.
+ */
+public class ResourceRoutes {
+
+    static final String[] KINDS = {"member", "provider", "government", "park", "embassy"};
+
+    private final Store store;
+
+    public ResourceRoutes(Store store) {
+        this.store = store;
+    }
+
+    public void register(ApiServer server) {
+        for (String kind : KINDS) {
+            server.route("/api/" + kind + "_list_api", r -> list(r, kind));
+        }
+        server.route("/api/ps_recommend_api", this::recommend);
+    }
+
+    private JSONObject list(Req r, String kind) throws JSONException {
+        synchronized (store) {
+            String country = r.get("country_id", "");
+            String industry = r.get("industry", "");
+            JSONArray all = store.section("members").getJSONArray("list");
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject m = all.getJSONObject(i);
+                if (kind.equals(m.optString("kind"))
+                        && (!isSet(country) || country.equals(m.optString("country")))
+                        && (!isSet(industry) || industry.equals(m.optString("industry_type")))) {
+                    found.put(m);
+                }
+            }
+            int size = Math.max(r.getInt("pagesize", 10), 1);
+            int from = Math.max(r.getInt("page", 0), 0);
+            boolean en = !"zh-cn".equals(r.header("language"));
+            JSONArray out = new JSONArray();
+            for (int i = from; i < found.length() && out.length() < size; i++) {
+                out.put(Json.localize(found.get(i), en));
+            }
+            return Json.ok(out);
+        }
+    }
+
+    /** "All" in the app's filters is sent as nothing, 0 or -1. */
+    private static boolean isSet(String v) {
+        return !v.isEmpty() && !"0".equals(v) && !"-1".equals(v);
+    }
+
+    /**
+     * The recommended parks and providers, newest first.
+     */
+    private JSONObject recommend(Req r) throws JSONException {
+        synchronized (store) {
+            JSONArray all = store.section("members").getJSONArray("list");
+            boolean en = !"zh-cn".equals(r.header("language"));
+            JSONObject data = new JSONObject().put("park", new JSONArray()).put("provider", new JSONArray());
+            for (int i = all.length() - 1; i >= 0; i--) {
+                JSONObject m = all.getJSONObject(i);
+                if (m.optInt("recommend") == 1 && data.has(m.optString("kind"))) {
+                    data.getJSONArray(m.optString("kind")).put(Json.localize(m, en));
+                }
+            }
+            return Json.ok(data);
+        }
+    }
+}
