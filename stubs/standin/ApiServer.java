@@ -56,6 +56,7 @@ public class ApiServer {
         new IndexRoutes(store).register(this);
         new KnowledgeRoutes(store).register(this);
         new ResourceRoutes(store).register(this);
+        new SubscriptionRoutes(store).register(this);
         new UserRoutes(store).register(this);
     }
 

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import lib.ut.model.group.Child;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,5 +104,44 @@ public class ContentTabsTest {
         } finally {
             members.remove(members.length() - 1);
         }
+    }
+
+    /** Taps the tab at the index in a tab screen's tab row and lets its page scroll into view. */
+    private static void showPage(android.support.v4.app.Fragment tabs, int index) {
+        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
+        row.getChildAt(index).findViewById(R.id.dk).performClick();
+        AppDriver.settle(1000);
+        // Robolectric draws no frames: the pager's scroll ends where a frame would end it
+        tabs.getView().findViewById(R.id.pager).computeScroll();
+        AppDriver.settle(500);
+    }
+
+    @Test
+    public void subscribingToACountryBringsItsArticlesIntoTheSubscriptionList() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        showPage(home, 2);
+        assertTrue(AppDriver.texts(main).contains("Japan's new rules on foreign investment"));
+        assertFalse(AppDriver.texts(main).contains("UK new energy industry report"));
+
+        main.findViewById(R.id.home_reg).performClick();
+        Activity set = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        set.findViewById(R.id.subscribe_country).performClick();
+        Intent picker = AppDriver.nextStarted(1000);
+        ArrayList<Child> picked = new ArrayList<>();
+        for (String id : new String[]{"81", "44"}) {
+            Child c = new Child();
+            c.put(Child.ChildField.id, id);
+            picked.add(c);
+        }
+        org.robolectric.Shadows.shadowOf(set).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selected_list", picked));
+        set.findViewById(R.id.subscribe_submit).performClick();
+        AppDriver.settle(1500);
+        assertTrue(set.isFinishing());
+        assertEquals("81,44", server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).getString("country_ids"));
+
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(main).contains("UK new energy industry report"));
     }
 }
