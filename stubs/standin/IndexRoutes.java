@@ -6,8 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home feed endpoints (ApiUrls.IndexApi): the recommend list, newest first, one page at a time
- * (pages count from 1), in the language the app's language header asks for.
+ * Home feed endpoints (ApiUrls.IndexApi): the recommend list and the daily pushed
+ * recommendations, newest first, one page at a time (pages count from 1), in the language the
+ * app's language header asks for; a logged-in user's feedback on a pushed article.
  */
 public class IndexRoutes {
 
@@ -19,6 +20,65 @@ public class IndexRoutes {
 
     public void register(ApiServer server) {
         server.route("/api/recommend_api", r -> Json.ok(page(r, store.section("index").optJSONArray("recommend"))));
+        server.route("/api/app_push_list", r -> Json.ok(page(r, store.section("index").optJSONArray("push"))));
+        server.route("/api/feedback_get", this::getFeedback);
+        server.route("/api/feedback_set", this::setFeedback);
+    }
+
+    /**
+     * The user's feedback on the article in news_id: its type and content (type 0 when none yet).
+     */
+    private JSONObject getFeedback(Req r) throws Exception {
+        synchronized (store) {
+            String uid = SubscriptionRoutes.user(store, r).getString("uid");
+            JSONObject f = feedback(uid, required(r, "news_id"));
+            return Json.ok(f != null ? f : new JSONObject().put("uid", uid).put("news_id", r.param("news_id")).put("type", 0));
+        }
+    }
+
+    /**
+     * Keeps the user's feedback (type, and content for a written one) on the article, replacing
+     * an earlier one.
+     */
+    private JSONObject setFeedback(Req r) throws Exception {
+        synchronized (store) {
+            String uid = SubscriptionRoutes.user(store, r).getString("uid");
+            String news = required(r, "news_id");
+            JSONObject f = feedback(uid, news);
+            if (f == null) {
+                f = new JSONObject().put("uid", uid).put("news_id", news);
+                feedbacks().put(f);
+            }
+            f.put("type", Integer.parseInt(required(r, "type"))).put("content", r.get("content", ""));
+            return Json.ok(f);
+        }
+    }
+
+    private static String required(Req r, String name) throws ApiError {
+        String v = r.param(name);
+        if (v == null || v.isEmpty() || "0".equals(v)) {
+            throw new ApiError(1001, "Missing " + name);
+        }
+        return v;
+    }
+
+    private JSONArray feedbacks() {
+        JSONObject index = store.section("index");
+        if (!index.has("feedback")) {
+            Json.put(index, "feedback", new JSONArray());
+        }
+        return index.optJSONArray("feedback");
+    }
+
+    private JSONObject feedback(String uid, String news) throws JSONException {
+        JSONArray all = feedbacks();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject f = all.getJSONObject(i);
+            if (uid.equals(f.optString("uid")) && news.equals(f.optString("news_id"))) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**

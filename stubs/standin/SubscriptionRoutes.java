@@ -31,7 +31,7 @@ public class SubscriptionRoutes {
     }
 
     /** The account the request's access token belongs to. */
-    private JSONObject user(Req r) throws JSONException, ApiError {
+    static JSONObject user(Store store, Req r) throws JSONException, ApiError {
         String token = r.get("access_token", "");
         JSONArray accounts = store.section("users").getJSONArray("accounts");
         for (int i = 0; i < accounts.length() && !token.isEmpty(); i++) {
@@ -66,7 +66,7 @@ public class SubscriptionRoutes {
      */
     private JSONObject setJournal(Req r) throws JSONException, ApiError {
         synchronized (store) {
-            JSONObject user = user(r);
+            JSONObject user = user(store, r);
             String industries = r.get("industry_ids", "");
             String countries = r.get("country_ids", "");
             if (industries.isEmpty() || countries.isEmpty()) {
@@ -90,7 +90,7 @@ public class SubscriptionRoutes {
     /** The articles the logged-in user's journal follows. */
     private JSONObject subList(Req r) throws JSONException, ApiError {
         synchronized (store) {
-            JSONObject j = journal(user(r).getString("uid"));
+            JSONObject j = journal(user(store, r).getString("uid"));
             JSONArray found = new JSONArray();
             if (j != null) {
                 List<String> industries = Arrays.asList(j.optString("industry_ids").split(","));

@@ -48,8 +48,10 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
     @Override
     public Object onNetworkResponse(int taskId, Response response) throws Exception {
         // The object returned here reaches onNetworkSuccess, which casts it to ListResponse.
-        return helper2.onNetworkResponse(taskId,
+        Object page = helper2.onNetworkResponse(taskId,
                 response, loadState);
+        // not a page of the list: the page's own parse of other requests
+        return page != null ? page : parseNetworkResponse(taskId, response);
     }
 
     @Override
@@ -135,6 +137,10 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
 
     @Override
     public void onNetworkSuccess(int taskId, Object result) {
+        if (result != null && !(result instanceof ListResponse)) {
+            onResponse(taskId, result);
+            return;
+        }
         // Unchecked cast that depends on onNetworkResponse returning a ListResponse.
         helper2.onNetworkSuccess((ListResponse<T>) result);
     }

@@ -144,4 +144,30 @@ public class ContentTabsTest {
         AppDriver.settle(1500);
         assertTrue(AppDriver.texts(main).contains("UK new energy industry report"));
     }
+
+    @Test
+    public void aPushedArticlesFeedbackReachesTheServer() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        showPage(home, 1);
+        List<String> shown = AppDriver.texts(main);
+        assertTrue(shown.toString(), shown.contains("Today: the UK"));
+        assertTrue(shown.contains("UK new energy industry report"));
+
+        main.findViewById(R.id.iv_backup1).performClick();
+        AppDriver.settle(1500);
+        android.app.Dialog options = AppDriver.dialog(0);
+        assertTrue(String.valueOf(options), options instanceof lib.ut.view.OptionDialog);
+        options.findViewById(R.id.option5).performClick();
+        Intent in = AppDriver.nextStarted(1000);
+        assertEquals(506L, in.getLongExtra("news_id", 0));
+        Activity feedback = AppDriver.start(in);
+        ((android.widget.EditText) feedback.findViewById(R.id.feedback_content)).setText("More on wind power");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(1500);
+        JSONObject kept = server.store.section("index").getJSONArray("feedback").getJSONObject(0);
+        assertEquals("506", kept.getString("news_id"));
+        assertEquals(5, kept.getInt("type"));
+        assertEquals("More on wind power", kept.getString("content"));
+    }
 }
