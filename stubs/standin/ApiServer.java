@@ -55,6 +55,8 @@ public class ApiServer {
         new ConfigRoutes(store).register(this);
         new IndexRoutes(store).register(this);
         new KnowledgeRoutes(store).register(this);
+        new ResourceRoutes(store).register(this);
+        new SubscriptionRoutes(store).register(this);
         new UserRoutes(store).register(this);
         new ProfileRoutes(store).register(this);
         new OrderRoutes(store).register(this);

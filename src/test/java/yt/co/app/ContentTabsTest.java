@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import lib.ut.model.group.Child;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,11 @@ public class ContentTabsTest {
     @Before
     public void serve() {
         server = AppDriver.server();
+    }
+
+    @After
+    public void logOut() {
+        lib.ut.model.Profile.getInstance().logout();
     }
 
     private static Activity customer() {
@@ -71,5 +80,94 @@ public class ContentTabsTest {
         } finally {
             articles.remove(articles.length() - 1);
         }
+    }
+
+    @Test
+    public void overseasResourcesListTheServersParks() throws Exception {
+        JSONArray members = server.store.section("members").getJSONArray("list");
+        members.put(new JSONObject().put("id", 902).put("uid", "u902").put("kind", "park").put("user_type", 600)
+                .put("user_style", 3).put("recommend", 1).put("name", "深圳湾园区").put("name_en", "Shenzhen Bay Park").put("country", "86"));
+        try {
+            Activity main = customer();
+            AppDriver.selectTab(main, 2);
+            assertTrue("recommended", AppDriver.texts(main).contains("Shenzhen Bay Park"));
+
+            main.findViewById(R.id.ut_platform_park).performClick();
+            Intent in = AppDriver.nextStarted(1000);
+            assertEquals(3, in.getIntExtra("mType", -1));
+            Activity parks = AppDriver.start(in);
+            AppDriver.settle(1500);
+            List<String> shown = AppDriver.texts(parks);
+            assertTrue(shown.toString(), shown.contains("Osaka Science Park"));
+            assertTrue(shown.contains("Shenzhen Bay Park"));
+            assertFalse("a provider", shown.contains("Global Advisory Ltd"));
+        } finally {
+            members.remove(members.length() - 1);
+        }
+    }
+
+    /** Taps the tab at the index in a tab screen's tab row and lets its page scroll into view. */
+    private static void showPage(android.support.v4.app.Fragment tabs, int index) {
+        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
+        row.getChildAt(index).findViewById(R.id.dk).performClick();
+        AppDriver.settle(1000);
+        // Robolectric draws no frames: the pager's scroll ends where a frame would end it
+        tabs.getView().findViewById(R.id.pager).computeScroll();
+        AppDriver.settle(500);
+    }
+
+    @Test
+    public void subscribingToACountryBringsItsArticlesIntoTheSubscriptionList() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        showPage(home, 2);
+        assertTrue(AppDriver.texts(main).contains("Japan's new rules on foreign investment"));
+        assertFalse(AppDriver.texts(main).contains("UK new energy industry report"));
+
+        main.findViewById(R.id.home_reg).performClick();
+        Activity set = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        set.findViewById(R.id.subscribe_country).performClick();
+        Intent picker = AppDriver.nextStarted(1000);
+        ArrayList<Child> picked = new ArrayList<>();
+        for (String id : new String[]{"81", "44"}) {
+            Child c = new Child();
+            c.put(Child.ChildField.id, id);
+            picked.add(c);
+        }
+        org.robolectric.Shadows.shadowOf(set).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selected_list", picked));
+        set.findViewById(R.id.subscribe_submit).performClick();
+        AppDriver.settle(1500);
+        assertTrue(set.isFinishing());
+        assertEquals("81,44", server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).getString("country_ids"));
+
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(main).contains("UK new energy industry report"));
+    }
+
+    @Test
+    public void aPushedArticlesFeedbackReachesTheServer() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        showPage(home, 1);
+        List<String> shown = AppDriver.texts(main);
+        assertTrue(shown.toString(), shown.contains("Today: the UK"));
+        assertTrue(shown.contains("UK new energy industry report"));
+
+        main.findViewById(R.id.iv_backup1).performClick();
+        AppDriver.settle(1500);
+        android.app.Dialog options = AppDriver.dialog(0);
+        assertTrue(String.valueOf(options), options instanceof lib.ut.view.OptionDialog);
+        options.findViewById(R.id.option5).performClick();
+        Intent in = AppDriver.nextStarted(1000);
+        assertEquals(506L, in.getLongExtra("news_id", 0));
+        Activity feedback = AppDriver.start(in);
+        ((android.widget.EditText) feedback.findViewById(R.id.feedback_content)).setText("More on wind power");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(1500);
+        JSONObject kept = server.store.section("index").getJSONArray("feedback").getJSONObject(0);
+        assertEquals("506", kept.getString("news_id"));
+        assertEquals(5, kept.getInt("type"));
+        assertEquals("More on wind power", kept.getString("content"));
     }
 }
