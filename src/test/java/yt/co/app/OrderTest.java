@@ -25,15 +25,78 @@ import static org.junit.Assert.assertTrue;
 public class OrderTest {
 
     private ApiServer server;
+    /** The server's order and user data before the test, put back after it. */
+    private JSONObject saved;
+    private static final String[] SECTIONS = {"orders", "users"};
 
     @Before
-    public void serve() {
+    public void serve() throws Exception {
         server = AppDriver.server();
+        saved = new JSONObject();
+        for (String name : SECTIONS) {
+            saved.put(name, new JSONObject(server.store.section(name).toString()));
+        }
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         lib.ut.model.Profile.getInstance().logout();
+        com.alipay.sdk.app.PayTask.setTestAnswer(null);
+        for (String name : SECTIONS) {
+            JSONObject now = server.store.section(name);
+            org.json.JSONArray keys = now.names();
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                now.remove(keys.getString(i));
+            }
+            JSONObject before = saved.getJSONObject(name);
+            for (java.util.Iterator<String> k = before.keys(); k.hasNext(); ) {
+                String key = k.next();
+                now.put(key, before.get(key));
+            }
+        }
+    }
+
+    /** Taps the shown view whose text is the one given. */
+    private static void tap(Activity a, String text) {
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + AppDriver.texts(a), v != null);
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject serviceOrder(String id) throws Exception {
+        org.json.JSONArray all = server.store.section("orders").getJSONArray("service");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("order_id").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** What Alipay's server does once an order is paid: it posts its notice to the order's notify_url. */
+    private void alipayNotifies(String orderId, String amount) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + server.domain()
+                + "alipay/notify").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + amount
+                + "&trade_no=2026121322001").getBytes());
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Logs in as the customer, taps the profile tab's entry and starts the screen it opens. */
@@ -59,5 +122,40 @@ public class OrderTest {
         List<String> texts = AppDriver.texts(fromProfile(R.id.rl_service_order));
         assertTrue(texts.toString(), texts.containsAll(List.of("Tax advice", "800 yuan", "Unpaid", "Pay",
                 "Company registration", "Completed", "Request an invoice")));
+    }
+
+    @Test
+    public void anUnpaidOrderPaidWithAlipayShowsPaidAndTheSuccessScreen() throws Exception {
+        com.alipay.sdk.app.PayTask.setTestAnswer(java.util.Map.of("resultStatus", "9000", "result", "", "memo", ""));
+        tap(fromProfile(R.id.rl_service_order), "Pay");
+        Activity pay = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(pay, "Pay with Alipay");
+        AppDriver.settle(1500);
+        alipayNotifies("S1002", "800");
+        Activity done = AppDriver.start(AppDriver.nextStarted(1000));
+        assertTrue(AppDriver.texts(done).contains("You have paid for Tax advice"));
+        assertEquals(2, serviceOrder("S1002").getInt("order_status"));
+    }
+
+    @Test
+    public void aProductBoughtFromTheVipPageStaysUnpaidWhenThePaymentIsCancelled() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_member_benefits).performClick();
+        Activity web = AppDriver.start(AppDriver.nextStarted(1000));
+        android.webkit.WebView view = StartApp.find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        String product = "{\"goods_id\":9,\"price\":500,\"goods_name\":\"Market report\",\"order_type\":2}";
+        org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "ytwebaction://actionBuyServiceProduct?params=" + lib.ut.util.AesCrypto.encryptEcb(product).trim());
+        Activity buy = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(buy, "Pay with Alipay");
+        AppDriver.settle(1500);
+        assertEquals("the payment's own message", "用户取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the buying screen stays", !buy.isFinishing());
+
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_service_order).performClick();
+        Activity list = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(list);
+        assertEquals(List.of("Market report", "500 yuan", "Unpaid"), texts.subList(1, 4));
     }
 }
