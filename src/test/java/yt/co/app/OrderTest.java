@@ -99,9 +99,12 @@ public class OrderTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Logs in as the customer, taps the profile tab's entry and starts the screen it opens. */
-    private static Activity fromProfile(int entryId) {
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+    private static Activity logIn() {
+        return AppDriver.loggedInMainScreen("13800000001", "secret100");
+    }
+
+    /** Taps the profile tab's entry on the main screen and starts the screen it opens. */
+    private static Activity fromProfile(Activity main, int entryId) {
         AppDriver.selectTab(main, 4).getView().findViewById(entryId).performClick();
         Activity a = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1500);
@@ -110,7 +113,7 @@ public class OrderTest {
 
     @Test
     public void memberBenefitsOpenTheVipPageAtTheUsersLevel() {
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity main = logIn();
         AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_member_benefits).performClick();
         Intent web = AppDriver.nextStarted(1000);
         assertEquals("lib.ut.activity.WebViewActivity", web.getComponent().getClassName());
@@ -119,7 +122,8 @@ public class OrderTest {
 
     @Test
     public void serviceOrdersListTheUsersOrdersWithTheirState() {
-        List<String> texts = AppDriver.texts(fromProfile(R.id.rl_service_order));
+        Activity main = logIn();
+        List<String> texts = AppDriver.texts(fromProfile(main, R.id.rl_service_order));
         assertTrue(texts.toString(), texts.containsAll(List.of("Tax advice", "800 yuan", "Unpaid", "Pay",
                 "Company registration", "Completed", "Request an invoice")));
     }
@@ -127,7 +131,8 @@ public class OrderTest {
     @Test
     public void anUnpaidOrderPaidWithAlipayShowsPaidAndTheSuccessScreen() throws Exception {
         com.alipay.sdk.app.PayTask.setTestAnswer(java.util.Map.of("resultStatus", "9000", "result", "", "memo", ""));
-        tap(fromProfile(R.id.rl_service_order), "Pay");
+        Activity main = logIn();
+        tap(fromProfile(main, R.id.rl_service_order), "Pay");
         Activity pay = AppDriver.start(AppDriver.nextStarted(1000));
         tap(pay, "Pay with Alipay");
         AppDriver.settle(1500);
@@ -139,7 +144,7 @@ public class OrderTest {
 
     @Test
     public void aProductBoughtFromTheVipPageStaysUnpaidWhenThePaymentIsCancelled() throws Exception {
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity main = logIn();
         AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_member_benefits).performClick();
         Activity web = AppDriver.start(AppDriver.nextStarted(1000));
         android.webkit.WebView view = StartApp.find(web.getWindow().getDecorView(), android.webkit.WebView.class);
@@ -152,10 +157,30 @@ public class OrderTest {
         assertEquals("the payment's own message", "用户取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("the buying screen stays", !buy.isFinishing());
 
-        AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_service_order).performClick();
-        Activity list = AppDriver.start(AppDriver.nextStarted(1000));
-        AppDriver.settle(1500);
-        List<String> texts = AppDriver.texts(list);
+        List<String> texts = AppDriver.texts(fromProfile(main, R.id.rl_service_order));
         assertEquals(List.of("Market report", "500 yuan", "Unpaid"), texts.subList(1, 4));
+    }
+
+    @Test
+    public void anEmailInvoiceIsRequestedForACompletedOrderOnceItsFieldsAreFilled() throws Exception {
+        Activity main = logIn();
+        Activity list = fromProfile(main, R.id.rl_service_order);
+        tap(list, "Request an invoice");
+        Activity form = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(form, "E-invoice by email");
+        tap(form, "Submit");
+        assertEquals("Please enter the invoice title", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.edit_contact_person)).setText("Lin Wei Trading Co.");
+        ((android.widget.EditText) form.findViewById(R.id.edit_service_name)).setText("91110000MA00000001");
+        ((android.widget.EditText) form.findViewById(R.id.edit_simple_desc)).setText("lin@example.com");
+        tap(form, "Submit");
+        AppDriver.settle(1500);
+        assertTrue(form.isFinishing());
+        JSONObject invoice = serviceOrder("S1001").getJSONObject("invoices");
+        assertEquals("Lin Wei Trading Co.", invoice.getString("invoice_title"));
+        assertEquals("已申请", invoice.getString("invoices_status"));
+
+        Activity again = fromProfile(main, R.id.rl_service_order);
+        assertTrue(AppDriver.texts(again).containsAll(List.of("Invoice by email: lin@example.com", "Requested")));
     }
 }
