@@ -183,4 +183,29 @@ public class OrderTest {
         Activity again = fromProfile(main, R.id.rl_service_order);
         assertTrue(AppDriver.texts(again).containsAll(List.of("Invoice by email: lin@example.com", "Requested")));
     }
+
+    @Test
+    public void vipCountriesChosenAreAppliedForUnpaidAndListed() throws Exception {
+        Activity main = logIn();
+        // as the business details form's "interested countries" item starts it
+        Activity vips = AppDriver.start(new Intent(main, yt.co.app.activity.vip.VipDisplayActivity.class));
+        tap(vips, "Buy VIP countries");
+        Activity choose = AppDriver.start(AppDriver.nextStarted(1000));
+        android.widget.ExpandableListView list = StartApp.find(choose.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        list.expandGroup(0);
+        AppDriver.idle(100);
+        for (int pos : new int[]{1, 2}) {
+            list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, 0);
+        }
+        tap(choose, "Save");
+        AppDriver.settle(2000);
+        Activity shown = AppDriver.start(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.vip.VipDisplayActivity", shown.getClass().getName());
+        List<String> texts = AppDriver.texts(shown);
+        assertEquals("not paid, no months", List.of("Months left:", "0", "China", "Japan"), texts.subList(1, 5));
+        org.json.JSONArray cost = server.store.section("orders").getJSONArray("cost");
+        JSONObject order = cost.getJSONObject(cost.length() - 1);
+        assertEquals(0, order.getInt("pay_status"));
+        assertEquals("two countries at the normal price", 2000, order.getInt("cny_amount"));
+    }
 }

@@ -75,6 +75,7 @@ public class VipDisplayActivity extends BaseGroupListActivity<GroupVip> {
         super.setViews();
         showView(footerText);
         footerText.setText(R.string.buy_vips);
+        setOnClickListener(R.id.btn_footer_tv);
         expandAllGroups();
     }
 }
