@@ -25,20 +25,86 @@ import static org.junit.Assert.assertTrue;
 public class OrderTest {
 
     private ApiServer server;
+    /** The server's order and user data before the test, put back after it. */
+    private JSONObject saved;
+    private static final String[] SECTIONS = {"orders", "users"};
 
     @Before
-    public void serve() {
+    public void serve() throws Exception {
         server = AppDriver.server();
+        saved = new JSONObject();
+        for (String name : SECTIONS) {
+            saved.put(name, new JSONObject(server.store.section(name).toString()));
+        }
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         lib.ut.model.Profile.getInstance().logout();
+        com.alipay.sdk.app.PayTask.setTestAnswer(null);
+        for (String name : SECTIONS) {
+            JSONObject now = server.store.section(name);
+            org.json.JSONArray keys = now.names();
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                now.remove(keys.getString(i));
+            }
+            JSONObject before = saved.getJSONObject(name);
+            for (java.util.Iterator<String> k = before.keys(); k.hasNext(); ) {
+                String key = k.next();
+                now.put(key, before.get(key));
+            }
+        }
     }
 
-    /** Logs in as the customer, taps the profile tab's entry and starts the screen it opens. */
-    private static Activity fromProfile(int entryId) {
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+    /** Taps the shown view whose text is the one given. */
+    private static void tap(Activity a, String text) {
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + AppDriver.texts(a), v != null);
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject serviceOrder(String id) throws Exception {
+        org.json.JSONArray all = server.store.section("orders").getJSONArray("service");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("order_id").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** What Alipay's server does once an order is paid: it posts its notice to the order's notify_url. */
+    private void alipayNotifies(String orderId, String amount) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + server.domain()
+                + "alipay/notify").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + amount
+                + "&trade_no=2026121322001").getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static Activity logIn() {
+        return AppDriver.loggedInMainScreen("13800000001", "secret100");
+    }
+
+    /** Taps the profile tab's entry on the main screen and starts the screen it opens. */
+    private static Activity fromProfile(Activity main, int entryId) {
         AppDriver.selectTab(main, 4).getView().findViewById(entryId).performClick();
         Activity a = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1500);
@@ -47,7 +113,7 @@ public class OrderTest {
 
     @Test
     public void memberBenefitsOpenTheVipPageAtTheUsersLevel() {
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity main = logIn();
         AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_member_benefits).performClick();
         Intent web = AppDriver.nextStarted(1000);
         assertEquals("lib.ut.activity.WebViewActivity", web.getComponent().getClassName());
@@ -56,8 +122,90 @@ public class OrderTest {
 
     @Test
     public void serviceOrdersListTheUsersOrdersWithTheirState() {
-        List<String> texts = AppDriver.texts(fromProfile(R.id.rl_service_order));
+        Activity main = logIn();
+        List<String> texts = AppDriver.texts(fromProfile(main, R.id.rl_service_order));
         assertTrue(texts.toString(), texts.containsAll(List.of("Tax advice", "800 yuan", "Unpaid", "Pay",
                 "Company registration", "Completed", "Request an invoice")));
+    }
+
+    @Test
+    public void anUnpaidOrderPaidWithAlipayShowsPaidAndTheSuccessScreen() throws Exception {
+        com.alipay.sdk.app.PayTask.setTestAnswer(java.util.Map.of("resultStatus", "9000", "result", "", "memo", ""));
+        Activity main = logIn();
+        tap(fromProfile(main, R.id.rl_service_order), "Pay");
+        Activity pay = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(pay, "Pay with Alipay");
+        AppDriver.settle(1500);
+        alipayNotifies("S1002", "800");
+        Activity done = AppDriver.start(AppDriver.nextStarted(1000));
+        assertTrue(AppDriver.texts(done).contains("You have paid for Tax advice"));
+        assertEquals(2, serviceOrder("S1002").getInt("order_status"));
+    }
+
+    @Test
+    public void aProductBoughtFromTheVipPageStaysUnpaidWhenThePaymentIsCancelled() throws Exception {
+        Activity main = logIn();
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_member_benefits).performClick();
+        Activity web = AppDriver.start(AppDriver.nextStarted(1000));
+        android.webkit.WebView view = StartApp.find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        String product = "{\"goods_id\":9,\"price\":500,\"goods_name\":\"Market report\",\"order_type\":2}";
+        org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "ytwebaction://actionBuyServiceProduct?params=" + lib.ut.util.AesCrypto.encryptEcb(product).trim());
+        Activity buy = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(buy, "Pay with Alipay");
+        AppDriver.settle(1500);
+        assertEquals("the payment's own message", "用户取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the buying screen stays", !buy.isFinishing());
+
+        List<String> texts = AppDriver.texts(fromProfile(main, R.id.rl_service_order));
+        assertEquals(List.of("Market report", "500 yuan", "Unpaid"), texts.subList(1, 4));
+    }
+
+    @Test
+    public void anEmailInvoiceIsRequestedForACompletedOrderOnceItsFieldsAreFilled() throws Exception {
+        Activity main = logIn();
+        Activity list = fromProfile(main, R.id.rl_service_order);
+        tap(list, "Request an invoice");
+        Activity form = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(form, "E-invoice by email");
+        tap(form, "Submit");
+        assertEquals("Please enter the invoice title", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.edit_contact_person)).setText("Lin Wei Trading Co.");
+        ((android.widget.EditText) form.findViewById(R.id.edit_service_name)).setText("91110000MA00000001");
+        ((android.widget.EditText) form.findViewById(R.id.edit_simple_desc)).setText("lin@example.com");
+        tap(form, "Submit");
+        AppDriver.settle(1500);
+        assertTrue(form.isFinishing());
+        JSONObject invoice = serviceOrder("S1001").getJSONObject("invoices");
+        assertEquals("Lin Wei Trading Co.", invoice.getString("invoice_title"));
+        assertEquals("已申请", invoice.getString("invoices_status"));
+
+        Activity again = fromProfile(main, R.id.rl_service_order);
+        assertTrue(AppDriver.texts(again).containsAll(List.of("Invoice by email: lin@example.com", "Requested")));
+    }
+
+    @Test
+    public void vipCountriesChosenAreAppliedForUnpaidAndListed() throws Exception {
+        Activity main = logIn();
+        // as the business details form's "interested countries" item starts it
+        Activity vips = AppDriver.start(new Intent(main, yt.co.app.activity.vip.VipDisplayActivity.class));
+        tap(vips, "Buy VIP countries");
+        Activity choose = AppDriver.start(AppDriver.nextStarted(1000));
+        android.widget.ExpandableListView list = StartApp.find(choose.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        list.expandGroup(0);
+        AppDriver.idle(100);
+        for (int pos : new int[]{1, 2}) {
+            list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, 0);
+        }
+        tap(choose, "Save");
+        AppDriver.settle(2000);
+        Activity shown = AppDriver.start(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.vip.VipDisplayActivity", shown.getClass().getName());
+        List<String> texts = AppDriver.texts(shown);
+        assertEquals("not paid, no months", List.of("Months left:", "0", "China", "Japan"), texts.subList(1, 5));
+        org.json.JSONArray cost = server.store.section("orders").getJSONArray("cost");
+        JSONObject order = cost.getJSONObject(cost.length() - 1);
+        assertEquals(0, order.getInt("pay_status"));
+        assertEquals("two countries at the normal price", 2000, order.getInt("cny_amount"));
     }
 }
