@@ -57,6 +57,8 @@ public class ApiServer {
         new KnowledgeRoutes(store).register(this);
         new UserRoutes(store).register(this);
         new OrderRoutes(store).register(this);
+        new DemandRoutes(store).register(this);
+        new SearchRoutes(store).register(this);
     }
 
     /**

@@ -674,7 +674,9 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     public void onLoadDestroy() {
     }
 
+    /** A list screen's page request: as in ListLoadPage, the screen writes it as getDataFromNet. */
     public void onLoadComplete() {
+        getDataFromNet();
     }
 
     public void onRefreshStart() {

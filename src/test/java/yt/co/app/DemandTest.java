@@ -1,0 +1,110 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.ut.model.Profile;
+import standin.ApiServer;
+import yt.co.app.activity.demand.PublishDemandDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Published projects and demands as a logged-in customer reaches them from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemandTest {
+
+    private ApiServer server;
+
+    @Before
+    public void serve() {
+        server = AppDriver.server();
+    }
+
+    @After
+    public void logOut() {
+        Profile.getInstance().logout();
+    }
+
+    /** Taps the row of the list on the screen that shows the text, and returns the screen it starts. */
+    static Activity tapRow(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        list.performItemClick(v, list.getPositionForView(v), 0);
+        Intent next = AppDriver.nextStarted(1000);
+        Activity a = AppDriver.start(next);
+        AppDriver.settle(1500);
+        return a;
+    }
+
+    /** The shown text view with the text. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** "My demands" in the Me tab, on the page with the title. */
+    static Activity myDemands(Activity main, String page) {
+        AppDriver.selectTab(main, 4);
+        main.findViewById(R.id.publish_my_info).performClick();
+        Activity my = AppDriver.start(AppDriver.nextStarted(1000));
+        View tab = find(my.getWindow().getDecorView(), page);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppDriver.settle(1500);
+        return my;
+    }
+
+    @Test
+    public void aFeedProjectOpensItsDetailAndFollowingItListsItUnderMyFollowed() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity detail = tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
+        assertTrue(detail instanceof PublishDemandDetailActivity);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).containsAll(java.util.Arrays.asList(
+                "Suzhou Industrial Park", "Industrial park seeks investors", "The park seeks investors and offers plants and tax relief.", "Ended")));
+
+        detail.findViewById(R.id.demand_footer_layout_collect_block).performClick();
+        AppDriver.settle(1000);
+        assertEquals("Followed", ShadowToast.getTextOfLatestToast());
+        JSONArray followed = server.store.section("demands").getJSONObject("collects").getJSONArray("u100");
+        try {
+            assertEquals("201", followed.getString(0));
+            Activity my = myDemands(main, "Followed");
+            // the pager's pages sit side by side: the followed page's rows are there, off the visible area
+            assertTrue(find(my.getWindow().getDecorView(), "Industrial park seeks investors") != null);
+            Activity again = tapRow(my.getWindow().getDecorView(), "Industrial park seeks investors");
+            assertEquals("shown as followed", R.mipmap.ic_has_collection_demand, shadowOf(((android.widget.ImageView)
+                    again.findViewById(R.id.demand_footer_layout_collect_iv)).getDrawable()).getCreatedFromResId());
+        } finally {
+            followed.remove(0);
+        }
+    }
+}
