@@ -43,12 +43,21 @@ public class DemandTest {
 
     /** Taps the row of the list on the screen that shows the text, and returns the screen it starts. */
     static Activity tapRow(View root, String text) {
+        return tapRow(root, text, true);
+    }
+
+    /** Taps the row of the list on the screen that shows the text; returns the screen it starts, if asked. */
+    static Activity tapRow(View root, String text, boolean starts) {
         View v = find(root, text);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         list.performItemClick(v, list.getPositionForView(v), 0);
+        if (!starts) {
+            AppDriver.settle(1500);
+            return null;
+        }
         Intent next = AppDriver.nextStarted(1000);
         Activity a = AppDriver.start(next);
         AppDriver.settle(1500);
