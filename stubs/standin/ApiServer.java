@@ -61,6 +61,8 @@ public class ApiServer {
         new ProfileRoutes(store).register(this);
         new OrderRoutes(store).register(this);
         new UploadRoutes(store).register(this);
+        new DemandRoutes(store).register(this);
+        new SearchRoutes(store).register(this);
     }
 
     /**
