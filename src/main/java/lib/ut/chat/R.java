@@ -34,7 +34,7 @@ public final class R {
         public static final int chat_text = yt.co.app.R.id.chat_text;
         public static final int dg = yt.co.app.R.id.dg;
         public static final int et_chat_input = yt.co.app.R.id.et_chat_input;
-        public static final int ib = yt.co.app.R.id.ib;
+        public static final int ib = yt.co.app.R.id.iv_chat_avatar;
         public static final int iv_chat_action = yt.co.app.R.id.iv_chat_action;
         public static final int iv_chat_avatar = yt.co.app.R.id.iv_chat_avatar;
         public static final int iv_chat_resend = yt.co.app.R.id.iv_chat_resend;
@@ -44,7 +44,7 @@ public final class R {
         public static final int layout_chat_role = yt.co.app.R.id.layout_chat_role;
         public static final int layout_chat_text = yt.co.app.R.id.layout_chat_text;
         public static final int layout_chat_voice = yt.co.app.R.id.layout_chat_voice;
-        public static final int lb = yt.co.app.R.id.lb;
+        public static final int lb = yt.co.app.R.id.iv_chat_resend;
         public static final int mb = yt.co.app.R.id.mb;
         public static final int q1 = yt.co.app.R.id.q1;
         public static final int qg = yt.co.app.R.id.qg;

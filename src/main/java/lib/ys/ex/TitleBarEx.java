@@ -63,8 +63,9 @@ public class TitleBarEx extends RelativeLayout {
         addView(layoutRight, areaParams(height, ALIGN_PARENT_RIGHT));
         divider = new View(getContext());
         divider.setBackgroundColor(0x1f000000);
+        // placed by margin: a bottom-aligned child would stretch the wrap_content bar to its parent
         LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        p.addRule(ALIGN_PARENT_BOTTOM);
+        p.topMargin = height - 1;
         addView(divider, p);
     }
 

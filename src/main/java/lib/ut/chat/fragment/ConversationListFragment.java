@@ -197,10 +197,11 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
                 if (conversation.getType() == TIMConversationType.System) {
                     continue;
                 }
-                // Fetches up to 100 messages of each non-system conversation; the row uses the
-                // first message not sent by this user, or the first message when all were sent by
+                // Fetches up to 100 messages of each non-system conversation, newest first (a null
+                // anchor; the SDK returns only messages older than an anchor given); the row uses
+                // the first message not sent by this user, or the newest when all were sent by
                 // this user.
-                conversation.getMessage(100, conversation.getLastMsg(), new TIMValueCallBack<List<TIMMessage>>() {
+                conversation.getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
                     @Override
                     public void onError(int code, String desc) {
                     }

@@ -103,6 +103,7 @@ public class ChatSingleActivity extends BaseVPActivity {
 
     @Override
     public void setViews() {
+        super.setViews();
         findTextViewByText(chatTitle);
         setBackClick();
     }

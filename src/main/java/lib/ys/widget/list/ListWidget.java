@@ -246,8 +246,8 @@ public class ListWidget<T> implements OnItemClickListener, OnItemLongClickListen
     }
 
     @CallSuper
-    public void init(@NonNull View containerView, @NonNull @IdRes int listResId, @Nullable View headerView, @Nullable View footerView,
-                     @Nullable View emptyView) {
+    public void init(@NonNull View containerView, @NonNull @IdRes int listResId, @Nullable View emptyView, @Nullable View headerView,
+                     @Nullable View footerView) {
         // Header and footer views are wrapped in an inflated RelativeLayout container that is
         // added to the list. The hide and show methods act on the wrapped view itself, not on the
         // container.

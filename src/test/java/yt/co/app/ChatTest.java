@@ -1,0 +1,144 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.ut.chat.fragment.ConversationListFragment;
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Messages and chat from the app's start: a one-to-one chat, the conversation list, demand-group
+ * chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private ApiServer server;
+
+    @Before
+    public void serve() {
+        server = AppDriver.server();
+    }
+
+    private static final java.util.Map<String, android.app.Service> running = new java.util.HashMap<>();
+    private static android.app.Application runningIn;
+
+    /**
+     * Runs the services the app has asked to start, as Android would: one instance a class,
+     * created once, each start delivered to it.
+     */
+    static void services() {
+        if (runningIn != AppDriver.app()) {
+            running.clear();
+            runningIn = AppDriver.app();
+        }
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
+            android.app.Service s = running.get(i.getComponent().getClassName());
+            try {
+                if (s == null) {
+                    Class<? extends android.app.Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                    s = org.robolectric.Robolectric.buildService(c, i).create().get();
+                    running.put(c.getName(), s);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            s.onStartCommand(i, 0, 1);
+            AppDriver.settle(300);
+        }
+    }
+
+    /** The chat screen a demand's chat list opens, as the demand detail starts it. */
+    private static Activity demandChatList(Activity from, String groupId, String leaderId) {
+        Intent i = new Intent(from, yt.co.app.activity.demand.DemandChatListActivity.class);
+        i.putExtra("groupId", groupId).putExtra("chatLeaderId", leaderId).putExtra("groupName", "Port logistics")
+                .putExtra("chatLeaderName", "Chen Ming");
+        return AppDriver.start(i);
+    }
+
+    /** Types the text into the chat's input and sends it with the keyboard's send key. */
+    static void send(Activity chat, String text) {
+        EditText in = (EditText) chat.findViewById(R.id.et_chat_input);
+        in.setText(text);
+        in.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppDriver.settle(500);
+    }
+
+    /** The messages tab's conversation list. */
+    static ConversationListFragment conversations(Activity main) {
+        Fragment tab = AppDriver.selectTab(main, 3);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                return (ConversationListFragment) f;
+            }
+        }
+        throw new AssertionError("no conversation list");
+    }
+
+    /** The texts of the shown text views under v (a list row, drawn outside a window). */
+    static List<String> shown(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0) {
+                out.add(((android.widget.TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                shown(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Each row's texts, and "(unread)" where its badge shows. */
+    static List<String> rows(Fragment list) {
+        ListView lv = StartApp.find(list.getView(), ListView.class);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            String s = String.join(" ", shown(row, new ArrayList<>()));
+            View badge = row.findViewById(R.id.Nd);
+            out.add(badge != null && badge.getVisibility() == View.VISIBLE ? s + " (unread)" : s);
+        }
+        return out;
+    }
+
+    @Test
+    public void aTextSentInAOneToOneChatShowsThereAndReachesThePeerUnread() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+        demandChatList(main, "new_attract_7", "300").findViewById(R.id.single_layout).performClick();
+        Activity chat = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.dialog(0).dismiss(); // the camera and microphone request, declined
+        send(chat, "Hello there");
+        assertTrue(AppDriver.texts(chat).contains("Hello there"));
+        chat.finish();
+        assertTrue(rows(conversations(main)).toString(), rows(conversations(main)).get(0).contains("Hello there"));
+
+        // log out (event 4 ends the IM session), then the leader logs in on this device
+        lib.ut.events.Dispatcher.getInstance().dispatch(4);
+        lib.ut.model.Profile.getInstance().logout();
+        while (AppDriver.nextStarted(0) != null) {
+            // the screens the logout opened
+        }
+        main = AppDriver.loggedInMainScreen("13800000003", "secret300");
+        services();
+        List<String> rows = rows(conversations(main));
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Hello there") && rows.get(0).endsWith("(unread)"));
+    }
+}
