@@ -64,6 +64,16 @@ public class ChatTest {
         }
     }
 
+    /** The user logs out and the process ends: its services stop. */
+    @org.junit.After
+    public void stopServices() {
+        for (android.app.Service s : running.values()) {
+            s.onDestroy();
+        }
+        running.clear();
+        lib.ut.model.Profile.getInstance().logout();
+    }
+
     /** The chat screen a demand's chat list opens, as the demand detail starts it. */
     private static Activity demandChatList(Activity from, String groupId, String leaderId) {
         Intent i = new Intent(from, yt.co.app.activity.demand.DemandChatListActivity.class);
@@ -140,5 +150,30 @@ public class ChatTest {
         List<String> rows = rows(conversations(main));
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Hello there") && rows.get(0).endsWith("(unread)"));
+    }
+
+    @Test
+    public void joinADemandGroupChatInItSeeItsMembersAndQuit() throws Exception {
+        org.json.JSONArray members = server.store.section("groups").getJSONObject("new_attract_7").getJSONArray("members");
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+        Activity list = demandChatList(main, "new_attract_7", "300");
+        list.findViewById(R.id.group_layout).performClick();
+        AppDriver.settle(1000);
+        assertTrue(members.toString().contains("u100"));
+        Activity group = AppDriver.start(AppDriver.nextStarted(1000));
+        send(group, "Hello everyone");
+        assertTrue(AppDriver.texts(group).contains("Hello everyone"));
+
+        Activity detail = AppDriver.start(new Intent(group, yt.co.app.activity.demand.DemandGroupDetailActivity.class)
+                .putExtra("id", "new_attract_7"));
+        AppDriver.settle(1000);
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("Port logistics group") && texts.contains("2")
+                && texts.contains("Chen Ming") && texts.contains("林伟"));
+        detail.findViewById(R.id.apply_quit_group).performClick();
+        AppDriver.settle(1000);
+        assertEquals("[\"300\"]", members.toString());
+        assertTrue(detail.isFinishing());
     }
 }

@@ -106,13 +106,11 @@ public class DemandGroupChatActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         groupId = getIntent().getStringExtra("id");
         super.onCreate(savedInstanceState);
-        // The fragment is created but never added to a container; the hide and show below act on
-        // it in that state.
         fragments[0] = new NewChatGroupFrag();
-        // hide every fragment first, then show only the current one
+        // add every fragment hidden, then show only the current one
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++)
-            ft.hide(fragments[i]);
+            ft.add(R.id.group_chat_container, fragments[i]).hide(fragments[i]);
         ft.commit();
         updateFragmentVisibility();
 

@@ -1,0 +1,110 @@
+// Stand-in for the app's API server: demand chat groups.
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Message endpoints (ApiUrls.MessageApi) for demand chat groups: join, member list, detail, quit.
+ * Groups are the "groups" section's entries by group id, each with its name, type and member
+ * uids; the members' profiles come from the "users" accounts. Each call acts for the user whose
+ * token it carries.
+ */
+public class MessageRoutes {
+
+    static final int NOT_LOGGED_IN = 1010;
+    static final int NO_GROUP = 60000;
+
+    private final Store store;
+
+    public MessageRoutes(Store store) {
+        this.store = store;
+    }
+
+    public void register(ApiServer server) {
+        server.route("/api/message/joinuser", r -> Json.ok(join(r, true)));
+        server.route("/api/message/quit_group", r -> Json.ok(join(r, false)));
+        // the chat screens ask it of one-to-one chats too: no such group has no members
+        server.route("/api/message/group_memberlist", r -> Json.ok(members(store.section("groups")
+                .optJSONObject(r.get("group_id", "")))));
+        server.route("/api/message/group_detail", this::detail);
+    }
+
+    /** The uid of the account the request's token belongs to. */
+    private String user(Req r) throws Exception {
+        String token = r.get("access_token", "");
+        JSONArray all = store.section("users").optJSONArray("accounts");
+        for (int i = 0; all != null && !token.isEmpty() && i < all.length(); i++) {
+            if (token.equals(all.getJSONObject(i).optString("access_token"))) {
+                return all.getJSONObject(i).getString("uid");
+            }
+        }
+        throw new ApiError(NOT_LOGGED_IN, "Please log in");
+    }
+
+    private JSONObject group(Req r) throws Exception {
+        JSONObject g = store.section("groups").optJSONObject(r.get("group_id", ""));
+        if (g == null) {
+            throw new ApiError(NO_GROUP, "This group does not exist");
+        }
+        return g;
+    }
+
+    /**
+     * Adds (join) or removes (quit) the user, answered as the data itself: 1 when the membership changed or already was as
+     * asked for a join, 0 for a quit by a non-member.
+     */
+    private int join(Req r, boolean join) throws Exception {
+        synchronized (store) {
+            String uid = user(r);
+            JSONArray m = group(r).getJSONArray("members");
+            for (int i = 0; i < m.length(); i++) {
+                if (uid.equals(m.getString(i))) {
+                    if (!join) {
+                        m.remove(i);
+                    }
+                    return 1;
+                }
+            }
+            if (join) {
+                m.put(uid);
+            }
+            return join ? 1 : 0;
+        }
+    }
+
+    /** The profiles (without passwords or tokens) of the group's members. */
+    private JSONArray members(JSONObject g) throws Exception {
+        synchronized (store) {
+            JSONArray out = new JSONArray();
+            if (g == null) {
+                return out;
+            }
+            JSONArray all = store.section("users").optJSONArray("accounts");
+            JSONArray m = g.getJSONArray("members");
+            for (int i = 0; i < m.length(); i++) {
+                for (int k = 0; all != null && k < all.length(); k++) {
+                    JSONObject u = all.getJSONObject(k);
+                    if (m.getString(i).equals(u.optString("uid"))) {
+                        JSONObject p = new JSONObject(u.toString());
+                        p.remove("password");
+                        p.remove("access_token");
+                        out.put(p);
+                    }
+                }
+            }
+            return out;
+        }
+    }
+
+    private JSONObject detail(Req r) throws Exception {
+        user(r);
+        JSONObject g = group(r);
+        JSONArray members = members(g);
+        boolean en = !"zh-cn".equals(r.header("language"));
+        return Json.ok(new JSONObject().put("group_name", Json.localize(g, en) instanceof JSONObject
+                ? ((JSONObject) Json.localize(g, en)).optString("group_name") : "")
+                .put("group_num", String.valueOf(members.length())).put("group_type", g.optString("group_type"))
+                .put("members", Json.localize(members, en)));
+    }
+}
