@@ -63,6 +63,7 @@ public class ApiServer {
         new UploadRoutes(store).register(this);
         new DemandRoutes(store).register(this);
         new SearchRoutes(store).register(this);
+        new MessageRoutes(store).register(this);
     }
 
     /**
