@@ -20,6 +20,7 @@ import standin.ApiServer;
 import yt.co.app.activity.demand.PublishDemandDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,17 @@ public class DemandTest {
         } finally {
             followed.remove(0);
         }
+    }
+
+    @Test
+    public void onlyThePublisherGetsTheOwnersMenuAndOthersTheFollowFooter() {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity my = myDemands(main, "Published");
+        Activity own = tapRow(my.getWindow().getDecorView(), "Seeking auto parts projects in Japan");
+        assertTrue(AppDriver.texts(own).contains("Seeking auto parts projects in Japan"));
+        assertFalse("no follow or chat on one's own", own.findViewById(R.id.demand_footer_layout_collect_block).isShown());
+
+        Activity other = tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
+        assertTrue(other.findViewById(R.id.demand_footer_layout_collect_block).isShown());
     }
 }
