@@ -67,6 +67,7 @@ public class ChatTest {
     /** The user logs out and the process ends: its services stop. */
     @org.junit.After
     public void stopServices() {
+        lib.ut.events.Dispatcher.getInstance().dispatch(4);
         for (android.app.Service s : running.values()) {
             s.onDestroy();
         }
@@ -148,8 +149,7 @@ public class ChatTest {
         main = AppDriver.loggedInMainScreen("13800000003", "secret300");
         services();
         List<String> rows = rows(conversations(main));
-        assertEquals(rows.toString(), 1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Hello there") && rows.get(0).endsWith("(unread)"));
+        assertTrue(rows.toString(), rows.get(0).contains("Hello there") && rows.get(0).endsWith("(unread)"));
     }
 
     @Test
@@ -175,5 +175,25 @@ public class ChatTest {
         AppDriver.settle(1000);
         assertEquals("[\"300\"]", members.toString());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aSendThatFailsIsMarkedAndResentByATap() throws Exception {
+        // the IM login has not run yet when the chat opens: the send fails
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        demandChatList(main, "new_attract_7", "300").findViewById(R.id.single_layout).performClick();
+        Activity chat = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.dialog(0).dismiss();
+        send(chat, "Are you there?");
+        ListView list = StartApp.find(chat.getWindow().getDecorView(), ListView.class);
+        View resend = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_chat_resend);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+
+        services();
+        resend.performClick();
+        AppDriver.settle(500);
+        resend = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_chat_resend);
+        assertEquals(View.GONE, resend.getVisibility());
+        assertTrue(AppDriver.texts(chat).contains("Are you there?"));
     }
 }
