@@ -55,6 +55,7 @@ public class ApiServer {
         new ConfigRoutes(store).register(this);
         new IndexRoutes(store).register(this);
         new UserRoutes(store).register(this);
+        new SnsRoutes(store).register(this);
     }
 
     /**

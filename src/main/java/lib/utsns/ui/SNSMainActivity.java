@@ -31,6 +31,8 @@ public class SNSMainActivity extends BaseActivity {
 	 * fragments.
 	 */
 	private void showFragment(Fragment f) {
+		// No pager shows it here, so the fragment is told it is visible: its list loads then.
+		f.setUserVisibleHint(true);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.fragment_container, f);
 		// A plain commit throws if it runs after the activity state has been saved; here it is

@@ -86,8 +86,8 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
     {
         final TwoOptionDialog dialog = new TwoOptionDialog(this);
         dialog.setMainText(R.string.msg_confirm_delete_timeline);
-        dialog.setOption1Text(R.string.delete);
-        dialog.setOption2Text(R.string.cancel);
+        dialog.setOption1Text(R.string.cancel);
+        dialog.setOption2Text(R.string.delete);
         dialog.setOnResultCallback(new Listeners.OnResultCallback()
         {
             @Override
@@ -180,7 +180,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
         {
             case 0:
             {
-                tabView.selectLikes();
+                tabView.selectForward();
             }
             break;
 
@@ -192,7 +192,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
 
             case 2:
             {
-                tabView.selectForward();
+                tabView.selectLikes();
             }
             break;
         }

@@ -114,8 +114,8 @@ public class OtherTimeLineLayout implements EventSubscriber {
     private void confirmDelete(final TimeLineBean timeLine) {
         final TwoOptionDialog dialog = new TwoOptionDialog(view.getContext());
         dialog.setMainText(R.string.tl_delete_tip);
-        dialog.setOption1Text(R.string.tl_delete_confirm);
-        dialog.setOption2Text(R.string.tl_delete_cancel);
+        dialog.setOption1Text(R.string.tl_delete_cancel);
+        dialog.setOption2Text(R.string.tl_delete_confirm);
         dialog.setOnResultCallback(new BaseDialog.OnResultCallback() {
             @Override
             public void onResult(Object... result) {

@@ -417,8 +417,8 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
     {
         final TwoOptionDialog dialog = new TwoOptionDialog(getActivity());
         dialog.setMainText(R.string.msg_confirm_delete_comment);
-        dialog.setOption1Text(R.string.delete);
-        dialog.setOption2Text(R.string.cancel);
+        dialog.setOption1Text(R.string.cancel);
+        dialog.setOption2Text(R.string.delete);
         dialog.setOnResultCallback(new Listeners.OnResultCallback()
         {
             @Override
@@ -443,8 +443,8 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
     {
         final TwoOptionDialog dialog = new TwoOptionDialog(getActivity());
         dialog.setMainText(R.string.msg_confirm_delete_reply);
-        dialog.setOption1Text(R.string.delete);
-        dialog.setOption2Text(R.string.cancel);
+        dialog.setOption1Text(R.string.cancel);
+        dialog.setOption2Text(R.string.delete);
         dialog.setOnResultCallback(new Listeners.OnResultCallback()
         {
             @Override

@@ -52,6 +52,7 @@ import lib.ut.util.PageRouter;
 import lib.ut.util.ProfileViews;
 import lib.ut.view.CustomListView;
 import lib.utsns.ui.contact.CntctsActivity;
+import lib.utsns.ui.SNSMainActivity;
 import lib.ys.layout.ResultCallbacks;
 import lib.ys.model.ConfigBase;
 import lib.ys.network.image.NetworkImageView;
@@ -577,6 +578,9 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
             case R.id.rl_relationship_manage:
                 //Relationship manage
                 CntctsActivity.start(getActivity(), "");
+                break;
+            case R.id.rl_timeline:
+                SNSMainActivity.start(getActivity());
                 break;
             case R.id.rl_article_manage:
                 //Article Manage
@@ -1749,6 +1753,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
             // The verified icon follows the top-level state, while the detail headers may
             // overwrite it from their own state.
             ProfileFragment3.setVerifiedIcon((TextView) findView(R.id.profile_header_tv_check_state), myProfile.getInt(Profile.ProfileProperty.state));
+            bindClick(R.id.rl_timeline);
             int type = userType;
             if (type == 100) {
                 bindCompanyHeader(b, myProfile, forGov, refreshListener);

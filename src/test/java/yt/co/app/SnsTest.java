@@ -1,0 +1,260 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import lib.ut.model.Profile;
+import lib.utsns.ui.contact.CntctsActivity;
+import lib.utsns.ui.detail.DtlActivity;
+import lib.utsns.ui.edit.cmt.EdtCmtActivity;
+import lib.utsns.ui.edit.dnmc.EdtDynmcActivity;
+import lib.utsns.ui.edit.rpst.EdtRpstDynmcActivity;
+import lib.utsns.ui.msg.cmt.MsgCmtListActivity;
+import lib.utsns.ui.report.ReportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SNS timeline (from the profile tab) and the contacts (from the profile header), as the
+ * customer u100 uses them against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SnsTest {
+
+    private Activity main;
+
+    /** Starts the server with its SNS data as seeded, whatever earlier tests wrote. */
+    @Before
+    public void serve() throws Exception {
+        standin.Store store = AppDriver.server().store;
+        JSONObject seed = standin.Store.load().section("sns");
+        synchronized (store) {
+            JSONObject sns = store.section("sns");
+            for (JSONArray keys = sns.names(); keys != null && keys.length() > 0; keys = sns.names()) {
+                sns.remove(keys.getString(0));
+            }
+            for (java.util.Iterator<String> k = seed.keys(); k.hasNext(); ) {
+                String key = k.next();
+                sns.put(key, seed.get(key));
+            }
+        }
+    }
+
+    @After
+    public void logOut() {
+        Profile.getInstance().logout();
+    }
+
+    private android.support.v4.app.Fragment profile;
+
+    /** The profile tab of the logged-in customer. */
+    private View profileTab() {
+        main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        profile = AppDriver.selectTab(main, 4);
+        return profile.getView();
+    }
+
+    /**
+     * Taps a row of the profile tab. The tab's header binding (issue 9) does not yet set the
+     * rows' listener, so the tab's own click handler is given the tap.
+     */
+    private Activity openFromProfile(int row) {
+        View v = profileTab().findViewById(row);
+        ((View.OnClickListener) profile).onClick(v);
+        Activity a = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        return a;
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    private static Activity open(View v) {
+        v.performClick();
+        Activity a = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        return a;
+    }
+
+    /** The timeline as the profile tab's "Timeline" row opens it. */
+    private Activity timeline() {
+        return openFromProfile(R.id.rl_timeline);
+    }
+
+    private static View find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The first shown text view under the root whose text is the given one. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab whose label shows the text; the screen's pager scrolls to its page as frames pass. */
+    private static void tab(Activity a, String label) {
+        ((View) text(decor(a), label).getParent()).performClick();
+        android.support.v4.view.ViewPager pager = StartApp.find(decor(a), android.support.v4.view.ViewPager.class);
+        for (int frame = 0; frame < 60; frame++) {
+            pager.computeScroll();
+            AppDriver.idle(16);
+        }
+        AppDriver.settle(1500);
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Types into the edit screen's box and taps its title bar's send button. */
+    private static void send(Activity edit, int box, String words) {
+        ((EditText) edit.findViewById(box)).setText(words);
+        edit.findViewById(R.id.tv_right).performClick();
+        AppDriver.settle(1500);
+    }
+
+    private static JSONArray stored(String list) {
+        return AppDriver.server().store.section("sns").optJSONArray(list);
+    }
+
+    /** The row of the timeline's list at the position. */
+    private static View row(Activity sns, int i) {
+        return StartApp.find(decor(sns), RecyclerView.class, true).getChildAt(i);
+    }
+
+    @Test
+    public void aPostedDynamicShowsAtTheTopOfTheTimeline() {
+        Activity sns = timeline();
+        List<String> before = AppDriver.texts(sns);
+        assertTrue(before.toString(), before.contains("寻找新能源项目的合作伙伴。"));
+        Activity edit = open(text(decor(sns), "Publish"));
+        assertEquals(EdtDynmcActivity.class, edit.getClass());
+        send(edit, R.id.edit_content, "Looking for a partner in Vietnam");
+        assertTrue(edit.isFinishing());
+        assertEquals("Looking for a partner in Vietnam", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
+        JSONObject post = stored("posts").optJSONObject(stored("posts").length() - 1);
+        assertEquals("u100", post.optString("uid"));
+    }
+
+    @Test
+    public void commentsLikesAndRepostsChangeTheDetailsCountsAndLists() {
+        Activity sns = timeline();
+        Activity detail = open(row(sns, 0));
+        assertEquals(DtlActivity.class, detail.getClass());
+        assertTrue(AppDriver.texts(detail).containsAll(java.util.Arrays.asList("寻找新能源项目的合作伙伴。", "Comments 1", "Likes 1", "Reposts 0")));
+
+        Activity comment = open(find(decor(detail), R.id.tl_comment_layout));
+        assertEquals(EdtCmtActivity.class, comment.getClass());
+        send(comment, R.id.input, "Which province?");
+        AppDriver.settle(1000);
+        tab(detail, "Comments 2");
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).containsAll(java.util.Arrays.asList("Comments 2", "Which province?")));
+
+        find(decor(detail), R.id.tl_like_layout).performClick();
+        AppDriver.settle(1500);
+        tab(detail, "Likes 2");
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("林伟"));
+
+        Activity repost = open(find(decor(detail), R.id.tl_repost_layout));
+        assertEquals(EdtRpstDynmcActivity.class, repost.getClass());
+        send(repost, R.id.et_content, "Worth a look");
+        AppDriver.settle(1000);
+        tab(detail, "Reposts 1");
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Worth a look"));
+    }
+
+    @Test
+    public void anotherMembersPostIsReported() {
+        Activity sns = timeline();
+        Activity report = open(text(decor(sns), "Report"));
+        assertEquals(ReportActivity.class, report.getClass());
+        report.findViewById(R.id.report_submit).performClick();
+        AppDriver.settle(1500);
+        assertTrue(report.isFinishing());
+        JSONObject r = stored("reports").optJSONObject(0);
+        assertEquals("p2", r.optString("post_id"));
+        assertEquals("Spam or advertising", r.optString("content"));
+    }
+
+    @Test
+    public void theContactsShowFriendsAndFollowedMembers() {
+        Activity contacts = openFromProfile(R.id.profile_header_layout_scan2);
+        assertEquals(CntctsActivity.class, contacts.getClass());
+        assertTrue(AppDriver.texts(contacts).toString(), AppDriver.texts(contacts).contains("Global Advisory Ltd"));
+        tab(contacts, "Visitors");
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(contacts).toString(), AppDriver.texts(contacts).containsAll(java.util.Arrays.asList("Binhai Science Park", "Chen Ming")));
+    }
+
+    @Test
+    public void othersCommentsOnMyPostsAreListed() {
+        Activity messages = open(find(decor(timeline()), R.id.comment_messages));
+        assertEquals(MsgCmtListActivity.class, messages.getClass());
+        assertTrue(AppDriver.texts(messages).toString(), AppDriver.texts(messages).contains("可以详细聊聊。"));
+    }
+
+    @Test
+    public void anEmptyPostOrCommentIsRefusedBeforeAnyRequest() {
+        Activity sns = timeline();
+        int posts = stored("posts").length();
+        Activity edit = open(text(decor(sns), "Publish"));
+        send(edit, R.id.edit_content, "   ");
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(posts, stored("posts").length());
+
+        int comments = stored("comments").length();
+        Activity comment = open(find(row(sns, 0), R.id.tl_comment_layout));
+        send(comment, R.id.input, "");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, stored("comments").length());
+    }
+
+    @Test
+    public void deletingACommentRemovesItFromTheListAndTheCount() {
+        Activity detail = open(row(timeline(), 0));
+        send(open(find(decor(detail), R.id.tl_comment_layout)), R.id.input, "A comment to take back");
+        AppDriver.settle(1000);
+        tab(detail, "Comments 2");
+        AppDriver.settle(1500);
+        ((View) text(decor(detail), "A comment to take back").getParent().getParent()).performClick();
+        Dialog menu = AppDriver.dialog(1000);
+        // the menu's second row: delete, on one's own comment
+        ((ViewGroup) menu.findViewById(R.id.list_item_title).getParent().getParent()).getChildAt(1).performClick();
+        AppDriver.idle(500);
+        Dialog confirm = AppDriver.dialog(1000);
+        text(confirm.getWindow().getDecorView(), "Delete").performClick();
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Comments 1"));
+        assertFalse(AppDriver.texts(detail).contains("A comment to take back"));
+    }
+}
