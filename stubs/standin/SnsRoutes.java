@@ -1,19 +1,18 @@
-// Stand-in for the app's API server: the SNS timeline (s=api/sns/...), the contact lists and image upload.
+// Stand-in for the app's API server: the SNS timeline (s=api/sns/...) and the contact lists.
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 
 /**
  * The timeline client app.net2.NetAgent (ApiConfig paths): posts, reposts, comments and their
- * replies, likes, reports, and the friends / favourites / followers / visitors lists; and
- * ApiUrls.UploadApi.STREAM_IMAGE. Data is the "sns" section: posts, comments, likes, reports,
- * follows ({uid follows to_uid}), visits, uploads, and members (people with no log-in, besides the
+ * replies, likes, reports, and the friends / favourites / followers / visitors lists (pictures
+ * go through UploadRoutes). Data is the "sns" section: posts, comments, likes, reports,
+ * follows ({uid follows to_uid}), visits, and members (people with no log-in, besides the
  * "users" accounts). Counts are worked out from the lists; lists are newest first.
  */
 public class SnsRoutes {
@@ -50,7 +49,6 @@ public class SnsRoutes {
         server.route("/api/user/visitor_lists", r -> people(r, "visitors"));
         server.route("/api/user/favorites", r -> people(r, "favorites"));
         server.route("/api/user/followers", r -> people(r, "followers"));
-        server.route("/api/upload/streamimage", this::upload);
     }
 
     // ---- timeline
@@ -343,29 +341,6 @@ public class SnsRoutes {
             out.add(f.optString("to_uid"));
         }
         return out;
-    }
-
-    // ---- upload
-
-    /** Keeps the picture (Base64 "fdata", ext "fext") and answers its id and URL. */
-    private JSONObject upload(Req r) throws Exception {
-        me(r);
-        String data = need(r, "fdata").replaceAll("\\s", "");
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(data);
-        } catch (IllegalArgumentException e) {
-            throw new ApiError(BAD_PARAM, "The picture cannot be read");
-        }
-        if (bytes.length == 0) {
-            throw new ApiError(BAD_PARAM, "The picture is empty");
-        }
-        synchronized (store) {
-            String id = nextId("img");
-            String url = "http://" + r.header("Host") + ApiServer.PREFIX + "/uploads/" + id + "." + r.get("fext", "jpeg").toLowerCase();
-            list("uploads").put(new JSONObject().put("id", id).put("url", url).put("data", data));
-            return Json.ok(new JSONObject().put("id", id).put("url", url));
-        }
     }
 
     // ---- items
