@@ -34,6 +34,8 @@ public final class AppDriver {
     private static ApiServer server;
     /** The activities this process's tests created, closed when the next test begins. */
     private static final List<org.robolectric.android.controller.ActivityController<?>> created = new ArrayList<>();
+    /** The Application of the test running now: Robolectric makes one for each test. */
+    private static Application testApp;
 
     private AppDriver() {
     }
@@ -45,21 +47,37 @@ public final class AppDriver {
      * logged in.
      */
     public static synchronized ApiServer server() {
-        for (org.robolectric.android.controller.ActivityController<?> c : created) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed by its test
+        if (app() != testApp) {
+            testApp = app();
+            for (org.robolectric.android.controller.ActivityController<?> ctl : created) {
+                try {
+                    ctl.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already closed by its test
+                }
             }
+            created.clear();
+            lib.ut.model.Profile.getInstance().logout();
+            // the push singletons, whose handler and preferences belong to the previous test's app
+            forget(app.push2.PushManager.class);
+            forget(app.push2.PushPrefs.class);
         }
-        created.clear();
-        lib.ut.model.Profile.getInstance().logout();
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.domain", server.domain());
         }
         ApiUrls.setProduction(true);
         return server;
+    }
+
+    private static void forget(Class<?> singleton) {
+        try {
+            java.lang.reflect.Field f = singleton.getDeclaredField("INSTANCE");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Application app() {
@@ -150,9 +168,9 @@ public final class AppDriver {
         }
         try {
             Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-            org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-            created.add(c);
-            Activity a = c.setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+            created.add(ctl);
+            Activity a = ctl.setup().get();
             idle(0);
             return a;
         } catch (ClassNotFoundException e) {
