@@ -324,6 +324,40 @@ public class MyProfileTest {
         }
     }
 
+    @Test
+    public void aCustomerBindsABankCardAndSeesItShown() throws Exception {
+        View tab = profileTab(new Activity[1]);
+        Activity card = open(tab.findViewById(R.id.publish_my_bank));
+        java.util.List<EditText> rows = new java.util.ArrayList<>();
+        editTexts(card.getWindow().getDecorView(), rows);
+        String[] typed = {"Lin Wei", "Bank of China", "6217000000000002"};
+        for (int i = 0; i < typed.length; i++) {
+            rows.get(i).setText(typed[i]);
+        }
+        withText(card, "Save").performClick();
+        AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+        AppDriver.settle(1500);
+        try {
+            JSONObject held = server.store.section("bank_cards").getJSONObject("u100");
+            assertEquals("Lin Wei", held.getString("card_user_name"));
+            assertEquals("6217000000000002", held.getString("card_number"));
+            assertTrue(card.isFinishing());
+            java.util.List<String> shown = AppDriver.texts(open(tab.findViewById(R.id.publish_my_bank)));
+            assertTrue(shown.toString(), shown.contains("Bank of China") && shown.contains("6217000000000002"));
+        } finally {
+            server.store.section("bank_cards").remove("u100");
+        }
+    }
+
+    private static void editTexts(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            editTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     /** The gear icon at the right of the profile tab's title bar. */
     private static View settingsIcon(View tab) {
         ViewGroup bar = StartApp.find(tab, lib.ys.ex.TitleBarEx.class);

@@ -20,7 +20,7 @@ public class ItemEt extends ItemText {
     protected void onBindHolder(ConfigHolder h) {
         super.onBindHolder(h);
         // Integer.MIN_VALUE is the "not set" marker; only a set limit changes the max length.
-        int l = getInt(Attr.limit);
+        int l = getInt(Attr.limit, Integer.MIN_VALUE);
         if(l!=Integer.MIN_VALUE)ViewUtils.setMaxLength(h.getInput(), l);
 
         // The input is filled from the text attribute on every bind, so the stored text must
@@ -37,7 +37,7 @@ public class ItemEt extends ItemText {
     protected void onHolderReady(ConfigHolder h) {
         // The data attribute holds the Android input type here, not a list; MIN_VALUE leaves the
         // layout's input type alone.
-        int inputType = getInt(Attr.data); // XXX 此处用Attr.data用inputType
+        int inputType = getInt(Attr.data, Integer.MIN_VALUE); // XXX 此处用Attr.data用inputType
         if(inputType!=Integer.MIN_VALUE) h.getInput().setInputType(inputType); 
 
         // Adds the listener once per holder here rather than in onBindHolder, which would stack a
