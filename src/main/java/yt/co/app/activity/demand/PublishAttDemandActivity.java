@@ -46,8 +46,8 @@ public class PublishAttDemandActivity extends PublishDemandActivity {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initViews() {
+        super.initViews();
         nameView = (TextView) findView(yt.co.app.R.id.project_name_id);
         investTypeView = (TextView) findView(yt.co.app.R.id.project_invest_type_id);
         industryView = (TextView) findView(yt.co.app.R.id.project_industry_id);

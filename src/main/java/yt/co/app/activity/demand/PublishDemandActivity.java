@@ -164,8 +164,8 @@ public class PublishDemandActivity extends BaseFormActivity {
 	}
 
 	@Override
-	public void findViews() {
-		super.findViews();
+	public void initViews() {
+		super.initViews();
 		footerButton = (TextView) findView(R.id.btn_footer_tv);
 		descEdit = (EditText) findView(R.id.demand_edit_header_et_desc);
 		nameView = (TextView) findView(R.id.project_name_id);
