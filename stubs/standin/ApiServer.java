@@ -64,6 +64,7 @@ public class ApiServer {
         new DemandRoutes(store).register(this);
         new SearchRoutes(store).register(this);
         new MessageRoutes(store).register(this);
+        new MeetingRoutes(store).register(this);
     }
 
     /**

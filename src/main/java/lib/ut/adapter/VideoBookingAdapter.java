@@ -116,8 +116,8 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
             case 1:
                 viewHolder.getAvatarView().setImageResource(ImageIds.statusWaitingIcon);
                 viewHolder.getContainer().setVisibility(View.GONE);
-                // Role 1 gets two active actions: the title joins and the name button cancels.
-                if(role == 1){
+                // The customer (role 2) gets two active actions: the title joins and the name button cancels.
+                if(role == 2){
                     viewHolder.getNote().setText(getContext().getString(StringIds.incomingWaitingStatus));
                     viewHolder.getNote().setTextColor(getContext().getResources().getColor(ColorIds.normalStatusColor));
                     viewHolder.getTitle().setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
                         }
                     });
                 }else{
-                    // The other role gets an accept action on the title, while the name button
+                    // The expert gets an accept action on the title, while the name button
                     // becomes an inactive waiting label with no handler.
                     viewHolder.getNote().setText(getContext().getString(StringIds.outgoingRequestedStatus));
                     viewHolder.getNote().setTextColor(getContext().getResources().getColor(ColorIds.normalStatusColor));

@@ -45,6 +45,18 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
         }
     }
 
+    /**
+     * Runs after setViews: a page whose setViews leaves this base's out still gets its list and
+     * its first load.
+     */
+    @Override
+    public void setupViews() {
+        if (getHelper().hasNoAdapter()) {
+            super.setViews();
+            helper2.setViews();
+        }
+    }
+
     @Override
     public Object onNetworkResponse(int taskId, Response response) throws Exception {
         // The object returned here reaches onNetworkSuccess, which casts it to ListResponse.
