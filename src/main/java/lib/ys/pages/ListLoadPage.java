@@ -47,11 +47,11 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
 
     /**
      * Runs after setViews: a page whose setViews leaves this base's out still gets its list and
-     * its first load.
+     * its first load, where its layout holds the list.
      */
     @Override
     public void setupViews() {
-        if (getHelper().hasNoAdapter()) {
+        if (getHelper().hasNoAdapter() && getHelper().getListView() != null) {
             super.setViews();
             helper2.setViews();
         }
