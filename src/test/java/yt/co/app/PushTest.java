@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class PushTest {
     public void aPushToTheLoggedInUserOpensTheMainScreenWithItsMessage() throws Exception {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
         AppDriver.idle(500);
-        assertTrue(aliases(), aliases().contains("u100"));
+        assertTrue(aliases(), java.util.Arrays.asList(aliases().split(",")).contains("u100"));
 
         Intent next = tap(push("New demand for you", "{\"msgType\":1,\"id\":7}"));
         assertEquals("yt.co.app.activity.NewMainActivity", next.getComponent().getClassName());
@@ -92,7 +93,7 @@ public class PushTest {
 
         lib.ut.events.Dispatcher.getInstance().dispatch(4);
         AppDriver.settle(500);
-        assertTrue("logged out, the alias is dropped", !aliases().contains("u100"));
+        assertFalse("logged out, the alias is dropped", java.util.Arrays.asList(aliases().split(",")).contains("u100"));
     }
 
     @Test
