@@ -41,14 +41,7 @@ public class DemandRoutes {
 
     /** The account whose token the request carries, or null. */
     static JSONObject user(Store store, Req r) throws Exception {
-        String token = r.get("access_token", "");
-        JSONArray all = store.section("users").optJSONArray("accounts");
-        for (int i = 0; !token.isEmpty() && all != null && i < all.length(); i++) {
-            if (token.equals(all.getJSONObject(i).optString("access_token"))) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
+        return store.account(r);
     }
 
     /** The logged-in account; without one the app's session has ended. */

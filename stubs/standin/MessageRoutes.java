@@ -32,14 +32,11 @@ public class MessageRoutes {
 
     /** The uid of the account the request's token belongs to. */
     private String user(Req r) throws Exception {
-        String token = r.get("access_token", "");
-        JSONArray all = store.section("users").optJSONArray("accounts");
-        for (int i = 0; all != null && !token.isEmpty() && i < all.length(); i++) {
-            if (token.equals(all.getJSONObject(i).optString("access_token"))) {
-                return all.getJSONObject(i).getString("uid");
-            }
+        JSONObject u = store.account(r);
+        if (u == null) {
+            throw new ApiError(NOT_LOGGED_IN, "Please log in");
         }
-        throw new ApiError(NOT_LOGGED_IN, "Please log in");
+        return u.getString("uid");
     }
 
     private JSONObject group(Req r) throws Exception {

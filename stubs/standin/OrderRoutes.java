@@ -58,17 +58,11 @@ public class OrderRoutes {
 
     /** The account whose token the request carries. */
     private JSONObject user(Req r) throws Exception {
-        String token = r.get("access_token", "");
-        synchronized (store) {
-            JSONArray all = store.section("users").optJSONArray("accounts");
-            for (int i = 0; all != null && i < all.length(); i++) {
-                JSONObject u = all.getJSONObject(i);
-                if (!token.isEmpty() && token.equals(u.optString("access_token"))) {
-                    return u;
-                }
-            }
+        JSONObject u = store.account(r);
+        if (u == null) {
+            throw new ApiError(NOT_LOGGED_IN, "Please log in again");
         }
-        throw new ApiError(NOT_LOGGED_IN, "Please log in again");
+        return u;
     }
 
     private String nextId(String prefix) throws Exception {

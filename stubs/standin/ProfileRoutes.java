@@ -51,14 +51,11 @@ public class ProfileRoutes {
 
     /** The account of the request's access token. */
     private JSONObject me(Req r) throws ApiError {
-        String token = r.get("access_token", "");
-        JSONArray all = accounts();
-        for (int i = 0; !token.isEmpty() && i < all.length(); i++) {
-            if (token.equals(all.optJSONObject(i).optString("access_token"))) {
-                return all.optJSONObject(i);
-            }
+        JSONObject u = store.account(r);
+        if (u == null) {
+            throw new ApiError(NOT_LOGGED_IN, "Please log in");
         }
-        throw new ApiError(NOT_LOGGED_IN, "Please log in");
+        return u;
     }
 
     private JSONObject account(String uid) {

@@ -412,16 +412,11 @@ public class SnsRoutes {
 
     /** The uid whose access token the request carries. */
     private String me(Req r) throws ApiError {
-        String token = r.get("access_token", "");
-        synchronized (store) {
-            JSONArray all = store.section("users").optJSONArray("accounts");
-            for (int i = 0; !token.isEmpty() && all != null && i < all.length(); i++) {
-                if (token.equals(all.optJSONObject(i).optString("access_token"))) {
-                    return all.optJSONObject(i).optString("uid");
-                }
-            }
+        JSONObject u = store.account(r);
+        if (u == null) {
+            throw new ApiError(NEED_LOGIN, "Please log in");
         }
-        throw new ApiError(NEED_LOGIN, "Please log in");
+        return u.optString("uid");
     }
 
     private static String need(Req r, String name) throws ApiError {

@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: the data it keeps in memory.
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,6 +44,20 @@ public class Store {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read " + seed.toAbsolutePath(), e);
         }
+    }
+
+    /**
+     * The account (users.accounts) whose access token the request carries, or null.
+     */
+    public synchronized JSONObject account(Req r) {
+        String token = r.get("access_token", "");
+        JSONArray all = section("users").optJSONArray("accounts");
+        for (int i = 0; !token.isEmpty() && all != null && i < all.length(); i++) {
+            if (token.equals(all.optJSONObject(i).optString("access_token"))) {
+                return all.optJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -32,14 +32,11 @@ public class SubscriptionRoutes {
 
     /** The account the request's access token belongs to. */
     static JSONObject user(Store store, Req r) throws JSONException, ApiError {
-        String token = r.get("access_token", "");
-        JSONArray accounts = store.section("users").getJSONArray("accounts");
-        for (int i = 0; i < accounts.length() && !token.isEmpty(); i++) {
-            if (token.equals(accounts.getJSONObject(i).optString("access_token"))) {
-                return accounts.getJSONObject(i);
-            }
+        JSONObject u = store.account(r);
+        if (u == null) {
+            throw new ApiError(NOT_LOGGED_IN, "Please log in");
         }
-        throw new ApiError(NOT_LOGGED_IN, "Please log in");
+        return u;
     }
 
     private JSONObject journal(String uid) throws JSONException {

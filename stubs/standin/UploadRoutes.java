@@ -38,16 +38,8 @@ public class UploadRoutes {
      */
     private JSONObject upload(Req r) throws Exception {
         String token = r.get("access_token", "");
-        String uid = null;
-        synchronized (store) {
-            org.json.JSONArray all = store.section("users").getJSONArray("accounts");
-            for (int i = 0; i < all.length() && uid == null; i++) {
-                if (!token.isEmpty() && token.equals(all.getJSONObject(i).optString("access_token"))) {
-                    uid = all.getJSONObject(i).getString("uid");
-                }
-            }
-        }
-        if (uid == null) {
+        JSONObject me = store.account(r);
+        if (me == null) {
             throw new ApiError(NOT_LOGGED_IN, "Please log in");
         }
         String ext = r.get("fext", "").toLowerCase();
@@ -66,7 +58,7 @@ public class UploadRoutes {
         synchronized (store) {
             JSONObject files = store.section("files");
             String name = "img" + (files.length() + 1) + "." + ext;
-            files.put(name, new JSONObject().put("uid", uid).put("type", "image/" + ext)
+            files.put(name, new JSONObject().put("uid", me.getString("uid")).put("type", "image/" + ext)
                     .put("data", Base64.getEncoder().encodeToString(bytes)));
             String url = "http://" + r.header("Host") + ApiServer.PREFIX + "/files/" + name;
             return Json.ok(new JSONObject().put("id", name).put("url", url));

@@ -71,23 +71,19 @@ public class UserRoutes {
      * profile. Picking countries grants no membership.
      */
     private JSONObject registerStep(Req r) throws Exception {
-        String token = r.get("access_token", "");
         synchronized (store) {
-            JSONArray all = accounts();
-            for (int i = 0; i < all.length() && !token.isEmpty(); i++) {
-                JSONObject u = all.getJSONObject(i);
-                if (token.equals(u.optString("access_token"))) {
-                    for (String k : STEP_FIELDS) {
-                        if (r.param(k) != null) {
-                            u.put(k.equals("invest_type") ? "investtype" : k, r.param(k));
-                        }
-                    }
-                    u.put("register_step", r.getInt("step", 0));
-                    return Json.ok(profile(u));
+            JSONObject u = store.account(r);
+            if (u == null) {
+                throw new ApiError(NOT_LOGGED_IN, "Please log in first");
+            }
+            for (String k : STEP_FIELDS) {
+                if (r.param(k) != null) {
+                    u.put(k.equals("invest_type") ? "investtype" : k, r.param(k));
                 }
             }
+            u.put("register_step", r.getInt("step", 0));
+            return Json.ok(profile(u));
         }
-        throw new ApiError(NOT_LOGGED_IN, "Please log in first");
     }
 
     /**
@@ -280,17 +276,17 @@ public class UserRoutes {
      */
     private JSONObject getUser(Req r) throws Exception {
         String uid = r.get("uid", "");
-        String token = r.get("access_token", "");
         synchronized (store) {
+            JSONObject u = uid.isEmpty() ? store.account(r) : null;
             JSONArray all = accounts();
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject u = all.getJSONObject(i);
-                if (uid.isEmpty() ? !token.isEmpty() && token.equals(u.optString("access_token")) : uid.equals(u.optString("uid"))) {
-                    return Json.ok(profile(u));
-                }
+            for (int i = 0; u == null && !uid.isEmpty() && i < all.length(); i++) {
+                u = uid.equals(all.getJSONObject(i).optString("uid")) ? all.getJSONObject(i) : null;
             }
+            if (u == null) {
+                throw new ApiError(NO_ACCOUNT, "This account does not exist");
+            }
+            return Json.ok(profile(u));
         }
-        throw new ApiError(NO_ACCOUNT, "This account does not exist");
     }
 
     private JSONArray accounts() {

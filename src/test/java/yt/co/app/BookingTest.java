@@ -36,7 +36,6 @@ public class BookingTest {
 
     @After
     public void logOut() throws Exception {
-        lib.ut.model.Profile.getInstance().logout();
         server.store.section("meetings").put("list", saved);
     }
 

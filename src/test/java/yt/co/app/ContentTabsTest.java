@@ -11,7 +11,6 @@ import lib.ut.model.group.Child;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class ContentTabsTest {
     @Before
     public void serve() {
         server = AppDriver.server();
-    }
-
-    @After
-    public void logOut() {
-        lib.ut.model.Profile.getInstance().logout();
     }
 
     private static Activity customer() {

@@ -8,14 +8,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import lib.ut.model.Profile;
 import standin.ApiServer;
 import yt.co.app.activity.demand.PublishDemandDetailActivity;
 
@@ -35,11 +33,6 @@ public class DemandTest {
     @Before
     public void serve() {
         server = AppDriver.server();
-    }
-
-    @After
-    public void logOut() {
-        Profile.getInstance().logout();
     }
 
     /** Taps the row of the list on the screen that shows the text, and returns the screen it starts. */

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class LoginTest {
     @Before
     public void serve() {
         AppDriver.server();
-    }
-
-    @After
-    public void logOut() {
-        Profile.getInstance().logout();
     }
 
     /** The login screen as a guest reaches it by tapping tab 1 on the main screen. */

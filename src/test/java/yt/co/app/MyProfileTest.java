@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +35,11 @@ public class MyProfileTest {
         server = AppDriver.server();
     }
 
-    /** Verification screens started here; the screen keeps a static "shown" flag until destroyed. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> verifyScreens = new java.util.ArrayList<>();
-
-    @After
-    public void logOut() {
-        for (org.robolectric.android.controller.ActivityController<?> c : verifyScreens) {
-            c.pause().stop().destroy();
-        }
-        Profile.getInstance().logout();
-    }
-
+    /** A verification screen; it keeps a static "shown" flag until AppDriver closes it for the next test. */
     private Activity verifyScreen(Intent i) {
-        org.robolectric.android.controller.ActivityController<?> c = org.robolectric.Robolectric.buildActivity(
-                yt.co.app.activity.me.BusinessVerifyInfoActivity.class, i).setup();
-        verifyScreens.add(c);
+        Activity a = AppDriver.start(i);
         AppDriver.settle(1000);
-        return (Activity) c.get();
+        return a;
     }
 
     private JSONObject account(String uid) throws Exception {

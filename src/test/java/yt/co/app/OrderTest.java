@@ -40,7 +40,6 @@ public class OrderTest {
 
     @After
     public void logOut() throws Exception {
-        lib.ut.model.Profile.getInstance().logout();
         com.alipay.sdk.app.PayTask.setTestAnswer(null);
         for (String name : SECTIONS) {
             JSONObject now = server.store.section(name);

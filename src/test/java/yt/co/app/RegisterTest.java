@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class RegisterTest {
     @Before
     public void serve() {
         AppDriver.server();
-    }
-
-    @After
-    public void logOut() {
-        Profile.getInstance().logout();
     }
 
     /** The account-type screen, opened by "Register" on the login screen a guest reaches. */

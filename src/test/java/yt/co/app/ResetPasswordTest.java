@@ -39,7 +39,6 @@ public class ResetPasswordTest {
 
     @After
     public void restore() throws Exception {
-        Profile.getInstance().logout();
         customer().put("password", "secret100");
     }
 

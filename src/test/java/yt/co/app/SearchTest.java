@@ -2,7 +2,6 @@ package yt.co.app;
 
 import android.app.Activity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import lib.ut.model.Profile;
 import yt.co.app.activity.search.SearchActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -27,11 +25,6 @@ public class SearchTest {
     @Before
     public void serve() {
         AppDriver.server();
-    }
-
-    @After
-    public void logOut() {
-        Profile.getInstance().logout();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import lib.ut.model.Profile;
 import lib.utsns.ui.contact.CntctsActivity;
 import lib.utsns.ui.detail.DtlActivity;
 import lib.utsns.ui.edit.cmt.EdtCmtActivity;
@@ -56,11 +54,6 @@ public class SnsTest {
                 sns.put(key, seed.get(key));
             }
         }
-    }
-
-    @After
-    public void logOut() {
-        Profile.getInstance().logout();
     }
 
     private android.support.v4.app.Fragment profile;
