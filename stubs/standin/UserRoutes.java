@@ -162,7 +162,7 @@ public class UserRoutes {
                     throw new ApiError(ACCOUNT_TAKEN, "This account is already registered");
                 }
             }
-            String uid = "u" + (1000 + all.length());
+            String uid = String.valueOf(1000 + all.length());
             JSONObject user = new JSONObject().put("uid", uid).put("user_type", type).put("state", type == 200 ? 0 : 1)
                     .put("level", 0).put("is_config", 0).put("mobile_country_id", country).put("mobile", mobile).put("email", email)
                     .put("password", pwd).put("user_name", r.get("user_name", "")).put("name", r.get("user_name", ""))

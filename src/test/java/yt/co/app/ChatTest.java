@@ -128,6 +128,20 @@ public class ChatTest {
         return out;
     }
 
+    /** Taps the messages tab's row that shows text and returns the screen it opens. */
+    static Activity open(Activity main, String text) {
+        Fragment tab = conversations(main);
+        ListView lv = StartApp.find(tab.getView(), ListView.class);
+        int i = 0;
+        while (!rows(tab).get(i).contains(text)) {
+            i++;
+        }
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i + lv.getHeaderViewsCount(), 0);
+        Activity a = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(500);
+        return a;
+    }
+
     @Test
     public void aTextSentInAOneToOneChatShowsThereAndReachesThePeerUnread() throws Exception {
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
@@ -150,6 +164,9 @@ public class ChatTest {
         services();
         List<String> rows = rows(conversations(main));
         assertTrue(rows.toString(), rows.get(0).contains("Hello there") && rows.get(0).endsWith("(unread)"));
+
+        chat = open(main, "Hello there"); // the leader taps the conversation: its chat with the message
+        assertTrue(AppDriver.texts(chat).toString(), AppDriver.texts(chat).contains("Hello there"));
     }
 
     @Test
@@ -160,7 +177,7 @@ public class ChatTest {
         Activity list = demandChatList(main, "new_attract_7", "300");
         list.findViewById(R.id.group_layout).performClick();
         AppDriver.settle(1000);
-        assertTrue(members.toString().contains("u100"));
+        assertTrue(members.toString().contains("100"));
         Activity group = AppDriver.start(AppDriver.nextStarted(1000));
         send(group, "Hello everyone");
         assertTrue(AppDriver.texts(group).contains("Hello everyone"));

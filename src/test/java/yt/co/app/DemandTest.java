@@ -97,7 +97,7 @@ public class DemandTest {
         detail.findViewById(R.id.demand_footer_layout_collect_block).performClick();
         AppDriver.settle(1000);
         assertEquals("Followed", ShadowToast.getTextOfLatestToast());
-        JSONArray followed = server.store.section("demands").getJSONObject("collects").getJSONArray("u100");
+        JSONArray followed = server.store.section("demands").getJSONObject("collects").getJSONArray("100");
         try {
             assertEquals("201", followed.getString(0));
             Activity my = myDemands(main, "Followed");

@@ -61,7 +61,7 @@ public class LoginTest {
         Activity login = toLogin();
         assertTrue(AppDriver.texts(login).containsAll(java.util.Arrays.asList("Log in", "Register", "Forgot password?")));
         logIn(login, "13800000001", "secret100");
-        assertEquals("u100", Profile.getInstance().getUid());
+        assertEquals("100", Profile.getInstance().getUid());
         assertEquals(100, Profile.getInstance().getUserType());
         assertTrue("the login screen closes onto the main screen", login.isFinishing());
         android.support.v4.view.ViewPager pager = StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
@@ -77,7 +77,7 @@ public class LoginTest {
         try {
             AppDriver.toMainScreen();
             assertEquals("林伟 (renamed)", Profile.getInstance().getString(Profile.ProfileProperty.name));
-            assertEquals("u100", Profile.getInstance().getUid());
+            assertEquals("100", Profile.getInstance().getUid());
         } finally {
             stored.put("name", "林伟");
         }
@@ -88,7 +88,7 @@ public class LoginTest {
         Activity login = toLogin();
         login.findViewById(ResIds.login_switch_type).performClick();
         logIn(login, "service@example.com", "secret200");
-        assertEquals("u200", Profile.getInstance().getUid());
+        assertEquals("200", Profile.getInstance().getUid());
         assertEquals(200, Profile.getInstance().getUserType());
         boolean verify = false;
         for (Intent i; (i = AppDriver.nextStarted(0)) != null; ) {

@@ -105,13 +105,13 @@ public class MyProfileTest {
         withText(edit, "Save").performClick();
         AppDriver.settle(1500);
         assertTrue(edit.isFinishing());
-        assertEquals("lin wei", account("u100").getString("user_name"));
+        assertEquals("lin wei", account("100").getString("user_name"));
         try {
             dismissDialog();
             View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
             assertEquals("lin wei", ((TextView) again.findViewById(R.id.profile_header_tv_name)).getText().toString());
         } finally {
-            account("u100").put("user_name", "lin");
+            account("100").put("user_name", "lin");
         }
     }
 
@@ -126,7 +126,7 @@ public class MyProfileTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         AppDriver.settle(1500);
         JSONObject sent = server.store.section("feedback").getJSONArray("items").getJSONObject(0);
-        assertEquals("u100", sent.getString("uid"));
+        assertEquals("100", sent.getString("uid"));
         assertEquals("The search is slow", sent.getString("content"));
         assertTrue(feedback.isFinishing());
     }
@@ -160,16 +160,16 @@ public class MyProfileTest {
         Activity[] main = new Activity[1];
         View tab = profileTab(main);
         assertEquals("0", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
-        lib.ut.util.PageRouter.openShop(main[0], 200, "u200", "");
+        lib.ut.util.PageRouter.openShop(main[0], 200, "200", "");
         Activity page = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1000);
         page.findViewById(R.id.btn_favorite).performClick();
         AppDriver.settle(1500);
         assertEquals("Favorited", ((TextView) page.findViewById(R.id.btn_favorite)).getText().toString());
-        assertEquals("u200", account("u100").getJSONArray("favorites").getString(0));
+        assertEquals("200", account("100").getJSONArray("favorites").getString(0));
 
         // the page's "leave a message" link (its script calls shopFeedback)
-        ((lib.ut.activity.web.UserPreviewWebViewActivity) page).shopFeedback("{\"type\":1,\"resources_id\":\"u200\",\"resources\":\"Global%20Advisory\"}");
+        ((lib.ut.activity.web.UserPreviewWebViewActivity) page).shopFeedback("{\"type\":1,\"resources_id\":\"200\",\"resources\":\"Global%20Advisory\"}");
         Activity book = AppDriver.start(AppDriver.nextStarted(1000));
         for (int[] f : new int[][]{{R.id.guestBookName, 0}, {R.id.guestBookPhone, 1}, {R.id.guestBookEmail, 2}, {R.id.guestBookMessage, 3}}) {
             ((EditText) book.findViewById(f[0])).setText(new String[]{"Lin", "13800000001", "lin@example.com", "Can you help us in London?"}[f[1]]);
@@ -177,7 +177,7 @@ public class MyProfileTest {
         book.findViewById(R.id.guestBookSubmit).performClick();
         AppDriver.settle(1500);
         JSONObject left = server.store.section("role_messages").getJSONArray("items").getJSONObject(0);
-        assertEquals("u200", left.getString("resources_id"));
+        assertEquals("200", left.getString("resources_id"));
         assertEquals("Can you help us in London?", left.getString("question"));
         assertTrue(book.isFinishing());
         try {
@@ -185,8 +185,8 @@ public class MyProfileTest {
             View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
             assertEquals("1", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
         } finally {
-            account("u100").remove("favorites");
-            account("u100").remove("attention");
+            account("100").remove("favorites");
+            account("100").remove("attention");
         }
     }
 
@@ -212,7 +212,7 @@ public class MyProfileTest {
         AppDriver.settle(1500);
         assertTrue(invite.isFinishing());
         JSONObject sent = server.store.section("invites").getJSONArray("items").getJSONObject(0);
-        assertEquals("u100", sent.getString("main_uid"));
+        assertEquals("100", sent.getString("main_uid"));
         assertEquals(0, sent.getInt("state"));
         Activity list = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.MyInviteActivity.class));
         AppDriver.settle(1500);
@@ -222,7 +222,7 @@ public class MyProfileTest {
         dismissDialog();
         AppDriver.loggedInMainScreen("service@example.com", "secret200");
         lib.ut.im.model.chat.ChatCustom info = new lib.ut.im.model.chat.ChatCustom();
-        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.main_uid, "u100");
+        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.main_uid, "100");
         info.put(lib.ut.im.model.chat.ChatCustom.CustomField.content, "Lin invites you to join his company");
         Activity tip = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.InviteDialogActivity.class)
                 .putExtra("invite_info", info));
@@ -230,7 +230,7 @@ public class MyProfileTest {
         tip.findViewById(R.id.dialog_invite_tip_agree).performClick();
         AppDriver.settle(1500);
         assertEquals(1, sent.getInt("state"));
-        assertEquals("u100", account("u200").getString("main_uid"));
+        assertEquals("100", account("200").getString("main_uid"));
         assertTrue(tip.isFinishing());
     }
 
@@ -258,7 +258,7 @@ public class MyProfileTest {
 
     @Test
     public void aProviderCompletesItsCompanyDetailsAndAppliesForVerification() throws Exception {
-        JSONObject u200 = account("u200");
+        JSONObject u200 = account("200");
         String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"account", "service@example.com"},
                 {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language", "en"},
                 {"p_service_type", "5"}, {"currency", "2"}, {"telephone", "+44 20 0000 0000"},
@@ -325,14 +325,14 @@ public class MyProfileTest {
         AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
         AppDriver.settle(1500);
         try {
-            JSONObject held = server.store.section("bank_cards").getJSONObject("u100");
+            JSONObject held = server.store.section("bank_cards").getJSONObject("100");
             assertEquals("Lin Wei", held.getString("card_user_name"));
             assertEquals("6217000000000002", held.getString("card_number"));
             assertTrue(card.isFinishing());
             java.util.List<String> shown = AppDriver.texts(open(tab.findViewById(R.id.publish_my_bank)));
             assertTrue(shown.toString(), shown.contains("Bank of China") && shown.contains("6217000000000002"));
         } finally {
-            server.store.section("bank_cards").remove("u100");
+            server.store.section("bank_cards").remove("100");
         }
     }
 

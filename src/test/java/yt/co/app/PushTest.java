@@ -85,7 +85,7 @@ public class PushTest {
     public void aPushToTheLoggedInUserOpensTheMainScreenWithItsMessage() throws Exception {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
         AppDriver.idle(500);
-        assertTrue(aliases(), java.util.Arrays.asList(aliases().split(",")).contains("u100"));
+        assertTrue(aliases(), java.util.Arrays.asList(aliases().split(",")).contains("100"));
 
         Intent next = tap(push("New demand for you", "{\"msgType\":1,\"id\":7}"));
         assertEquals("yt.co.app.activity.NewMainActivity", next.getComponent().getClassName());
@@ -93,7 +93,7 @@ public class PushTest {
 
         lib.ut.events.Dispatcher.getInstance().dispatch(4);
         AppDriver.settle(500);
-        assertFalse("logged out, the alias is dropped", java.util.Arrays.asList(aliases().split(",")).contains("u100"));
+        assertFalse("logged out, the alias is dropped", java.util.Arrays.asList(aliases().split(",")).contains("100"));
     }
 
     @Test

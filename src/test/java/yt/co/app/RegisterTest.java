@@ -216,7 +216,7 @@ public class RegisterTest {
         assertTrue(AppDriver.texts(confirm).contains("Japan"));
         confirm.findViewById(R.id.btn_footer_tv).performClick();
         AppDriver.settle(1500);
-        assertEquals("81", account("u100").getString("buy_country"));
+        assertEquals("81", account("100").getString("buy_country"));
         assertTrue(AppDriver.nextStarted(0).getComponent().getClassName().endsWith(".NewMainActivity"));
         assertTrue(confirm.isFinishing());
     }

@@ -94,7 +94,7 @@ public class ResetPasswordTest {
         ((CheckBox) login.findViewById(ResIds.login_agree)).setChecked(true);
         login.findViewById(ResIds.login_submit).performClick();
         AppDriver.settle(2000);
-        assertEquals("u100", Profile.getInstance().getUid());
+        assertEquals("100", Profile.getInstance().getUid());
     }
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SNS timeline (from the profile tab) and the contacts (from the profile header), as the
- * customer u100 uses them against the stand-in server.
+ * customer 100 uses them against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsTest {
@@ -152,7 +152,7 @@ public class SnsTest {
         assertTrue(edit.isFinishing());
         assertEquals("Looking for a partner in Vietnam", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
         JSONObject post = stored("posts").optJSONObject(stored("posts").length() - 1);
-        assertEquals("u100", post.optString("uid"));
+        assertEquals("100", post.optString("uid"));
     }
 
     @Test
