@@ -126,6 +126,11 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
             loadData();
         }
+        // a plain list screen's first load is its own refresh, where it declares one
+        if (isDeclaredBelowBase("onRefresh") && this instanceof lib.ys.activity.list.ListActivityEx
+                && !(this instanceof lib.ys.activity.list.SRListActivityEx)) {
+            onRefresh();
+        }
         onLoadMoreInit();
         onInitLoad();
     }

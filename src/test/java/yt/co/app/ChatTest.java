@@ -16,6 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
 import lib.ut.chat.fragment.ConversationListFragment;
 import standin.ApiServer;
 
@@ -142,6 +148,31 @@ public class ChatTest {
         return a;
     }
 
+    /** An IM call's answer: an error fails the test. */
+    static class Fails implements TIMCallBack, com.tencent.imsdk.TIMValueCallBack<TIMMessage> {
+        public void onError(int code, String desc) {
+            throw new AssertionError(desc);
+        }
+
+        public void onSuccess() {
+        }
+
+        public void onSuccess(TIMMessage m) {
+        }
+    }
+
+    /** The IM server's account from sends a custom element (im_msg_type, content fields) to user to. */
+    static void imCustom(String from, String to, int type, String content) throws Exception {
+        TIMManager.getInstance().login(from, "", new Fails());
+        String sub = "{\"im_msg_type\":" + type + ",\"im_msg_content\":" + content + "}";
+        TIMCustomElem e = new TIMCustomElem();
+        e.setData(("{\"cn\":" + sub + ",\"en\":" + sub + "}").getBytes("UTF-8"));
+        TIMMessage m = new TIMMessage();
+        m.addElement(e);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, to).sendMessage(m, new Fails());
+        TIMManager.getInstance().logout(new Fails());
+    }
+
     @Test
     public void aTextSentInAOneToOneChatShowsThereAndReachesThePeerUnread() throws Exception {
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
@@ -177,7 +208,7 @@ public class ChatTest {
         Activity list = demandChatList(main, "new_attract_7", "300");
         list.findViewById(R.id.group_layout).performClick();
         AppDriver.settle(1000);
-        assertTrue(members.toString().contains("100"));
+        assertTrue(members.toString().contains("\"100\""));
         Activity group = AppDriver.start(AppDriver.nextStarted(1000));
         send(group, "Hello everyone");
         assertTrue(AppDriver.texts(group).contains("Hello everyone"));
@@ -192,6 +223,30 @@ public class ChatTest {
         AppDriver.settle(1000);
         assertEquals("[\"300\"]", members.toString());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void systemAndNotifyMessagesOpenTheirOwnScreensAndTheirTargets() throws Exception {
+        imCustom("system_im_identifier", "100", 1, "{\"title\":\"Demand approved\",\"content\":\"Your demand is online\",\"att_id\":\"7\"}");
+        imCustom("service_im_identifier", "100", 2, "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"new_attract_7\",\"demand_id\":7}");
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+
+        Activity system = open(main, "Demand approved");
+        assertTrue(system instanceof lib.ut.im.activity.custom.ChatSystemActivity);
+        assertTrue(AppDriver.texts(system).toString(), AppDriver.texts(system).contains("Your demand is online"));
+        ListView lv = StartApp.find(system.getWindow().getDecorView(), ListView.class);
+        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
+        Intent demand = AppDriver.nextStarted(500);
+        assertEquals("yt.co.app.app.publish_demand_detail", demand.getAction());
+        assertEquals("7", demand.getStringExtra("demand_id"));
+        system.finish();
+
+        Activity notify = open(main, "New bid");
+        assertTrue(notify instanceof lib.ut.im.activity.custom.ChatNotifyActivity);
+        lv = StartApp.find(notify.getWindow().getDecorView(), ListView.class);
+        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
+        assertEquals("new_attract_7", AppDriver.nextStarted(500).getStringExtra("id"));
     }
 
     @Test
