@@ -5,7 +5,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Message endpoints (ApiUrls.MessageApi) for demand chat groups: join, member list, detail, quit.
+ * Message endpoints (ApiUrls.MessageApi) for demand chat groups: join, member list, detail, quit;
+ * a report of a user (UserApi.REPORT).
  * Groups are the "groups" section's entries by group id, each with its name, type and member
  * uids; the members' profiles come from the "users" accounts. Each call acts for the user whose
  * token it carries.
@@ -28,6 +29,26 @@ public class MessageRoutes {
         server.route("/api/message/group_memberlist", r -> Json.ok(members(store.section("groups")
                 .optJSONObject(r.get("group_id", "")))));
         server.route("/api/message/group_detail", this::detail);
+        server.route("/api/report", this::report);
+    }
+
+    /** A user reports another (from a chat): kept in the "reports" section's list. */
+    private JSONObject report(Req r) throws Exception {
+        String uid = user(r);
+        String to = r.get("to_uid", "");
+        String type = r.get("type", "");
+        if (to.isEmpty() || !type.matches("[1-6]") || !uid.equals(r.get("come_uid", ""))) {
+            throw new ApiError(1001, "Missing or wrong report fields");
+        }
+        synchronized (store) {
+            JSONObject s = store.section("reports");
+            if (!s.has("list")) {
+                s.put("list", new JSONArray());
+            }
+            s.getJSONArray("list").put(new JSONObject().put("come_uid", uid).put("to_uid", to)
+                    .put("type", Integer.parseInt(type)).put("type_name", r.get("type_name", "")));
+        }
+        return Json.ok(new JSONObject().put("data", 1));
     }
 
     /** The uid of the account the request's token belongs to. */

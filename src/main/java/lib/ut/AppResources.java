@@ -1262,7 +1262,7 @@ public final class AppResources {
         public static final int invite_edit = R.id.invite_edit;
         public static final int list_header = R.id.list_header;
         public static final int loginAgent = R.id.loginAgent;
-        public static final int n3 = R.id.n3;
+        public static final int n3 = R.drawable.n3;
         public static final int tv_agreement2 = R.id.tv_agreement2;
         public static final int tv_contact = R.id.tv_contact;
         public static final int tv_refresh_pic = R.id.iv_captcha;

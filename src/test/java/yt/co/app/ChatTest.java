@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,6 +249,33 @@ public class ChatTest {
         lv = StartApp.find(notify.getWindow().getDecorView(), ListView.class);
         lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
         assertEquals("new_attract_7", AppDriver.nextStarted(500).getStringExtra("id"));
+    }
+
+    @Test
+    public void aChatPeerIsReportedFromTheChatsActions() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        demandChatList(main, "new_attract_7", "300").findViewById(R.id.single_layout).performClick();
+        Activity chat = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.dialog(0).dismiss();
+        ViewGroup actions = (ViewGroup) chat.findViewById(R.id.layout_chat_actions);
+        View report = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View a = actions.getChildAt(i);
+            if (((TextView) a.findViewById(R.id.tv_chat_action)).getText().equals(chat.getString(R.string.i6_report))) {
+                report = a.findViewById(R.id.iv_chat_action);
+            }
+        }
+        report.performClick();
+        Activity complaint = AppDriver.start(AppDriver.nextStarted(500));
+        complaint.findViewById(R.id.Fn).performClick(); // no reason picked: nothing asked, nothing sent
+        assertEquals(null, AppDriver.dialog(0));
+        complaint.findViewById(R.id.b8).performClick();
+        complaint.findViewById(R.id.Fn).performClick();
+        AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
+        AppDriver.settle(500);
+        assertEquals("[{\"come_uid\":\"100\",\"to_uid\":\"300\",\"type\":2,\"type_name\":\"Label\"}]",
+                server.store.section("reports").getJSONArray("list").toString());
+        assertTrue(complaint.isFinishing());
     }
 
     @Test
