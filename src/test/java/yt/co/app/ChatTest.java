@@ -200,6 +200,11 @@ public class ChatTest {
 
         chat = open(main, "Hello there"); // the leader taps the conversation: its chat with the message
         assertTrue(AppDriver.texts(chat).toString(), AppDriver.texts(chat).contains("Hello there"));
+
+        // the profile's "my messages" screen holds the same conversation list
+        Activity messages = AppDriver.start(new Intent(main, yt.co.app.activity.me.MessageActivity.class));
+        AppDriver.settle(500);
+        assertTrue(AppDriver.texts(messages).toString(), AppDriver.texts(messages).contains("Hello there"));
     }
 
     @Test
