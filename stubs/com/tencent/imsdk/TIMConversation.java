@@ -58,9 +58,11 @@ public class TIMConversation {
         messages.add(msg);
         msg.conversation = this;
         msg.time = System.currentTimeMillis() / 1000;
-        if (mgr.user == null) {
+        if (mgr.user == null || mgr.failNext != 0) {
+            int code = mgr.user == null ? 6014 : mgr.failNext;
+            mgr.failNext = 0;
             msg.status = TIMMessageStatus.SendFail;
-            cb.onError(6014, "not logged in");
+            cb.onError(code, code == 6014 ? "not logged in" : "send failed");
             return;
         }
         for (TIMElem e : msg.elems) {

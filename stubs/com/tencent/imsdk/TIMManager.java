@@ -23,6 +23,8 @@ public class TIMManager {
     private TIMUserConfig userConfig;
     private TIMOfflinePushSettings pushSettings;
     String user;
+    /** A send error that a test's own call (failNextSend) asks for; 0 when none. */
+    int failNext;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -52,6 +54,11 @@ public class TIMManager {
         user = null;
         userConfig = null;
         cb.onSuccess();
+    }
+
+    /** For tests only: the next send fails with this error code, as when the network drops. */
+    public void failNextSend(int code) {
+        failNext = code;
     }
 
     public void setUserConfig(TIMUserConfig config) {

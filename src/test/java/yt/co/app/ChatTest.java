@@ -285,17 +285,17 @@ public class ChatTest {
 
     @Test
     public void aSendThatFailsIsMarkedAndResentByATap() throws Exception {
-        // the IM login has not run yet when the chat opens: the send fails
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
         demandChatList(main, "new_attract_7", "300").findViewById(R.id.single_layout).performClick();
         Activity chat = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.dialog(0).dismiss();
+        TIMManager.getInstance().failNextSend(6200); // the network drops for this send
         send(chat, "Are you there?");
         ListView list = StartApp.find(chat.getWindow().getDecorView(), ListView.class);
         View resend = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_chat_resend);
         assertEquals(View.VISIBLE, resend.getVisibility());
 
-        services();
         resend.performClick();
         AppDriver.settle(500);
         resend = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_chat_resend);
