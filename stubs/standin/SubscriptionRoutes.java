@@ -9,9 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Subscription endpoints (IndexApi ENTERPRISE_JOURNAL_LIST, ENTERPRISE_SET_JOURNAL, SUB_LIST).
- * A user's journal names the industries and countries followed; the subscription list holds the
- * guide's articles about one of those countries in one of those industries, newest first.
+ * Subscription endpoints (IndexApi ENTERPRISE_JOURNAL_LIST, ENTERPRISE_SET_JOURNAL, SUB_LIST,
+ * ARTICLE_LIST). A user's journal names the industries and countries followed; the subscription
+ * list holds the guide's articles about one of those countries in one of those industries, newest
+ * first. The article list of news type 1 is that list too; any other type lists every article.
  */
 public class SubscriptionRoutes {
 
@@ -28,6 +29,7 @@ public class SubscriptionRoutes {
         server.route("/api/enterprise_journal_list", this::journals);
         server.route("/api/enterprise_set_journal", this::setJournal);
         server.route("/api/app_sub_list", this::subList);
+        server.route("/api/article_list", this::articleList);
     }
 
     /** The account the request's access token belongs to. */
@@ -87,20 +89,38 @@ public class SubscriptionRoutes {
     /** The articles the logged-in user's journal follows. */
     private JSONObject subList(Req r) throws JSONException, ApiError {
         synchronized (store) {
-            JSONObject j = journal(user(store, r).getString("uid"));
-            JSONArray found = new JSONArray();
-            if (j != null) {
-                List<String> industries = Arrays.asList(j.optString("industry_ids").split(","));
-                List<String> countries = Arrays.asList(j.optString("country_ids").split(","));
-                JSONArray all = store.section("knowledge").getJSONArray("articles");
-                for (int i = 0; i < all.length(); i++) {
-                    JSONObject a = all.getJSONObject(i);
-                    if (industries.contains(a.optString("industry_id")) && countries.contains(a.optString("nation_id"))) {
-                        found.put(a);
-                    }
+            return Json.ok(IndexRoutes.page(r, followed(user(store, r).getString("uid"))));
+        }
+    }
+
+    /** The articles of a news type: 1, those the logged-in user follows; any other, all. */
+    private JSONObject articleList(Req r) throws JSONException, ApiError {
+        String news = r.get("news", "");
+        if (news.isEmpty()) {
+            throw new ApiError(MISSING, "No news type");
+        }
+        synchronized (store) {
+            JSONArray all = "1".equals(news) ? followed(user(store, r).getString("uid"))
+                    : store.section("knowledge").getJSONArray("articles");
+            return Json.ok(IndexRoutes.page(r, all));
+        }
+    }
+
+    /** The guide's articles the uid's journal follows. */
+    private JSONArray followed(String uid) throws JSONException {
+        JSONObject j = journal(uid);
+        JSONArray found = new JSONArray();
+        if (j != null) {
+            List<String> industries = Arrays.asList(j.optString("industry_ids").split(","));
+            List<String> countries = Arrays.asList(j.optString("country_ids").split(","));
+            JSONArray all = store.section("knowledge").getJSONArray("articles");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject a = all.getJSONObject(i);
+                if (industries.contains(a.optString("industry_id")) && countries.contains(a.optString("nation_id"))) {
+                    found.put(a);
                 }
             }
-            return Json.ok(IndexRoutes.page(r, found));
         }
+        return found;
     }
 }

@@ -164,4 +164,25 @@ public class ContentTabsTest {
         assertEquals(5, kept.getInt("type"));
         assertEquals("More on wind power", kept.getString("content"));
     }
+
+    @Test
+    public void theProfilesArticleListShowsWhatTheJournalFollows() throws Exception {
+        Activity main = customer();
+        AppDriver.selectTab(main, 4);
+        main.findViewById(R.id.rl_article_manage).performClick();
+        Activity list = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        List<String> shown = AppDriver.texts(list);
+        assertTrue(shown.toString(), shown.contains("Japan's new rules on foreign investment"));
+        assertFalse(shown.contains("UK new energy industry report"));
+
+        server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).put("country_ids", "44");
+        list.finish();
+        main.findViewById(R.id.rl_article_manage).performClick();
+        list = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        shown = AppDriver.texts(list);
+        assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
+        assertFalse(shown.contains("Japan's new rules on foreign investment"));
+    }
 }
