@@ -61,6 +61,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     private int pageNumber;
     private int pageSize = 20;
     private long lastBackPress;
+    private View madeHeader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +155,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         boolean form = this instanceof OnFormClickListener;
         boolean ownHeader = form && !(this instanceof FormActivityEx);
         View header = ownHeader ? null : createHeaderView();
+        madeHeader = header;
         if (header == null && !form) {
             header = getTopView();
         }
@@ -213,7 +215,8 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     }
 
     protected View getHeaderView() {
-        return decor == null ? null : decor.getHeaderView();
+        // the decor holds a header from a layout id; one from createHeaderView is kept here
+        return decor == null ? null : decor.getHeaderView() != null ? decor.getHeaderView() : madeHeader;
     }
 
     public View getFooterContainer() {

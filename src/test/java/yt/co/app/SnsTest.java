@@ -250,4 +250,15 @@ public class SnsTest {
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Comments 1"));
         assertFalse(AppDriver.texts(detail).contains("A comment to take back"));
     }
+
+    /** A provider's page, opened by the action the service lists use, shows that member's posts only. */
+    @Test
+    public void anotherMembersPageShowsTheirTimeline() {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity page = AppDriver.start(new android.content.Intent("yt.co.app.app.user_preview").putExtra("id", "u200").putExtra("userType", 1));
+        AppDriver.settle(1500);
+        List<String> shown = AppDriver.texts(page);
+        assertTrue(shown.toString(), shown.contains("本周开放东南亚公司注册咨询名额。"));
+        assertFalse(shown.contains("寻找新能源项目的合作伙伴。"));
+    }
 }

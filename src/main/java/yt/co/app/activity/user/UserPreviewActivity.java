@@ -1235,7 +1235,7 @@ public class UserPreviewActivity extends BaseFormActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		uid = getIntent().getStringExtra("uid"); //要显示资料的用户id
+		uid = getIntent().getStringExtra("id"); //要显示资料的用户id
 		LogUtils.error(TAG, "mUid: " + uid);
 		profileId = getIntent().getStringExtra("id");
 		countryId = getIntent().getStringExtra("country_id");
