@@ -286,7 +286,8 @@ public class DemandRoutes {
         JSONObject u = login(store, r);
         String type = r.get("type", "");
         int newType = "att".equals(type) ? 1 : "sev".equals(type) ? 2 : "inv".equals(type) ? 3 : 0;
-        String[] required = {"att_name", "country_id", "att_content"};
+        // the invest and service forms have no name field
+        String[] required = {"att".equals(type) ? "att_name" : "type", "country_id", "att_content"};
         for (String k : required) {
             if (r.get(k, "").trim().isEmpty()) {
                 throw new ApiError(REFUSED, "Missing " + k);

@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiServer;
+import lib.ut.model.group.Child;
+import yt.co.app.activity.demand.PublishDemandActivity;
 import yt.co.app.activity.demand.PublishDemandDetailActivity;
+import yt.co.app.activity.demand.PublishInvestDemandActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,5 +124,70 @@ public class DemandTest {
 
         Activity other = tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
         assertTrue(other.findViewById(R.id.demand_footer_layout_collect_block).isShown());
+    }
+    /** Taps the field on the form and answers the screen it starts with the data. */
+    static void answer(Activity form, View field, Intent data) {
+        field.performClick();
+        shadowOf(form).receiveResult(AppDriver.nextStarted(1000), Activity.RESULT_OK, data);
+    }
+
+    /** Confirms the tip the screen shows and returns the form it starts. */
+    static Activity confirmTip() {
+        AppDriver.dialog(1000).findViewById(R.id.dialog_tv_hint).performClick();
+        Activity form = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(500);
+        return form;
+    }
+
+    @Test
+    public void aProjectPublishedFromTheBrowseListIsListedAsMineWithItsDetail() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        android.support.v4.app.Fragment overseas = AppDriver.selectTab(main, 2);
+        ((android.support.v4.view.ViewPager) overseas.getView().findViewById(R.id.pager)).setCurrentItem(2, false);
+        AppDriver.settle(1000);
+        overseas.getView().findViewById(R.id.att_demand_layout).performClick();
+        Activity list = AppDriver.start(AppDriver.nextStarted(1000));
+        list.findViewById(R.id.title_iv_arrow).performClick();
+        Activity form = confirmTip();
+        assertTrue(form instanceof PublishDemandActivity);
+
+        answer(form, form.findViewById(R.id.project_name_id), new Intent().putExtra("content", "Harbour warehouse project"));
+        answer(form, form.findViewById(R.id.project_invest_type_id), new Intent().putExtra("invest_type", "1").putExtra("invest_type_name", "Equity"));
+        Child industry = new Child();
+        industry.put(Child.ChildField.id, "101");
+        industry.put(Child.ChildField.name, "Manufacturing");
+        answer(form, form.findViewById(R.id.project_industry_id), new Intent().putExtra("selector_result", industry));
+        answer(form, form.findViewById(R.id.project_address_id), new Intent().putExtra("content", "1 Quay Road")
+                .putExtra("countryId", "81").putExtra("countryText", "Japan"));
+        ((TextView) form.findViewById(R.id.demand_edit_header_et_desc)).setText("A bonded warehouse by the harbour seeks a partner.");
+        form.findViewById(R.id.btn_footer_tv).performClick();
+        AppDriver.settle(1500);
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        Activity my = myDemands(main, "Published");
+        Activity detail = tapRow(my.getWindow().getDecorView(), "Harbour warehouse project");
+        assertTrue(AppDriver.texts(detail).contains("A bonded warehouse by the harbour seeks a partner."));
+    }
+
+    @Test
+    public void theOwnersAddOpensTheInvestFormWhichRefusesEmptyFieldsBeforeAnyRequest() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.att_demand_layout).performClick();
+        Activity mine = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.texts(mine).contains("Seeking auto parts projects in Japan"));
+        find(mine.getWindow().getDecorView(), "+").performClick();
+        Activity form = confirmTip();
+        assertTrue(form instanceof PublishInvestDemandActivity);
+
+        int stored = server.store.section("demands").getJSONArray("items").length();
+        answer(form, form.findViewById(R.id.project_invest_type_id), new Intent().putExtra("invest_type", "1").putExtra("invest_type_name", "Equity"));
+        ((TextView) form.findViewById(R.id.demand_edit_header_et_desc)).setText("Funds for a plant");
+        form.findViewById(R.id.btn_footer_tv).performClick();
+        AppDriver.settle(1000);
+        assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("nothing sent", stored, server.store.section("demands").getJSONArray("items").length());
     }
 }

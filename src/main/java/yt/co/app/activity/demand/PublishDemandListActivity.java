@@ -57,7 +57,8 @@ public class PublishDemandListActivity extends BaseSRListActivity<PublishDemand>
 				@Override
 				public void onClick(View v) {
 					DialogUtil.showDialog(PublishDemandListActivity.this, R.string.title_tip,
-							R.string.dialog_content_tip_att, R.string.confirm, null);
+							R.string.dialog_content_tip_att, R.string.confirm, r -> startActivity(new Intent(PublishDemandListActivity.this,
+									"inv".equals(listType) ? PublishInvestDemandActivity.class : PublishAttDemandActivity.class).putExtra("demandType", listType)));
 				}
 			});
 		}

@@ -195,7 +195,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
     protected void initForm() {
         // Image grid with up to nine pictures in four columns; the submit handler reads the chosen
         // images from the form item tagged 4.
-        addFormItem(createFormItem(51).mode(1).columnCount(4).host(this).limit(9));
+        addFormItem(createFormItem(51).mode(1).related(4).columnCount(4).host(this).limit(9));
         addFormItem(createFormItem(10).backgroundColor(-1).height(AutoSize.resDimenToPx(R.dimen.gap_vertical)));
     }
 

@@ -119,7 +119,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
 
     @Override
     protected void initForm() {
-        addFormItem(createFormItem(51).mode(1).columnCount(4).host(this).limit(9));
+        addFormItem(createFormItem(51).mode(1).related(4).columnCount(4).host(this).limit(9));
         addFormItem(createFormItem(10).backgroundColor(-1).height(AutoSize.resDimenToPx(R.dimen.gap_vertical)));
     }
 

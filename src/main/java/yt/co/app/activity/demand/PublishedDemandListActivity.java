@@ -184,7 +184,10 @@ public class PublishedDemandListActivity extends BaseSRListActivity<PublishDeman
                 finish();
                 break;
             case R.id.title_iv_arrow:
-                DialogUtil.showDialog(this, R.string.title_tip, R.string.dialog_content_tip_att, R.string.confirm, null);
+                // the kinds of new_type 1, 2 and 3 are published as att, sev and inv
+                DialogUtil.showDialog(this, R.string.title_tip, R.string.dialog_content_tip_att, R.string.confirm, r -> startActivity(new Intent(this,
+                        newType == 2 ? PublishServiceDemandActivity.class : newType == 3 ? PublishInvestDemandActivity.class : PublishDemandActivity.class)
+                        .putExtra("demandType", newType == 2 ? "sev" : newType == 3 ? "inv" : "att")));
                 break;
             case R.id.search_text:
                 startActivity(WebViewActivity.buildIntent(this, null, "http://search.example/s?c=opportunity", "60"));

@@ -1739,6 +1739,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
                     @Override
                     public void onClick(View v) {
                         Intent intent_ca = new Intent(getContext(), PublishDemandListActivity.class);
+                        intent_ca.putExtra("uid", ProfileFragment3.this.profile.getUid());
                         if (ProfileFragment3.this.userType == 100) {
                             intent_ca.putExtra("type", "inv");
                         } else {
