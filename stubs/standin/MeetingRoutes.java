@@ -28,6 +28,77 @@ public class MeetingRoutes {
     public void register(ApiServer server) {
         server.route("/api/meeting/getMeetingList", this::list);
         server.route("/api/meeting/cancelMeeting", this::cancel);
+        server.route("/api/service_sector_api", this::sectors);
+        server.route("/api/expert/getExpertList", this::experts);
+        server.route("/api/meeting/createMeeting", this::create);
+    }
+
+    /** The service sectors of the 1v1 page, in the seed's order; online ones book an expert. */
+    private JSONObject sectors(Req r) throws Exception {
+        synchronized (store) {
+            JSONArray all = store.section("service_sectors").getJSONArray("list");
+            return Json.ok(Json.localize(all, !"zh-cn".equals(r.header("language"))));
+        }
+    }
+
+    /**
+     * The experts, a page at a time, narrowed to those whose name or specialty holds expertType
+     * and to the country expertCountry when given.
+     */
+    private JSONObject experts(Req r) throws Exception {
+        String word = r.get("expertType", ""), country = r.get("expertCountry", "");
+        JSONArray found = new JSONArray();
+        synchronized (store) {
+            JSONArray all = store.section("meetings").getJSONArray("experts");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject e = all.getJSONObject(i);
+                String text = e.optString("name") + e.optString("name_en") + e.optString("specialty") + e.optString("specialty_en");
+                if (text.contains(word) && (country.isEmpty() || country.equals(e.optString("country")))) {
+                    found.put(new JSONObject(e.toString()).put("account", account(e.getString("accountId"))));
+                }
+            }
+        }
+        return Json.ok(new JSONObject().put("data", IndexRoutes.page(r, found)));
+    }
+
+    /**
+     * The logged-in customer (fromId) asks an expert (toId, the expert's account) for a video
+     * consultation: a new booking waiting for the expert to set its time.
+     */
+    private JSONObject create(Req r) throws Exception {
+        String uid = SubscriptionRoutes.user(store, r).getString("uid");
+        String desc = r.get("meetingDesc", "").trim();
+        if (!uid.equals(r.get("fromId", "")) || desc.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "Missing or wrong fromId or meetingDesc");
+        }
+        synchronized (store) {
+            JSONObject expert = null;
+            JSONArray experts = store.section("meetings").getJSONArray("experts");
+            for (int i = 0; i < experts.length(); i++) {
+                if (experts.getJSONObject(i).getString("accountId").equals(r.get("toId", ""))) {
+                    expert = experts.getJSONObject(i);
+                }
+            }
+            if (expert == null || expert.getString("accountId").equals(uid)) {
+                throw new ApiError(BAD_PARAM, "No such expert");
+            }
+            JSONArray all = store.section("meetings").getJSONArray("list");
+            int id = 0;
+            for (int i = 0; i < all.length(); i++) {
+                id = Math.max(id, all.getJSONObject(i).getInt("id"));
+            }
+            id++;
+            JSONObject m = new JSONObject().put("id", id).put("fromId", uid).put("toId", expert.getString("accountId"))
+                    .put("expertId", expert.getInt("id")).put("meetingDesc", desc).put("meetingStatus", 1)
+                    .put("evaluate", false).put("extra", "").put("createAt", now())
+                    .put("meetingHome", "http://c.app.example/meeting.html?meetingId=" + id);
+            all.put(m);
+            return Json.ok(new JSONObject(m.toString()));
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /**
@@ -70,7 +141,7 @@ public class MeetingRoutes {
                     if (s != 1 && s != 2) {
                         throw new ApiError(WRONG_STATE, "The booking can no longer be cancelled");
                     }
-                    m.put("meetingStatus", 7).put("updateAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    m.put("meetingStatus", 7).put("updateAt", now());
                     return Json.ok(new JSONObject(m.toString()));
                 }
             }

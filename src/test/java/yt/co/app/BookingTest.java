@@ -86,4 +86,56 @@ public class BookingTest {
         assertTrue(texts.toString(), texts.contains(text(R.string.cancelledStatus)));
         assertFalse(texts.toString(), texts.contains(text(R.string.cancelAction)));
     }
+
+    /** Taps the tab at the index in a tab screen's tab row and lets its page scroll into view. */
+    private static void showPage(android.support.v4.app.Fragment tabs, int index) {
+        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
+        row.getChildAt(index).findViewById(R.id.dk).performClick();
+        AppDriver.settle(1000);
+        tabs.getView().findViewById(R.id.pager).computeScroll();
+        AppDriver.settle(500);
+    }
+
+    /** The shown list's row whose texts hold the text. */
+    private static android.view.View row(Activity a, String text) {
+        android.widget.ListView list = StartApp.find(a.getWindow().getDecorView(), android.widget.ListView.class, true);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + AppDriver.texts(list));
+    }
+
+    /** The VIP customer books Lawyer Wang from the 1v1 service page and finds the booking in my bookings. */
+    static Activity bookLawyerWang() {
+        Activity main = AppDriver.loggedInMainScreen("13800000005", "secret500");
+        showPage(AppDriver.selectTab(main, 1), 3);
+        android.widget.ListView sectors = main.findViewById(R.id.one_to_one_list);
+        assertTrue(AppDriver.texts(sectors.getChildAt(0)).contains("Legal advice"));
+        sectors.performItemClick(sectors.getChildAt(0), 0, 0);
+        Activity experts = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        row(experts, "Lawyer Wang").performClick();
+        android.app.Dialog input = AppDriver.dialog(500);
+        ((android.widget.TextView) input.findViewById(R.id.input_edit)).setText("Opening a subsidiary");
+        input.findViewById(R.id.submit_button).performClick();
+        AppDriver.settle(1500);
+        AppDriver.dialog(500).findViewById(R.id.btn_option).performClick();
+        Activity bookings = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        return bookings;
+    }
+
+    @Test
+    public void aVipCustomerBooksAnExpertAndFindsTheBookingInMyBookings() throws Exception {
+        Activity bookings = bookLawyerWang();
+        JSONArray all = server.store.section("meetings").getJSONArray("list");
+        JSONObject made = all.getJSONObject(all.length() - 1);
+        assertEquals("500 700 1 Opening a subsidiary", made.getString("fromId") + " " + made.getString("toId") + " "
+                + made.getInt("meetingStatus") + " " + made.getString("meetingDesc"));
+        List<String> texts = AppDriver.texts(bookings);
+        assertTrue(texts.toString(), texts.contains("Lawyer Wang"));
+        assertTrue(texts.toString(), texts.contains(text(R.string.cancelAction)));
+    }
 }

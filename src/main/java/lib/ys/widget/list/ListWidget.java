@@ -252,6 +252,10 @@ public class ListWidget<T> implements OnItemClickListener, OnItemLongClickListen
         // added to the list. The hide and show methods act on the wrapped view itself, not on the
         // container.
         this.listView = (ListView) containerView.findViewById(listResId);
+        if (listView == null) {
+            // a pull-to-refresh layout holds its list under its own id
+            listView = (ListView) containerView.findViewById(R.id.sr_list_view);
+        }
         LayoutInflater inflater = LayoutInflater.from(containerView.getContext());
 
         if (headerView != null) {
