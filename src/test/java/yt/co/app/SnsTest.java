@@ -255,7 +255,7 @@ public class SnsTest {
     @Test
     public void anotherMembersPageShowsTheirTimeline() {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
-        Activity page = AppDriver.start(new android.content.Intent("yt.co.app.app.user_preview").putExtra("id", "u200").putExtra("userType", 1));
+        Activity page = AppDriver.start(new android.content.Intent("yt.co.app.app.user_preview").putExtra("id", "200").putExtra("userType", 1));
         AppDriver.settle(1500);
         List<String> shown = AppDriver.texts(page);
         assertTrue(shown.toString(), shown.contains("本周开放东南亚公司注册咨询名额。"));
