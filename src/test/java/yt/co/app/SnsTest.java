@@ -23,7 +23,9 @@ import lib.utsns.ui.detail.DtlActivity;
 import lib.utsns.ui.edit.cmt.EdtCmtActivity;
 import lib.utsns.ui.edit.dnmc.EdtDynmcActivity;
 import lib.utsns.ui.edit.rpst.EdtRpstDynmcActivity;
+import lib.utsns.ui.edit.rply.EdtRplyActivity;
 import lib.utsns.ui.msg.cmt.MsgCmtListActivity;
+import lib.utsns.ui.msg.up.MsgUpListActivity;
 import lib.utsns.ui.report.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -260,5 +262,34 @@ public class SnsTest {
         List<String> shown = AppDriver.texts(page);
         assertTrue(shown.toString(), shown.contains("本周开放东南亚公司注册咨询名额。"));
         assertFalse(shown.contains("寻找新能源项目的合作伙伴。"));
+    }
+
+    @Test
+    public void othersLikesOfMyPostsAreListedAndOpenThePost() {
+        Activity likes = open(find(decor(timeline()), R.id.like_messages));
+        assertEquals(MsgUpListActivity.class, likes.getClass());
+        assertTrue(AppDriver.texts(likes).toString(), AppDriver.texts(likes).containsAll(java.util.Arrays.asList("Global Advisory Ltd", "寻找新能源项目的合作伙伴。")));
+        Activity detail = open(row(likes, 0));
+        assertEquals(DtlActivity.class, detail.getClass());
+        assertTrue(AppDriver.texts(detail).contains("Likes 1"));
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderIt() throws Exception {
+        Activity detail = open(row(timeline(), 0));
+        tab(detail, "Comments 1");
+        ((View) text(decor(detail), "可以详细聊聊。").getParent().getParent()).performClick();
+        Dialog menu = AppDriver.dialog(1000);
+        // the menu's first row: reply
+        ((ViewGroup) menu.findViewById(R.id.list_item_title).getParent().getParent()).getChildAt(0).performClick();
+        Activity reply = AppDriver.start(AppDriver.nextStarted(1000));
+        assertEquals(EdtRplyActivity.class, reply.getClass());
+        send(reply, R.id.edit_content, "Happy to, call me");
+        assertTrue(reply.isFinishing());
+        JSONObject r = stored("comments").getJSONObject(stored("comments").length() - 1);
+        assertEquals("c3", r.getString("comment_id"));
+        assertEquals("u400", r.getString("to_uid"));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).toString().contains("Happy to, call me"));
     }
 }
