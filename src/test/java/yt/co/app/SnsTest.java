@@ -292,4 +292,34 @@ public class SnsTest {
         AppDriver.settle(1500);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).toString().contains("Happy to, call me"));
     }
+
+    @Test
+    public void aPostWithAPictureUploadsItAndShowsItsUrl() throws Exception {
+        java.io.File f = new java.io.File(AppDriver.app().getCacheDir(), "site.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity sns = timeline();
+        Activity edit = open(text(decor(sns), "Publish"));
+        // the add cell opens the picker, which answers the chosen picture's path
+        android.widget.GridView grid = StartApp.find(decor(edit), android.widget.GridView.class);
+        grid.getChildAt(0).findViewById(R.id.pic_image).performClick();
+        android.content.Intent pick = AppDriver.nextStarted(1000);
+        assertEquals(lib.ut.activity.photo.PhotoSourcePickActivity.class.getName(), pick.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(java.util.Arrays.asList(f.getAbsolutePath()))));
+        AppDriver.idle(200);
+        assertEquals(2, grid.getAdapter().getCount());
+        send(edit, R.id.edit_content, "Our new site");
+        for (int t = 0; t < 30 && !edit.isFinishing(); t++) {
+            AppDriver.settle(100);
+        }
+        JSONObject post = stored("posts").getJSONObject(stored("posts").length() - 1);
+        String url = post.getJSONArray("pics").getJSONObject(0).getString("url");
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        assertEquals("u100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
+        AppDriver.settle(1000);
+        assertEquals("Our new site", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
+        assertEquals(1, StartApp.find(row(sns, 0), lib.utsns.common.view.nine.LGNineGrideView.class).getChildCount());
+    }
 }
