@@ -226,6 +226,7 @@ public class ProfileRoutes {
             }
             me.put("favorites", kept);
             me.put("attention", kept.length());
+            SnsRoutes.follow(store, me.getString("uid"), uid, add);
             return Json.ok(new JSONObject().put("uid_provider", uid).put("favorite", add ? 1 : 0));
         }
     }

@@ -334,6 +334,28 @@ public class SnsRoutes {
         }
     }
 
+    /**
+     * Records that uid follows (add) or no longer follows toUid: the follow routes of the members'
+     * pages (ProfileRoutes) call it, the contacts' lists and the timeline read it.
+     */
+    static void follow(Store store, String uid, String toUid, boolean add) {
+        synchronized (store) {
+            JSONObject sns = store.section("sns");
+            JSONArray all = sns.optJSONArray("follows");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject f = all.optJSONObject(i);
+                if (!uid.equals(f.optString("uid")) || !toUid.equals(f.optString("to_uid"))) {
+                    kept.put(f);
+                }
+            }
+            if (add) {
+                kept.put(Json.put(Json.put(new JSONObject(), "uid", uid), "to_uid", toUid));
+            }
+            Json.put(sns, "follows", kept);
+        }
+    }
+
     /** Whom the uid follows, latest first. */
     private List<String> following(String uid) {
         List<String> out = new ArrayList<>();

@@ -322,4 +322,33 @@ public class SnsTest {
         assertEquals("Our new site", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
         assertEquals(1, StartApp.find(row(sns, 0), lib.utsns.common.view.nine.LGNineGrideView.class).getChildCount());
     }
+
+    /** The names on the contacts' Following tab, as the profile header opens them. */
+    private List<String> following() {
+        ((View.OnClickListener) profile).onClick(profile.getView().findViewById(R.id.profile_header_layout_scan2));
+        Activity contacts = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        tab(contacts, "Following");
+        List<String> shown = AppDriver.texts(contacts);
+        contacts.finish();
+        return shown;
+    }
+
+    @Test
+    public void aMemberFollowedFromTheirPageShowsInTheContactsUntilUnfollowed() {
+        profileTab();
+        List<String> shown = following();
+        assertTrue(shown.toString(), shown.contains("Binhai Science Park"));
+        assertFalse("a fan is not followed", shown.contains("Chen Ming"));
+        lib.ut.util.PageRouter.openShop(main, 200, "300", "");
+        Activity page = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        shown = following();
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chen Ming", "Binhai Science Park")));
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        assertFalse(following().contains("Chen Ming"));
+    }
 }

@@ -43,7 +43,7 @@ public class FriendRequests {
         j.e(new Callable<BaseServiceListBean<List<FriendBean>>>() {
             @Override
             public BaseServiceListBean<List<FriendBean>> call() throws Exception {
-                return NetAgent.getFavorites(uid, page, pageSize);
+                return NetAgent.getFollowers(uid, page, pageSize);
             }
         }, j.a).s(new h_2<BaseServiceListBean<List<FriendBean>>, Object>() {
             @Override
@@ -79,12 +79,11 @@ public class FriendRequests {
      */
     public void loadCareList(final String uid, final int page, final int pageSize, ResultCallback<BaseServiceListBean<List<FriendBean>>> callback) {
         this.serviceListCallback = callback;
-        // Despite the method name, this requests NetAgent.getFollowers and reports through
-        // serviceListCallback.
+        // The members the user follows; reports through serviceListCallback.
         j.e(new Callable<BaseServiceListBean<List<FriendBean>>>() {
             @Override
             public BaseServiceListBean<List<FriendBean>> call() throws Exception {
-                return NetAgent.getFollowers(uid, page, pageSize);
+                return NetAgent.getFavorites(uid, page, pageSize);
             }
         }, j.a).s(new h_2<BaseServiceListBean<List<FriendBean>>, Object>() {
             @Override
