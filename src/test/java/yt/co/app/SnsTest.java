@@ -23,7 +23,9 @@ import lib.utsns.ui.detail.DtlActivity;
 import lib.utsns.ui.edit.cmt.EdtCmtActivity;
 import lib.utsns.ui.edit.dnmc.EdtDynmcActivity;
 import lib.utsns.ui.edit.rpst.EdtRpstDynmcActivity;
+import lib.utsns.ui.edit.rply.EdtRplyActivity;
 import lib.utsns.ui.msg.cmt.MsgCmtListActivity;
+import lib.utsns.ui.msg.up.MsgUpListActivity;
 import lib.utsns.ui.report.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -260,5 +262,93 @@ public class SnsTest {
         List<String> shown = AppDriver.texts(page);
         assertTrue(shown.toString(), shown.contains("本周开放东南亚公司注册咨询名额。"));
         assertFalse(shown.contains("寻找新能源项目的合作伙伴。"));
+    }
+
+    @Test
+    public void othersLikesOfMyPostsAreListedAndOpenThePost() {
+        Activity likes = open(find(decor(timeline()), R.id.like_messages));
+        assertEquals(MsgUpListActivity.class, likes.getClass());
+        assertTrue(AppDriver.texts(likes).toString(), AppDriver.texts(likes).containsAll(java.util.Arrays.asList("Global Advisory Ltd", "寻找新能源项目的合作伙伴。")));
+        Activity detail = open(row(likes, 0));
+        assertEquals(DtlActivity.class, detail.getClass());
+        assertTrue(AppDriver.texts(detail).contains("Likes 1"));
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderIt() throws Exception {
+        Activity detail = open(row(timeline(), 0));
+        tab(detail, "Comments 1");
+        ((View) text(decor(detail), "可以详细聊聊。").getParent().getParent()).performClick();
+        Dialog menu = AppDriver.dialog(1000);
+        // the menu's first row: reply
+        ((ViewGroup) menu.findViewById(R.id.list_item_title).getParent().getParent()).getChildAt(0).performClick();
+        Activity reply = AppDriver.start(AppDriver.nextStarted(1000));
+        assertEquals(EdtRplyActivity.class, reply.getClass());
+        send(reply, R.id.edit_content, "Happy to, call me");
+        assertTrue(reply.isFinishing());
+        JSONObject r = stored("comments").getJSONObject(stored("comments").length() - 1);
+        assertEquals("c3", r.getString("comment_id"));
+        assertEquals("u400", r.getString("to_uid"));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).toString().contains("Happy to, call me"));
+    }
+
+    @Test
+    public void aPostWithAPictureUploadsItAndShowsItsUrl() throws Exception {
+        java.io.File f = new java.io.File(AppDriver.app().getCacheDir(), "site.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity sns = timeline();
+        Activity edit = open(text(decor(sns), "Publish"));
+        // the add cell opens the picker, which answers the chosen picture's path
+        android.widget.GridView grid = StartApp.find(decor(edit), android.widget.GridView.class);
+        grid.getChildAt(0).findViewById(R.id.pic_image).performClick();
+        android.content.Intent pick = AppDriver.nextStarted(1000);
+        assertEquals(lib.ut.activity.photo.PhotoSourcePickActivity.class.getName(), pick.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(java.util.Arrays.asList(f.getAbsolutePath()))));
+        AppDriver.idle(200);
+        assertEquals(2, grid.getAdapter().getCount());
+        send(edit, R.id.edit_content, "Our new site");
+        for (int t = 0; t < 30 && !edit.isFinishing(); t++) {
+            AppDriver.settle(100);
+        }
+        JSONObject post = stored("posts").getJSONObject(stored("posts").length() - 1);
+        String url = post.getJSONArray("pics").getJSONObject(0).getString("url");
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        assertEquals("u100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
+        AppDriver.settle(1000);
+        assertEquals("Our new site", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
+        assertEquals(1, StartApp.find(row(sns, 0), lib.utsns.common.view.nine.LGNineGrideView.class).getChildCount());
+    }
+
+    /** The names on the contacts' Following tab, as the profile header opens them. */
+    private List<String> following() {
+        ((View.OnClickListener) profile).onClick(profile.getView().findViewById(R.id.profile_header_layout_scan2));
+        Activity contacts = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        tab(contacts, "Following");
+        List<String> shown = AppDriver.texts(contacts);
+        contacts.finish();
+        return shown;
+    }
+
+    @Test
+    public void aMemberFollowedFromTheirPageShowsInTheContactsUntilUnfollowed() {
+        profileTab();
+        List<String> shown = following();
+        assertTrue(shown.toString(), shown.contains("Binhai Science Park"));
+        assertFalse("a fan is not followed", shown.contains("Chen Ming"));
+        lib.ut.util.PageRouter.openShop(main, 200, "300", "");
+        Activity page = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        shown = following();
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chen Ming", "Binhai Science Park")));
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        assertFalse(following().contains("Chen Ming"));
     }
 }
