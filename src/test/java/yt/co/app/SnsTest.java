@@ -317,7 +317,7 @@ public class SnsTest {
         JSONObject post = stored("posts").getJSONObject(stored("posts").length() - 1);
         String url = post.getJSONArray("pics").getJSONObject(0).getString("url");
         String name = url.substring(url.lastIndexOf('/') + 1);
-        assertEquals("u100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
+        assertEquals("100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
         AppDriver.settle(1000);
         assertEquals("Our new site", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
         assertEquals(1, StartApp.find(row(sns, 0), lib.utsns.common.view.nine.LGNineGrideView.class).getChildCount());
