@@ -28,6 +28,7 @@ public class ConfigRoutes {
         server.route("/api/index/story_config", this::storyConfig);
         server.route("/api/enterprise_get_tags", this::enterpriseTags);
         server.route("/api/config/get_version", this::version);
+        server.route("/api/state/jpush_feedback", this::jpushFeedback);
     }
 
     /**
@@ -100,6 +101,22 @@ public class ConfigRoutes {
             apk.remove("min_version");
             Json.put(apk, "app_type", req.get("app_type", ""));
             return Json.ok(apk);
+        }
+    }
+
+    /**
+     * Records the opened-notification feedback (uid and addition) under jpush_feedback.sent.
+     */
+    private JSONObject jpushFeedback(Req req) throws ApiError, JSONException {
+        String uid = req.get("uid", "");
+        if (uid.isEmpty()) {
+            throw new ApiError(1002, "uid is required");
+        }
+        synchronized (store) {
+            JSONObject sent = Json.put(new JSONObject(), "uid", uid);
+            Json.put(sent, "addition", req.get("addition", ""));
+            store.section("jpush_feedback").append("sent", sent);
+            return Json.ok(sent);
         }
     }
 

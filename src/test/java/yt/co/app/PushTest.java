@@ -64,6 +64,10 @@ public class PushTest {
         extras.putString("content", summary);
         extras.putBundle("map", map);
         PushIntents.deliver(AppDriver.app(), PushIntents.ACTION_NOTIFICATION, extras);
+        return shown(summary);
+    }
+
+    private static Notification shown(String summary) {
         AppDriver.idle(200);
         NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
@@ -143,5 +147,35 @@ public class PushTest {
         assertEquals("yt.co.app.activity.MainSplashActivity", next.getComponent().getClassName());
         assertEquals(page, next.getStringExtra("push_message"));
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void aJPushNotificationReachesTheAppsReceiverAndItsTapOpensTheApp() throws Exception {
+        AppDriver.toMainScreen();
+        while (AppDriver.nextStarted(0) != null) {
+            // the login screen a guest is shown on arrival
+        }
+        Intent service = shadowOf(AppDriver.app()).getNextStartedService();
+        while (service != null && !"cn.jiguang.user.service.action".equals(service.getAction())) {
+            service = shadowOf(AppDriver.app()).getNextStartedService();
+        }
+        assertTrue("the SDK starts the app's PushService", service != null);
+
+        Bundle extras = new Bundle();
+        extras.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "UT");
+        extras.putString("cn.jpush.android.ALERT", "Your demand has a reply");
+        extras.putString("cn.jpush.android.EXTRA", "{\"id\":7}");
+        cn.jpush.android.api.JPushInterface.deliver(AppDriver.app(), cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras);
+        Notification n = shown("Your demand has a reply");
+        boolean logged = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            logged |= item.msg.startsWith("[MyReceiver] onReceive - cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        }
+        assertTrue("MyReceiver gets the push", logged);
+
+        // MyReceiver opens nothing on a tap, so the SDK opens the app's launcher screen
+        Intent next = tap(n);
+        assertEquals("yt.co.app.activity.SplashActivity", next.getComponent().getClassName());
+        assertEquals("{\"id\":7}", next.getStringExtra("cn.jpush.android.EXTRA"));
     }
 }
