@@ -86,11 +86,7 @@ public class WebShareTest {
         PopupWindow popup = openSharePopup(web);
         assertTrue(popup.isShowing());
 
-        popup.getContentView().findViewById(lib.ut.R.id.share_session).performClick();
-        for (int t = 0; t < 30 && WXAPIFactory.getSentRequests().size() == sent; t++) {
-            AppDriver.settle(100);
-        }
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(sent);
+        SendMessageToWX.Req req = toChat(popup, sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("http://c.app.example/s/101", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("Asia guide", req.message.title);
@@ -99,6 +95,32 @@ public class WebShareTest {
         in.callActivityOnPause(web);
         in.callActivityOnResume(web);
         assertFalse(popup.isShowing());
+    }
+
+    /** The share popup's WeChat chat button is tapped; returns the request WeChat gets. */
+    static SendMessageToWX.Req toChat(PopupWindow popup, int sent) {
+        popup.getContentView().findViewById(lib.ut.R.id.share_session).performClick();
+        for (int t = 0; t < 30 && WXAPIFactory.getSentRequests().size() == sent; t++) {
+            AppDriver.settle(100);
+        }
+        return (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(sent);
+    }
+
+    @Test
+    public void aDemandIsSharedFromItsDetailWithItsTitleAndLink() {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity detail = DemandTest.tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
+        int sent = WXAPIFactory.getSentRequests().size();
+        TitleBarEx bar = StartApp.find(detail.getWindow().getDecorView(), TitleBarEx.class);
+        bar.getLayoutRight().getChildAt(bar.getLayoutRight().getChildCount() - 1).performClick();
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        SendMessageToWX.Req req = toChat(popup, sent);
+        assertEquals("Industrial park seeks investors", req.message.title);
+        assertEquals("http://c.app.example/share/att/201", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(detail);
+        in.callActivityOnResume(detail);
+        assertFalse("back from WeChat, the popup is gone", popup.isShowing());
     }
 
     @Test
