@@ -180,4 +180,34 @@ public class PhotoUploadTest {
         assertTrue("the screen stays open", !upload.isFinishing());
         assertEquals(kept, server.store.section("files").length());
     }
+
+    @Test
+    public void aDemandsPhotoOpensZoomedFromTheServer() throws Exception {
+        // the park demand was published with a 60x40 picture
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        org.json.JSONObject demand = server.store.section("demands").getJSONArray("items").getJSONObject(0);
+        server.store.section("files").put("park1.png", new org.json.JSONObject().put("type", "image/png")
+                .put("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray())));
+        String url = "http://" + server.domain() + "files/park1.png";
+        demand.put("att_pic_json", "[\"" + url + "\"]");
+        try {
+            Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+            Activity detail = DemandTest.tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
+            android.view.ViewGroup grid = detail.findViewById(yt.co.app.R.id.project_pic_grid);
+            grid.getChildAt(0).performClick();
+            Activity zoom = AppDriver.start(AppDriver.nextStarted(500));
+            assertEquals(url, zoom.getIntent().getStringArrayListExtra("urls").get(0));
+            android.widget.ImageView page = StartApp.find(zoom.getWindow().getDecorView(), lib.ys.zoomable.ZoomableDraweeView.class);
+            for (int t = 0; t < 30 && !(page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); t++) {
+                AppDriver.settle(100);
+            }
+            assertEquals(60, ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+            tap(zoom, "Close");
+            assertTrue(zoom.isFinishing());
+        } finally {
+            demand.remove("att_pic_json");
+            server.store.section("files").remove("park1.png");
+        }
+    }
 }
