@@ -124,6 +124,26 @@ public class WebShareTest {
     }
 
     @Test
+    public void aPushedReportsPdfLinkIsShownAndCopied() {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        // the home's "knowledge push" page
+        ((android.view.ViewGroup) home.getView().findViewById(R.id.gb)).getChildAt(1).findViewById(R.id.dk).performClick();
+        AppDriver.settle(1000);
+        View v = DemandTest.find(main.getWindow().getDecorView(), "UK new energy industry report");
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Activity tip = AppDriver.start(AppDriver.nextStarted(1000));
+        String pdf = "http://c.app.example/reports/506.pdf";
+        assertTrue(AppDriver.texts(tip).contains(pdf));
+        tip.findViewById(lib.ut.AppResources.ResIds.ol).performClick();
+        android.content.ClipboardManager cb = (android.content.ClipboardManager) AppDriver.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(pdf, cb.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void aCancelledShareSendsNothing() throws Exception {
         Activity web = openArticle();
         int sent = WXAPIFactory.getSentRequests().size();
