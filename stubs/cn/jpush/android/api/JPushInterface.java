@@ -43,8 +43,8 @@ public class JPushInterface {
     public static void init(Context context) {
         final Context app = context.getApplicationContext();
         Intent service = new Intent("cn.jiguang.user.service.action").setPackage(app.getPackageName());
-        if (!app.getPackageManager().queryIntentServices(service, 0).isEmpty()) {
-            app.startService(service);
+        for (ResolveInfo found : app.getPackageManager().queryIntentServices(service, 0)) {
+            app.startService(service.setClassName(found.serviceInfo.packageName, found.serviceInfo.name));
         }
         app.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -156,7 +156,7 @@ public class PushTest {
             // the login screen a guest is shown on arrival
         }
         Intent service = shadowOf(AppDriver.app()).getNextStartedService();
-        while (service != null && !"cn.jiguang.user.service.action".equals(service.getAction())) {
+        while (service != null && !"app.push2.PushService".equals(service.getComponent().getClassName())) {
             service = shadowOf(AppDriver.app()).getNextStartedService();
         }
         assertTrue("the SDK starts the app's PushService", service != null);
