@@ -35,11 +35,6 @@ public class PushTest {
         AppDriver.server();
     }
 
-    @org.junit.After
-    public void logOut() {
-        lib.ut.model.Profile.getInstance().logout();
-    }
-
     private static String aliases() {
         final String[] out = new String[1];
         PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
