@@ -86,11 +86,7 @@ public class WebShareTest {
         PopupWindow popup = openSharePopup(web);
         assertTrue(popup.isShowing());
 
-        popup.getContentView().findViewById(lib.ut.R.id.share_session).performClick();
-        for (int t = 0; t < 30 && WXAPIFactory.getSentRequests().size() == sent; t++) {
-            AppDriver.settle(100);
-        }
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(sent);
+        SendMessageToWX.Req req = toChat(popup, sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("http://c.app.example/s/101", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("Asia guide", req.message.title);
@@ -99,6 +95,52 @@ public class WebShareTest {
         in.callActivityOnPause(web);
         in.callActivityOnResume(web);
         assertFalse(popup.isShowing());
+    }
+
+    /** The share popup's WeChat chat button is tapped; returns the request WeChat gets. */
+    static SendMessageToWX.Req toChat(PopupWindow popup, int sent) {
+        popup.getContentView().findViewById(lib.ut.R.id.share_session).performClick();
+        for (int t = 0; t < 30 && WXAPIFactory.getSentRequests().size() == sent; t++) {
+            AppDriver.settle(100);
+        }
+        return (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(sent);
+    }
+
+    @Test
+    public void aDemandIsSharedFromItsDetailWithItsTitleAndLink() {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity detail = DemandTest.tapRow(main.getWindow().getDecorView(), "Industrial park seeks investors");
+        int sent = WXAPIFactory.getSentRequests().size();
+        TitleBarEx bar = StartApp.find(detail.getWindow().getDecorView(), TitleBarEx.class);
+        bar.getLayoutRight().getChildAt(bar.getLayoutRight().getChildCount() - 1).performClick();
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        SendMessageToWX.Req req = toChat(popup, sent);
+        assertEquals("Industrial park seeks investors", req.message.title);
+        assertEquals("http://c.app.example/share/att/201", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(detail);
+        in.callActivityOnResume(detail);
+        assertFalse("back from WeChat, the popup is gone", popup.isShowing());
+    }
+
+    @Test
+    public void aPushedReportsPdfLinkIsShownAndCopied() {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
+        // the home's "knowledge push" page
+        ((android.view.ViewGroup) home.getView().findViewById(R.id.gb)).getChildAt(1).findViewById(R.id.dk).performClick();
+        AppDriver.settle(1000);
+        View v = DemandTest.find(main.getWindow().getDecorView(), "UK new energy industry report");
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Activity tip = AppDriver.start(AppDriver.nextStarted(1000));
+        String pdf = "http://c.app.example/reports/506.pdf";
+        assertTrue(AppDriver.texts(tip).contains(pdf));
+        tip.findViewById(lib.ut.AppResources.ResIds.ol).performClick();
+        android.content.ClipboardManager cb = (android.content.ClipboardManager) AppDriver.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(pdf, cb.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
