@@ -351,4 +351,16 @@ public class SnsTest {
         AppDriver.settle(1500);
         assertFalse(following().contains("Chen Ming"));
     }
+
+    @Test
+    public void deletingOnesOwnPostTakesItAndItsCommentsAway() {
+        Activity sns = timeline();
+        text(row(sns, 0), "Delete").performClick();
+        Dialog confirm = AppDriver.dialog(1000);
+        text(confirm.getWindow().getDecorView(), "Delete").performClick();
+        AppDriver.settle(1500);
+        assertFalse(AppDriver.texts(sns).contains("寻找新能源项目的合作伙伴。"));
+        assertFalse(stored("posts").toString().contains("\"p4\""));
+        assertFalse(stored("comments").toString().contains("\"p4\""));
+    }
 }
