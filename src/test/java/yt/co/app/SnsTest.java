@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SNS timeline (from the profile tab) and the contacts (from the profile header), as the
- * customer u100 uses them against the stand-in server.
+ * customer 100 uses them against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsTest {
@@ -154,7 +154,7 @@ public class SnsTest {
         assertTrue(edit.isFinishing());
         assertEquals("Looking for a partner in Vietnam", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
         JSONObject post = stored("posts").optJSONObject(stored("posts").length() - 1);
-        assertEquals("u100", post.optString("uid"));
+        assertEquals("100", post.optString("uid"));
     }
 
     @Test
@@ -257,7 +257,7 @@ public class SnsTest {
     @Test
     public void anotherMembersPageShowsTheirTimeline() {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
-        Activity page = AppDriver.start(new android.content.Intent("yt.co.app.app.user_preview").putExtra("id", "u200").putExtra("userType", 1));
+        Activity page = AppDriver.start(new android.content.Intent("yt.co.app.app.user_preview").putExtra("id", "200").putExtra("userType", 1));
         AppDriver.settle(1500);
         List<String> shown = AppDriver.texts(page);
         assertTrue(shown.toString(), shown.contains("本周开放东南亚公司注册咨询名额。"));
@@ -317,7 +317,7 @@ public class SnsTest {
         JSONObject post = stored("posts").getJSONObject(stored("posts").length() - 1);
         String url = post.getJSONArray("pics").getJSONObject(0).getString("url");
         String name = url.substring(url.lastIndexOf('/') + 1);
-        assertEquals("u100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
+        assertEquals("100", AppDriver.server().store.section("files").getJSONObject(name).getString("uid"));
         AppDriver.settle(1000);
         assertEquals("Our new site", ((TextView) find(row(sns, 0), R.id.tl_pic_content)).getText().toString());
         assertEquals(1, StartApp.find(row(sns, 0), lib.utsns.common.view.nine.LGNineGrideView.class).getChildCount());
