@@ -340,16 +340,16 @@ public class SnsTest {
         List<String> shown = following();
         assertTrue(shown.toString(), shown.contains("Binhai Science Park"));
         assertFalse("a fan is not followed", shown.contains("Chen Ming"));
-        lib.ut.util.PageRouter.openShop(main, 200, "300", "");
+        lib.ut.util.PageRouter.openShop(main, 100, "500", "");
         Activity page = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1000);
         page.findViewById(R.id.btn_favorite).performClick();
         AppDriver.settle(1500);
         shown = following();
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chen Ming", "Binhai Science Park")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Zhou Jie", "Binhai Science Park")));
         page.findViewById(R.id.btn_favorite).performClick();
         AppDriver.settle(1500);
-        assertFalse(following().contains("Chen Ming"));
+        assertFalse(following().contains("Zhou Jie"));
     }
 
     @Test
