@@ -340,15 +340,27 @@ public class SnsTest {
         List<String> shown = following();
         assertTrue(shown.toString(), shown.contains("Binhai Science Park"));
         assertFalse("a fan is not followed", shown.contains("Chen Ming"));
-        lib.ut.util.PageRouter.openShop(main, 200, "300", "");
+        lib.ut.util.PageRouter.openShop(main, 100, "500", "");
         Activity page = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1000);
         page.findViewById(R.id.btn_favorite).performClick();
         AppDriver.settle(1500);
         shown = following();
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chen Ming", "Binhai Science Park")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Zhou Jie", "Binhai Science Park")));
         page.findViewById(R.id.btn_favorite).performClick();
         AppDriver.settle(1500);
-        assertFalse(following().contains("Chen Ming"));
+        assertFalse(following().contains("Zhou Jie"));
+    }
+
+    @Test
+    public void deletingOnesOwnPostTakesItAndItsCommentsAway() {
+        Activity sns = timeline();
+        text(row(sns, 0), "Delete").performClick();
+        Dialog confirm = AppDriver.dialog(1000);
+        text(confirm.getWindow().getDecorView(), "Delete").performClick();
+        AppDriver.settle(1500);
+        assertFalse(AppDriver.texts(sns).contains("寻找新能源项目的合作伙伴。"));
+        assertFalse(stored("posts").toString().contains("\"p4\""));
+        assertFalse(stored("comments").toString().contains("\"p4\""));
     }
 }
