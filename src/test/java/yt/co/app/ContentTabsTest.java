@@ -185,4 +185,21 @@ public class ContentTabsTest {
         assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
         assertFalse(shown.contains("Japan's new rules on foreign investment"));
     }
+
+    private static android.support.v4.app.Fragment firstTab(Activity main) {
+        android.support.v4.view.ViewPager pager = StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void loginLanguageAndPaymentEventsRebuildTheTabsForTheUser() {
+        Activity main = customer();
+        assertTrue("event 16 on login", firstTab(main) instanceof yt.co.app.frag.profile.PushHomeFragment);
+        for (int event : new int[]{24, 32}) {
+            android.support.v4.app.Fragment before = firstTab(main);
+            lib.ut.events.Dispatcher.getInstance().dispatch(event);
+            AppDriver.settle(500);
+            assertTrue("event " + event, firstTab(main) != before && firstTab(main) instanceof yt.co.app.frag.profile.PushHomeFragment);
+        }
+    }
 }
