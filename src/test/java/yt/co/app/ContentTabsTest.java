@@ -202,4 +202,23 @@ public class ContentTabsTest {
             assertTrue("event " + event, firstTab(main) != before && firstTab(main) instanceof yt.co.app.frag.profile.PushHomeFragment);
         }
     }
+
+    @Test
+    public void popularBusinessListsTheServersOpenDemandsBySection() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment overseas = AppDriver.selectTab(main, 2);
+        showPage(overseas, 2);
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.recommend_overseas_att_list, R.id.recommend_overseas_project_list, R.id.recommend_overseas_invest_list}) {
+            // the sections below the screen's end: their rows' names
+            android.widget.ListView list = main.findViewById(id);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                shown.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.publish_demand_tv_name)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("New energy park seeks investors"));
+        assertTrue(shown.contains("Equity in a London software firm"));
+        assertTrue(shown.contains("Seeking auto parts projects in Japan"));
+        assertFalse("not open", shown.contains("Industrial park seeks investors"));
+    }
 }
