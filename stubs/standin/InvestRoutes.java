@@ -6,9 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Investment module endpoints (IndexApi FOUR_INV_LIST, JY_LIST). The four-invest list holds one
- * mode's items (inv_type 0 to 3; 4 is every mode) in a country (country_id; the free countries
- * with 999999; none for all) and a topic (sort; none for all); the trade list, one kind's (sort).
+ * Investment module endpoints (IndexApi FOUR_INV_LIST, JY_LIST) and the service pages' lists.
+ * The four-invest list holds one mode's items (inv_type 0 to 3; 4 is every mode) in a country
+ * (country_id; the free countries with 999999; none for all) and a topic (sort; none for all);
+ * the trade list, one kind's (sort). The offline list holds the special services (under
+ * "project"), the service sectors the one-to-one channels.
  */
 public class InvestRoutes {
 
@@ -23,6 +25,8 @@ public class InvestRoutes {
     public void register(ApiServer server) {
         server.route("/api/index/fourinv_list", this::fourInvList);
         server.route("/api/index/jy_list", this::jyList);
+        server.route("/api/offline_list_api", r -> Json.ok(new JSONObject().put("project", list(r, "special"))));
+        server.route("/api/service_sector_api", r -> Json.ok(list(r, "sectors")));
     }
 
     private JSONObject fourInvList(Req r) throws JSONException, ApiError {
@@ -61,6 +65,13 @@ public class InvestRoutes {
                 }
             }
             return Json.ok(IndexRoutes.page(r, found));
+        }
+    }
+
+    /** A page of the section's list. */
+    private JSONArray list(Req r, String name) throws JSONException {
+        synchronized (store) {
+            return IndexRoutes.page(r, store.section("invest").getJSONArray(name));
         }
     }
 }

@@ -221,4 +221,13 @@ public class ContentTabsTest {
         assertTrue(shown.contains("Seeking auto parts projects in Japan"));
         assertFalse("not open", shown.contains("Industrial park seeks investors"));
     }
+
+    @Test
+    public void specialServicesListTheServersOffers() throws Exception {
+        Activity main = customer();
+        showPage(AppDriver.selectTab(main, 2), 1);
+        List<String> shown = AppDriver.texts(main);
+        assertTrue(shown.toString(), shown.contains("Overseas study tour"));
+        assertTrue(shown.contains("Company set-up abroad"));
+    }
 }
