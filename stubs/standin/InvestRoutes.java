@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The four-invest list holds one mode's items (inv_type 0 to 3; 4 is every mode) in a country
  * (country_id; the free countries with 999999; none for all) and a topic (sort; none for all);
  * the trade list, one kind's (sort). The offline list holds the special services (under
- * "project"), the service sectors the one-to-one channels.
+ * "project").
  */
 public class InvestRoutes {
 
@@ -26,7 +26,6 @@ public class InvestRoutes {
         server.route("/api/index/fourinv_list", this::fourInvList);
         server.route("/api/index/jy_list", this::jyList);
         server.route("/api/offline_list_api", r -> Json.ok(new JSONObject().put("project", list(r, "special"))));
-        server.route("/api/service_sector_api", r -> Json.ok(list(r, "sectors")));
     }
 
     private JSONObject fourInvList(Req r) throws JSONException, ApiError {

@@ -61,6 +61,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     private int pageNumber;
     private int pageSize = 20;
     private long lastBackPress;
+    private View madeHeader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +127,11 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
             loadData();
         }
+        // a plain list screen's first load is its own refresh, where it declares one
+        if (isDeclaredBelowBase("onRefresh") && this instanceof lib.ys.activity.list.ListActivityEx
+                && !(this instanceof lib.ys.activity.list.SRListActivityEx)) {
+            onRefresh();
+        }
         onLoadMoreInit();
         onInitLoad();
     }
@@ -154,6 +160,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         boolean form = this instanceof OnFormClickListener;
         boolean ownHeader = form && !(this instanceof FormActivityEx);
         View header = ownHeader ? null : createHeaderView();
+        madeHeader = header;
         if (header == null && !form) {
             header = getTopView();
         }
@@ -213,7 +220,8 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
     }
 
     protected View getHeaderView() {
-        return decor == null ? null : decor.getHeaderView();
+        // the decor holds a header from a layout id; one from createHeaderView is kept here
+        return decor == null ? null : decor.getHeaderView() != null ? decor.getHeaderView() : madeHeader;
     }
 
     public View getFooterContainer() {
