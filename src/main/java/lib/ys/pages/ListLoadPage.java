@@ -174,10 +174,6 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
 
     @Override
     public int getItemCount() {
-        // a pull-to-refresh layout (SRListLayout) holds the list under its own id
-        if (getPageLayout().findViewById(AppResources.IdResources.sr_list_view) != null) {
-            return AppResources.IdResources.sr_list_view;
-        }
         return AppResources.IdResources.list_load_list_view;
     }
 

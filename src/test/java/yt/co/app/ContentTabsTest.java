@@ -176,14 +176,19 @@ public class ContentTabsTest {
         assertTrue(shown.toString(), shown.contains("Japan's new rules on foreign investment"));
         assertFalse(shown.contains("UK new energy industry report"));
 
-        server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).put("country_ids", "44");
-        list.finish();
-        main.findViewById(R.id.rl_article_manage).performClick();
-        list = AppDriver.start(AppDriver.nextStarted(1000));
-        AppDriver.settle(1500);
-        shown = AppDriver.texts(list);
-        assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
-        assertFalse(shown.contains("Japan's new rules on foreign investment"));
+        JSONObject journal = server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0);
+        journal.put("country_ids", "44");
+        try {
+            list.finish();
+            main.findViewById(R.id.rl_article_manage).performClick();
+            list = AppDriver.start(AppDriver.nextStarted(1000));
+            AppDriver.settle(1500);
+            shown = AppDriver.texts(list);
+            assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
+            assertFalse(shown.contains("Japan's new rules on foreign investment"));
+        } finally {
+            journal.put("country_ids", "81");
+        }
     }
 
     private static android.support.v4.app.Fragment firstTab(Activity main) {
