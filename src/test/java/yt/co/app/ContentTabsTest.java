@@ -176,13 +176,63 @@ public class ContentTabsTest {
         assertTrue(shown.toString(), shown.contains("Japan's new rules on foreign investment"));
         assertFalse(shown.contains("UK new energy industry report"));
 
-        server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).put("country_ids", "44");
-        list.finish();
-        main.findViewById(R.id.rl_article_manage).performClick();
-        list = AppDriver.start(AppDriver.nextStarted(1000));
-        AppDriver.settle(1500);
-        shown = AppDriver.texts(list);
-        assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
-        assertFalse(shown.contains("Japan's new rules on foreign investment"));
+        JSONObject journal = server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0);
+        journal.put("country_ids", "44");
+        try {
+            list.finish();
+            main.findViewById(R.id.rl_article_manage).performClick();
+            list = AppDriver.start(AppDriver.nextStarted(1000));
+            AppDriver.settle(1500);
+            shown = AppDriver.texts(list);
+            assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
+            assertFalse(shown.contains("Japan's new rules on foreign investment"));
+        } finally {
+            journal.put("country_ids", "81");
+        }
+    }
+
+    private static android.support.v4.app.Fragment firstTab(Activity main) {
+        android.support.v4.view.ViewPager pager = StartApp.find(main.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void loginLanguageAndPaymentEventsRebuildTheTabsForTheUser() {
+        Activity main = customer();
+        assertTrue("event 16 on login", firstTab(main) instanceof yt.co.app.frag.profile.PushHomeFragment);
+        for (int event : new int[]{24, 32}) {
+            android.support.v4.app.Fragment before = firstTab(main);
+            lib.ut.events.Dispatcher.getInstance().dispatch(event);
+            AppDriver.settle(500);
+            assertTrue("event " + event, firstTab(main) != before && firstTab(main) instanceof yt.co.app.frag.profile.PushHomeFragment);
+        }
+    }
+
+    @Test
+    public void popularBusinessListsTheServersOpenDemandsBySection() throws Exception {
+        Activity main = customer();
+        android.support.v4.app.Fragment overseas = AppDriver.selectTab(main, 2);
+        showPage(overseas, 2);
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.recommend_overseas_att_list, R.id.recommend_overseas_project_list, R.id.recommend_overseas_invest_list}) {
+            // the sections below the screen's end: their rows' names
+            android.widget.ListView list = main.findViewById(id);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                shown.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.publish_demand_tv_name)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("New energy park seeks investors"));
+        assertTrue(shown.contains("Equity in a London software firm"));
+        assertTrue(shown.contains("Seeking auto parts projects in Japan"));
+        assertFalse("not open", shown.contains("Industrial park seeks investors"));
+    }
+
+    @Test
+    public void specialServicesListTheServersOffers() throws Exception {
+        Activity main = customer();
+        showPage(AppDriver.selectTab(main, 2), 1);
+        List<String> shown = AppDriver.texts(main);
+        assertTrue(shown.toString(), shown.contains("Overseas study tour"));
+        assertTrue(shown.contains("Company set-up abroad"));
     }
 }
