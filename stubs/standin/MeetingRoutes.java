@@ -31,6 +31,61 @@ public class MeetingRoutes {
         server.route("/api/service_sector_api", this::sectors);
         server.route("/api/expert/getExpertList", this::experts);
         server.route("/api/meeting/createMeeting", this::create);
+        server.route("/api/meeting/updateMeetingTime", this::setTime);
+        server.route("/api/meeting/refuseMeeting", this::refuse);
+    }
+
+    /**
+     * The booking of the id param (id or meetingId) asked of the logged-in expert, in one of the
+     * states given.
+     */
+    private JSONObject expertsBooking(Req r, String idParam, int... states) throws Exception {
+        String uid = SubscriptionRoutes.user(store, r).getString("uid");
+        int id = r.getInt(idParam, 0);
+        JSONArray all = store.section("meetings").getJSONArray("list");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            if (m.getInt("id") == id && uid.equals(m.getString("toId"))) {
+                for (int s : states) {
+                    if (m.getInt("meetingStatus") == s) {
+                        return m;
+                    }
+                }
+                throw new ApiError(WRONG_STATE, "The booking is no longer open");
+            }
+        }
+        throw new ApiError(id <= 0 ? BAD_PARAM : NO_MEETING, id <= 0 ? "Missing " + idParam : "No such booking");
+    }
+
+    /** The expert sets (or moves) a waiting booking's time, which must be ahead. */
+    private JSONObject setTime(Req r) throws Exception {
+        long start;
+        try {
+            start = Long.parseLong(r.get("startTime", ""));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAM, "Missing startTime");
+        }
+        if (start <= System.currentTimeMillis()) {
+            throw new ApiError(BAD_PARAM, "The time has passed");
+        }
+        synchronized (store) {
+            JSONObject m = expertsBooking(r, "id", 1, 2);
+            m.put("startTime", start).put("meetingStatus", 2).put("updateAt", now());
+            return Json.ok(new JSONObject(m.toString()));
+        }
+    }
+
+    /** The expert declines a booking that has not started, giving the reason (extra). */
+    private JSONObject refuse(Req r) throws Exception {
+        String reason = r.get("extra", "").trim();
+        if (reason.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "Missing reason");
+        }
+        synchronized (store) {
+            JSONObject m = expertsBooking(r, "meetingId", 1, 2);
+            m.put("meetingStatus", 8).put("extra", reason).put("updateAt", now());
+            return Json.ok(new JSONObject(m.toString()));
+        }
     }
 
     /** The service sectors of the 1v1 page, in the seed's order; online ones book an expert. */
@@ -165,7 +220,8 @@ public class MeetingRoutes {
         for (int i = 0; i < all.length(); i++) {
             JSONObject u = all.getJSONObject(i);
             if (uid.equals(u.optString("uid"))) {
-                return new JSONObject().put("userName", u.optString("name")).put("accountName", u.optString("company_name"));
+                return new JSONObject().put("uid", uid).put("userName", u.optString("name")).put("userName_en", u.optString("name_en", u.optString("name")))
+                        .put("accountName", u.optString("company_name"));
             }
         }
         return null;

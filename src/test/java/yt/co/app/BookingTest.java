@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import standin.ApiServer;
+import yt.co.app.activity.VideoConsultation.BookingListTabActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,5 +138,59 @@ public class BookingTest {
         List<String> texts = AppDriver.texts(bookings);
         assertTrue(texts.toString(), texts.contains("Lawyer Wang"));
         assertTrue(texts.toString(), texts.contains(text(R.string.cancelAction)));
+    }
+
+    /** Logs in and opens my bookings from the profile tab. */
+    private static Activity myBookings(String mobile, String password) {
+        Activity main = AppDriver.loggedInMainScreen(mobile, password);
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.rl_video_booking).performClick();
+        Activity list = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        return list;
+    }
+
+    @Test
+    public void theExpertSetsATimeAndTheCustomerSeesIt() throws Exception {
+        Activity list = myBookings("13800000007", "secret700");
+        assertEquals(BookingListTabActivity.class, list.getClass());
+        assertTrue(AppDriver.texts(list).toString(), tap(list.getWindow().getDecorView(), text(R.string.acceptAction)));
+        android.app.Dialog time = AppDriver.dialog(500);
+        time.findViewById(R.id.tv_date).performClick();
+        android.app.Dialog picker = AppDriver.dialog(500);
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2027, 2, 15);
+        picker.findViewById(R.id.btn_picker_confirm).performClick();
+        AppDriver.idle(100);
+        assertEquals("2027-03-15", ((android.widget.TextView) time.findViewById(R.id.tv_date)).getText().toString());
+        time.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.settle(1500);
+        assertEquals(2, status(3004));
+        assertTrue(AppDriver.texts(list).contains(text(R.string.confirmedAction)));
+
+        lib.ut.model.Profile.getInstance().logout();
+        List<String> texts = AppDriver.texts(myBookings("13800000005", "secret500"));
+        assertTrue(texts.toString(), texts.contains(text(R.string.outgoingConfirmedStatus)));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2027年03月15日")));
+    }
+
+    @Test
+    public void theExpertDeclinesOnTheBookingsPageAndItsActionsGo() throws Exception {
+        Activity list = myBookings("13800000007", "secret700");
+        android.widget.ListView rows = StartApp.find(list.getWindow().getDecorView(), android.widget.ListView.class, true);
+        rows.performItemClick(row(list, "Zhou Jie"), 0, 0);
+        Activity page = AppDriver.start(AppDriver.nextStarted(1000));
+        WebShareTest.tapLink(page, "ytwebaction://actionAppointRefuse?meetingId=3004");
+        android.app.Dialog reason = AppDriver.dialog(500);
+        reason.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.settle(500);
+        assertEquals("a reason is needed", 1, status(3004));
+        ((android.widget.TextView) reason.findViewById(R.id.et_input)).setText("Out of my field");
+        reason.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.settle(1500);
+        assertEquals(8, status(3004));
+
+        lib.ut.model.Profile.getInstance().logout();
+        List<String> texts = AppDriver.texts(myBookings("13800000007", "secret700"));
+        assertTrue(texts.toString(), texts.contains(text(R.string.revokedStatus)));
+        assertFalse(texts.toString(), texts.contains(text(R.string.acceptAction)));
     }
 }
