@@ -33,6 +33,78 @@ public class MeetingRoutes {
         server.route("/api/meeting/createMeeting", this::create);
         server.route("/api/meeting/updateMeetingTime", this::setTime);
         server.route("/api/meeting/refuseMeeting", this::refuse);
+        server.route("/api/meeting/getMeeting", this::get);
+        server.route("/api/im/sendIM", this::sendIm);
+        server.route("/api/meeting/exitMeeting", this::exit);
+    }
+
+    /** A booking whose set time has come opens for the expert (2 becomes 3). */
+    private static JSONObject due(JSONObject m) throws Exception {
+        if (m.getInt("meetingStatus") == 2 && m.optLong("startTime") <= System.currentTimeMillis()) {
+            m.put("meetingStatus", 3);
+        }
+        return m;
+    }
+
+    /** One booking of the logged-in user (either side), by meetingId. */
+    private JSONObject get(Req r) throws Exception {
+        String uid = SubscriptionRoutes.user(store, r).getString("uid");
+        int id = r.getInt("meetingId", 0);
+        synchronized (store) {
+            JSONArray all = store.section("meetings").getJSONArray("list");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject m = all.getJSONObject(i);
+                if (m.getInt("id") == id && (uid.equals(m.getString("fromId")) || uid.equals(m.getString("toId")))) {
+                    return Json.ok(new JSONObject().put("data", Json.localize(new JSONObject(due(m).toString()), !"zh-cn".equals(r.header("language")))));
+                }
+            }
+        }
+        throw new ApiError(id <= 0 ? BAD_PARAM : NO_MEETING, id <= 0 ? "Missing meetingId" : "No such booking");
+    }
+
+    /**
+     * The assistant's message to the other side, kept in "signals". Type 101 is the expert
+     * entering the room of a booking that is due ({"roomId": the booking}): the room opens for
+     * the customer (4) for an hour.
+     */
+    private JSONObject sendIm(Req r) throws Exception {
+        String uid = SubscriptionRoutes.user(store, r).getString("uid");
+        int type = r.getInt("msgType", 0);
+        JSONObject content;
+        try {
+            content = new JSONObject(r.get("msgContent", ""));
+        } catch (Exception e) {
+            throw new ApiError(BAD_PARAM, "msgContent is not JSON");
+        }
+        synchronized (store) {
+            JSONObject meetings = store.section("meetings");
+            if (type == 101) {
+                r.params.put("meetingId", String.valueOf(content.optInt("roomId")));
+                JSONObject m = expertsBooking(r, "meetingId", 2, 3, 4);
+                if (due(m).getInt("meetingStatus") == 2) {
+                    throw new ApiError(WRONG_STATE, "The booking's time has not come");
+                }
+                if (m.getInt("meetingStatus") == 3) {
+                    m.put("meetingStatus", 4).put("endTime", System.currentTimeMillis() + 3600000L);
+                }
+                content.put("toAccount", m.getString("fromId"));
+            }
+            if (!meetings.has("signals")) {
+                meetings.put("signals", new JSONArray());
+            }
+            meetings.getJSONArray("signals").put(new JSONObject().put("from", uid).put("to", content.optString("toAccount"))
+                    .put("msgType", type).put("content", content.toString()));
+            return Json.ok(null);
+        }
+    }
+
+    /** The expert leaves the room: the consultation has ended (5). */
+    private JSONObject exit(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject m = expertsBooking(r, "meetingId", 3, 4);
+            m.put("meetingStatus", 5).put("endTime", System.currentTimeMillis()).put("updateAt", now());
+            return Json.ok(new JSONObject(m.toString()));
+        }
     }
 
     /**
@@ -170,7 +242,7 @@ public class MeetingRoutes {
                 JSONObject m = all.getJSONObject(i);
                 String f = m.getString("fromId"), t = m.getString("toId");
                 if ((uid.equals(f) || uid.equals(t)) && (from.isEmpty() || from.equals(f)) && (to.isEmpty() || to.equals(t))) {
-                    JSONObject o = new JSONObject(m.toString());
+                    JSONObject o = new JSONObject(due(m).toString());
                     o.put("expert", expert(m.getInt("expertId")));
                     o.put("fromAccount", account(f));
                     o.put("toAccount", account(t));

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import yt.co.app.activity.VideoConsultation.BookingListTabActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Video consultation bookings, reached from the profile tab of a logged-in customer.
@@ -150,6 +152,7 @@ public class BookingTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theExpertSetsATimeAndTheCustomerSeesIt() throws Exception {
         Activity list = myBookings("13800000007", "secret700");
         assertEquals(BookingListTabActivity.class, list.getClass());
@@ -176,7 +179,8 @@ public class BookingTest {
     public void theExpertDeclinesOnTheBookingsPageAndItsActionsGo() throws Exception {
         Activity list = myBookings("13800000007", "secret700");
         android.widget.ListView rows = StartApp.find(list.getWindow().getDecorView(), android.widget.ListView.class, true);
-        rows.performItemClick(row(list, "Zhou Jie"), 0, 0);
+        android.view.View waiting = row(list, text(R.string.acceptAction));
+        rows.performItemClick(waiting, rows.getPositionForView(waiting), 0);
         Activity page = AppDriver.start(AppDriver.nextStarted(1000));
         WebShareTest.tapLink(page, "ytwebaction://actionAppointRefuse?meetingId=3004");
         android.app.Dialog reason = AppDriver.dialog(500);
@@ -192,5 +196,23 @@ public class BookingTest {
         List<String> texts = AppDriver.texts(myBookings("13800000007", "secret700"));
         assertTrue(texts.toString(), texts.contains(text(R.string.revokedStatus)));
         assertFalse(texts.toString(), texts.contains(text(R.string.acceptAction)));
+    }
+
+    @Test
+    public void theExpertEntersTheRoomAndLeavesItAndTheBookingFollows() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity list = myBookings("13800000007", "secret700");
+        // the booking whose time has come
+        assertTrue(AppDriver.texts(list).toString(), tap(list.getWindow().getDecorView(), text(R.string.rebookAction)));
+        Activity room = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        assertEquals(4, status(3005));
+        assertFalse(room.isFinishing());
+
+        room.findViewById(lib.ut.res.R.id.btn_exit).performClick();
+        AppDriver.settle(1000);
+        assertTrue(room.isFinishing());
+        assertEquals(5, status(3005));
     }
 }
