@@ -65,6 +65,7 @@ public class ApiServer {
         new SearchRoutes(store).register(this);
         new MessageRoutes(store).register(this);
         new MeetingRoutes(store).register(this);
+        new EvaluateRoutes(store).register(this);
         new SnsRoutes(store).register(this);
     }
 

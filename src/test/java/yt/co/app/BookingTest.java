@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Video consultation bookings, reached from the profile tab of a logged-in customer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class BookingTest {
 
     private ApiServer server;
@@ -40,6 +41,7 @@ public class BookingTest {
     @After
     public void logOut() throws Exception {
         server.store.section("meetings").put("list", saved);
+        server.store.section("evaluations").put("answers", new JSONArray());
     }
 
     private static String text(int id) {
@@ -152,7 +154,6 @@ public class BookingTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp")
     public void theExpertSetsATimeAndTheCustomerSeesIt() throws Exception {
         Activity list = myBookings("13800000007", "secret700");
         assertEquals(BookingListTabActivity.class, list.getClass());
@@ -214,5 +215,29 @@ public class BookingTest {
         AppDriver.settle(1000);
         assertTrue(room.isFinishing());
         assertEquals(5, status(3005));
+    }
+
+    @Test
+    public void theCustomerRatesAnEndedConsultationAndSeesTheThanks() throws Exception {
+        Activity list = myBookings("13800000005", "secret500");
+        assertTrue(AppDriver.texts(list).toString(), tap(list.getWindow().getDecorView(), text(R.string.evaluateAction)));
+        Activity rate = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(rate);
+        assertTrue(texts.toString(), texts.contains("Was your question answered?"));
+        StartApp.find(rate.getWindow().getDecorView(), android.widget.RatingBar.class).setRating(4);
+        rate.findViewById(R.id.rb_yes).performClick();
+        rate.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(1000);
+        assertEquals("a question is unanswered", 0, server.store.section("evaluations").getJSONArray("answers").length());
+
+        ((android.widget.TextView) rate.findViewById(R.id.edt_content)).setText("Clear and useful");
+        rate.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle(1500);
+        Activity thanks = AppDriver.start(AppDriver.nextStarted(1000));
+        assertTrue(AppDriver.texts(thanks).contains(text(R.string.video_service_evaluate_ok)));
+        JSONObject answer = server.store.section("evaluations").getJSONArray("answers").getJSONObject(0);
+        assertEquals("3006 4 1 Clear and useful", answer.getInt("detailId") + " " + answer.getInt("whole") + " "
+                + answer.getInt("solve") + " " + answer.getJSONArray("others").getJSONObject(0).getString("answer"));
     }
 }
