@@ -112,9 +112,9 @@ public class BookingTest {
         throw new AssertionError(text + " not in " + AppDriver.texts(list));
     }
 
-    /** The VIP customer books Lawyer Wang from the 1v1 service page and finds the booking in my bookings. */
-    static Activity bookLawyerWang() {
-        Activity main = AppDriver.loggedInMainScreen("13800000005", "secret500");
+    /** Logs in and taps Lawyer Wang in the online sector's expert list on the 1v1 service page. */
+    private static void tapLawyerWang(String mobile, String password) {
+        Activity main = AppDriver.loggedInMainScreen(mobile, password);
         showPage(AppDriver.selectTab(main, 1), 3);
         android.widget.ListView sectors = main.findViewById(R.id.one_to_one_list);
         assertTrue(AppDriver.texts(sectors.getChildAt(0)).contains("Legal advice"));
@@ -122,6 +122,11 @@ public class BookingTest {
         Activity experts = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1500);
         row(experts, "Lawyer Wang").performClick();
+    }
+
+    /** The VIP customer books Lawyer Wang from the 1v1 service page and finds the booking in my bookings. */
+    static Activity bookLawyerWang() {
+        tapLawyerWang("13800000005", "secret500");
         android.app.Dialog input = AppDriver.dialog(500);
         ((android.widget.TextView) input.findViewById(R.id.input_edit)).setText("Opening a subsidiary");
         input.findViewById(R.id.submit_button).performClick();
@@ -130,6 +135,17 @@ public class BookingTest {
         Activity bookings = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1500);
         return bookings;
+    }
+
+    @Test
+    public void aCustomerWhoIsNotVipIsOfferedMembershipInsteadOfABooking() throws Exception {
+        int before = server.store.section("meetings").getJSONArray("list").length();
+        tapLawyerWang("13800000001", "secret100");
+        android.app.Dialog offer = AppDriver.dialog(500);
+        assertEquals(text(R.string.choice_title_two), ((android.widget.TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        offer.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.nextStarted(500).getStringExtra("data").contains("buyvip.html?user_level=1"));
+        assertEquals(before, server.store.section("meetings").getJSONArray("list").length());
     }
 
     @Test
