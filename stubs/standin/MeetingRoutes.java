@@ -10,8 +10,9 @@ import java.util.Date;
 /**
  * Meeting endpoints (ApiUrls.MeetingApi), reached through the site URL. The "meetings" section
  * holds the experts (accountId: the expert's uid) and the bookings ("list": fromId the customer,
- * toId the expert, meetingStatus 1 requested, 2 time set, 3/4 room open, 5/6 ended, 7 cancelled,
- * 8 refused). A user sees the bookings they made or were asked for.
+ * toId the expert, meetingStatus 1 requested, 2 time set, 3 its time has come (the expert may
+ * open the room), 4 room open, 5/6 ended, 7 cancelled, 8 refused). A user sees the bookings they
+ * made or were asked for. The 1v1 page's service sectors are the "service_sectors" section.
  */
 public class MeetingRoutes {
 
