@@ -68,6 +68,7 @@ public class ApiServer {
         new EvaluateRoutes(store).register(this);
         new SnsRoutes(store).register(this);
         new InvestRoutes(store).register(this);
+        new ServiceHallRoutes(store).register(this);
     }
 
     /**
