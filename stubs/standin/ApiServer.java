@@ -66,6 +66,7 @@ public class ApiServer {
         new MessageRoutes(store).register(this);
         new MeetingRoutes(store).register(this);
         new SnsRoutes(store).register(this);
+        new BusinessRoutes(store).register(this);
     }
 
     /**

@@ -1,0 +1,119 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A member's details beyond the profile form: self-intro fields, service type texts, the business
+ * forms of each account type, and the older profile screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessInfoTest {
+
+    private ApiServer server;
+
+    @Before
+    public void serve() {
+        server = AppDriver.server();
+    }
+
+    private JSONObject account(String uid) throws Exception {
+        JSONArray all = server.store.section("users").getJSONArray("accounts");
+        for (int i = 0; i < all.length(); i++) {
+            if (uid.equals(all.getJSONObject(i).getString("uid"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(uid);
+    }
+
+    private static Activity open(Intent i) {
+        assertTrue("a screen opens", i != null);
+        Activity a = AppDriver.start(i);
+        AppDriver.settle(1000);
+        return a;
+    }
+
+    /** The text view that shows the text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text: a list's row through its list, else the text or the clickable row around it. */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("shows " + text + " in " + AppDriver.texts(a), v != null);
+        for (; !v.hasOnClickListeners() && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void aCustomerAddsEditsAndDeletesASelfIntroField() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        // the profile header's custom-field edit button starts it so
+        Activity list = open(new Intent(main, lib.ut.activity.me.UserCustomFieldListActivity.class));
+        tap(list, "Add");
+        Activity add = open(AppDriver.nextStarted(1000));
+        ((EditText) add.findViewById(R.id.edit_value)).setText("Since 2008");
+        tap(add, "Save");
+        AppDriver.settle(500);
+        assertFalse("no key: refused before any request", account("u100").has("self_intro"));
+        ((EditText) add.findViewById(R.id.edit_key)).setText("Founded");
+        tap(add, "Save");
+        AppDriver.settle(1500);
+        assertTrue(add.isFinishing());
+        JSONObject held = account("u100").getJSONArray("self_intro").getJSONObject(0);
+        assertEquals("Since 2008", held.getString("value"));
+
+        list = open(new Intent(main, lib.ut.activity.me.UserCustomFieldListActivity.class));
+        tap(list, "Founded");
+        Activity edit = open(AppDriver.nextStarted(1000));
+        assertEquals("Since 2008", ((EditText) edit.findViewById(R.id.edit_value)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_value)).setText("Since 2009");
+        tap(edit, "Save");
+        AppDriver.settle(1500);
+        assertEquals("Since 2009", held.getString("value"));
+
+        tap(list, "Founded");
+        edit = open(AppDriver.nextStarted(1000));
+        edit.findViewById(R.id.delete).performClick();
+        AppDriver.settle(1500);
+        assertEquals(0, account("u100").getJSONArray("self_intro").length());
+        assertTrue(edit.isFinishing());
+    }
+}
