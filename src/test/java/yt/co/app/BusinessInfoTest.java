@@ -53,8 +53,11 @@ public class BusinessInfoTest {
         return a;
     }
 
-    /** The text view that shows the text, or null. */
+    /** The shown text view that shows the text, or null. */
     static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -115,5 +118,38 @@ public class BusinessInfoTest {
         AppDriver.settle(1500);
         assertEquals(0, account("u100").getJSONArray("self_intro").length());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aProviderOpensOneOfItsServiceTypesAndRewritesItsDetails() throws Exception {
+        JSONObject u200 = account("u200");
+        u200.put("p_service_type", "5").put("service_type", "501").put("service_details",
+                new JSONObject("{\"501\": {\"sev_dec_en\": \"Registration in 5 days\", \"fee_scale_en\": \"From 300 GBP\"}}"));
+        try {
+            Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
+            AppDriver.selectTab(main, 4);
+            while (AppDriver.nextStarted(0) != null) {
+                // the verification screen an unverified provider is sent to
+            }
+            tap(main, "Company registration");
+            Activity info = open(AppDriver.nextStarted(1000));
+            assertTrue(AppDriver.texts(info).contains("From 300 GBP"));
+            tap(info, "Edit");
+            Activity edit = open(AppDriver.nextStarted(1000));
+            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("");
+            tap(edit, "Save");
+            assertEquals("refused before any request", "Please fill in every field", ShadowToast.getTextOfLatestToast());
+            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("From 250 GBP");
+            tap(edit, "Save");
+            AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+            AppDriver.settle(1500);
+            JSONObject held = u200.getJSONObject("service_details").getJSONObject("501");
+            assertEquals("From 250 GBP", held.getString("fee_scale_en"));
+            assertEquals("Registration in 5 days", held.getString("sev_dec_en"));
+        } finally {
+            for (String k : new String[]{"p_service_type", "service_type", "service_details"}) {
+                u200.remove(k);
+            }
+        }
     }
 }

@@ -156,6 +156,15 @@ public class MyProfileTest {
     }
 
     @Test
+    public void settingsShowTheServersContactsAndTheVersion() {
+        Activity setup = open(settingsIcon(profileTab(new Activity[1])));
+        java.util.List<String> contact = AppDriver.texts(open(withText(setup, "Contact us")));
+        assertTrue(contact.toString(), contact.contains("400-000-0000") && contact.contains("service@app.example"));
+        Activity about = open(withText(setup, "About"));
+        assertTrue(((TextView) about.findViewById(R.id.al)).getText().toString().endsWith("1.0"));
+    }
+
+    @Test
     public void aMemberIsFollowedFromTheirPageAndLeftAMessage() throws Exception {
         Activity[] main = new Activity[1];
         View tab = profileTab(main);
