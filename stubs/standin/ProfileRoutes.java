@@ -25,6 +25,11 @@ public class ProfileRoutes {
             "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
             "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
             "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address"));
+    /** Fields a government (500, 700) or park (600) account keeps in its detail object, which its forms read. */
+    private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
+            "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",
+            "attract_investment", "type", "park_advantage", "laws_and_regulations", "settlement_index", "policy_related",
+            "investment_process", "list_of_companies", "business_cost"));
 
     private final Store store;
 
@@ -90,6 +95,16 @@ public class ProfileRoutes {
         return v;
     }
 
+    /** The detail object of a government or park account (null for others), made on first use. */
+    static JSONObject detail(JSONObject me) throws Exception {
+        int type = me.optInt("user_type");
+        String key = type == 500 || type == 700 ? "government_detail" : type == 600 ? "park_detail" : null;
+        if (key != null && me.optJSONObject(key) == null) {
+            me.put(key, new JSONObject().put("uid", me.optString("uid")).put("state", me.optInt("state")));
+        }
+        return key == null ? null : me.optJSONObject(key);
+    }
+
     /** Sets the editable fields sent; answers the changed profile. */
     private JSONObject updateUser(Req r) throws Exception {
         synchronized (store) {
@@ -99,6 +114,14 @@ public class ProfileRoutes {
                 String v = r.get(key, null);
                 if (v != null) {
                     me.put(key, v);
+                    changed = true;
+                }
+            }
+            JSONObject detail = detail(me);
+            for (String key : DETAIL) {
+                String v = detail == null ? null : r.get(key, null);
+                if (v != null) {
+                    detail.put(key, v);
                     changed = true;
                 }
             }
@@ -175,8 +198,15 @@ public class ProfileRoutes {
             if (me.optString("name").isEmpty() && me.optString("name_en").isEmpty()) {
                 throw new ApiError(MISSING, "Missing name");
             }
+            JSONObject detail = detail(me);
+            if (detail != null && detail.optString("name").isEmpty() && detail.optString("name_en").isEmpty()) {
+                throw new ApiError(MISSING, "Missing name");
+            }
             if (me.optInt("state") != 1) {
                 me.put("state", 10);
+            }
+            if (detail != null) {
+                detail.put("state", me.optInt("state"));
             }
             return Json.ok(new JSONObject().put("id", me.optString("uid")).put("status", me.optInt("state")));
         }

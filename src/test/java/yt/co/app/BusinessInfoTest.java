@@ -152,4 +152,50 @@ public class BusinessInfoTest {
             }
         }
     }
+
+    /** Logs the account in through the app's login and shows its profile tab (screens the login starts are passed over). */
+    private static Activity profileTabOf(String account, String password) {
+        Activity main = AppDriver.loggedInMainScreen(account, password);
+        AppDriver.selectTab(main, 4);
+        while (AppDriver.nextStarted(0) != null) {
+            // the verification screen an unverified account is sent to
+        }
+        return main;
+    }
+
+    @Test
+    public void aGovernmentCompletesItsFormAndAppliesForVerification() throws Exception {
+        JSONArray accounts = server.store.section("users").getJSONArray("accounts");
+        JSONObject gov = new JSONObject("{\"uid\": \"u500\", \"user_type\": 500, \"state\": 0, \"level\": 1, \"is_config\": 1, "
+                + "\"email\": \"gov@example.com\", \"password\": \"secret500\", \"name_en\": \"Invest Bureau\", "
+                + "\"reg_url_json\": \"[\\\"/img/gov.png\\\"]\", \"zb_country_id\": \"44\", \"government_detail\": {\"uid\": \"u500\", "
+                + "\"name_en\": \"Invest Bureau\", \"logo_url\": \"/img/gov.png\", \"gov_function\": \"Attracts investment\", \"ministries\": \"Trade\", "
+                + "\"jurisdiction\": \"London\", \"attract_investment\": \"\", \"country_id\": \"44\", \"city_id\": \"4401\", "
+                + "\"email\": \"office@gov.example\", \"telephone\": \"+44 20 1111 1111\", \"website\": \"gov.example\", \"state\": 0}}");
+        accounts.put(gov);
+        try {
+            Activity main = profileTabOf("gov@example.com", "secret500");
+            main.findViewById(R.id.user_company_edit_layout).performClick();
+            Activity form = open(AppDriver.nextStarted(1000));
+            assertEquals("yt.co.app.activity.me.NewGovBusinessInformationActivity", form.getClass().getName());
+            tap(form, "Apply for certification");
+            AppDriver.settle(1000);
+            assertEquals("a field is empty: nothing is sent", 0, gov.getInt("state"));
+
+            tap(form, "Investment policy");
+            Activity edit = open(AppDriver.nextStarted(1000));
+            ((EditText) edit.findViewById(R.id.edit_content)).setText("Tax relief for five years");
+            tap(edit, "Save");
+            AppDriver.settle(1500);
+            assertEquals("Tax relief for five years", gov.getJSONObject("government_detail").getString("attract_investment"));
+
+            form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
+            tap(form, "Apply for certification");
+            AppDriver.settle(1500);
+            assertEquals("under review", 10, gov.getInt("state"));
+            assertEquals(10, gov.getJSONObject("government_detail").getInt("state"));
+        } finally {
+            accounts.remove(accounts.length() - 1);
+        }
+    }
 }

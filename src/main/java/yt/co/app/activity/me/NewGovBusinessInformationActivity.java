@@ -370,12 +370,12 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
     public void onItemClicked(View view, int position) {
         Log.e("dev", "onFormViewClick position 16 " + position);
         switch (position) {
-            // Position 16 is the certify button's index in the list built by populateForm,
+            // Position 17 is the certify button's index in the list built by populateForm,
             // counting from 0: tip, role, divider, name, logo, functions, ministries,
             // jurisdiction, policy, divider, certification, gov address, work address, email, tel,
-            // divider, website, button gives 17 rows, so adding or removing a row before the
+            // divider, website, button gives 18 rows, so adding or removing a row before the
             // button changes the index this must match.
-            case 16:
+            case 17:
                 if (canEdit) {
                     // Request code 101 makes parseResponse parse the reply as CustomEVal and makes
                     // onSuccess take the certification branch.
