@@ -69,6 +69,7 @@ public class ApiServer {
         new SnsRoutes(store).register(this);
         new InvestRoutes(store).register(this);
         new ServiceHallRoutes(store).register(this);
+        new BusinessRoutes(store).register(this);
     }
 
     /**

@@ -1,0 +1,201 @@
+package yt.co.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A member's details beyond the profile form: self-intro fields, service type texts, the business
+ * forms of each account type, and the older profile screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessInfoTest {
+
+    private ApiServer server;
+
+    @Before
+    public void serve() {
+        server = AppDriver.server();
+    }
+
+    private JSONObject account(String uid) throws Exception {
+        JSONArray all = server.store.section("users").getJSONArray("accounts");
+        for (int i = 0; i < all.length(); i++) {
+            if (uid.equals(all.getJSONObject(i).getString("uid"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(uid);
+    }
+
+    private static Activity open(Intent i) {
+        assertTrue("a screen opens", i != null);
+        Activity a = AppDriver.start(i);
+        AppDriver.settle(1000);
+        return a;
+    }
+
+    /** The shown text view that shows the text, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text: a list's row through its list, else the text or the clickable row around it. */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("shows " + text + " in " + AppDriver.texts(a), v != null);
+        for (; !v.hasOnClickListeners() && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void aCustomerAddsEditsAndDeletesASelfIntroField() throws Exception {
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        // the profile header's custom-field edit button starts it so
+        Activity list = open(new Intent(main, lib.ut.activity.me.UserCustomFieldListActivity.class));
+        tap(list, "Add");
+        Activity add = open(AppDriver.nextStarted(1000));
+        ((EditText) add.findViewById(R.id.edit_value)).setText("Since 2008");
+        tap(add, "Save");
+        AppDriver.settle(500);
+        assertFalse("no key: refused before any request", account("u100").has("self_intro"));
+        ((EditText) add.findViewById(R.id.edit_key)).setText("Founded");
+        tap(add, "Save");
+        AppDriver.settle(1500);
+        assertTrue(add.isFinishing());
+        JSONObject held = account("u100").getJSONArray("self_intro").getJSONObject(0);
+        assertEquals("Since 2008", held.getString("value"));
+
+        list = open(new Intent(main, lib.ut.activity.me.UserCustomFieldListActivity.class));
+        tap(list, "Founded");
+        Activity edit = open(AppDriver.nextStarted(1000));
+        assertEquals("Since 2008", ((EditText) edit.findViewById(R.id.edit_value)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_value)).setText("Since 2009");
+        tap(edit, "Save");
+        AppDriver.settle(1500);
+        assertEquals("Since 2009", held.getString("value"));
+
+        tap(list, "Founded");
+        edit = open(AppDriver.nextStarted(1000));
+        edit.findViewById(R.id.delete).performClick();
+        AppDriver.settle(1500);
+        assertEquals(0, account("u100").getJSONArray("self_intro").length());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aProviderOpensOneOfItsServiceTypesAndRewritesItsDetails() throws Exception {
+        JSONObject u200 = account("u200");
+        u200.put("p_service_type", "5").put("service_type", "501").put("service_details",
+                new JSONObject("{\"501\": {\"sev_dec_en\": \"Registration in 5 days\", \"fee_scale_en\": \"From 300 GBP\"}}"));
+        try {
+            Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
+            AppDriver.selectTab(main, 4);
+            while (AppDriver.nextStarted(0) != null) {
+                // the verification screen an unverified provider is sent to
+            }
+            tap(main, "Company registration");
+            Activity info = open(AppDriver.nextStarted(1000));
+            assertTrue(AppDriver.texts(info).contains("From 300 GBP"));
+            tap(info, "Edit");
+            Activity edit = open(AppDriver.nextStarted(1000));
+            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("");
+            tap(edit, "Save");
+            assertEquals("refused before any request", "Please fill in every field", ShadowToast.getTextOfLatestToast());
+            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("From 250 GBP");
+            tap(edit, "Save");
+            AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+            AppDriver.settle(1500);
+            JSONObject held = u200.getJSONObject("service_details").getJSONObject("501");
+            assertEquals("From 250 GBP", held.getString("fee_scale_en"));
+            assertEquals("Registration in 5 days", held.getString("sev_dec_en"));
+        } finally {
+            for (String k : new String[]{"p_service_type", "service_type", "service_details"}) {
+                u200.remove(k);
+            }
+        }
+    }
+
+    /** Logs the account in through the app's login and shows its profile tab (screens the login starts are passed over). */
+    private static Activity profileTabOf(String account, String password) {
+        Activity main = AppDriver.loggedInMainScreen(account, password);
+        AppDriver.selectTab(main, 4);
+        while (AppDriver.nextStarted(0) != null) {
+            // the verification screen an unverified account is sent to
+        }
+        return main;
+    }
+
+    @Test
+    public void aGovernmentCompletesItsFormAndAppliesForVerification() throws Exception {
+        JSONArray accounts = server.store.section("users").getJSONArray("accounts");
+        JSONObject gov = new JSONObject("{\"uid\": \"u500\", \"user_type\": 500, \"state\": 0, \"level\": 1, \"is_config\": 1, "
+                + "\"email\": \"gov@example.com\", \"password\": \"secret500\", \"name_en\": \"Invest Bureau\", "
+                + "\"reg_url_json\": \"[\\\"/img/gov.png\\\"]\", \"zb_country_id\": \"44\", \"government_detail\": {\"uid\": \"u500\", "
+                + "\"name_en\": \"Invest Bureau\", \"logo_url\": \"/img/gov.png\", \"gov_function\": \"Attracts investment\", \"ministries\": \"Trade\", "
+                + "\"jurisdiction\": \"London\", \"attract_investment\": \"\", \"country_id\": \"44\", \"city_id\": \"4401\", "
+                + "\"email\": \"office@gov.example\", \"telephone\": \"+44 20 1111 1111\", \"website\": \"gov.example\", \"state\": 0}}");
+        accounts.put(gov);
+        try {
+            Activity main = profileTabOf("gov@example.com", "secret500");
+            main.findViewById(R.id.user_company_edit_layout).performClick();
+            Activity form = open(AppDriver.nextStarted(1000));
+            assertEquals("yt.co.app.activity.me.NewGovBusinessInformationActivity", form.getClass().getName());
+            tap(form, "Apply for certification");
+            AppDriver.settle(1000);
+            assertEquals("a field is empty: nothing is sent", 0, gov.getInt("state"));
+
+            tap(form, "Investment policy");
+            Activity edit = open(AppDriver.nextStarted(1000));
+            ((EditText) edit.findViewById(R.id.edit_content)).setText("Tax relief for five years");
+            tap(edit, "Save");
+            AppDriver.settle(1500);
+            assertEquals("Tax relief for five years", gov.getJSONObject("government_detail").getString("attract_investment"));
+
+            form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
+            tap(form, "Apply for certification");
+            AppDriver.settle(1500);
+            assertEquals("under review", 10, gov.getInt("state"));
+            assertEquals(10, gov.getJSONObject("government_detail").getInt("state"));
+        } finally {
+            accounts.remove(accounts.length() - 1);
+        }
+    }
+}
