@@ -12,7 +12,8 @@ import java.util.Date;
  * "orders" section holds the company's bank account, the service product orders ("service",
  * order_status 1 unpaid, 2 paid and in service, 3 done) and the VIP and cost orders ("cost",
  * pay_status 0 unpaid, 1 paid). An order is created unpaid; only a payment notice from the
- * payment provider (the Alipay notify route, which its server calls) marks it paid.
+ * payment provider (the Alipay notify route, which its server calls, or the bank's notice of a
+ * transfer to the company account for a VIP order) marks it paid.
  */
 public class OrderRoutes {
 
@@ -23,6 +24,8 @@ public class OrderRoutes {
     static final int NOT_LOGGED_IN = 60000;
     /** Where the payment provider posts its payment notices. */
     static final String ALIPAY_NOTIFY = "/alipay/notify";
+    /** Where the company's bank posts its notices of transfers received on the company account. */
+    static final String BANK_NOTIFY = "/bank/notify";
 
     private final Store store;
 
@@ -45,6 +48,7 @@ public class OrderRoutes {
         server.route("/api/create_order", this::createOrder);
         server.route("/api/apppay", this::appPay);
         server.route(ALIPAY_NOTIFY, this::alipayNotify);
+        server.route(BANK_NOTIFY, this::bankNotify);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
         server.route("/api/order/orderinfo", r -> Json.ok(localized(r, costOrder(user(r), r.get("order_id", "")))));
@@ -107,6 +111,7 @@ public class OrderRoutes {
         String[] ids = required(r, "country_id").split(",");
         synchronized (store) {
             JSONArray group = new JSONArray();
+            StringBuilder codes = new StringBuilder();
             for (String id : ids) {
                 JSONObject c = country(id.trim());
                 if (c == null) {
@@ -114,6 +119,7 @@ public class OrderRoutes {
                 }
                 group.put(new JSONObject().put("id", c.get("id")).put("name", c.optString("name"))
                         .put("name_en", c.optString("name_en")).put("state", 0));
+                codes.append(codes.length() == 0 ? "" : ",").append(c.get("id"));
             }
             JSONArray vips = u.optJSONArray("vips");
             if (vips == null) {
@@ -122,8 +128,9 @@ public class OrderRoutes {
             vips.put(group);
             int price = store.section("init").getJSONObject("country_unit_price").optInt("normal_price") * ids.length;
             cost().put(new JSONObject().put("order_id", nextId("V")).put("uid_customer", u.get("uid"))
-                    .put("order_type", 2).put("pay_status", 0).put("confirm_status", 0).put("c_time", now())
+                    .put("order_type", 2).put("pay_status", 0).put("confirm_status", 0).put("c_time", System.currentTimeMillis() / 1000)
                     .put("cny_amount", price).put("original_price", price).put("discount", 0)
+                    .put("nation_code_en", codes.toString()).put("vip_group", vips.length() - 1)
                     .put("demand_title_cn", "VIP会员").put("demand_title_en", "VIP membership"));
             JSONObject p = new JSONObject(u.toString());
             p.remove("password");
@@ -250,6 +257,40 @@ public class OrderRoutes {
                         && r.get("total_amount", "").equals(o.optString("price"))) {
                     setStatus(o, 2);
                     o.put("order_paynumber", r.get("trade_no", ""));
+                    return new JSONObject().put("result", "success");
+                }
+            }
+        }
+        return new JSONObject().put("result", "fail");
+    }
+
+    /**
+     * The bank's notice of a transfer received on the company account: a transfer of an unpaid VIP
+     * order's full amount, its order id as the reference, marks the order paid, makes the order's
+     * VIP countries active for a year and sets the user's VIP end date.
+     */
+    private JSONObject bankNotify(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject bank = section().getJSONObject("bank");
+            JSONArray all = cost();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject o = all.getJSONObject(i);
+                if (o.optString("order_id").equals(r.get("reference", "")) && o.getInt("pay_status") == 0
+                        && r.get("account", "").equals(bank.optString("bank_account"))
+                        && r.get("amount", "").equals(o.optString("cny_amount"))) {
+                    long now = System.currentTimeMillis() / 1000, year = 365L * 24 * 3600;
+                    o.put("pay_status", 1).put("confirm_status", 1).put("pay_time", now).put("confirm_time", now);
+                    JSONArray accounts = store.section("users").getJSONArray("accounts");
+                    JSONObject u = null;
+                    for (int j = 0; u == null; j++) {
+                        u = accounts.getJSONObject(j).optString("uid").equals(o.optString("uid_customer")) ? accounts.getJSONObject(j) : null;
+                    }
+                    JSONArray group = u.getJSONArray("vips").getJSONArray(o.getInt("vip_group"));
+                    for (int j = 0; j < group.length(); j++) {
+                        group.getJSONObject(j).put("state", 1).put("remain", year);
+                    }
+                    u.put("vip_start_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                            .put("vip_end_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date((now + year) * 1000)));
                     return new JSONObject().put("result", "success");
                 }
             }

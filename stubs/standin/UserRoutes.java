@@ -266,7 +266,8 @@ public class UserRoutes {
             }
             user.put("access_token", UUID.randomUUID().toString().replace("-", ""));
             JSONObject data = new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(user));
-            return Json.ok(data);
+            // the app reads the VIP countries beside the user info, not in it
+            return Json.ok(data.put("vips", user.optJSONArray("vips")));
         }
     }
 

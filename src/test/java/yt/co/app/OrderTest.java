@@ -207,4 +207,50 @@ public class OrderTest {
         assertEquals(0, order.getInt("pay_status"));
         assertEquals("two countries at the normal price", 2000, order.getInt("cny_amount"));
     }
+
+    /** What the company's bank does once a transfer arrives on the company account: it posts its notice. */
+    private void bankNotifies(String reference, String amount) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + server.domain()
+                + "bank/notify").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("account=6217 0000 0000 0001&amount=" + amount + "&reference=" + reference).getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h720dp")
+    public void vipFeeIsPaidByBankTransferAndThePaidVipShowsInTheProfile() throws Exception {
+        // a member already (the screen takes members without VIP countries for registrants)
+        server.store.section("users").getJSONArray("accounts").getJSONObject(0).put("vips", new org.json.JSONArray("[[{\"id\": 44, \"state\": 1, \"remain\": 0}]]"));
+        Activity main = logIn();
+        java.util.ArrayList<lib.ut.model.group.Child> chosen = new java.util.ArrayList<>();
+        for (String id : new String[]{"86", "81"}) {
+            lib.ut.model.group.Child c = new lib.ut.model.group.Child();
+            c.put(lib.ut.model.group.Child.ChildField.id, id);
+            c.put(lib.ut.model.group.Child.ChildField.name, id);
+            chosen.add(c);
+        }
+        // as the country selection hands on the countries chosen
+        Activity pay = AppDriver.start(new Intent(main, yt.co.app.activity.vip.VipCostActivity.class).putExtra("data", chosen));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(pay);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Pay by bank transfer",
+                "中国银行北京分行", "6217 0000 0000 0001")));
+        tap(pay, "Apply and pay by bank transfer");
+        AppDriver.settle(1500);
+        org.json.JSONArray cost = server.store.section("orders").getJSONArray("cost");
+        JSONObject order = cost.getJSONObject(cost.length() - 1);
+        assertEquals(0, order.getInt("pay_status"));
+        Activity home = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.selectTab(home, 4);
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(home).toString(), !AppDriver.texts(home).toString().contains("Valid until 2"));
+
+        bankNotifies(order.getString("order_id"), "2000");
+        // the app brought back to the front: the main screen reloads the profile on resuming
+        home = AppDriver.start(new Intent(home, home.getClass()));
+        AppDriver.selectTab(home, 4);
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+        assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Valid until " + end));
+    }
 }
