@@ -49,6 +49,7 @@ public class OrderRoutes {
         server.route("/api/apppay", this::appPay);
         server.route(ALIPAY_NOTIFY, this::alipayNotify);
         server.route(BANK_NOTIFY, this::bankNotify);
+        server.serve("/pay/unifiedorder", this::wxUnifiedOrder);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
         server.route("/api/order/orderinfo", r -> Json.ok(localized(r, costOrder(user(r), r.get("order_id", "")))));
@@ -296,6 +297,57 @@ public class OrderRoutes {
             }
         }
         return new JSONObject().put("result", "fail");
+    }
+
+    /**
+     * WeChat Pay's unified order (XML in and out): for an unpaid service order (out_trade_no) of
+     * its full amount in fen, signed with the merchant's key, a prepay id the WeChat client pays.
+     */
+    private void wxUnifiedOrder(com.sun.net.httpserver.HttpExchange x) throws java.io.IOException {
+        String xml = new String(x.getRequestBody().readAllBytes(), "UTF-8");
+        java.util.Map<String, String> p = new java.util.TreeMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)><!\\[CDATA\\[(.*?)]]></\\1>").matcher(xml);
+        while (m.find()) {
+            p.put(m.group(1), m.group(2));
+        }
+        String error = "ORDERNOTEXIST";
+        try {
+            synchronized (store) {
+                JSONObject wx = store.section("wxpay");
+                StringBuilder signed = new StringBuilder();
+                for (java.util.Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().equals("sign") && !e.getValue().isEmpty()) {
+                        signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+                    }
+                }
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((signed + "key=" + wx.optString("key")).getBytes("UTF-8"));
+                if (!wx.optString("app_id").equals(p.get("appid")) || !wx.optString("mch_id").equals(p.get("mch_id"))
+                        || !String.format("%032X", new java.math.BigInteger(1, md5)).equals(p.get("sign"))) {
+                    error = "SIGNERROR";
+                } else {
+                    JSONArray all = service();
+                    for (int i = 0; i < all.length(); i++) {
+                        JSONObject o = all.getJSONObject(i);
+                        if (o.optString("order_id").equals(p.get("out_trade_no")) && o.getInt("order_status") == 1) {
+                            error = String.valueOf(o.getInt("price") * 100).equals(p.get("total_fee")) ? null : "PARAM_ERROR";
+                            if (error == null) {
+                                o.put("pay_type", 1).put("prepay_id", "wx" + o.get("order_id") + System.currentTimeMillis());
+                                p.put("prepay_id", o.getString("prepay_id"));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            error = "SYSTEMERROR";
+        }
+        String answer = "<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg>"
+                + (error == null ? "<result_code><![CDATA[SUCCESS]]></result_code><prepay_id><![CDATA[" + p.get("prepay_id") + "]]></prepay_id>"
+                : "<result_code><![CDATA[FAIL]]></result_code><err_code_des><![CDATA[" + error + "]]></err_code_des>") + "</xml>";
+        byte[] out = answer.getBytes("UTF-8");
+        x.sendResponseHeaders(200, out.length);
+        x.getResponseBody().write(out);
+        x.close();
     }
 
     /** The user's service product orders, newest first, a page at a time. */

@@ -32,6 +32,7 @@ public class OrderTest {
     @Before
     public void serve() throws Exception {
         server = AppDriver.server();
+        System.setProperty("wxpay.domain", server.domain());
         saved = new JSONObject();
         for (String name : SECTIONS) {
             saved.put(name, new JSONObject(server.store.section(name).toString()));
@@ -41,6 +42,7 @@ public class OrderTest {
     @After
     public void logOut() throws Exception {
         com.alipay.sdk.app.PayTask.setTestAnswer(null);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setPayAnswer(null);
         for (String name : SECTIONS) {
             JSONObject now = server.store.section(name);
             org.json.JSONArray keys = now.names();
@@ -252,5 +254,20 @@ public class OrderTest {
         AppDriver.selectTab(home, 4);
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
         assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Valid until " + end));
+    }
+
+    @Test
+    public void aWechatPaymentCancelledReturnsToTheOrderWithItsMessage() throws Exception {
+        Activity main = logIn();
+        tap(fromProfile(main, R.id.rl_service_order), "Pay");
+        Activity pay = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(pay, "Pay with WeChat");
+        AppDriver.settle(1500);
+        assertTrue("WeChat Pay's server gave the order a prepay id", serviceOrder("S1002").has("prepay_id"));
+        Activity wechat = AppDriver.start(AppDriver.nextStarted(1000));
+        assertTrue(wechat.isFinishing());
+        assertEquals("Payment cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the paying screen stays", !pay.isFinishing());
+        assertEquals(1, serviceOrder("S1002").getInt("order_status"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the legacy WeChat SDK (com.tencent.mm.sdk): records requests in this process; sign-in and payment answer cancelled, shares answer done.
+// Stand-in for the legacy WeChat SDK (com.tencent.mm.sdk): records requests in this process; sign-in and payment answer cancelled (payment: unless a test's own call sets another answer), shares answer done.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -17,11 +17,22 @@ import java.util.List;
 /**
  * Creates the API object. There is no WeChat client here: sendReq records each request (see
  * {@link #getSentRequests}) and handleIntent answers the pending ones. Sign-in and payment
- * answer "user cancelled", shares answer done.
+ * answer "user cancelled", shares answer done. A payment is answered as WeChat answers it: by
+ * starting the app's wxapi.WXPayEntryActivity, whose handleIntent reads the answer from the intent;
+ * only a test's own call to {@link #setPayAnswer} changes that answer.
  */
 public class WXAPIFactory {
 
     private static final List<BaseReq> sent = new ArrayList<>();
+
+    private static Integer payAnswer;
+
+    /**
+     * Test hook: the errCode the next payments answer, or null for "user cancelled".
+     */
+    public static synchronized void setPayAnswer(Integer errCode) {
+        payAnswer = errCode;
+    }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -38,6 +49,15 @@ public class WXAPIFactory {
                 synchronized (sent) {
                     sent.add(req);
                 }
+                if (req instanceof PayReq) {
+                    BaseResp r = answer(req);
+                    final Intent back = new Intent().setClassName(context.getPackageName(), context.getPackageName()
+                            + ".wxapi.WXPayEntryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("_wxapi_baseresp_errcode", r.errCode).putExtra("_wxapi_baseresp_transaction", r.transaction)
+                            .putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(back));
+                    return true;
+                }
                 synchronized (pending) {
                     pending.add(req);
                 }
@@ -46,6 +66,14 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent != null && intent.hasExtra("_wxapi_payresp_prepayid")) {
+                    PayResp r = new PayResp();
+                    r.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ERR_USER_CANCEL);
+                    r.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
+                    r.prepayId = intent.getStringExtra("_wxapi_payresp_prepayid");
+                    handler.onResp(r);
+                    return true;
+                }
                 List<BaseReq> reqs;
                 synchronized (pending) {
                     reqs = new ArrayList<>(pending);
@@ -73,6 +101,11 @@ public class WXAPIFactory {
             resp = new SendMessageToWX.Resp();
         }
         resp.errCode = resp instanceof SendMessageToWX.Resp ? BaseResp.ERR_OK : BaseResp.ERR_USER_CANCEL;
+        synchronized (WXAPIFactory.class) {
+            if (req instanceof PayReq && payAnswer != null) {
+                resp.errCode = payAnswer;
+            }
+        }
         resp.transaction = req.transaction;
         return resp;
     }

@@ -26,7 +26,7 @@ import yt.co.app.payment.XmlObjectParser;
 public class WxPayRequest {
 
     private static final String TAG = "WxPayRequest";
-    private static final String UNIFIED_ORDER_URL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    private static final String UNIFIED_ORDER_PATH = "pay/unifiedorder";
 
     private final Context context;
 
@@ -74,7 +74,10 @@ public class WxPayRequest {
         }
         xml.append("</xml>");
 
-        HttpURLConnection conn = (HttpURLConnection) new URL(UNIFIED_ORDER_URL).openConnection();
+        // The setting wxpay.domain ("host:port/path/") points the request at a stand-in of WeChat Pay's server.
+        String domain = System.getProperty("wxpay.domain");
+        String url = domain == null ? "https://api.mch.weixin.qq.com/" + UNIFIED_ORDER_PATH : "http://" + domain + UNIFIED_ORDER_PATH;
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestMethod("POST");
