@@ -36,13 +36,7 @@ public class OrderRoutes {
     public void register(ApiServer server) {
         server.route("/api/config/company_bank_account", r -> {
             user(r);
-            JSONObject o = Json.ok(null);
-            JSONObject bank = section().getJSONObject("bank");
-            for (java.util.Iterator<String> k = bank.keys(); k.hasNext(); ) {
-                String key = k.next();
-                o.put(key, bank.get(key));
-            }
-            return o;
+            return topLevel(section().getJSONObject("bank"));
         });
         server.route("/api/member/buy_vip", this::buyVip);
         server.route("/api/create_order", this::createOrder);
@@ -52,9 +46,19 @@ public class OrderRoutes {
         server.serve("/pay/unifiedorder", this::wxUnifiedOrder);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
-        server.route("/api/order/orderinfo", r -> Json.ok(localized(r, costOrder(user(r), r.get("order_id", "")))));
+        server.route("/api/order/orderinfo", r -> topLevel(localized(r, costOrder(user(r), r.get("order_id", "")))));
         server.route("/api/invoicesaddcert", this::addCert);
         server.route("/api/invoicescreate", this::createInvoice);
+    }
+
+    /** A success answer with the object's fields at its top level, where the app reads a single object. */
+    private static JSONObject topLevel(JSONObject data) throws Exception {
+        JSONObject o = Json.ok(null);
+        for (java.util.Iterator<String> k = data.keys(); k.hasNext(); ) {
+            String key = k.next();
+            o.put(key, data.get(key));
+        }
+        return o;
     }
 
     private JSONObject section() {

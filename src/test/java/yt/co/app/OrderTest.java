@@ -270,4 +270,27 @@ public class OrderTest {
         assertTrue("the paying screen stays", !pay.isFinishing());
         assertEquals(1, serviceOrder("S1002").getInt("order_status"));
     }
+
+    @Test
+    public void myOrdersListUnpaidVipOrdersWithTheirDetailAndTheBankToPayTo() throws Exception {
+        Activity main = logIn();
+        // wired on the profile tab, though the tab hides it
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.my_order).performClick();
+        Activity orders = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(orders);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Unpaid", "Paid", "VIP会员", "2000 yuan")));
+        android.widget.ListView rows = StartApp.find(orders.getWindow().getDecorView(), android.widget.ListView.class, true);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, 0);
+        Activity detail = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("2 countries, 2000 yuan for 365 days", "Japan",
+                "United Kingdom", "V1002", "Unpaid")));
+        tap(orders, "Pay by bank transfer");
+        Activity bank = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(bank).containsAll(List.of("环球投资服务有限公司", "6217 0000 0000 0001")));
+    }
 }
