@@ -77,12 +77,13 @@ public abstract class BaseVipActivity extends BaseFormActivity {
         // info loads.
         refresh(1);
         Cba cba = CbaCache.getInstance().getCba();
-        // A cached bank account is shown directly and counts as loaded; otherwise it is fetched
-        // and shown on success.
+        // A cached bank account is shown directly and counts as loaded (the form shown as after a
+        // fetch); otherwise it is fetched and shown on success.
         if (!showBankInfo(cba)) {
             loadBankInfo();
         } else {
             cbaLoaded = true;
+            stopRefresh();
         }
         onSetupDone();
     }
