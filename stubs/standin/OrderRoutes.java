@@ -12,7 +12,8 @@ import java.util.Date;
  * "orders" section holds the company's bank account, the service product orders ("service",
  * order_status 1 unpaid, 2 paid and in service, 3 done) and the VIP and cost orders ("cost",
  * pay_status 0 unpaid, 1 paid). An order is created unpaid; only a payment notice from the
- * payment provider (the Alipay notify route, which its server calls) marks it paid.
+ * payment provider (the Alipay notify route, which its server calls, or the bank's notice of a
+ * transfer to the company account for a VIP order) marks it paid.
  */
 public class OrderRoutes {
 
@@ -23,6 +24,8 @@ public class OrderRoutes {
     static final int NOT_LOGGED_IN = 60000;
     /** Where the payment provider posts its payment notices. */
     static final String ALIPAY_NOTIFY = "/alipay/notify";
+    /** Where the company's bank posts its notices of transfers received on the company account. */
+    static final String BANK_NOTIFY = "/bank/notify";
 
     private final Store store;
 
@@ -33,23 +36,29 @@ public class OrderRoutes {
     public void register(ApiServer server) {
         server.route("/api/config/company_bank_account", r -> {
             user(r);
-            JSONObject o = Json.ok(null);
-            JSONObject bank = section().getJSONObject("bank");
-            for (java.util.Iterator<String> k = bank.keys(); k.hasNext(); ) {
-                String key = k.next();
-                o.put(key, bank.get(key));
-            }
-            return o;
+            return topLevel(section().getJSONObject("bank"));
         });
         server.route("/api/member/buy_vip", this::buyVip);
         server.route("/api/create_order", this::createOrder);
         server.route("/api/apppay", this::appPay);
         server.route(ALIPAY_NOTIFY, this::alipayNotify);
+        server.route(BANK_NOTIFY, this::bankNotify);
+        server.serve("/pay/unifiedorder", this::wxUnifiedOrder);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
-        server.route("/api/order/orderinfo", r -> Json.ok(localized(r, costOrder(user(r), r.get("order_id", "")))));
+        server.route("/api/order/orderinfo", r -> topLevel(localized(r, costOrder(user(r), r.get("order_id", "")))));
         server.route("/api/invoicesaddcert", this::addCert);
         server.route("/api/invoicescreate", this::createInvoice);
+    }
+
+    /** A success answer with the object's fields at its top level, where the app reads a single object. */
+    private static JSONObject topLevel(JSONObject data) throws Exception {
+        JSONObject o = Json.ok(null);
+        for (java.util.Iterator<String> k = data.keys(); k.hasNext(); ) {
+            String key = k.next();
+            o.put(key, data.get(key));
+        }
+        return o;
     }
 
     private JSONObject section() {
@@ -107,6 +116,7 @@ public class OrderRoutes {
         String[] ids = required(r, "country_id").split(",");
         synchronized (store) {
             JSONArray group = new JSONArray();
+            StringBuilder codes = new StringBuilder();
             for (String id : ids) {
                 JSONObject c = country(id.trim());
                 if (c == null) {
@@ -114,6 +124,7 @@ public class OrderRoutes {
                 }
                 group.put(new JSONObject().put("id", c.get("id")).put("name", c.optString("name"))
                         .put("name_en", c.optString("name_en")).put("state", 0));
+                codes.append(codes.length() == 0 ? "" : ",").append(c.get("id"));
             }
             JSONArray vips = u.optJSONArray("vips");
             if (vips == null) {
@@ -122,8 +133,9 @@ public class OrderRoutes {
             vips.put(group);
             int price = store.section("init").getJSONObject("country_unit_price").optInt("normal_price") * ids.length;
             cost().put(new JSONObject().put("order_id", nextId("V")).put("uid_customer", u.get("uid"))
-                    .put("order_type", 2).put("pay_status", 0).put("confirm_status", 0).put("c_time", now())
+                    .put("order_type", 2).put("pay_status", 0).put("confirm_status", 0).put("c_time", System.currentTimeMillis() / 1000)
                     .put("cny_amount", price).put("original_price", price).put("discount", 0)
+                    .put("nation_code_en", codes.toString()).put("vip_group", vips.length() - 1)
                     .put("demand_title_cn", "VIP会员").put("demand_title_en", "VIP membership"));
             JSONObject p = new JSONObject(u.toString());
             p.remove("password");
@@ -255,6 +267,91 @@ public class OrderRoutes {
             }
         }
         return new JSONObject().put("result", "fail");
+    }
+
+    /**
+     * The bank's notice of a transfer received on the company account: a transfer of an unpaid VIP
+     * order's full amount, its order id as the reference, marks the order paid, makes the order's
+     * VIP countries active for a year and sets the user's VIP end date.
+     */
+    private JSONObject bankNotify(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject bank = section().getJSONObject("bank");
+            JSONArray all = cost();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject o = all.getJSONObject(i);
+                if (o.optString("order_id").equals(r.get("reference", "")) && o.getInt("pay_status") == 0
+                        && r.get("account", "").equals(bank.optString("bank_account"))
+                        && r.get("amount", "").equals(o.optString("cny_amount"))) {
+                    long now = System.currentTimeMillis() / 1000, year = 365L * 24 * 3600;
+                    o.put("pay_status", 1).put("confirm_status", 1).put("pay_time", now).put("confirm_time", now);
+                    JSONArray accounts = store.section("users").getJSONArray("accounts");
+                    JSONObject u = null;
+                    for (int j = 0; u == null; j++) {
+                        u = accounts.getJSONObject(j).optString("uid").equals(o.optString("uid_customer")) ? accounts.getJSONObject(j) : null;
+                    }
+                    JSONArray group = u.getJSONArray("vips").getJSONArray(o.getInt("vip_group"));
+                    for (int j = 0; j < group.length(); j++) {
+                        group.getJSONObject(j).put("state", 1).put("remain", year);
+                    }
+                    u.put("vip_start_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                            .put("vip_end_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date((now + year) * 1000)));
+                    return new JSONObject().put("result", "success");
+                }
+            }
+        }
+        return new JSONObject().put("result", "fail");
+    }
+
+    /**
+     * WeChat Pay's unified order (XML in and out): for an unpaid service order (out_trade_no) of
+     * its full amount in fen, signed with the merchant's key, a prepay id the WeChat client pays.
+     */
+    private void wxUnifiedOrder(com.sun.net.httpserver.HttpExchange x) throws java.io.IOException {
+        String xml = new String(x.getRequestBody().readAllBytes(), "UTF-8");
+        java.util.Map<String, String> p = new java.util.TreeMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)><!\\[CDATA\\[(.*?)]]></\\1>").matcher(xml);
+        while (m.find()) {
+            p.put(m.group(1), m.group(2));
+        }
+        String error = "ORDERNOTEXIST";
+        try {
+            synchronized (store) {
+                JSONObject wx = store.section("wxpay");
+                StringBuilder signed = new StringBuilder();
+                for (java.util.Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().equals("sign") && !e.getValue().isEmpty()) {
+                        signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+                    }
+                }
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((signed + "key=" + wx.optString("key")).getBytes("UTF-8"));
+                if (!wx.optString("app_id").equals(p.get("appid")) || !wx.optString("mch_id").equals(p.get("mch_id"))
+                        || !String.format("%032X", new java.math.BigInteger(1, md5)).equals(p.get("sign"))) {
+                    error = "SIGNERROR";
+                } else {
+                    JSONArray all = service();
+                    for (int i = 0; i < all.length(); i++) {
+                        JSONObject o = all.getJSONObject(i);
+                        if (o.optString("order_id").equals(p.get("out_trade_no")) && o.getInt("order_status") == 1) {
+                            error = String.valueOf(o.getInt("price") * 100).equals(p.get("total_fee")) ? null : "PARAM_ERROR";
+                            if (error == null) {
+                                o.put("pay_type", 1).put("prepay_id", "wx" + o.get("order_id") + System.currentTimeMillis());
+                                p.put("prepay_id", o.getString("prepay_id"));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            error = "SYSTEMERROR";
+        }
+        String answer = "<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg>"
+                + (error == null ? "<result_code><![CDATA[SUCCESS]]></result_code><prepay_id><![CDATA[" + p.get("prepay_id") + "]]></prepay_id>"
+                : "<result_code><![CDATA[FAIL]]></result_code><err_code_des><![CDATA[" + error + "]]></err_code_des>") + "</xml>";
+        byte[] out = answer.getBytes("UTF-8");
+        x.sendResponseHeaders(200, out.length);
+        x.getResponseBody().write(out);
+        x.close();
     }
 
     /** The user's service product orders, newest first, a page at a time. */

@@ -52,7 +52,7 @@ public class ServiceHallTest {
         requestService(12, "Need a visa agent in Tokyo");
         JSONObject d = server.store.section("servicehall").getJSONArray("demands").getJSONObject(0);
         assertEquals("Need a visa agent in Tokyo", d.getString("desc"));
-        assertEquals("u100", d.getString("uid"));
+        assertEquals("100", d.getString("uid"));
         assertEquals("a draft", 1, d.getInt("demand_status_id"));
         JSONObject service = d.getJSONArray("services").getJSONObject(0);
         assertEquals(12, service.getInt("service_type_id"));
