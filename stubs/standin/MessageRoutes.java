@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Message endpoints (ApiUrls.MessageApi) for demand chat groups: join, member list, detail, quit;
+ * the members a chat shows (DemandApi.DEMAND_GROUP_DETAIL);
  * a report of a user (UserApi.REPORT).
  * Groups are the "groups" section's entries by group id, each with its name, type and member
  * uids; the members' profiles come from the "users" accounts. Each call acts for the user whose
@@ -29,6 +30,9 @@ public class MessageRoutes {
         server.route("/api/message/group_memberlist", r -> Json.ok(members(store.section("groups")
                 .optJSONObject(r.get("group_id", "")))));
         server.route("/api/message/group_detail", this::detail);
+        // the chat's member list: the members under uids_info, beside the answer's code
+        server.route("/api/demand/group_detail", r -> Json.ok(null).put("uids_info", Json.localize(
+                members(group(r)), !"zh-cn".equals(r.header("language")))));
         server.route("/api/report", this::report);
     }
 

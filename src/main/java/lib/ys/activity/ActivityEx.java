@@ -36,14 +36,15 @@ import lib.ys.widget.list.scroll.ScrollListener;
  * <li>data: {@link #initState}, {@link #initParams}, {@link #readExtras}, then {@link #initData};</li>
  * <li>the content from {@link #getContentViewId}, wrapped in a {@link DecorLayout} with a title bar
  * and loading and error states;</li>
- * <li>views: {@link #findViews}, {@link #initViews}, {@link #initView}, {@link #bindViews};</li>
  * <li>title bar: {@link #initNavBar} and the other title hooks; a bar left empty is hidden until
  * something is put on it;</li>
+ * <li>views: {@link #findViews}, {@link #initViews}, {@link #initView}, {@link #bindViews}, which
+ * may find views the title hooks put on the bar;</li>
  * <li>set-up: {@link #setupWidget}, {@link #setViews} and the other set-up hooks, then
  * {@link #flushPendingItems}, {@link #onLoadMoreInit} and {@link #onInitLoad}.</li>
  * </ol>
  * A screen that reads its data in initParams or initState fills its views in initData, so for it
- * initData runs after the views are found.
+ * initData runs after the views are found, and the title hooks, which may use that data, after it.
  */
 public abstract class ActivityEx extends FragmentActivity implements ScreenHost, LoadingCallback {
 
@@ -82,24 +83,16 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
             setContentView(layoutId);
         }
 
+        if (!lateData) {
+            initTitleHooks();
+        }
         findViews();
         initViews();
         initView();
         bindViews();
         if (lateData) {
             initData();
-        }
-
-        initNavBar();
-        initTitleBar();
-        initToolbar();
-        setupTitleBar();
-        setupToolbar();
-        setupNavBar();
-        initTitle();
-        setUpTitle();
-        if (getTitleBar() != null) {
-            getTitleBar().hideIfEmpty();
+            initTitleHooks();
         }
 
         setupWidget();
@@ -134,6 +127,21 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         }
         onLoadMoreInit();
         onInitLoad();
+    }
+
+    /** The title bar hooks; a bar left empty is hidden until something is put on it. */
+    private void initTitleHooks() {
+        initNavBar();
+        initTitleBar();
+        initToolbar();
+        setupTitleBar();
+        setupToolbar();
+        setupNavBar();
+        initTitle();
+        setUpTitle();
+        if (getTitleBar() != null) {
+            getTitleBar().hideIfEmpty();
+        }
     }
 
     /** True when a screen below the lib.ys bases declares the no-argument method. */

@@ -257,6 +257,26 @@ public class ChatTest {
     }
 
     @Test
+    public void aGroupChatOpenedFromItsNoticeListsTheGroupsMembers() throws Exception {
+        imCustom("service_im_identifier", "100", 2, "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"new_attract_7\",\"demand_id\":7}");
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+        ListView lv = StartApp.find(open(main, "New bid").getWindow().getDecorView(), ListView.class);
+        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
+        Activity chat = AppDriver.start(AppDriver.nextStarted(500));
+        AppDriver.dialog(0).dismiss();
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (f instanceof lib.ut.im.frag.chat.ChatUnreadFrag) {
+                f.getView().findViewById(R.id.chat_unread_iv_member).performClick();
+            }
+        }
+        Activity members = AppDriver.start(AppDriver.nextStarted(500));
+        AppDriver.settle(500);
+        List<String> texts = AppDriver.texts(members);
+        assertTrue(texts.toString(), texts.contains("Chen Ming") && !texts.contains("林伟"));
+    }
+
+    @Test
     public void aChatPeerIsReportedFromTheChatsActions() throws Exception {
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
         demandChatList(main, "new_attract_7", "300").findViewById(R.id.single_layout).performClick();

@@ -102,6 +102,8 @@ public class ChatUnreadFrag extends BaseChatFragment {
         super.initViews();
         unreadText = findView(R.id.chat_unread_tv_count);
         unreadButton = findView(R.id.chat_unread_layout_jump);
+        bindClick(unreadButton);
+        bindClick(R.id.chat_unread_iv_member);
     }
 
     @Override
