@@ -45,6 +45,8 @@ import lib.ys.widget.list.scroll.ScrollListener;
  * </ol>
  * A screen that reads its data in initParams or initState fills its views in initData, so for it
  * initData runs after the views are found, and the title hooks, which may use that data, after it.
+ * A screen that declares its own getHeaderView also runs the title hooks after the views, so the
+ * views in its header are found before any of the same ids on the title bar.
  */
 public abstract class ActivityEx extends FragmentActivity implements ScreenHost, LoadingCallback {
 
@@ -83,7 +85,9 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
             setContentView(layoutId);
         }
 
-        if (!lateData) {
+        // a screen's own header view (a tab row in it) is found before the title bar's
+        boolean titleFirst = !lateData && !isDeclaredBelowBase("getHeaderView");
+        if (titleFirst) {
             initTitleHooks();
         }
         findViews();
@@ -92,6 +96,8 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         bindViews();
         if (lateData) {
             initData();
+        }
+        if (!titleFirst) {
             initTitleHooks();
         }
 
