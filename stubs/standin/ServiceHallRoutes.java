@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public class ServiceHallRoutes {
 
     static final int PROVIDER = 200;
+    static final String FREE = "999999";
 
     private final Store store;
 
@@ -152,7 +153,7 @@ public class ServiceHallRoutes {
     private JSONObject detail(Req r) throws Exception {
         DemandRoutes.login(store, r);
         synchronized (store) {
-            return flat(byId(all("demands"), r.get("demand_id", "")));
+            return flat((JSONObject) Json.localize(byId(all("demands"), r.get("demand_id", "")), !"zh-cn".equals(r.header("language"))));
         }
     }
 
@@ -175,23 +176,35 @@ public class ServiceHallRoutes {
         }
     }
 
-    /** For providers: the released demands' services still taking bids, in an area if given. */
+    /**
+     * For providers: the released demands' services taking bids or bid on by the provider, in
+     * "all" areas, the "free" country or the "member" ones; business_demand_status is the
+     * provider's standing: 0 may bid, 1 bid made, 2 bid selected, 3 another selected.
+     */
     private JSONObject openList(Req r) throws Exception {
-        DemandRoutes.login(store, r);
+        JSONObject u = DemandRoutes.login(store, r);
         String area = r.get("area", "");
         synchronized (store) {
             JSONArray out = new JSONArray();
             JSONArray ds = all("demands");
             for (int i = 0; i < ds.length(); i++) {
-                JSONObject d = ds.getJSONObject(i);
+                JSONObject d = (JSONObject) Json.localize(ds.getJSONObject(i), !"zh-cn".equals(r.header("language")));
                 JSONArray ss = d.getJSONArray("services");
                 for (int j = 0; j < ss.length(); j++) {
                     JSONObject s = ss.getJSONObject(j);
-                    if (d.getInt("demand_status_id") == 2 && s.getInt("service_status_id") == 1
-                            && (area.isEmpty() || area.equals(d.optString("country_id")))) {
+                    int standing = 0;
+                    JSONArray bids = s.getJSONArray("bids");
+                    for (int k = 0; k < bids.length(); k++) {
+                        if (bids.getJSONObject(k).optString("service_provider_uid").equals(u.optString("uid"))) {
+                            standing = s.getInt("service_status_id") == 1 ? 1 : bids.getJSONObject(k).getInt("status") == 1 ? 2 : 3;
+                        }
+                    }
+                    if (d.getInt("demand_status_id") == 2 && (standing > 0 || s.getInt("service_status_id") == 1)
+                            && (area.isEmpty() || "all".equals(area) || "free".equals(area) == FREE.equals(d.optString("country_id")))) {
                         out.put(new JSONObject().put("id", d.get("id")).put("demand_service_id", s.get("id"))
                                 .put("title", d.optString("desc")).put("desc", d.optString("desc")).put("country_id", d.optString("country_id"))
-                                .put("business_demand_status", s.get("service_status_id")).put("c_time", d.opt("c_time")));
+                                .put("business_demand_status", standing)
+                                .put("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(d.optLong("c_time") * 1000))));
                     }
                 }
             }

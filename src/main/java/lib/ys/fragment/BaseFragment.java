@@ -88,8 +88,9 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         super.onViewCreated(view, savedInstanceState);
         findViews();
         initViews();
-        initView();
+        // bindViews finds what initView then sets up (SrDetailFrag's footer)
         bindViews();
+        initView();
         if (lateData) {
             initData();
         }

@@ -1,7 +1,6 @@
 package yt.co.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +50,67 @@ public class ServiceHallTest {
     @Test
     public void aServiceRequestFromAProvidersPageIsStoredAsADraftTakingBids() throws Exception {
         requestService(12, "Need a visa agent in Tokyo");
-        JSONObject d = server.store.section("servicehall").getJSONArray("demands").getJSONObject(0);
-        assertEquals("Need a visa agent in Tokyo", d.getString("desc"));
-        assertEquals("u100", d.getString("uid"));
-        assertEquals("a draft", 1, d.getInt("demand_status_id"));
-        JSONObject service = d.getJSONArray("services").getJSONObject(0);
-        assertEquals(12, service.getInt("service_type_id"));
-        assertEquals("taking bids", 1, service.getInt("service_status_id"));
+        org.json.JSONArray all = server.store.section("servicehall").getJSONArray("demands");
+        JSONObject d = all.getJSONObject(all.length() - 1);
+        try {
+            assertEquals("Need a visa agent in Tokyo", d.getString("desc"));
+            assertEquals("u100", d.getString("uid"));
+            assertEquals("a draft", 1, d.getInt("demand_status_id"));
+            JSONObject service = d.getJSONArray("services").getJSONObject(0);
+            assertEquals(12, service.getInt("service_type_id"));
+            assertEquals("taking bids", 1, service.getInt("service_status_id"));
+        } finally {
+            all.remove(all.length() - 1);
+        }
+    }
+
+    /** The provider's service hall, from the messages tab. */
+    private static Activity hall(Activity main) {
+        AppDriver.selectTab(main, 3).getView().findViewById(R.id.Fn).performClick();
+        Activity hall = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        return hall;
+    }
+
+    /** The provider's offer on the seeded request for service 12, from its row in the hall. */
+    private static Activity offer(Activity main, String amount) {
+        Activity detail = DemandTest.tapRow(hall(main).getWindow().getDecorView(), "We need a company registered in Osaka");
+        ((TextView) detail.findViewById(R.id.sr_detail_tv_offer)).setText(amount);
+        detail.findViewById(R.id.btn_footer_tv).performClick();
+        AppDriver.settle(1500);
+        return detail;
+    }
+
+    private org.json.JSONArray bids() throws Exception {
+        return server.store.section("servicehall").getJSONArray("demands").getJSONObject(0)
+                .getJSONArray("services").getJSONObject(0).getJSONArray("bids");
+    }
+
+    @Test
+    public void anApprovedProviderBidsOnceAndTheHallThenShowsTheBidWithNoOfferForm() throws Exception {
+        JSONObject provider = server.store.section("users").getJSONArray("accounts").getJSONObject(1);
+        assertEquals("u200", provider.getString("uid"));
+        provider.put("state", 1);
+        try {
+            Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
+            assertTrue(offer(main, "5000").isFinishing());
+            assertEquals("5000", bids().getJSONObject(0).getString("amount"));
+            assertEquals("u200", bids().getJSONObject(0).getString("service_provider_uid"));
+
+            Activity hall = hall(main);
+            assertTrue(AppDriver.texts(hall).toString(), AppDriver.texts(hall).contains("Bid in progress"));
+            Activity detail = DemandTest.tapRow(hall.getWindow().getDecorView(), "We need a company registered in Osaka");
+            assertFalse("no second offer", detail.findViewById(R.id.sr_detail_tv_offer).isShown());
+        } finally {
+            provider.put("state", 0);
+            bids().remove(0);
+        }
+    }
+
+    @Test
+    public void aProviderNotYetApprovedIsRefusedABidBeforeAnyRequest() throws Exception {
+        Activity detail = offer(AppDriver.loggedInMainScreen("service@example.com", "secret200"), "5000");
+        assertFalse(detail.isFinishing());
+        assertEquals(0, bids().length());
     }
 }

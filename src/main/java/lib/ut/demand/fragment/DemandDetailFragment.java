@@ -395,6 +395,9 @@ public abstract class DemandDetailFragment extends FormFragment {
             } else {
                 onFailure(requestId, new HttpException(demandListResponse.getError()));
             }
+        } else {
+            // a subclass's own requests (SrDetailFrag's bid) go on to its onRequestSuccess
+            super.onResponse(requestId, result);
         }
     }
 

@@ -43,6 +43,8 @@ public class BizSrDetailActivity extends BaseVPActivity {
     public void loadData() {
         Fragment fragment = new SrDetailFrag();
         addFragment(fragment);
+        // added once the pager is set up, so it is told
+        notifyAdapterChanged();
     }
 
     private Profile profile;
