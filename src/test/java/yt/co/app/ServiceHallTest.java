@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service hall: a customer's service request, a provider's bid, the contract.
+ * The service hall: a customer's service request and a provider's bid on one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHallTest {
