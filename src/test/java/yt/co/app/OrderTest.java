@@ -293,4 +293,51 @@ public class OrderTest {
         AppDriver.settle(1500);
         assertTrue(AppDriver.texts(bank).containsAll(List.of("环球投资服务有限公司", "6217 0000 0000 0001")));
     }
+
+    @Test
+    public void anOfflineOrdersVoucherIsUploadedAndKeptOnTheOrder() throws Exception {
+        java.io.File f = new java.io.File(AppDriver.app().getCacheDir(), "p1.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoUploadTest.Gallery.path = f.getAbsolutePath();
+        org.robolectric.Robolectric.setupContentProvider(PhotoUploadTest.Gallery.class, "media");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = logIn();
+        Activity list = fromProfile(main, R.id.rl_service_order);
+        android.widget.ListView rows = StartApp.find(list.getWindow().getDecorView(), android.widget.ListView.class, true);
+        rows.setSelection(rows.getCount() - 1);
+        AppDriver.idle(200);
+        List<android.view.View> pays = new java.util.ArrayList<>();
+        collect(list.getWindow().getDecorView(), "Pay", pays);
+        pays.get(pays.size() - 1).performClick();
+        Activity info = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(info, "Submit");
+        assertEquals("Please upload the payment voucher first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(info, "Upload the voucher");
+        Intent started = AppDriver.nextStarted(1000);
+        Activity upload = AppDriver.start(started);
+        PhotoUploadTest.pickAPicture(upload);
+        tap(upload, "Upload submit");
+        for (int t = 0; t < 30 && !upload.isFinishing(); t++) {
+            AppDriver.settle(100);
+        }
+        PhotoUploadTest.back(info, started, upload);
+        tap(info, "Submit");
+        AppDriver.settle(1500);
+        assertTrue(info.isFinishing());
+        String pic = serviceOrder("S1003").getString("pay_cert");
+        assertTrue(pic, server.store.section("files").has(pic.substring(pic.lastIndexOf('/') + 1)));
+        assertEquals("still unpaid until the transfer is seen", 1, serviceOrder("S1003").getInt("order_status"));
+    }
+
+    private static void collect(android.view.View v, String text, List<android.view.View> out) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
 }

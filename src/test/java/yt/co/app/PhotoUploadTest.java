@@ -129,7 +129,7 @@ public class PhotoUploadTest {
     }
 
     /** On the upload screen, the picture cell picks the gallery's picture from its album. */
-    private static void pickAPicture(Activity upload) {
+    static void pickAPicture(Activity upload) {
         GridView grid = StartApp.find(upload.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent sourceIntent = AppDriver.nextStarted(500);
