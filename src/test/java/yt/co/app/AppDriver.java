@@ -41,7 +41,8 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the stand-in API server once and points the app at it through the api.domain setting,
+     * Starts the stand-in API server once and points the app at it through the api.domain setting
+     * (and WeChat Pay's requests through wxpay.domain),
      * re-running the app's own address set-up for an app created before the setting was made.
      * Each test starts as a fresh install: the previous test's screens are closed and no one is
      * logged in.
@@ -65,6 +66,7 @@ public final class AppDriver {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.domain", server.domain());
+            System.setProperty("wxpay.domain", server.domain());
         }
         ApiUrls.setProduction(true);
         return server;

@@ -95,12 +95,12 @@ public class BusinessInfoTest {
         ((EditText) add.findViewById(R.id.edit_value)).setText("Since 2008");
         tap(add, "Save");
         AppDriver.settle(500);
-        assertFalse("no key: refused before any request", account("u100").has("self_intro"));
+        assertFalse("no key: refused before any request", account("100").has("self_intro"));
         ((EditText) add.findViewById(R.id.edit_key)).setText("Founded");
         tap(add, "Save");
         AppDriver.settle(1500);
         assertTrue(add.isFinishing());
-        JSONObject held = account("u100").getJSONArray("self_intro").getJSONObject(0);
+        JSONObject held = account("100").getJSONArray("self_intro").getJSONObject(0);
         assertEquals("Since 2008", held.getString("value"));
 
         list = open(new Intent(main, lib.ut.activity.me.UserCustomFieldListActivity.class));
@@ -116,13 +116,13 @@ public class BusinessInfoTest {
         edit = open(AppDriver.nextStarted(1000));
         edit.findViewById(R.id.delete).performClick();
         AppDriver.settle(1500);
-        assertEquals(0, account("u100").getJSONArray("self_intro").length());
+        assertEquals(0, account("100").getJSONArray("self_intro").length());
         assertTrue(edit.isFinishing());
     }
 
     @Test
     public void aProviderOpensOneOfItsServiceTypesAndRewritesItsDetails() throws Exception {
-        JSONObject u200 = account("u200");
+        JSONObject u200 = account("200");
         u200.put("p_service_type", "5").put("service_type", "501").put("service_details",
                 new JSONObject("{\"501\": {\"sev_dec_en\": \"Registration in 5 days\", \"fee_scale_en\": \"From 300 GBP\"}}"));
         try {

@@ -32,7 +32,6 @@ public class OrderTest {
     @Before
     public void serve() throws Exception {
         server = AppDriver.server();
-        System.setProperty("wxpay.domain", server.domain());
         saved = new JSONObject();
         for (String name : SECTIONS) {
             saved.put(name, new JSONObject(server.store.section(name).toString()));
