@@ -198,4 +198,21 @@ public class BusinessInfoTest {
             accounts.remove(accounts.length() - 1);
         }
     }
+
+    @Test
+    public void anUnverifiedCustomersIncompleteApplicationIsNotSent() throws Exception {
+        account("u100").put("state", 0);
+        try {
+            Activity main = profileTabOf("13800000001", "secret100");
+            main.findViewById(R.id.publish_my_verify).performClick();
+            Activity verify = open(AppDriver.nextStarted(1000));
+            tap(verify, "Apply for certification");
+            AppDriver.settle(1000);
+            assertEquals(0, account("u100").getInt("state"));
+            tap(verify, "Corporate info");
+            assertEquals("yt.co.app.activity.me.NewCoBusinessInformationActivity", AppDriver.nextStarted(1000).getComponent().getClassName());
+        } finally {
+            account("u100").put("state", 1);
+        }
+    }
 }
