@@ -186,6 +186,11 @@ public class ProfileRoutes {
                     .put("card_user_name", required(r, "card_user_name"))
                     .put("card_bank_name", required(r, "card_bank_name"))
                     .put("card_type", r.getInt("card_type", 1)).put("code", r.get("code", ""));
+            for (String k : new String[]{"cart_linkman", "contact_number", "contact_email", "currency", "swift", "address", "bank_address"}) {
+                if (!r.get(k, "").isEmpty()) {
+                    card.put(k, r.get(k, ""));
+                }
+            }
             store.section("bank_cards").put(me.optString("uid"), card);
             return Json.ok(card);
         }

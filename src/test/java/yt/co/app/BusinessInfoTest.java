@@ -215,4 +215,40 @@ public class BusinessInfoTest {
             account("u100").put("state", 1);
         }
     }
+
+    @Test
+    public void aProvidersBankAccountWithACardNumberOfTheWrongShapeIsRefused() throws Exception {
+        Activity main = profileTabOf("service@example.com", "secret200");
+        main.findViewById(R.id.publish_my_bank).performClick();
+        Activity card = open(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.me.NewBizBankCardAddActivity", card.getClass().getName());
+        java.util.List<EditText> rows = new java.util.ArrayList<>();
+        for (View v : card.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
+            if (v instanceof EditText) {
+                rows.add((EditText) v);
+            }
+        }
+        String[] typed = {"Wang", "+44 20 0000 0000", "pay@example.com", "Barclays", "Global Advisory Ltd", "2017 AB", "BARCGB22", "London"};
+        for (int i = 0; i < typed.length; i++) {
+            rows.get(i).setText(typed[i]);
+        }
+        try {
+            for (String number : new String[]{"2017 AB", "20000000000000017"}) {
+                rows.get(5).setText(number);
+                tap(card, "Save");
+                AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+                AppDriver.settle(1500);
+                if (number.contains("AB")) {
+                    assertEquals("The card number is not valid", ShadowToast.getTextOfLatestToast());
+                    assertFalse(server.store.section("bank_cards").has("u200"));
+                }
+            }
+            JSONObject held = server.store.section("bank_cards").getJSONObject("u200");
+            assertEquals("20000000000000017", held.getString("card_number"));
+            assertEquals("BARCGB22", held.getString("swift"));
+            assertTrue(card.isFinishing());
+        } finally {
+            server.store.section("bank_cards").remove("u200");
+        }
+    }
 }
