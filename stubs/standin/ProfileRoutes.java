@@ -40,6 +40,7 @@ public class ProfileRoutes {
     public void register(ApiServer server) {
         server.route("/api/user/updateuser", this::updateUser);
         server.route("/api/user/logout", this::logout);
+        server.route("/api/logoff", this::logoff);
         server.route("/api/feedback", this::feedback);
         server.route("/api/user/get_bank", this::getBank);
         server.route("/api/user/bind_card", this::bindCard);
@@ -142,6 +143,33 @@ public class ProfileRoutes {
                 me(r).remove("access_token");
             } catch (ApiError e) {
                 // already ended
+            }
+            return Json.ok(null);
+        }
+    }
+
+    /**
+     * Closes the caller's account: the contact sent (its mobile or email) must be the caller's and
+     * the check code the one last sent there; the account is removed and the code used up.
+     */
+    private JSONObject logoff(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String contact = required(r, "mobile");
+            String key = contact.equals(me.optString("mobile")) ? me.optString("mobile_country_id", "86") + " " + contact
+                    : contact.equalsIgnoreCase(me.optString("email")) ? contact.toLowerCase() : null;
+            if (key == null) {
+                throw new ApiError(MISSING, "Not your account");
+            }
+            if (!required(r, "check_code").equals(store.section("sms").optString(key, null))) {
+                throw new ApiError(UserRoutes.WRONG_CODE, "Wrong verification code");
+            }
+            store.section("sms").remove(key);
+            JSONArray all = accounts();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.optJSONObject(i) == me) {
+                    all.remove(i);
+                }
             }
             return Json.ok(null);
         }

@@ -165,6 +165,35 @@ public class MyProfileTest {
     }
 
     @Test
+    public void closingTheAccountNeedsTheCodeSentToTheMobile() throws Exception {
+        org.json.JSONArray all = server.store.section("users").getJSONArray("accounts");
+        JSONObject u100 = account("u100");
+        Activity setup = open(settingsIcon(profileTab(new Activity[1])));
+        withText(setup, "Cancel account").performClick();
+        AppDriver.dialog(1000).findViewById(R.id.option_mobile).performClick();
+        android.app.Dialog verify = AppDriver.dialog(1000);
+        AppDriver.settle(1000);
+        ((EditText) verify.findViewById(R.id.verifyInput)).setText(RegisterTest.pictureCode());
+        verify.findViewById(R.id.verifySend).performClick();
+        AppDriver.settle(1500);
+        String code = server.store.section("sms").getString("86 13800000001");
+        try {
+            for (String typed : new String[]{"000000".equals(code) ? "111111" : "000000", code}) {
+                ((EditText) verify.findViewById(R.id.verifyCode)).setText(typed);
+                verify.findViewById(R.id.verifySubmit).performClick();
+                AppDriver.settle(1500);
+                assertEquals("closed only with the code sent", typed.equals(code), !all.toString().contains("\"u100\""));
+            }
+            assertTrue(setup.isFinishing());
+            assertFalse(Profile.getInstance().hasUserType());
+        } finally {
+            if (!all.toString().contains("\"u100\"")) {
+                all.put(u100);
+            }
+        }
+    }
+
+    @Test
     public void aMemberIsFollowedFromTheirPageAndLeftAMessage() throws Exception {
         Activity[] main = new Activity[1];
         View tab = profileTab(main);
