@@ -293,7 +293,7 @@ public class ProfileRoutes {
         }
     }
 
-    /** The profiles the user of uid (else the caller) follows, ten a page. */
+    /** The profiles the user of uid (else the caller) follows, ten a page, as "service_list". */
     private JSONObject favorites(Req r) throws Exception {
         synchronized (store) {
             String uid = r.get("uid", "");
@@ -304,11 +304,20 @@ public class ProfileRoutes {
             for (int i = from; favs != null && i < Math.min(favs.length(), from + 10); i++) {
                 JSONObject u = account(favs.optString(i));
                 if (u != null) {
-                    page.put(profile(u));
+                    page.put(listed(u));
                 }
             }
-            return Json.ok(page);
+            return Json.ok(null).put("service_list", page);
         }
+    }
+
+    /** A member as the follow lists show it (UserFavorite). */
+    private static JSONObject listed(JSONObject u) throws Exception {
+        String name = u.optString("name_en", u.optString("real_name", u.optString("user_name")));
+        return new JSONObject().put("id", u.optString("uid")).put("uid", u.optString("uid"))
+                .put("real_name", name.isEmpty() ? u.optString("real_name") : name)
+                .put("header_url", u.optString("header_url")).put("company_type", u.optString("company_type"))
+                .put("company_slogan", u.optString("user_profile")).put("user_style", u.optInt("user_type"));
     }
 
     private JSONArray invites() throws Exception {

@@ -20,7 +20,7 @@ public final class AppResources {
     }
 
     public static final class ButtonIds {
-        public static final int ic_back = R.id.ic_back;
+        public static final int ic_back = R.drawable.nav_back;
         public static final int ic_close = R.id.ic_close;
     }
 

@@ -251,4 +251,17 @@ public class BusinessInfoTest {
             server.store.section("bank_cards").remove("u200");
         }
     }
+
+    @Test
+    public void aMembersFavouritesListShowsWhomItFollows() throws Exception {
+        account("u100").put("favorites", new JSONArray().put("u200"));
+        try {
+            Activity main = profileTabOf("13800000001", "secret100");
+            // the old profile page's collection row starts it so
+            Activity followed = open(new Intent(main, lib.ut.activity.me.CollectionListActivity.class));
+            assertTrue(AppDriver.texts(followed).toString(), AppDriver.texts(followed).contains("Global Advisory Ltd"));
+        } finally {
+            account("u100").remove("favorites");
+        }
+    }
 }
