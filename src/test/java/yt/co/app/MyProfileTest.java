@@ -187,8 +187,9 @@ public class MyProfileTest {
             assertTrue(setup.isFinishing());
             assertFalse(Profile.getInstance().hasUserType());
         } finally {
-            if (!all.toString().contains("\"u100\"")) {
-                all.put(u100);
+            for (int j = all.length(); !all.toString().contains("\"u100\"") && j >= 0; j--) {
+                // back in its place: other tests find the customer first
+                all.put(j, j == 0 ? u100 : all.get(j - 1));
             }
         }
     }
