@@ -40,6 +40,7 @@ public class ProfileRoutes {
     public void register(ApiServer server) {
         server.route("/api/user/updateuser", this::updateUser);
         server.route("/api/user/logout", this::logout);
+        server.route("/api/logoff", this::logoff);
         server.route("/api/feedback", this::feedback);
         server.route("/api/user/get_bank", this::getBank);
         server.route("/api/user/bind_card", this::bindCard);
@@ -147,6 +148,33 @@ public class ProfileRoutes {
         }
     }
 
+    /**
+     * Closes the caller's account: the contact sent (its mobile or email) must be the caller's and
+     * the check code the one last sent there; the account is removed and the code used up.
+     */
+    private JSONObject logoff(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String contact = required(r, "mobile");
+            String key = contact.equals(me.optString("mobile")) ? me.optString("mobile_country_id", "86") + " " + contact
+                    : contact.equalsIgnoreCase(me.optString("email")) ? contact.toLowerCase() : null;
+            if (key == null) {
+                throw new ApiError(MISSING, "Not your account");
+            }
+            if (!required(r, "check_code").equals(store.section("sms").optString(key, null))) {
+                throw new ApiError(UserRoutes.WRONG_CODE, "Wrong verification code");
+            }
+            store.section("sms").remove(key);
+            JSONArray all = accounts();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.optJSONObject(i) == me) {
+                    all.remove(i);
+                }
+            }
+            return Json.ok(null);
+        }
+    }
+
     /** Keeps the feedback with its sender and type. */
     private JSONObject feedback(Req r) throws Exception {
         synchronized (store) {
@@ -186,6 +214,11 @@ public class ProfileRoutes {
                     .put("card_user_name", required(r, "card_user_name"))
                     .put("card_bank_name", required(r, "card_bank_name"))
                     .put("card_type", r.getInt("card_type", 1)).put("code", r.get("code", ""));
+            for (String k : new String[]{"cart_linkman", "contact_number", "contact_email", "currency", "swift", "address", "bank_address"}) {
+                if (!r.get(k, "").isEmpty()) {
+                    card.put(k, r.get(k, ""));
+                }
+            }
             store.section("bank_cards").put(me.optString("uid"), card);
             return Json.ok(card);
         }
@@ -261,7 +294,7 @@ public class ProfileRoutes {
         }
     }
 
-    /** The profiles the user of uid (else the caller) follows, ten a page. */
+    /** The profiles the user of uid (else the caller) follows, ten a page, as "service_list". */
     private JSONObject favorites(Req r) throws Exception {
         synchronized (store) {
             String uid = r.get("uid", "");
@@ -272,11 +305,20 @@ public class ProfileRoutes {
             for (int i = from; favs != null && i < Math.min(favs.length(), from + 10); i++) {
                 JSONObject u = account(favs.optString(i));
                 if (u != null) {
-                    page.put(profile(u));
+                    page.put(listed(u));
                 }
             }
-            return Json.ok(page);
+            return Json.ok(null).put("service_list", page);
         }
+    }
+
+    /** A member as the follow lists show it (UserFavorite). */
+    private static JSONObject listed(JSONObject u) throws Exception {
+        String name = u.optString("name_en", u.optString("real_name", u.optString("user_name")));
+        return new JSONObject().put("id", u.optString("uid")).put("uid", u.optString("uid"))
+                .put("real_name", name.isEmpty() ? u.optString("real_name") : name)
+                .put("header_url", u.optString("header_url")).put("company_type", u.optString("company_type"))
+                .put("company_slogan", u.optString("user_profile")).put("user_style", u.optInt("user_type"));
     }
 
     private JSONArray invites() throws Exception {
