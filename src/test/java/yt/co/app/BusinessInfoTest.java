@@ -201,18 +201,18 @@ public class BusinessInfoTest {
 
     @Test
     public void anUnverifiedCustomersIncompleteApplicationIsNotSent() throws Exception {
-        account("u100").put("state", 0);
+        account("100").put("state", 0);
         try {
             Activity main = profileTabOf("13800000001", "secret100");
             main.findViewById(R.id.publish_my_verify).performClick();
             Activity verify = open(AppDriver.nextStarted(1000));
             tap(verify, "Apply for certification");
             AppDriver.settle(1000);
-            assertEquals(0, account("u100").getInt("state"));
+            assertEquals(0, account("100").getInt("state"));
             tap(verify, "Corporate info");
             assertEquals("yt.co.app.activity.me.NewCoBusinessInformationActivity", AppDriver.nextStarted(1000).getComponent().getClassName());
         } finally {
-            account("u100").put("state", 1);
+            account("100").put("state", 1);
         }
     }
 
@@ -240,28 +240,28 @@ public class BusinessInfoTest {
                 AppDriver.settle(1500);
                 if (number.contains("AB")) {
                     assertEquals("The card number is not valid", ShadowToast.getTextOfLatestToast());
-                    assertFalse(server.store.section("bank_cards").has("u200"));
+                    assertFalse(server.store.section("bank_cards").has("200"));
                 }
             }
-            JSONObject held = server.store.section("bank_cards").getJSONObject("u200");
+            JSONObject held = server.store.section("bank_cards").getJSONObject("200");
             assertEquals("20000000000000017", held.getString("card_number"));
             assertEquals("BARCGB22", held.getString("swift"));
             assertTrue(card.isFinishing());
         } finally {
-            server.store.section("bank_cards").remove("u200");
+            server.store.section("bank_cards").remove("200");
         }
     }
 
     @Test
     public void aMembersFavouritesListShowsWhomItFollows() throws Exception {
-        account("u100").put("favorites", new JSONArray().put("u200"));
+        account("100").put("favorites", new JSONArray().put("200"));
         try {
             Activity main = profileTabOf("13800000001", "secret100");
             // the old profile page's collection row starts it so
             Activity followed = open(new Intent(main, lib.ut.activity.me.CollectionListActivity.class));
             assertTrue(AppDriver.texts(followed).toString(), AppDriver.texts(followed).contains("Global Advisory Ltd"));
         } finally {
-            account("u100").remove("favorites");
+            account("100").remove("favorites");
         }
     }
 }

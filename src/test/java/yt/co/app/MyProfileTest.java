@@ -167,7 +167,7 @@ public class MyProfileTest {
     @Test
     public void closingTheAccountNeedsTheCodeSentToTheMobile() throws Exception {
         org.json.JSONArray all = server.store.section("users").getJSONArray("accounts");
-        JSONObject u100 = account("u100");
+        JSONObject u100 = account("100");
         Activity setup = open(settingsIcon(profileTab(new Activity[1])));
         withText(setup, "Cancel account").performClick();
         AppDriver.dialog(1000).findViewById(R.id.option_mobile).performClick();
