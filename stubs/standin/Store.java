@@ -20,9 +20,28 @@ public class Store {
     static final String SEED = "stubs/standin/seed.json";
 
     private final JSONObject data;
+    private final String seed;
 
     public Store(JSONObject data) {
         this.data = data;
+        this.seed = data.toString();
+    }
+
+    /** Puts the data back as it was when the server started (a test's fresh start). */
+    public synchronized void reset() {
+        try {
+            JSONObject fresh = new JSONObject(seed);
+            for (java.util.Iterator<String> i = data.keys(); i.hasNext(); ) {
+                i.next();
+                i.remove();
+            }
+            for (java.util.Iterator<String> i = fresh.keys(); i.hasNext(); ) {
+                String name = i.next();
+                data.put(name, fresh.get(name));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

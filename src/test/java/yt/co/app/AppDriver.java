@@ -44,8 +44,8 @@ public final class AppDriver {
      * Starts the stand-in API server once and points the app at it through the api.domain setting
      * (and WeChat Pay's requests through wxpay.domain),
      * re-running the app's own address set-up for an app created before the setting was made.
-     * Each test starts as a fresh install: the previous test's screens are closed and no one is
-     * logged in.
+     * Each test starts as a fresh install: the previous test's screens are closed, no one is
+     * logged in and the server holds its seed data again.
      */
     public static synchronized ApiServer server() {
         if (app() != testApp) {
@@ -62,6 +62,9 @@ public final class AppDriver {
             // the push singletons, whose handler and preferences belong to the previous test's app
             forget(app.push2.PushManager.class);
             forget(app.push2.PushPrefs.class);
+            if (server != null) {
+                server.store.reset();
+            }
         }
         if (server == null) {
             server = ApiServer.start(0);

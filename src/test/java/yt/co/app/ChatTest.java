@@ -271,7 +271,7 @@ public class ChatTest {
             }
         }
         Activity members = AppDriver.start(AppDriver.nextStarted(500));
-        AppDriver.settle(500);
+        AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(members);
         assertTrue(texts.toString(), texts.contains("Chen Ming") && !texts.contains("林伟"));
     }
