@@ -293,8 +293,9 @@ public class ServiceHallRoutes {
                 }
             }
             JSONObject b = new JSONObject().put("id", id).put("demand_service_id", s.get("id"))
-                    .put("service_provider_uid", u.getString("uid")).put("amount", amount).put("amount_detail", r.get("detail", ""))
-                    .put("status", 0).put("user_info", new JSONObject().put("uid", u.get("uid")).put("name", u.optString("name")));
+                    .put("service_provider_uid", u.getString("uid")).put("amount", amount).put("amount_rmb", amount).put("amount_detail", r.get("detail", ""))
+                    .put("status", 0).put("user_info", new JSONObject().put("uid", u.get("uid")).put("real_name", u.optString("name"))
+                            .put("real_name_en", u.optString("name_en")));
             bids.put(b);
             return flat(s);
         }

@@ -363,9 +363,9 @@ public final class AppResources {
     }
 
     public static final class ResIds {
-        public static final int A8 = R.id.A8;
+        public static final int A8 = R.id.image_text_note;
         public static final int Aj = R.id.Aj;
-        public static final int C8 = R.id.C8;
+        public static final int C8 = R.id.image_text_divider;
         public static final int Fn = R.id.Fn;
         public static final int Gn = R.id.Gn;
         public static final int Hn = R.id.Hn;

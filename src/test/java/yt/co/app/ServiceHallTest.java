@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service hall: a customer's service request and a provider's bid on one.
+ * The service hall: a customer's service request, a provider's bid on one, the bid selected and the contract agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHallTest {
@@ -112,5 +112,79 @@ public class ServiceHallTest {
         Activity detail = offer(AppDriver.loggedInMainScreen("service@example.com", "secret200"), "5000");
         assertFalse(detail.isFinishing());
         assertEquals(0, bids().length());
+    }
+
+    /** The demand detail beside the demand's group chat, opened from a service notice as the user opens it. */
+    static lib.ut.chat.fragment.DemandChatFragment demandDetail(String user, String password) throws Exception {
+        ChatTest.imCustom("service_im_identifier", user.startsWith("138") ? "100" : "200", 2,
+                "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"demand1\",\"demand_id\":1}");
+        Activity main = AppDriver.loggedInMainScreen(user, password);
+        ChatTest.services();
+        android.widget.ListView lv = StartApp.find(ChatTest.open(main, "New bid").getWindow().getDecorView(), android.widget.ListView.class);
+        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
+        Activity chat = AppDriver.start(AppDriver.nextStarted(500));
+        AppDriver.dialog(0).dismiss();
+        AppDriver.settle(1000);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (f instanceof lib.ut.chat.fragment.DemandChatFragment) {
+                return (lib.ut.chat.fragment.DemandChatFragment) f;
+            }
+        }
+        throw new AssertionError("no demand detail");
+    }
+
+    /** Taps the detail's row action that shows the text; returns the screen it starts. */
+    private static Activity tapAction(lib.ut.chat.fragment.DemandChatFragment detail, String text) {
+        DemandTest.find(detail.getView(), text).performClick();
+        Activity a = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        return a;
+    }
+
+    /** Logs out (event 4 ends the IM session) and opens the demand detail as the other party. */
+    private static lib.ut.chat.fragment.DemandChatFragment as(String user, String password) throws Exception {
+        lib.ut.events.Dispatcher.getInstance().dispatch(4);
+        lib.ut.model.Profile.getInstance().logout();
+        for (android.app.Dialog d; (d = AppDriver.dialog(0)) != null; ) {
+            d.dismiss(); // what the last screen left open
+        }
+        while (AppDriver.nextStarted(0) != null) {
+            // the screens the logout opened
+        }
+        return demandDetail(user, password);
+    }
+
+    @Test
+    public void theCustomerSelectsABidThenAgreesTheContractItsProviderSubmitted() throws Exception {
+        JSONObject hall = server.store.section("servicehall");
+        String saved = hall.toString();
+        JSONObject provider = server.store.section("users").getJSONArray("accounts").getJSONObject(1);
+        provider.put("state", 1);
+        try {
+            offer(AppDriver.loggedInMainScreen("service@example.com", "secret200"), "5000");
+            Activity bids = tapAction(as("13800000001", "secret100"), "View bids");
+            assertTrue(AppDriver.texts(bids).toString(), AppDriver.texts(bids).contains("5000 RMB"));
+            DemandTest.find(bids.getWindow().getDecorView(), "Select").performClick();
+            AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
+            AppDriver.settle(1000);
+            assertTrue(bids.isFinishing());
+            assertEquals("selected", 1, bids().getJSONObject(0).getInt("status"));
+
+            tapAction(as("service@example.com", "secret200"), "Sign contract").findViewById(R.id.bottomSignBtn).performClick();
+            AppDriver.settle(1000);
+            JSONObject contract = hall.getJSONArray("contracts").getJSONObject(0);
+            assertEquals("submitted", 1, contract.getInt("state"));
+
+            tapAction(as("13800000001", "secret100"), "Sign contract").findViewById(R.id.bottomAgreeBtn).performClick();
+            AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
+            AppDriver.settle(1000);
+            assertEquals("agreed", 2, contract.getInt("state"));
+            JSONObject service = hall.getJSONArray("demands").getJSONObject(0).getJSONArray("services").getJSONObject(0);
+            assertEquals("awaiting payment", 2, service.getInt("service_status_id"));
+        } finally {
+            provider.put("state", 0);
+            JSONObject back = new JSONObject(saved);
+            hall.put("demands", back.get("demands")).put("contracts", back.get("contracts"));
+        }
     }
 }
