@@ -187,4 +187,33 @@ public class ServiceHallTest {
             hall.put("demands", back.get("demands")).put("contracts", back.get("contracts"));
         }
     }
+
+    @Test
+    public void theDemandsAndItsServicesStatesDecideTheActionsItsDetailOffers() throws Exception {
+        JSONObject demand = server.store.section("servicehall").getJSONArray("demands").getJSONObject(0);
+        JSONObject service = demand.getJSONArray("services").getJSONObject(0);
+        demand.put("demand_status_id", 1);
+        try {
+            lib.ut.chat.fragment.DemandChatFragment detail = demandDetail("13800000001", "secret100");
+            java.util.List<String> texts = AppDriver.texts(detail.getView());
+            assertTrue(texts.toString(), texts.contains("Demand edit") && texts.contains("View bids"));
+            DemandTest.find(detail.getView(), "Demand release").performClick();
+            AppDriver.settle(1000);
+            assertEquals("released", 2, demand.getInt("demand_status_id"));
+            assertTrue(AppDriver.texts(detail.getView()).contains("Demand released"));
+
+            service.put("service_status_id", 6);
+            detail.swipeRefresh();
+            AppDriver.settle(1000);
+            texts = AppDriver.texts(detail.getView());
+            assertTrue(texts.toString(), texts.contains("Contract pending") && !texts.contains("View bids") && !texts.contains("Demand edit"));
+            service.put("contract_state", 1);
+            detail.swipeRefresh();
+            AppDriver.settle(1000);
+            assertTrue(AppDriver.texts(detail.getView()).contains("Sign contract"));
+        } finally {
+            demand.put("demand_status_id", 2);
+            service.put("service_status_id", 1).put("contract_state", 0);
+        }
+    }
 }
