@@ -17,9 +17,9 @@ import app.view.invite.InviterCallView;
 import lib.av.model.AVInfo;
 
 /**
- * The audio or video call screen. Modes: 0 calling with video, 1 called with video, 2 calling
- * with voice, 3 called with voice. It closes when either side hangs up or leaves, and counts the
- * call time while the other side's stream plays.
+ * The audio or video call screen. Modes, as the chat and the IM service start it: 0 calling with
+ * voice, 1 called with video, 2 calling with video, 3 called with voice. It closes when either side
+ * hangs up or leaves, and counts the call time while the other side's stream plays.
  */
 public class AVActivity extends Activity implements EventBus.EventHandler {
     private static final long TICK = 1000;
@@ -59,18 +59,18 @@ public class AVActivity extends Activity implements EventBus.EventHandler {
         running = true;
         int mode = getIntent().getIntExtra(MessageKeys.ACTION_KEY, 0);
         // The call's signals tell the other side video (1) or voice (0).
-        AvManager.setMode(mode < 2 ? 1 : 0);
+        AvManager.setMode(mode == 1 || mode == 2 ? 1 : 0);
         Bundle params = new Bundle();
         params.putSerializable(MessageKeys.PROFILE_KEY, getIntent().getSerializableExtra(MessageKeys.PROFILE_KEY));
         switch (mode) {
             case 0:
-                callView = new AudioCallView(this, params);
+                callView = new InviteeCallView(this, params);
                 break;
             case 1:
                 callView = new PreviewCallView(this, params);
                 break;
             case 2:
-                callView = new InviteeCallView(this, params);
+                callView = new AudioCallView(this, params);
                 break;
             default:
                 callView = new InviterCallView(this, params);
