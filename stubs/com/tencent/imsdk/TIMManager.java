@@ -109,7 +109,7 @@ public class TIMManager {
         TIMMessage copy = msg.copyTo(conversation(to, msg.conversation.type, peer));
         copy.conversation.messages.add(copy);
         if (to.equals(user)) {
-            tell(Collections.singletonList(copy));
+            tell(Collections.singletonList(copy), false);
         } else {
             offline.add(copy);
         }
@@ -124,15 +124,16 @@ public class TIMManager {
         }
         if (!list.isEmpty() && !listeners.isEmpty()) {
             offline.removeAll(list);
-            tell(list);
+            tell(list, true);
         }
     }
 
-    private void tell(List<TIMMessage> msgs) {
+    /** Hands msgs to the message listeners; messages synced at login also refresh their conversations. */
+    private void tell(List<TIMMessage> msgs, boolean synced) {
         for (TIMMessageListener l : listeners) {
             l.onNewMessages(msgs);
         }
-        if (userConfig != null && userConfig.refreshListener != null) {
+        if (synced && userConfig != null && userConfig.refreshListener != null) {
             List<TIMConversation> convs = new ArrayList<>();
             for (TIMMessage m : msgs) {
                 if (!convs.contains(m.conversation)) {
