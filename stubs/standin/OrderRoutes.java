@@ -46,7 +46,7 @@ public class OrderRoutes {
         server.serve("/pay/unifiedorder", this::wxUnifiedOrder);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
-        server.route("/api/order/orderinfo", r -> topLevel(localized(r, costOrder(user(r), r.get("order_id", "")))));
+        server.route("/api/order/orderinfo", this::orderInfo);
         server.route("/api/invoicesaddcert", this::addCert);
         server.route("/api/invoicescreate", this::createInvoice);
     }
@@ -211,6 +211,28 @@ public class OrderRoutes {
             }
         }
         throw new ApiError(NO_ORDER, "No such order");
+    }
+
+    /**
+     * The user's VIP or cost order; a cost order of a service request (order_type 1, demand_id)
+     * carries that request as "addon", with its customer as user_info.
+     */
+    private JSONObject orderInfo(Req r) throws Exception {
+        JSONObject u = user(r);
+        synchronized (store) {
+            JSONObject o = new JSONObject(costOrder(u, r.get("order_id", "")).toString());
+            if (o.has("demand_id")) {
+                JSONArray ds = store.section("servicehall").getJSONArray("demands");
+                for (int i = 0; i < ds.length(); i++) {
+                    JSONObject d = ds.getJSONObject(i);
+                    if (d.optString("id").equals(o.optString("demand_id"))) {
+                        o.put("addon", new JSONObject(d.toString()).put("user_info", new JSONObject()
+                                .put("uid", u.get("uid")).put("real_name", u.optString("real_name")).put("user_type", u.optInt("user_type"))));
+                    }
+                }
+            }
+            return topLevel(localized(r, o));
+        }
     }
 
     private JSONObject createOrder(Req r) throws Exception {

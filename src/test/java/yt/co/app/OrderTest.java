@@ -294,6 +294,27 @@ public class OrderTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h720dp")
+    public void aPaidServiceRequestOrderOpensItsDetailWithTheRequest() throws Exception {
+        Activity main = logIn();
+        AppDriver.selectTab(main, 4).getView().findViewById(R.id.my_order).performClick();
+        Activity orders = AppDriver.start(AppDriver.nextStarted(1000));
+        tap(orders, "Paid");
+        AppDriver.settle(1500);
+        android.support.v4.view.ViewPager vp = StartApp.find(orders.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        // the pager's scroll runs as it draws, which Robolectric does not
+        vp.scrollTo(vp.getCurrentItem() * vp.getWidth(), 0);
+        android.widget.ListView rows = StartApp.find(orders.getWindow().getDecorView(), android.widget.ListView.class, true);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, 0);
+        Activity detail = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(detail);
+        String paid = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(1797186400000L));
+        assertTrue(texts.toString(), texts.containsAll(List.of("林伟", "We need a company registered in Osaka", "C1001", paid)));
+    }
+
+    @Test
     public void anOfflineOrdersVoucherIsUploadedAndKeptOnTheOrder() throws Exception {
         java.io.File f = new java.io.File(AppDriver.app().getCacheDir(), "p1.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
