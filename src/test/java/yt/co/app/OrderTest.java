@@ -293,13 +293,12 @@ public class OrderTest {
         assertTrue(AppDriver.texts(bank).containsAll(List.of("环球投资服务有限公司", "6217 0000 0000 0001")));
     }
 
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "h720dp")
-    public void aPaidServiceRequestOrderOpensItsDetailWithTheRequest() throws Exception {
+    /** Opens My orders from the profile tab, taps the tab named and opens its first order's detail. */
+    private static List<String> firstOrderDetail(String tab) {
         Activity main = logIn();
         AppDriver.selectTab(main, 4).getView().findViewById(R.id.my_order).performClick();
         Activity orders = AppDriver.start(AppDriver.nextStarted(1000));
-        tap(orders, "Paid");
+        tap(orders, tab);
         AppDriver.settle(1500);
         android.support.v4.view.ViewPager vp = StartApp.find(orders.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
         // the pager's scroll runs as it draws, which Robolectric does not
@@ -309,9 +308,29 @@ public class OrderTest {
         rows.performItemClick(rows.getChildAt(first), first, 0);
         Activity detail = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1500);
-        List<String> texts = AppDriver.texts(detail);
-        String paid = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(1797186400000L));
-        assertTrue(texts.toString(), texts.containsAll(List.of("林伟", "We need a company registered in Osaka", "C1001", paid)));
+        return AppDriver.texts(detail);
+    }
+
+    private static String time(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(seconds * 1000));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h720dp")
+    public void aPaidServiceRequestOrderOpensItsDetailWithTheRequest() {
+        List<String> texts = firstOrderDetail("Paid");
+        assertTrue(texts.toString(), texts.containsAll(List.of("林伟", "We need a company registered in Osaka", "C1001",
+                time(1797100000), time(1797186400))));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h720dp")
+    public void anUnpaidCostOrderShowsNoPayTime() throws Exception {
+        org.json.JSONArray cost = server.store.section("orders").getJSONArray("cost");
+        cost.getJSONObject(cost.length() - 1).put("pay_status", 0).remove("pay_time");
+        List<String> texts = firstOrderDetail("Unpaid");
+        assertTrue(texts.toString(), texts.containsAll(List.of("C1001", time(1797100000))));
+        assertTrue(texts.toString(), !texts.toString().contains("1970/"));
     }
 
     @Test
