@@ -29,7 +29,7 @@ public class ProfileRoutes {
     private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
             "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",
             "attract_investment", "type", "park_advantage", "laws_and_regulations", "settlement_index", "policy_related",
-            "investment_process", "list_of_companies", "business_cost"));
+            "investment_process", "list_of_companies", "business_cost", "company_count", "service_types"));
 
     private final Store store;
 

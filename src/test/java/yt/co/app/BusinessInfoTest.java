@@ -200,6 +200,52 @@ public class BusinessInfoTest {
     }
 
     @Test
+    public void aParkCompletesItsFormAndAppliesForVerification() throws Exception {
+        JSONArray accounts = server.store.section("users").getJSONArray("accounts");
+        JSONObject park = new JSONObject("{\"uid\": \"u600\", \"user_type\": 600, \"state\": 0, \"level\": 1, \"is_config\": 1, "
+                + "\"email\": \"park@example.com\", \"password\": \"secret600\", \"name_en\": \"Thames Park\", "
+                + "\"reg_url_json\": \"[\\\"/img/park.png\\\"]\", \"park_detail\": {\"uid\": \"u600\", \"name_en\": \"Thames Park\", "
+                + "\"logo_url\": \"/img/park.png\", \"service_types\": \"Logistics\", \"type\": \"\", \"intro\": \"A riverside park\", "
+                + "\"park_advantage\": \"Near the port\", \"laws_and_regulations\": \"Free zone rules\", \"business_cost\": \"From 20 GBP a m2\", "
+                + "\"list_of_companies\": \"/img/firms.png\", \"company_count\": \"12\", \"country_id\": \"44\", \"city_id\": \"4401\", "
+                + "\"email\": \"office@park.example\", \"telephone\": \"+44 20 2222 2222\", \"website\": \"park.example\", \"state\": 0}}");
+        accounts.put(park);
+        try {
+            Activity main = profileTabOf("park@example.com", "secret600");
+            main.findViewById(R.id.user_company_edit_layout).performClick();
+            Activity form = open(AppDriver.nextStarted(1000));
+            assertEquals("yt.co.app.activity.me.NewParkBusinessInformationActivity", form.getClass().getName());
+            JSONObject held = park.getJSONObject("park_detail");
+
+            tap(form, "Park type");
+            Activity type = open(AppDriver.nextStarted(1000));
+            tap(type, "Science park");
+            tap(type, "Save");
+            AppDriver.settle(1500);
+            assertEquals("2", held.getString("type"));
+
+            tap(form, "Companies");
+            Activity firms = open(AppDriver.nextStarted(1000));
+            for (View v : firms.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
+                if (v instanceof EditText) {
+                    ((EditText) v).setText("15");
+                }
+            }
+            tap(firms, "Save");
+            AppDriver.settle(1500);
+            assertEquals("15", held.getString("company_count"));
+
+            form = open(new Intent(main, yt.co.app.activity.me.NewParkBusinessInformationActivity.class));
+            tap(form, "Apply for certification");
+            AppDriver.settle(1500);
+            assertEquals("under review", 10, park.getInt("state"));
+            assertEquals(10, held.getInt("state"));
+        } finally {
+            accounts.remove(accounts.length() - 1);
+        }
+    }
+
+    @Test
     public void anUnverifiedCustomersIncompleteApplicationIsNotSent() throws Exception {
         account("100").put("state", 0);
         try {

@@ -190,7 +190,7 @@ public class ParkNumberEditActivity extends BaseFormActivity {
                 .name(R.string.edit_park_number_info)
                 .val(park.getString(Park.ParkProperty.company_count))
                 .enable(true)
-                .id(40));
+                .related(40));
     }
 
     /**
