@@ -24,7 +24,7 @@ public class ProfileRoutes {
     private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("user_name", "name", "name_en", "real_name",
             "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
             "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
-            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address"));
+            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone"));
     /** Fields a government (500, 700) or park (600) account keeps in its detail object, which its forms read. */
     private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
             "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",

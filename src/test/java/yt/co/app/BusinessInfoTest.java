@@ -246,6 +246,25 @@ public class BusinessInfoTest {
     }
 
     @Test
+    public void aProviderSetsItsCorporateEmailFromItsForm() throws Exception {
+        Activity main = profileTabOf("service@example.com", "secret200");
+        main.findViewById(R.id.user_company_edit_layout).performClick();
+        Activity form = open(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.me.NewBizBusinessInformationActivity", form.getClass().getName());
+        tap(form, "Corporate email");
+        Activity edit = open(AppDriver.nextStarted(1000));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("desk@advisory.example");
+        tap(edit, "Save");
+        AppDriver.settle(1500);
+        try {
+            assertEquals("desk@advisory.example", account("200").getString("company_email"));
+            assertTrue(edit.isFinishing());
+        } finally {
+            account("200").remove("company_email");
+        }
+    }
+
+    @Test
     public void anUnverifiedCustomersIncompleteApplicationIsNotSent() throws Exception {
         account("100").put("state", 0);
         try {
