@@ -39,6 +39,7 @@ public class ProfileRoutes {
 
     public void register(ApiServer server) {
         server.route("/api/user/updateuser", this::updateUser);
+        server.route("/api/user/zb_edit", this::zbEdit);
         server.route("/api/user/logout", this::logout);
         server.route("/api/logoff", this::logoff);
         server.route("/api/feedback", this::feedback);
@@ -79,11 +80,13 @@ public class ProfileRoutes {
         return a == null ? new JSONArray() : a;
     }
 
-    /** An account as others see it: no password, token or favourites. */
+    /**
+     * The caller's own account as its edits answer it: no password or favourites; its token stays,
+     * as the address editor takes every field of the answer, empty ones too.
+     */
     private static JSONObject profile(JSONObject user) throws Exception {
         JSONObject p = new JSONObject(user.toString());
         p.remove("password");
-        p.remove("access_token");
         p.remove("favorites");
         return p;
     }
@@ -129,6 +132,16 @@ public class ProfileRoutes {
             if (!changed) {
                 throw new ApiError(MISSING, "Nothing to update");
             }
+            return Json.ok(profile(me));
+        }
+    }
+
+    /** Sets the office (zb) address: a country is needed, the city may be empty; answers the changed profile. */
+    private JSONObject zbEdit(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            me.put("zb_country_id", required(r, "zb_country_id")).put("zb_city_id", r.get("zb_city_id", ""))
+                    .put("zb_address", r.get("zb_address", ""));
             return Json.ok(profile(me));
         }
     }

@@ -85,6 +85,15 @@ public class BusinessInfoTest {
         v.performClick();
     }
 
+    /** Types the text into the screen's one text field. */
+    private static void typeInto(Activity a, String text) {
+        for (View v : a.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+            }
+        }
+    }
+
     @Test
     public void aCustomerAddsEditsAndDeletesASelfIntroField() throws Exception {
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
@@ -190,6 +199,15 @@ public class BusinessInfoTest {
             assertEquals("Tax relief for five years", gov.getJSONObject("government_detail").getString("attract_investment"));
 
             form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
+            tap(form, "Office address");
+            Activity office = open(AppDriver.nextStarted(1000));
+            typeInto(office, "1 Victoria St");
+            tap(office, "Save");
+            AppDriver.settle(1500);
+            assertEquals("1 Victoria St", gov.getString("zb_address"));
+            assertEquals("44", gov.getString("zb_country_id"));
+
+            form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
             tap(form, "Apply for certification");
             AppDriver.settle(1500);
             assertEquals("under review", 10, gov.getInt("state"));
@@ -226,11 +244,7 @@ public class BusinessInfoTest {
 
             tap(form, "Companies");
             Activity firms = open(AppDriver.nextStarted(1000));
-            for (View v : firms.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
-                if (v instanceof EditText) {
-                    ((EditText) v).setText("15");
-                }
-            }
+            typeInto(firms, "15");
             tap(firms, "Save");
             AppDriver.settle(1500);
             assertEquals("15", held.getString("company_count"));
