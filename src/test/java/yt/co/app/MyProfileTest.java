@@ -182,12 +182,12 @@ public class MyProfileTest {
                 ((EditText) verify.findViewById(R.id.verifyCode)).setText(typed);
                 verify.findViewById(R.id.verifySubmit).performClick();
                 AppDriver.settle(1500);
-                assertEquals("closed only with the code sent", typed.equals(code), !all.toString().contains("\"u100\""));
+                assertEquals("closed only with the code sent", typed.equals(code), !all.toString().contains("\"uid\":\"100\""));
             }
             assertTrue(setup.isFinishing());
             assertFalse(Profile.getInstance().hasUserType());
         } finally {
-            for (int j = all.length(); !all.toString().contains("\"u100\"") && j >= 0; j--) {
+            for (int j = all.length(); !all.toString().contains("\"uid\":\"100\"") && j >= 0; j--) {
                 // back in its place: other tests find the customer first
                 all.put(j, j == 0 ? u100 : all.get(j - 1));
             }
