@@ -259,4 +259,14 @@ public final class AppDriver {
             }
         }
     }
+
+    /** Taps the tab at the index in a tab page's tab row and lets its page scroll into view. */
+    public static void showPage(android.support.v4.app.Fragment tabs, int index) {
+        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
+        row.getChildAt(index).findViewById(R.id.dk).performClick();
+        settle(1000);
+        // Robolectric draws no frames: the pager's scroll ends where a frame would end it
+        tabs.getView().findViewById(R.id.pager).computeScroll();
+        settle(500);
+    }
 }

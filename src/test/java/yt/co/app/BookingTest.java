@@ -92,15 +92,6 @@ public class BookingTest {
         assertFalse(texts.toString(), texts.contains(text(R.string.cancelAction)));
     }
 
-    /** Taps the tab at the index in a tab screen's tab row and lets its page scroll into view. */
-    private static void showPage(android.support.v4.app.Fragment tabs, int index) {
-        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
-        row.getChildAt(index).findViewById(R.id.dk).performClick();
-        AppDriver.settle(1000);
-        tabs.getView().findViewById(R.id.pager).computeScroll();
-        AppDriver.settle(500);
-    }
-
     /** The shown list's row whose texts hold the text. */
     private static android.view.View row(Activity a, String text) {
         android.widget.ListView list = StartApp.find(a.getWindow().getDecorView(), android.widget.ListView.class, true);
@@ -115,7 +106,7 @@ public class BookingTest {
     /** Logs in and taps Lawyer Wang in the online sector's expert list on the 1v1 service page. */
     private static void tapLawyerWang(String mobile, String password) {
         Activity main = AppDriver.loggedInMainScreen(mobile, password);
-        showPage(AppDriver.selectTab(main, 1), 3);
+        AppDriver.showPage(AppDriver.selectTab(main, 1), 3);
         android.widget.ListView sectors = main.findViewById(R.id.one_to_one_list);
         assertTrue(AppDriver.texts(sectors.getChildAt(0)).contains("Legal advice"));
         sectors.performItemClick(sectors.getChildAt(0), 0, 0);

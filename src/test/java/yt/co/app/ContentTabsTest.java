@@ -100,21 +100,11 @@ public class ContentTabsTest {
         }
     }
 
-    /** Taps the tab at the index in a tab screen's tab row and lets its page scroll into view. */
-    private static void showPage(android.support.v4.app.Fragment tabs, int index) {
-        android.view.ViewGroup row = tabs.getView().findViewById(R.id.gb);
-        row.getChildAt(index).findViewById(R.id.dk).performClick();
-        AppDriver.settle(1000);
-        // Robolectric draws no frames: the pager's scroll ends where a frame would end it
-        tabs.getView().findViewById(R.id.pager).computeScroll();
-        AppDriver.settle(500);
-    }
-
     @Test
     public void subscribingToACountryBringsItsArticlesIntoTheSubscriptionList() throws Exception {
         Activity main = customer();
         android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
-        showPage(home, 2);
+        AppDriver.showPage(home, 2);
         assertTrue(AppDriver.texts(main).contains("Japan's new rules on foreign investment"));
         assertFalse(AppDriver.texts(main).contains("UK new energy industry report"));
 
@@ -143,7 +133,7 @@ public class ContentTabsTest {
     public void aPushedArticlesFeedbackReachesTheServer() throws Exception {
         Activity main = customer();
         android.support.v4.app.Fragment home = AppDriver.selectTab(main, 0);
-        showPage(home, 1);
+        AppDriver.showPage(home, 1);
         List<String> shown = AppDriver.texts(main);
         assertTrue(shown.toString(), shown.contains("Today: the UK"));
         assertTrue(shown.contains("UK new energy industry report"));
@@ -212,7 +202,7 @@ public class ContentTabsTest {
     public void popularBusinessListsTheServersOpenDemandsBySection() throws Exception {
         Activity main = customer();
         android.support.v4.app.Fragment overseas = AppDriver.selectTab(main, 2);
-        showPage(overseas, 2);
+        AppDriver.showPage(overseas, 2);
         List<String> shown = new ArrayList<>();
         for (int id : new int[]{R.id.recommend_overseas_att_list, R.id.recommend_overseas_project_list, R.id.recommend_overseas_invest_list}) {
             // the sections below the screen's end: their rows' names
@@ -230,7 +220,7 @@ public class ContentTabsTest {
     @Test
     public void specialServicesListTheServersOffers() throws Exception {
         Activity main = customer();
-        showPage(AppDriver.selectTab(main, 2), 1);
+        AppDriver.showPage(AppDriver.selectTab(main, 2), 1);
         List<String> shown = AppDriver.texts(main);
         assertTrue(shown.toString(), shown.contains("Overseas study tour"));
         assertTrue(shown.contains("Company set-up abroad"));
