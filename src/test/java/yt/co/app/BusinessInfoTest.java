@@ -134,32 +134,26 @@ public class BusinessInfoTest {
         JSONObject u200 = account("200");
         u200.put("p_service_type", "5").put("service_type", "501").put("service_details",
                 new JSONObject("{\"501\": {\"sev_dec_en\": \"Registration in 5 days\", \"fee_scale_en\": \"From 300 GBP\"}}"));
-        try {
-            Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
-            AppDriver.selectTab(main, 4);
-            while (AppDriver.nextStarted(0) != null) {
-                // the verification screen an unverified provider is sent to
-            }
-            tap(main, "Company registration");
-            Activity info = open(AppDriver.nextStarted(1000));
-            assertTrue(AppDriver.texts(info).contains("From 300 GBP"));
-            tap(info, "Edit");
-            Activity edit = open(AppDriver.nextStarted(1000));
-            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("");
-            tap(edit, "Save");
-            assertEquals("refused before any request", "Please fill in every field", ShadowToast.getTextOfLatestToast());
-            ((EditText) edit.findViewById(R.id.edit_content_price)).setText("From 250 GBP");
-            tap(edit, "Save");
-            AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
-            AppDriver.settle(1500);
-            JSONObject held = u200.getJSONObject("service_details").getJSONObject("501");
-            assertEquals("From 250 GBP", held.getString("fee_scale_en"));
-            assertEquals("Registration in 5 days", held.getString("sev_dec_en"));
-        } finally {
-            for (String k : new String[]{"p_service_type", "service_type", "service_details"}) {
-                u200.remove(k);
-            }
+        Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
+        AppDriver.selectTab(main, 4);
+        while (AppDriver.nextStarted(0) != null) {
+            // the verification screen an unverified provider is sent to
         }
+        tap(main, "Company registration");
+        Activity info = open(AppDriver.nextStarted(1000));
+        assertTrue(AppDriver.texts(info).contains("From 300 GBP"));
+        tap(info, "Edit");
+        Activity edit = open(AppDriver.nextStarted(1000));
+        ((EditText) edit.findViewById(R.id.edit_content_price)).setText("");
+        tap(edit, "Save");
+        assertEquals("refused before any request", "Please fill in every field", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.edit_content_price)).setText("From 250 GBP");
+        tap(edit, "Save");
+        AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+        AppDriver.settle(1500);
+        JSONObject held = u200.getJSONObject("service_details").getJSONObject("501");
+        assertEquals("From 250 GBP", held.getString("fee_scale_en"));
+        assertEquals("Registration in 5 days", held.getString("sev_dec_en"));
     }
 
     /** Logs the account in through the app's login and shows its profile tab (screens the login starts are passed over). */
@@ -182,39 +176,35 @@ public class BusinessInfoTest {
                 + "\"jurisdiction\": \"London\", \"attract_investment\": \"\", \"country_id\": \"44\", \"city_id\": \"4401\", "
                 + "\"email\": \"office@gov.example\", \"telephone\": \"+44 20 1111 1111\", \"website\": \"gov.example\", \"state\": 0}}");
         accounts.put(gov);
-        try {
-            Activity main = profileTabOf("gov@example.com", "secret500");
-            main.findViewById(R.id.user_company_edit_layout).performClick();
-            Activity form = open(AppDriver.nextStarted(1000));
-            assertEquals("yt.co.app.activity.me.NewGovBusinessInformationActivity", form.getClass().getName());
-            tap(form, "Apply for certification");
-            AppDriver.settle(1000);
-            assertEquals("a field is empty: nothing is sent", 0, gov.getInt("state"));
+        Activity main = profileTabOf("gov@example.com", "secret500");
+        main.findViewById(R.id.user_company_edit_layout).performClick();
+        Activity form = open(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.me.NewGovBusinessInformationActivity", form.getClass().getName());
+        tap(form, "Apply for certification");
+        AppDriver.settle(1000);
+        assertEquals("a field is empty: nothing is sent", 0, gov.getInt("state"));
 
-            tap(form, "Investment policy");
-            Activity edit = open(AppDriver.nextStarted(1000));
-            ((EditText) edit.findViewById(R.id.edit_content)).setText("Tax relief for five years");
-            tap(edit, "Save");
-            AppDriver.settle(1500);
-            assertEquals("Tax relief for five years", gov.getJSONObject("government_detail").getString("attract_investment"));
+        tap(form, "Investment policy");
+        Activity edit = open(AppDriver.nextStarted(1000));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("Tax relief for five years");
+        tap(edit, "Save");
+        AppDriver.settle(1500);
+        assertEquals("Tax relief for five years", gov.getJSONObject("government_detail").getString("attract_investment"));
 
-            form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
-            tap(form, "Office address");
-            Activity office = open(AppDriver.nextStarted(1000));
-            typeInto(office, "1 Victoria St");
-            tap(office, "Save");
-            AppDriver.settle(1500);
-            assertEquals("1 Victoria St", gov.getString("zb_address"));
-            assertEquals("44", gov.getString("zb_country_id"));
+        form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
+        tap(form, "Office address");
+        Activity office = open(AppDriver.nextStarted(1000));
+        typeInto(office, "1 Victoria St");
+        tap(office, "Save");
+        AppDriver.settle(1500);
+        assertEquals("1 Victoria St", gov.getString("zb_address"));
+        assertEquals("44", gov.getString("zb_country_id"));
 
-            form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
-            tap(form, "Apply for certification");
-            AppDriver.settle(1500);
-            assertEquals("under review", 10, gov.getInt("state"));
-            assertEquals(10, gov.getJSONObject("government_detail").getInt("state"));
-        } finally {
-            accounts.remove(accounts.length() - 1);
-        }
+        form = open(new Intent(main, yt.co.app.activity.me.NewGovBusinessInformationActivity.class));
+        tap(form, "Apply for certification");
+        AppDriver.settle(1500);
+        assertEquals("under review", 10, gov.getInt("state"));
+        assertEquals(10, gov.getJSONObject("government_detail").getInt("state"));
     }
 
     @Test
@@ -228,35 +218,31 @@ public class BusinessInfoTest {
                 + "\"list_of_companies\": \"/img/firms.png\", \"company_count\": \"12\", \"country_id\": \"44\", \"city_id\": \"4401\", "
                 + "\"email\": \"office@park.example\", \"telephone\": \"+44 20 2222 2222\", \"website\": \"park.example\", \"state\": 0}}");
         accounts.put(park);
-        try {
-            Activity main = profileTabOf("park@example.com", "secret600");
-            main.findViewById(R.id.user_company_edit_layout).performClick();
-            Activity form = open(AppDriver.nextStarted(1000));
-            assertEquals("yt.co.app.activity.me.NewParkBusinessInformationActivity", form.getClass().getName());
-            JSONObject held = park.getJSONObject("park_detail");
+        Activity main = profileTabOf("park@example.com", "secret600");
+        main.findViewById(R.id.user_company_edit_layout).performClick();
+        Activity form = open(AppDriver.nextStarted(1000));
+        assertEquals("yt.co.app.activity.me.NewParkBusinessInformationActivity", form.getClass().getName());
+        JSONObject held = park.getJSONObject("park_detail");
 
-            tap(form, "Park type");
-            Activity type = open(AppDriver.nextStarted(1000));
-            tap(type, "Science park");
-            tap(type, "Save");
-            AppDriver.settle(1500);
-            assertEquals("2", held.getString("type"));
+        tap(form, "Park type");
+        Activity type = open(AppDriver.nextStarted(1000));
+        tap(type, "Science park");
+        tap(type, "Save");
+        AppDriver.settle(1500);
+        assertEquals("2", held.getString("type"));
 
-            tap(form, "Companies");
-            Activity firms = open(AppDriver.nextStarted(1000));
-            typeInto(firms, "15");
-            tap(firms, "Save");
-            AppDriver.settle(1500);
-            assertEquals("15", held.getString("company_count"));
+        tap(form, "Companies");
+        Activity firms = open(AppDriver.nextStarted(1000));
+        typeInto(firms, "15");
+        tap(firms, "Save");
+        AppDriver.settle(1500);
+        assertEquals("15", held.getString("company_count"));
 
-            form = open(new Intent(main, yt.co.app.activity.me.NewParkBusinessInformationActivity.class));
-            tap(form, "Apply for certification");
-            AppDriver.settle(1500);
-            assertEquals("under review", 10, park.getInt("state"));
-            assertEquals(10, held.getInt("state"));
-        } finally {
-            accounts.remove(accounts.length() - 1);
-        }
+        form = open(new Intent(main, yt.co.app.activity.me.NewParkBusinessInformationActivity.class));
+        tap(form, "Apply for certification");
+        AppDriver.settle(1500);
+        assertEquals("under review", 10, park.getInt("state"));
+        assertEquals(10, held.getInt("state"));
     }
 
     @Test
@@ -270,29 +256,21 @@ public class BusinessInfoTest {
         ((EditText) edit.findViewById(R.id.edit_content)).setText("desk@advisory.example");
         tap(edit, "Save");
         AppDriver.settle(1500);
-        try {
-            assertEquals("desk@advisory.example", account("200").getString("company_email"));
-            assertTrue(edit.isFinishing());
-        } finally {
-            account("200").remove("company_email");
-        }
+        assertEquals("desk@advisory.example", account("200").getString("company_email"));
+        assertTrue(edit.isFinishing());
     }
 
     @Test
     public void anUnverifiedCustomersIncompleteApplicationIsNotSent() throws Exception {
         account("100").put("state", 0);
-        try {
-            Activity main = profileTabOf("13800000001", "secret100");
-            main.findViewById(R.id.publish_my_verify).performClick();
-            Activity verify = open(AppDriver.nextStarted(1000));
-            tap(verify, "Apply for certification");
-            AppDriver.settle(1000);
-            assertEquals(0, account("100").getInt("state"));
-            tap(verify, "Corporate info");
-            assertEquals("yt.co.app.activity.me.NewCoBusinessInformationActivity", AppDriver.nextStarted(1000).getComponent().getClassName());
-        } finally {
-            account("100").put("state", 1);
-        }
+        Activity main = profileTabOf("13800000001", "secret100");
+        main.findViewById(R.id.publish_my_verify).performClick();
+        Activity verify = open(AppDriver.nextStarted(1000));
+        tap(verify, "Apply for certification");
+        AppDriver.settle(1000);
+        assertEquals(0, account("100").getInt("state"));
+        tap(verify, "Corporate info");
+        assertEquals("yt.co.app.activity.me.NewCoBusinessInformationActivity", AppDriver.nextStarted(1000).getComponent().getClassName());
     }
 
     @Test
@@ -311,36 +289,28 @@ public class BusinessInfoTest {
         for (int i = 0; i < typed.length; i++) {
             rows.get(i).setText(typed[i]);
         }
-        try {
-            for (String number : new String[]{"2017 AB", "20000000000000017"}) {
-                rows.get(5).setText(number);
-                tap(card, "Save");
-                AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
-                AppDriver.settle(1500);
-                if (number.contains("AB")) {
-                    assertEquals("The card number is not valid", ShadowToast.getTextOfLatestToast());
-                    assertFalse(server.store.section("bank_cards").has("200"));
-                }
+        for (String number : new String[]{"2017 AB", "20000000000000017"}) {
+            rows.get(5).setText(number);
+            tap(card, "Save");
+            AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
+            AppDriver.settle(1500);
+            if (number.contains("AB")) {
+                assertEquals("The card number is not valid", ShadowToast.getTextOfLatestToast());
+                assertFalse(server.store.section("bank_cards").has("200"));
             }
-            JSONObject held = server.store.section("bank_cards").getJSONObject("200");
-            assertEquals("20000000000000017", held.getString("card_number"));
-            assertEquals("BARCGB22", held.getString("swift"));
-            assertTrue(card.isFinishing());
-        } finally {
-            server.store.section("bank_cards").remove("200");
         }
+        JSONObject held = server.store.section("bank_cards").getJSONObject("200");
+        assertEquals("20000000000000017", held.getString("card_number"));
+        assertEquals("BARCGB22", held.getString("swift"));
+        assertTrue(card.isFinishing());
     }
 
     @Test
     public void aMembersFavouritesListShowsWhomItFollows() throws Exception {
         account("100").put("favorites", new JSONArray().put("200"));
-        try {
-            Activity main = profileTabOf("13800000001", "secret100");
-            // the old profile page's collection row starts it so
-            Activity followed = open(new Intent(main, lib.ut.activity.me.CollectionListActivity.class));
-            assertTrue(AppDriver.texts(followed).toString(), AppDriver.texts(followed).contains("Global Advisory Ltd"));
-        } finally {
-            account("100").remove("favorites");
-        }
+        Activity main = profileTabOf("13800000001", "secret100");
+        // the old profile page's collection row starts it so
+        Activity followed = open(new Intent(main, lib.ut.activity.me.CollectionListActivity.class));
+        assertTrue(AppDriver.texts(followed).toString(), AppDriver.texts(followed).contains("Global Advisory Ltd"));
     }
 }

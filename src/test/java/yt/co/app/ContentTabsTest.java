@@ -53,27 +53,23 @@ public class ContentTabsTest {
         JSONArray articles = server.store.section("knowledge").getJSONArray("articles");
         articles.put(new JSONObject().put("id", 901).put("channel_id", 138).put("nation_id", 81)
                 .put("title", "大阪投资").put("title_en", "Investing in Osaka").put("tags", "[]").put("url", "http://c.app.example/a/901"));
-        try {
-            Activity main = customer();
-            AppDriver.selectTab(main, 1);
-            assertTrue(AppDriver.texts(main).contains("Japan"));
+        Activity main = customer();
+        AppDriver.selectTab(main, 1);
+        assertTrue(AppDriver.texts(main).contains("Japan"));
 
-            main.findViewById(R.id.continent_position_1).performClick();
-            Intent in = AppDriver.nextStarted(1000);
-            assertEquals(0, in.getIntExtra("vp_item", -1));
-            Activity continent = AppDriver.start(in);
-            AppDriver.settle(1000);
-            GridView countries = StartApp.find(continent.getWindow().getDecorView(), lib.ys.view.NoCacheGridView.class, true);
-            assertTrue(AppDriver.texts(continent).contains("Japan"));
+        main.findViewById(R.id.continent_position_1).performClick();
+        Intent in = AppDriver.nextStarted(1000);
+        assertEquals(0, in.getIntExtra("vp_item", -1));
+        Activity continent = AppDriver.start(in);
+        AppDriver.settle(1000);
+        GridView countries = StartApp.find(continent.getWindow().getDecorView(), lib.ys.view.NoCacheGridView.class, true);
+        assertTrue(AppDriver.texts(continent).contains("Japan"));
 
-            Activity list = tapGridItem(countries, 1);
-            List<String> shown = AppDriver.texts(list);
-            assertTrue(shown.toString(), shown.contains("Investing in Osaka"));
-            assertTrue(shown.contains("Japan's new rules on foreign investment"));
-            assertFalse("another country's article", shown.contains("Suzhou Industrial Park"));
-        } finally {
-            articles.remove(articles.length() - 1);
-        }
+        Activity list = tapGridItem(countries, 1);
+        List<String> shown = AppDriver.texts(list);
+        assertTrue(shown.toString(), shown.contains("Investing in Osaka"));
+        assertTrue(shown.contains("Japan's new rules on foreign investment"));
+        assertFalse("another country's article", shown.contains("Suzhou Industrial Park"));
     }
 
     @Test
@@ -81,23 +77,19 @@ public class ContentTabsTest {
         JSONArray members = server.store.section("members").getJSONArray("list");
         members.put(new JSONObject().put("id", 902).put("uid", "u902").put("kind", "park").put("user_type", 600)
                 .put("user_style", 3).put("recommend", 1).put("name", "深圳湾园区").put("name_en", "Shenzhen Bay Park").put("country", "86"));
-        try {
-            Activity main = customer();
-            AppDriver.selectTab(main, 2);
-            assertTrue("recommended", AppDriver.texts(main).contains("Shenzhen Bay Park"));
+        Activity main = customer();
+        AppDriver.selectTab(main, 2);
+        assertTrue("recommended", AppDriver.texts(main).contains("Shenzhen Bay Park"));
 
-            main.findViewById(R.id.ut_platform_park).performClick();
-            Intent in = AppDriver.nextStarted(1000);
-            assertEquals(3, in.getIntExtra("mType", -1));
-            Activity parks = AppDriver.start(in);
-            AppDriver.settle(1500);
-            List<String> shown = AppDriver.texts(parks);
-            assertTrue(shown.toString(), shown.contains("Osaka Science Park"));
-            assertTrue(shown.contains("Shenzhen Bay Park"));
-            assertFalse("a provider", shown.contains("Global Advisory Ltd"));
-        } finally {
-            members.remove(members.length() - 1);
-        }
+        main.findViewById(R.id.ut_platform_park).performClick();
+        Intent in = AppDriver.nextStarted(1000);
+        assertEquals(3, in.getIntExtra("mType", -1));
+        Activity parks = AppDriver.start(in);
+        AppDriver.settle(1500);
+        List<String> shown = AppDriver.texts(parks);
+        assertTrue(shown.toString(), shown.contains("Osaka Science Park"));
+        assertTrue(shown.contains("Shenzhen Bay Park"));
+        assertFalse("a provider", shown.contains("Global Advisory Ltd"));
     }
 
     @Test
@@ -168,17 +160,13 @@ public class ContentTabsTest {
 
         JSONObject journal = server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0);
         journal.put("country_ids", "44");
-        try {
-            list.finish();
-            main.findViewById(R.id.rl_article_manage).performClick();
-            list = AppDriver.start(AppDriver.nextStarted(1000));
-            AppDriver.settle(1500);
-            shown = AppDriver.texts(list);
-            assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
-            assertFalse(shown.contains("Japan's new rules on foreign investment"));
-        } finally {
-            journal.put("country_ids", "81");
-        }
+        list.finish();
+        main.findViewById(R.id.rl_article_manage).performClick();
+        list = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1500);
+        shown = AppDriver.texts(list);
+        assertTrue(shown.toString(), shown.contains("UK new energy industry report"));
+        assertFalse(shown.contains("Japan's new rules on foreign investment"));
     }
 
     private static android.support.v4.app.Fragment firstTab(Activity main) {

@@ -101,17 +101,13 @@ public class DemandTest {
         AppDriver.settle(1000);
         assertEquals("Followed", ShadowToast.getTextOfLatestToast());
         JSONArray followed = server.store.section("demands").getJSONObject("collects").getJSONArray("100");
-        try {
-            assertEquals("201", followed.getString(0));
-            Activity my = myDemands(main, "Followed");
-            // the pager's pages sit side by side: the followed page's rows are there, off the visible area
-            assertTrue(find(my.getWindow().getDecorView(), "Industrial park seeks investors") != null);
-            Activity again = tapRow(my.getWindow().getDecorView(), "Industrial park seeks investors");
-            assertEquals("shown as followed", R.mipmap.ic_has_collection_demand, shadowOf(((android.widget.ImageView)
-                    again.findViewById(R.id.demand_footer_layout_collect_iv)).getDrawable()).getCreatedFromResId());
-        } finally {
-            followed.remove(0);
-        }
+        assertEquals("201", followed.getString(0));
+        Activity my = myDemands(main, "Followed");
+        // the pager's pages sit side by side: the followed page's rows are there, off the visible area
+        assertTrue(find(my.getWindow().getDecorView(), "Industrial park seeks investors") != null);
+        Activity again = tapRow(my.getWindow().getDecorView(), "Industrial park seeks investors");
+        assertEquals("shown as followed", R.mipmap.ic_has_collection_demand, shadowOf(((android.widget.ImageView)
+                again.findViewById(R.id.demand_footer_layout_collect_iv)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -106,13 +106,9 @@ public class MyProfileTest {
         AppDriver.settle(1500);
         assertTrue(edit.isFinishing());
         assertEquals("lin wei", account("100").getString("user_name"));
-        try {
-            dismissDialog();
-            View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
-            assertEquals("lin wei", ((TextView) again.findViewById(R.id.profile_header_tv_name)).getText().toString());
-        } finally {
-            account("100").put("user_name", "lin");
-        }
+        dismissDialog();
+        View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
+        assertEquals("lin wei", ((TextView) again.findViewById(R.id.profile_header_tv_name)).getText().toString());
     }
 
     @Test
@@ -167,7 +163,6 @@ public class MyProfileTest {
     @Test
     public void closingTheAccountNeedsTheCodeSentToTheMobile() throws Exception {
         org.json.JSONArray all = server.store.section("users").getJSONArray("accounts");
-        JSONObject u100 = account("100");
         Activity setup = open(settingsIcon(profileTab(new Activity[1])));
         withText(setup, "Cancel account").performClick();
         AppDriver.dialog(1000).findViewById(R.id.option_mobile).performClick();
@@ -177,21 +172,14 @@ public class MyProfileTest {
         verify.findViewById(R.id.verifySend).performClick();
         AppDriver.settle(1500);
         String code = server.store.section("sms").getString("86 13800000001");
-        try {
-            for (String typed : new String[]{"000000".equals(code) ? "111111" : "000000", code}) {
-                ((EditText) verify.findViewById(R.id.verifyCode)).setText(typed);
-                verify.findViewById(R.id.verifySubmit).performClick();
-                AppDriver.settle(1500);
-                assertEquals("closed only with the code sent", typed.equals(code), !all.toString().contains("\"uid\":\"100\""));
-            }
-            assertTrue(setup.isFinishing());
-            assertFalse(Profile.getInstance().hasUserType());
-        } finally {
-            for (int j = all.length(); !all.toString().contains("\"uid\":\"100\"") && j >= 0; j--) {
-                // back in its place: other tests find the customer first
-                all.put(j, j == 0 ? u100 : all.get(j - 1));
-            }
+        for (String typed : new String[]{"000000".equals(code) ? "111111" : "000000", code}) {
+            ((EditText) verify.findViewById(R.id.verifyCode)).setText(typed);
+            verify.findViewById(R.id.verifySubmit).performClick();
+            AppDriver.settle(1500);
+            assertEquals("closed only with the code sent", typed.equals(code), !all.toString().contains("\"uid\":\"100\""));
         }
+        assertTrue(setup.isFinishing());
+        assertFalse(Profile.getInstance().hasUserType());
     }
 
     @Test
@@ -219,14 +207,9 @@ public class MyProfileTest {
         assertEquals("200", left.getString("resources_id"));
         assertEquals("Can you help us in London?", left.getString("question"));
         assertTrue(book.isFinishing());
-        try {
-            dismissDialog();
-            View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
-            assertEquals("1", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
-        } finally {
-            account("100").remove("favorites");
-            account("100").remove("attention");
-        }
+        dismissDialog();
+        View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
+        assertEquals("1", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
     }
 
     private static void dismissDialog() {
@@ -305,30 +288,22 @@ public class MyProfileTest {
         for (String[] f : filled) {
             u200.put(f[0], f[1]);
         }
-        try {
-            Activity verify = providerLogsIn();
-            withText(verify, "Apply for certification").performClick();
-            AppDriver.settle(1000);
-            assertEquals("no company profile yet: nothing is sent", 0, u200.getInt("state"));
+        Activity verify = providerLogsIn();
+        withText(verify, "Apply for certification").performClick();
+        AppDriver.settle(1000);
+        assertEquals("no company profile yet: nothing is sent", 0, u200.getInt("state"));
 
-            Activity form = open(withText(verify, "Corporate info"));
-            Activity edit = open(withText(form, "Corporate profile"));
-            ((EditText) edit.findViewById(R.id.edit_content)).setText("Advisers for companies entering Europe");
-            withText(edit, "Save").performClick();
-            AppDriver.settle(1500);
-            assertEquals("Advisers for companies entering Europe", u200.getString("user_profile"));
+        Activity form = open(withText(verify, "Corporate info"));
+        Activity edit = open(withText(form, "Corporate profile"));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("Advisers for companies entering Europe");
+        withText(edit, "Save").performClick();
+        AppDriver.settle(1500);
+        assertEquals("Advisers for companies entering Europe", u200.getString("user_profile"));
 
-            Activity again = verifyScreen(verify.getIntent());
-            withText(again, "Apply for certification").performClick();
-            AppDriver.settle(1500);
-            assertEquals("under review", 10, u200.getInt("state"));
-        } finally {
-            for (String[] f : filled) {
-                u200.remove(f[0]);
-            }
-            u200.remove("user_profile");
-            u200.put("state", 0);
-        }
+        Activity again = verifyScreen(verify.getIntent());
+        withText(again, "Apply for certification").performClick();
+        AppDriver.settle(1500);
+        assertEquals("under review", 10, u200.getInt("state"));
     }
 
     @Test
@@ -339,15 +314,11 @@ public class MyProfileTest {
         assertEquals("Latest version", ShadowToast.getTextOfLatestToast());
         JSONObject release = server.store.section("releases").getJSONObject("android");
         release.put("version", 99);
-        try {
-            withText(setup, "Check update").performClick();
-            AppDriver.settle(1500);
-            Intent offer = AppDriver.nextStarted(500);
-            assertEquals("lib.ui.activity.dialog.UpdateDialogActivity", offer.getComponent().getClassName());
-            assertEquals(99, ((lib.ut.model.Apk) offer.getSerializableExtra("data")).getNumber(lib.ut.model.Apk.ApkField.version));
-        } finally {
-            release.put("version", 1);
-        }
+        withText(setup, "Check update").performClick();
+        AppDriver.settle(1500);
+        Intent offer = AppDriver.nextStarted(500);
+        assertEquals("lib.ui.activity.dialog.UpdateDialogActivity", offer.getComponent().getClassName());
+        assertEquals(99, ((lib.ut.model.Apk) offer.getSerializableExtra("data")).getNumber(lib.ut.model.Apk.ApkField.version));
     }
 
     @Test
@@ -363,16 +334,12 @@ public class MyProfileTest {
         withText(card, "Save").performClick();
         AppDriver.dialog(1000).findViewById(R.id.dialog_tv_option2).performClick();
         AppDriver.settle(1500);
-        try {
-            JSONObject held = server.store.section("bank_cards").getJSONObject("100");
-            assertEquals("Lin Wei", held.getString("card_user_name"));
-            assertEquals("6217000000000002", held.getString("card_number"));
-            assertTrue(card.isFinishing());
-            java.util.List<String> shown = AppDriver.texts(open(tab.findViewById(R.id.publish_my_bank)));
-            assertTrue(shown.toString(), shown.contains("Bank of China") && shown.contains("6217000000000002"));
-        } finally {
-            server.store.section("bank_cards").remove("100");
-        }
+        JSONObject held = server.store.section("bank_cards").getJSONObject("100");
+        assertEquals("Lin Wei", held.getString("card_user_name"));
+        assertEquals("6217000000000002", held.getString("card_number"));
+        assertTrue(card.isFinishing());
+        java.util.List<String> shown = AppDriver.texts(open(tab.findViewById(R.id.publish_my_bank)));
+        assertTrue(shown.toString(), shown.contains("Bank of China") && shown.contains("6217000000000002"));
     }
 
     private static void editTexts(View v, java.util.List<EditText> out) {

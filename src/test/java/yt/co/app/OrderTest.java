@@ -25,35 +25,16 @@ import static org.junit.Assert.assertTrue;
 public class OrderTest {
 
     private ApiServer server;
-    /** The server's order and user data before the test, put back after it. */
-    private JSONObject saved;
-    private static final String[] SECTIONS = {"orders", "users"};
 
     @Before
     public void serve() throws Exception {
         server = AppDriver.server();
-        saved = new JSONObject();
-        for (String name : SECTIONS) {
-            saved.put(name, new JSONObject(server.store.section(name).toString()));
-        }
     }
 
     @After
-    public void logOut() throws Exception {
+    public void resetPayAnswers() {
         com.alipay.sdk.app.PayTask.setTestAnswer(null);
         com.tencent.mm.sdk.openapi.WXAPIFactory.setPayAnswer(null);
-        for (String name : SECTIONS) {
-            JSONObject now = server.store.section(name);
-            org.json.JSONArray keys = now.names();
-            for (int i = 0; keys != null && i < keys.length(); i++) {
-                now.remove(keys.getString(i));
-            }
-            JSONObject before = saved.getJSONObject(name);
-            for (java.util.Iterator<String> k = before.keys(); k.hasNext(); ) {
-                String key = k.next();
-                now.put(key, before.get(key));
-            }
-        }
     }
 
     /** Taps the shown view whose text is the one given. */

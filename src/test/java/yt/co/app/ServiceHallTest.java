@@ -52,16 +52,12 @@ public class ServiceHallTest {
         requestService(12, "Need a visa agent in Tokyo");
         org.json.JSONArray all = server.store.section("servicehall").getJSONArray("demands");
         JSONObject d = all.getJSONObject(all.length() - 1);
-        try {
-            assertEquals("Need a visa agent in Tokyo", d.getString("desc"));
-            assertEquals("100", d.getString("uid"));
-            assertEquals("a draft", 1, d.getInt("demand_status_id"));
-            JSONObject service = d.getJSONArray("services").getJSONObject(0);
-            assertEquals(12, service.getInt("service_type_id"));
-            assertEquals("taking bids", 1, service.getInt("service_status_id"));
-        } finally {
-            all.remove(all.length() - 1);
-        }
+        assertEquals("Need a visa agent in Tokyo", d.getString("desc"));
+        assertEquals("100", d.getString("uid"));
+        assertEquals("a draft", 1, d.getInt("demand_status_id"));
+        JSONObject service = d.getJSONArray("services").getJSONObject(0);
+        assertEquals(12, service.getInt("service_type_id"));
+        assertEquals("taking bids", 1, service.getInt("service_status_id"));
     }
 
     /** The provider's service hall, from the messages tab. */
@@ -91,20 +87,15 @@ public class ServiceHallTest {
         JSONObject provider = server.store.section("users").getJSONArray("accounts").getJSONObject(1);
         assertEquals("200", provider.getString("uid"));
         provider.put("state", 1);
-        try {
-            Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
-            assertTrue(offer(main, "5000").isFinishing());
-            assertEquals("5000", bids().getJSONObject(0).getString("amount"));
-            assertEquals("200", bids().getJSONObject(0).getString("service_provider_uid"));
+        Activity main = AppDriver.loggedInMainScreen("service@example.com", "secret200");
+        assertTrue(offer(main, "5000").isFinishing());
+        assertEquals("5000", bids().getJSONObject(0).getString("amount"));
+        assertEquals("200", bids().getJSONObject(0).getString("service_provider_uid"));
 
-            Activity hall = hall(main);
-            assertTrue(AppDriver.texts(hall).toString(), AppDriver.texts(hall).contains("Bid in progress"));
-            Activity detail = DemandTest.tapRow(hall.getWindow().getDecorView(), "We need a company registered in Osaka");
-            assertFalse("no second offer", detail.findViewById(R.id.sr_detail_tv_offer).isShown());
-        } finally {
-            provider.put("state", 0);
-            bids().remove(0);
-        }
+        Activity hall = hall(main);
+        assertTrue(AppDriver.texts(hall).toString(), AppDriver.texts(hall).contains("Bid in progress"));
+        Activity detail = DemandTest.tapRow(hall.getWindow().getDecorView(), "We need a company registered in Osaka");
+        assertFalse("no second offer", detail.findViewById(R.id.sr_detail_tv_offer).isShown());
     }
 
     @Test
@@ -157,35 +148,28 @@ public class ServiceHallTest {
     @Test
     public void theCustomerSelectsABidThenAgreesTheContractItsProviderSubmitted() throws Exception {
         JSONObject hall = server.store.section("servicehall");
-        String saved = hall.toString();
         JSONObject provider = server.store.section("users").getJSONArray("accounts").getJSONObject(1);
         provider.put("state", 1);
-        try {
-            offer(AppDriver.loggedInMainScreen("service@example.com", "secret200"), "5000");
-            Activity bids = tapAction(as("13800000001", "secret100"), "View bids");
-            assertTrue(AppDriver.texts(bids).toString(), AppDriver.texts(bids).contains("5000 RMB"));
-            DemandTest.find(bids.getWindow().getDecorView(), "Select").performClick();
-            AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
-            AppDriver.settle(1000);
-            assertTrue(bids.isFinishing());
-            assertEquals("selected", 1, bids().getJSONObject(0).getInt("status"));
+        offer(AppDriver.loggedInMainScreen("service@example.com", "secret200"), "5000");
+        Activity bids = tapAction(as("13800000001", "secret100"), "View bids");
+        assertTrue(AppDriver.texts(bids).toString(), AppDriver.texts(bids).contains("5000 RMB"));
+        DemandTest.find(bids.getWindow().getDecorView(), "Select").performClick();
+        AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
+        AppDriver.settle(1000);
+        assertTrue(bids.isFinishing());
+        assertEquals("selected", 1, bids().getJSONObject(0).getInt("status"));
 
-            tapAction(as("service@example.com", "secret200"), "Sign contract").findViewById(R.id.bottomSignBtn).performClick();
-            AppDriver.settle(1000);
-            JSONObject contract = hall.getJSONArray("contracts").getJSONObject(0);
-            assertEquals("submitted", 1, contract.getInt("state"));
+        tapAction(as("service@example.com", "secret200"), "Sign contract").findViewById(R.id.bottomSignBtn).performClick();
+        AppDriver.settle(1000);
+        JSONObject contract = hall.getJSONArray("contracts").getJSONObject(0);
+        assertEquals("submitted", 1, contract.getInt("state"));
 
-            tapAction(as("13800000001", "secret100"), "Sign contract").findViewById(R.id.bottomAgreeBtn).performClick();
-            AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
-            AppDriver.settle(1000);
-            assertEquals("agreed", 2, contract.getInt("state"));
-            JSONObject service = hall.getJSONArray("demands").getJSONObject(0).getJSONArray("services").getJSONObject(0);
-            assertEquals("awaiting payment", 2, service.getInt("service_status_id"));
-        } finally {
-            provider.put("state", 0);
-            JSONObject back = new JSONObject(saved);
-            hall.put("demands", back.get("demands")).put("contracts", back.get("contracts"));
-        }
+        tapAction(as("13800000001", "secret100"), "Sign contract").findViewById(R.id.bottomAgreeBtn).performClick();
+        AppDriver.dialog(500).findViewById(R.id.dialog_tv_hint).performClick();
+        AppDriver.settle(1000);
+        assertEquals("agreed", 2, contract.getInt("state"));
+        JSONObject service = hall.getJSONArray("demands").getJSONObject(0).getJSONArray("services").getJSONObject(0);
+        assertEquals("awaiting payment", 2, service.getInt("service_status_id"));
     }
 
     @Test
@@ -193,27 +177,22 @@ public class ServiceHallTest {
         JSONObject demand = server.store.section("servicehall").getJSONArray("demands").getJSONObject(0);
         JSONObject service = demand.getJSONArray("services").getJSONObject(0);
         demand.put("demand_status_id", 1);
-        try {
-            lib.ut.chat.fragment.DemandChatFragment detail = demandDetail("13800000001", "secret100");
-            java.util.List<String> texts = AppDriver.texts(detail.getView());
-            assertTrue(texts.toString(), texts.contains("Demand edit") && texts.contains("View bids"));
-            DemandTest.find(detail.getView(), "Demand release").performClick();
-            AppDriver.settle(1000);
-            assertEquals("released", 2, demand.getInt("demand_status_id"));
-            assertTrue(AppDriver.texts(detail.getView()).contains("Demand released"));
+        lib.ut.chat.fragment.DemandChatFragment detail = demandDetail("13800000001", "secret100");
+        java.util.List<String> texts = AppDriver.texts(detail.getView());
+        assertTrue(texts.toString(), texts.contains("Demand edit") && texts.contains("View bids"));
+        DemandTest.find(detail.getView(), "Demand release").performClick();
+        AppDriver.settle(1000);
+        assertEquals("released", 2, demand.getInt("demand_status_id"));
+        assertTrue(AppDriver.texts(detail.getView()).contains("Demand released"));
 
-            service.put("service_status_id", 6);
-            detail.swipeRefresh();
-            AppDriver.settle(1000);
-            texts = AppDriver.texts(detail.getView());
-            assertTrue(texts.toString(), texts.contains("Contract pending") && !texts.contains("View bids") && !texts.contains("Demand edit"));
-            service.put("contract_state", 1);
-            detail.swipeRefresh();
-            AppDriver.settle(1000);
-            assertTrue(AppDriver.texts(detail.getView()).contains("Sign contract"));
-        } finally {
-            demand.put("demand_status_id", 2);
-            service.put("service_status_id", 1).put("contract_state", 0);
-        }
+        service.put("service_status_id", 6);
+        detail.swipeRefresh();
+        AppDriver.settle(1000);
+        texts = AppDriver.texts(detail.getView());
+        assertTrue(texts.toString(), texts.contains("Contract pending") && !texts.contains("View bids") && !texts.contains("Demand edit"));
+        service.put("contract_state", 1);
+        detail.swipeRefresh();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.texts(detail.getView()).contains("Sign contract"));
     }
 }
