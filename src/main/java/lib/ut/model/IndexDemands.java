@@ -3,9 +3,9 @@ package lib.ut.model;
 import lib.ys.model.ConfigBase;
 import lib.ys.annotation.ClassDefault;
 
-public class IndexDemands extends ConfigBase<IndexDemands.IndexDemandsField> {
+public class IndexDemands extends ConfigBase<IndexDemands.IndexDemandsProperty> {
 
-    public enum IndexDemandsField {
+    public enum IndexDemandsProperty {
 
         /**
          * type1, type2 and type3 all default to PublishDemand.

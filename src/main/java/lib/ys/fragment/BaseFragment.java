@@ -16,6 +16,7 @@ import lib.base.R;
 import lib.ys.adapter.contract.ItemSelectListener;
 import lib.ys.base.ScreenHost;
 import lib.ys.decor.DecorLayout;
+import lib.ys.decor.LayoutDecor;
 import lib.ys.form.OnFormClickListener;
 import lib.ys.inst.LoadingDialog;
 import lib.ys.layout.LoadingCallback;
@@ -38,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
 
     protected final String TAG = getClass().getSimpleName();
 
-    private DecorLayout decor;
+    private LayoutDecor decor;
     private RequestExecutor executor;
     private LoadingDialog loadingDialog;
     private boolean lateData;
@@ -67,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        decor = new DecorLayout(getActivity(), getPlacement(), 1, this);
+        decor = new LayoutDecor(getActivity(), getPlacement(), 1, this);
         int layoutId = getContentViewId();
         View content = layoutId == 0 ? createContentView() : null;
         decor.setLayout(layoutId != 0 ? layoutId : R.layout.layout_decor_frame,
@@ -108,6 +109,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         initFragments();
         onSetup();
         onPrepareView();
+        initHeader();
         flushPendingItems();
         initLoad();
         onPrepared();
@@ -157,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     }
 
     @Override
-    public DecorLayout getDecorView() {
+    public LayoutDecor getDecorView() {
         return decor;
     }
 
@@ -474,6 +476,9 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     public void onPrepareView() {
     }
 
+    public void initHeader() {
+    }
+
     public void flushPendingItems() {
     }
 
@@ -659,6 +664,10 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     }
 
     protected DecorLayout.Placement getDecorPosition() {
+        return getDecorPlacement();
+    }
+
+    protected DecorLayout.Placement getDecorPlacement() {
         return null;
     }
 }

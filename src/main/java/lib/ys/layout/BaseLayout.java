@@ -105,6 +105,10 @@ public abstract class BaseLayout implements View.OnClickListener, ResultCallback
         return dialog.getWindow();
     }
 
+    public Dialog getDialog() {
+        return dialog;
+    }
+
     public void setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
     }

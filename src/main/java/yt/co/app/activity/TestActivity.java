@@ -66,7 +66,7 @@ public class TestActivity extends BaseTestActivity {
         addClassItem("订单详情", CostOrderDetailActivity.class);
 
         // 评价对话框
-        addActionItem("评价_对话框", new EvaluateDialog(this));
+        addDialogItem("评价_对话框", new EvaluateDialog(this).getDialog());
 
         // 图片选择对话框
         addClassItem("图片选择_对话框", PhotoSourcePickActivity.class);
@@ -79,10 +79,10 @@ public class TestActivity extends BaseTestActivity {
         // 邀请相关
         InviteTipDialog dialog = new InviteTipDialog(this);
         dialog.setContent("大地方了实际发送简单来决定是否是的发送到发送东方闪电");
-        addActionItem("邀请提示", dialog);
+        addDialogItem("邀请提示", dialog.getDialog());
 
         // 测试页面
-        addClassItem("测试", Test2Activity.class);
+        addClassItem("测试", TestActivity3.class);
 
         // 商家推荐
         addClassItem("商家推荐", CompanyProfileListActivity.class);

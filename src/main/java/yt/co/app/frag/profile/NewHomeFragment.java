@@ -62,7 +62,7 @@ import yt.co.app.view.NewBannerView;
 /**
  * Ut首页
  */
-public class HomeFragment extends EventBusFragment {
+public class NewHomeFragment extends EventBusFragment {
     private static final String DEMAND_PREFIX = "main_calc_demand_";
     private static final String DEMAND_ICON_PREFIX = "main_calc_demand_iv_";
     private static final String DEMAND_TEXT_PREFIX = "main_calc_demand_tv_";
@@ -127,7 +127,7 @@ public class HomeFragment extends EventBusFragment {
 
     @Override
     public int getContentViewId() {
-        if (ConfigPrefs.getInstance().isChinese()) {
+        if (ConfigPrefs.getInstance().isChineseLanguage()) {
             return R.layout.new_fragment_home;
         }
         return R.layout.new_fragment_home_en;
@@ -279,7 +279,7 @@ public class HomeFragment extends EventBusFragment {
                         // screen, and no click event is logged for them.
                         if (profile.hasUserType()) {
                             AnalyticsTracker.logClickEvent("cu_click_twelveservice", String.valueOf(profile.getUserType()), "serviceId", id, false);
-                            CODemandL2Activity.start(getContext(), id, null, profile.getVipId(), null);
+                            CODemandL2Activity.startL2(getContext(), id, null, profile.getVipId(), null);
                         } else {
                             startActivity(LoginActivity.class);
                         }
@@ -313,7 +313,7 @@ public class HomeFragment extends EventBusFragment {
                 startActivity(intent);
             }
         });
-        getDecor().addHeaderView(headerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), null);
+        getDecorView().addHeaderView(headerView, LayoutParamsFactory.createViewGroupLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), null);
     }
 
     @Override
@@ -409,15 +409,15 @@ public class HomeFragment extends EventBusFragment {
     @Override
     public Object parseResponse(int requestId, Response resp) throws Exception {
         if (requestId == REQUEST_NEW_BANNERS) {
-            return ResponseParser.parseNewBanners(resp.getText());
+            return ResponseParser.parseNewBanners(resp.getMessage());
         } else if (requestId == REQUEST_DEMANDS) {
-            return ApiResponseParserHolder.parseObjectAt(resp.getText(), IndexDemands.class, "data");
+            return ApiResponseParserHolder.parseObjectAt(resp.getMessage(), IndexDemands.class, "data");
         } else if (requestId == REQUEST_ARTICLES) {
-            return ApiResponseParserHolder.parseItems(resp.getText(), ArticleModel.class, "archivesList");
+            return ApiResponseParserHolder.parseItems(resp.getMessage(), ArticleModel.class, "archivesList");
         } else if (requestId == REQUEST_PRODUCTS) {
-            return ApiResponseParserHolder.parseList(resp.getText(), ProductModel.class, "data");
+            return ApiResponseParserHolder.parseList(resp.getMessage(), ProductModel.class, "data");
         } else if (requestId == REQUEST_HOME_INDEX) {
-            return ApiResponseParserHolder.parseObjectAt(resp.getText(), HomeIndexData.class, "data");
+            return ApiResponseParserHolder.parseObjectAt(resp.getMessage(), HomeIndexData.class, "data");
         }
         // Unknown request ids parse to null; onResponse has no branch for them and ignores the
         // result.
@@ -529,26 +529,26 @@ public class HomeFragment extends EventBusFragment {
 
         if ((articles != null) && (articles.size() > 0)) {
             ArticleModel article = articles.get(0);
-            newsTitle1.setText(article.getString(ArticleModel.ArticleModelProperty.title));
-            Channel c = article.getObject(ArticleModel.ArticleModelProperty.channel);
+            newsTitle1.setText(article.getString(ArticleModel.ArticleModelField.title));
+            Channel c = article.getObject(ArticleModel.ArticleModelField.channel);
             if (c != null) {
                 newsTag1.setText(c.getString(Channel.ChannelField.name));
             }
-            if (!TextUtils.isEmpty(article.getString(ArticleModel.ArticleModelProperty.image))) {
-                ProfileViews.loadCircleAvatar(newsImage1, article.getString(ArticleModel.ArticleModelProperty.image));
+            if (!TextUtils.isEmpty(article.getString(ArticleModel.ArticleModelField.image))) {
+                ProfileViews.loadCircleAvatar(newsImage1, article.getString(ArticleModel.ArticleModelField.image));
             } else {
                 newsImage1.setVisibility(View.GONE);
             }
         }
         if ((articles != null) && (articles.size() > 1)) {
             ArticleModel article = articles.get(1);
-            newsTitle2.setText(article.getString(ArticleModel.ArticleModelProperty.title));
-            Channel c = article.getObject(ArticleModel.ArticleModelProperty.channel);
+            newsTitle2.setText(article.getString(ArticleModel.ArticleModelField.title));
+            Channel c = article.getObject(ArticleModel.ArticleModelField.channel);
             if (c != null) {
                 newsTag2.setText(c.getString(Channel.ChannelField.name));
             }
-            if (!TextUtils.isEmpty(article.getString(ArticleModel.ArticleModelProperty.image))) {
-                ProfileViews.loadCircleAvatar(newsImage2, article.getString(ArticleModel.ArticleModelProperty.image));
+            if (!TextUtils.isEmpty(article.getString(ArticleModel.ArticleModelField.image))) {
+                ProfileViews.loadCircleAvatar(newsImage2, article.getString(ArticleModel.ArticleModelField.image));
             } else {
                 newsImage2.setVisibility(View.GONE);
             }
@@ -569,7 +569,7 @@ public class HomeFragment extends EventBusFragment {
             ProductModel product = products.get(0);
             productOneStr.setText(product.getString(ProductModel.ProductModelProperty.goods_name));
             if (!TextUtils.isEmpty(product.getString(ProductModel.ProductModelProperty.picture))) {
-                ProfileViews.loadRoundedImage(productOneImg, ApiUrls.getServiceUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
+                ProfileViews.loadRoundedImage(productOneImg, ApiUrls.getImageBaseUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
             }
             productOneInfo.setText(product.getString(ProductModel.ProductModelProperty.introduction));
         }
@@ -578,7 +578,7 @@ public class HomeFragment extends EventBusFragment {
             ProductModel product = products.get(1);
             productTwoStr.setText(product.getString(ProductModel.ProductModelProperty.goods_name));
             if (!TextUtils.isEmpty(product.getString(ProductModel.ProductModelProperty.picture))) {
-                ProfileViews.loadRoundedImage(productTwoImg, ApiUrls.getServiceUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
+                ProfileViews.loadRoundedImage(productTwoImg, ApiUrls.getImageBaseUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
             }
             productTwoInfo.setText(product.getString(ProductModel.ProductModelProperty.introduction));
         }
@@ -587,7 +587,7 @@ public class HomeFragment extends EventBusFragment {
             ProductModel product = products.get(2);
             productThreeStr.setText(product.getString(ProductModel.ProductModelProperty.goods_name));
             if (!TextUtils.isEmpty(product.getString(ProductModel.ProductModelProperty.picture))) {
-                ProfileViews.loadRoundedImage(productThreeImg, ApiUrls.getServiceUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
+                ProfileViews.loadRoundedImage(productThreeImg, ApiUrls.getImageBaseUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
             }
             productThreeInfo.setText(product.getString(ProductModel.ProductModelProperty.introduction));
         }
@@ -596,7 +596,7 @@ public class HomeFragment extends EventBusFragment {
             ProductModel product = products.get(3);
             productFourStr.setText(product.getString(ProductModel.ProductModelProperty.goods_name));
             if (!TextUtils.isEmpty(product.getString(ProductModel.ProductModelProperty.picture))) {
-                ProfileViews.loadRoundedImage(productFourImg, ApiUrls.getServiceUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
+                ProfileViews.loadRoundedImage(productFourImg, ApiUrls.getImageBaseUrl() + product.getString(ProductModel.ProductModelProperty.picture), R.drawable.ic_product_default, 4);
             }
             productFourInfo.setText(product.getString(ProductModel.ProductModelProperty.introduction));
         }
@@ -1039,7 +1039,7 @@ public class HomeFragment extends EventBusFragment {
                 // News and product taps index the cached lists and do nothing when the item at
                 // that position was not loaded.
                 if ((articles != null) && (articles.size() > 0)) {
-                    String url = articles.get(0).getString(ArticleModel.ArticleModelProperty.url);
+                    String url = articles.get(0).getString(ArticleModel.ArticleModelField.url);
                     Intent in = WebViewActivity.buildIntent(getContext(), null, url, "60");
                     in.putExtra("isCanShare", true);
                     startActivity(in);
@@ -1048,7 +1048,7 @@ public class HomeFragment extends EventBusFragment {
 
             case R.id.news_r2:
                 if ((articles != null) && (articles.size() > 1)) {
-                    String url = articles.get(1).getString(ArticleModel.ArticleModelProperty.url);
+                    String url = articles.get(1).getString(ArticleModel.ArticleModelField.url);
                     Intent in = WebViewActivity.buildIntent(getContext(), null, url, "60");
                     in.putExtra("isCanShare", true);
                     startActivity(in);
