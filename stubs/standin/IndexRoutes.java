@@ -8,7 +8,8 @@ import org.json.JSONObject;
 /**
  * Home feed endpoints (ApiUrls.IndexApi): the recommend list and the daily pushed
  * recommendations, newest first, one page at a time (pages count from 1), in the language the
- * app's language header asks for; a logged-in user's feedback on a pushed article.
+ * app's language header asks for; a logged-in user's feedback on a pushed article; the UT home
+ * page's index (HomeApi.APP_INDEX).
  */
 public class IndexRoutes {
 
@@ -19,10 +20,38 @@ public class IndexRoutes {
     }
 
     public void register(ApiServer server) {
+        server.route("/api/app_index_api", this::appIndex);
         server.route("/api/recommend_api", r -> Json.ok(page(r, store.section("index").optJSONArray("recommend"))));
         server.route("/api/app_push_list", r -> Json.ok(page(r, store.section("index").optJSONArray("push"))));
         server.route("/api/feedback_get", this::getFeedback);
         server.route("/api/feedback_set", this::setFeedback);
+    }
+
+    /**
+     * The UT home page's index: the banners and service products of the "home" section, the
+     * open demands of each kind (business_list type1/2/3 for new_type 1/2/3) and the guide's
+     * articles, each newest first.
+     */
+    private JSONObject appIndex(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject kinds = new JSONObject();
+            JSONArray demands = store.section("demands").optJSONArray("items");
+            for (int k = 1; k <= 3; k++) {
+                JSONArray open = new JSONArray();
+                for (int i = 0; demands != null && i < demands.length(); i++) {
+                    JSONObject d = demands.getJSONObject(i);
+                    if (d.optInt("new_type") == k && d.optInt("att_status") == 0 && d.optInt("is_del") != 1) {
+                        open.put(d);
+                    }
+                }
+                kinds.put("type" + k, page(r, open));
+            }
+            JSONObject home = store.section("home");
+            return Json.ok(new JSONObject().put("banner", page(r, home.optJSONArray("banners")))
+                    .put("business_list", kinds)
+                    .put("newslist", page(r, store.section("knowledge").optJSONArray("articles")))
+                    .put("productService", page(r, home.optJSONArray("products"))));
+        }
     }
 
     /**

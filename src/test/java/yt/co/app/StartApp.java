@@ -17,7 +17,8 @@ import lib.ut.AppResources;
 
 /**
  * The start command (README): starts the stand-in server and the app as Android would, follows
- * the start chain to the main screen and prints each screen reached with the texts it shows.
+ * the start chain to the main screen and prints each screen reached with the texts it shows;
+ * -Dstart names a screen to start by its class instead.
  * Surefire's default run skips it; run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,14 @@ public class StartApp {
 
     @Test
     public void start() {
+        String screen = System.getProperty("start");
+        if (screen != null) {
+            // a debug screen (-Dstart=yt.co.app.activity.TestActivity), started by its class
+            Activity a = AppDriver.start(new Intent().setClassName(AppDriver.app(), screen));
+            AppDriver.settle(3000);
+            show(screen, AppDriver.texts(a));
+            return;
+        }
         Activity a = AppDriver.launch();
         for (int step = 0; step < 8 && a != null; step++) {
             if (a.getClass().getName().endsWith(".NewMainActivity")) {
