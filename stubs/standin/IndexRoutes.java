@@ -82,7 +82,8 @@ public class IndexRoutes {
     }
 
     /**
-     * The items of the requested page of the list, newest (last added) first.
+     * The items of the requested page of the list, newest (last added) first; a member's card
+     * (shop_type profile) with the address of the member's page.
      */
     static JSONArray page(Req r, JSONArray all) throws JSONException {
         int size = Math.max(r.getInt("pagesize", 20), 1);
@@ -91,7 +92,11 @@ public class IndexRoutes {
         JSONArray out = new JSONArray();
         int n = all == null ? 0 : all.length();
         for (int i = n - 1 - from; i >= 0 && out.length() < size; i--) {
-            out.put(Json.localize(all.get(i), en));
+            Object item = Json.localize(all.get(i), en);
+            if (item instanceof JSONObject && "profile".equals(((JSONObject) item).optString("shop_type"))) {
+                ((JSONObject) item).put("url", ResourceRoutes.pageUrl(r, ((JSONObject) item).optString("uid")));
+            }
+            out.put(item);
         }
         return out;
     }

@@ -12,8 +12,8 @@ import java.util.Date;
  * "orders" section holds the company's bank account, the service product orders ("service",
  * order_status 1 unpaid, 2 paid and in service, 3 done) and the VIP and cost orders ("cost",
  * pay_status 0 unpaid, 1 paid). An order is created unpaid; only a payment notice from the
- * payment provider (the Alipay notify route, which its server calls, or the bank's notice of a
- * transfer to the company account for a VIP order) marks it paid.
+ * payment provider (the Alipay or WeChat Pay notify route, which their servers call, or the bank's
+ * notice of a transfer to the company account for a VIP order) marks it paid.
  */
 public class OrderRoutes {
 
@@ -24,6 +24,8 @@ public class OrderRoutes {
     static final int NOT_LOGGED_IN = 60000;
     /** Where the payment provider posts its payment notices. */
     static final String ALIPAY_NOTIFY = "/alipay/notify";
+    /** Where WeChat Pay posts its payment notices. */
+    static final String WXPAY_NOTIFY = "/wxpay/notify";
     /** Where the company's bank posts its notices of transfers received on the company account. */
     static final String BANK_NOTIFY = "/bank/notify";
 
@@ -44,6 +46,7 @@ public class OrderRoutes {
         server.route(ALIPAY_NOTIFY, this::alipayNotify);
         server.route(BANK_NOTIFY, this::bankNotify);
         server.serve("/pay/unifiedorder", this::wxUnifiedOrder);
+        server.route(WXPAY_NOTIFY, this::wxpayNotify);
         server.route("/api/userorder", this::userOrders);
         server.route("/api/order/listorder", this::costOrders);
         server.route("/api/order/orderinfo", this::orderInfo);
@@ -289,6 +292,26 @@ public class OrderRoutes {
             }
         }
         return new JSONObject().put("result", "fail");
+    }
+
+    /**
+     * WeChat Pay's payment notice: a SUCCESS for the unpaid order WeChat Pay gave that prepay_id
+     * marks the order paid. Answers return_code SUCCESS, or FAIL.
+     */
+    private JSONObject wxpayNotify(Req r) throws Exception {
+        synchronized (store) {
+            JSONArray all = service();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject o = all.getJSONObject(i);
+                if (o.has("prepay_id") && o.optString("prepay_id").equals(r.get("prepay_id", "")) && o.getInt("order_status") == 1
+                        && "SUCCESS".equals(r.get("result_code", ""))) {
+                    setStatus(o, 2);
+                    o.put("order_paynumber", r.get("transaction_id", ""));
+                    return new JSONObject().put("return_code", "SUCCESS");
+                }
+            }
+        }
+        return new JSONObject().put("return_code", "FAIL");
     }
 
     /**

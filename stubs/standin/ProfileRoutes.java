@@ -54,6 +54,7 @@ public class ProfileRoutes {
         server.route("/api/user/invite_user", this::invite);
         server.route("/api/user/agree_invite_user", this::agreeInvite);
         server.route("/api/role_message_api", this::roleMessage);
+        server.route("/api/user/reg_url_add", this::addRegUrl);
     }
 
     /** The account of the request's access token. */
@@ -81,12 +82,11 @@ public class ProfileRoutes {
     }
 
     /**
-     * The caller's own account as its edits answer it: no password or favourites; its token stays,
-     * as the address editor takes every field of the answer, empty ones too.
+     * The caller's own account as its edits answer it: the profile without favourites; its token
+     * stays, as the address editor takes every field of the answer, empty ones too.
      */
-    private static JSONObject profile(JSONObject user) throws Exception {
-        JSONObject p = new JSONObject(user.toString());
-        p.remove("password");
+    private JSONObject profile(JSONObject user) throws Exception {
+        JSONObject p = UserRoutes.profile(store, user);
         p.remove("favorites");
         return p;
     }
@@ -147,17 +147,27 @@ public class ProfileRoutes {
     }
 
     /**
-     * Ends the session: the token no longer names the account. The app forgets its token as it
-     * sends this, so a request without a live token is answered as done too.
+     * Ends the session: the token no longer names the account. A request without a live token is
+     * refused as every route here refuses it.
      */
     private JSONObject logout(Req r) throws Exception {
         synchronized (store) {
-            try {
-                me(r).remove("access_token");
-            } catch (ApiError e) {
-                // already ended
-            }
+            me(r).remove("access_token");
             return Json.ok(null);
+        }
+    }
+
+    /**
+     * The certificate pictures (business licence) of the verification: reg_url holds their
+     * addresses, comma-separated; they are kept as sent and, as a JSON list, in reg_url_json,
+     * which the verification screens read. Answers the changed profile.
+     */
+    private JSONObject addRegUrl(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String urls = required(r, "reg_url");
+            me.put("reg_url", urls).put("reg_url_json", new JSONArray(urls.split(",")).toString());
+            return Json.ok(profile(me));
         }
     }
 
@@ -301,7 +311,6 @@ public class ProfileRoutes {
                 kept.put(uid);
             }
             me.put("favorites", kept);
-            me.put("attention", kept.length());
             SnsRoutes.follow(store, me.getString("uid"), uid, add);
             return Json.ok(new JSONObject().put("uid_provider", uid).put("favorite", add ? 1 : 0));
         }

@@ -47,10 +47,20 @@ public class ResourceRoutes {
             boolean en = !"zh-cn".equals(r.header("language"));
             JSONArray out = new JSONArray();
             for (int i = from; i < found.length() && out.length() < size; i++) {
-                out.put(Json.localize(found.get(i), en));
+                out.put(listed(r, found.getJSONObject(i), en));
             }
             return Json.ok(out);
         }
+    }
+
+    /** A member as the lists show it, in the language asked for, with the address of its page. */
+    private static JSONObject listed(Req r, JSONObject m, boolean en) throws JSONException {
+        return ((JSONObject) Json.localize(m, en)).put("url", pageUrl(r, m.optString("uid")));
+    }
+
+    /** The address of the member's page, as the app makes it (ApiUrls SHOP_PAGE under the API's base). */
+    static String pageUrl(Req r, String uid) {
+        return "http://" + r.header("Host") + ApiServer.PREFIX + "/shop.html?uid=" + uid;
     }
 
     /** "All" in the app's filters is sent as nothing, 0 or -1. */
@@ -69,7 +79,7 @@ public class ResourceRoutes {
             for (int i = all.length() - 1; i >= 0; i--) {
                 JSONObject m = all.getJSONObject(i);
                 if (m.optInt("recommend") == 1 && data.has(m.optString("kind"))) {
-                    data.getJSONArray(m.optString("kind")).put(Json.localize(m, en));
+                    data.getJSONArray(m.optString("kind")).put(listed(r, m, en));
                 }
             }
             return Json.ok(data);

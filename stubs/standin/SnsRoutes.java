@@ -328,7 +328,7 @@ public class SnsRoutes {
             }
             List<JSONObject> out = new ArrayList<>();
             for (String u : uids) {
-                out.add(friend(u, en));
+                out.add(friend(u, en).put("url", ResourceRoutes.pageUrl(r, u)));
             }
             return page(r, out);
         }
@@ -353,6 +353,30 @@ public class SnsRoutes {
                 kept.put(Json.put(Json.put(new JSONObject(), "uid", uid), "to_uid", toUid));
             }
             Json.put(sns, "follows", kept);
+        }
+    }
+
+    /** The profile p with its counts from the follows: whom its uid follows (attention) and its followers (fans). */
+    static JSONObject counts(Store store, JSONObject p) throws Exception {
+        synchronized (store) {
+            JSONArray all = store.section("sns").optJSONArray("follows");
+            int attention = 0, fans = 0;
+            for (int i = 0; all != null && i < all.length(); i++) {
+                attention += p.optString("uid").equals(all.optJSONObject(i).optString("uid")) ? 1 : 0;
+                fans += p.optString("uid").equals(all.optJSONObject(i).optString("to_uid")) ? 1 : 0;
+            }
+            return p.put("attention", attention).put("fans", fans);
+        }
+    }
+
+    /** Records that uid viewed the page of toUid, for toUid's visitors list. */
+    static void visit(Store store, String uid, String toUid) throws Exception {
+        synchronized (store) {
+            JSONObject sns = store.section("sns");
+            if (sns.optJSONArray("visits") == null) {
+                sns.put("visits", new JSONArray());
+            }
+            sns.getJSONArray("visits").put(new JSONObject().put("uid", uid).put("to_uid", toUid).put("c_time", now()));
         }
     }
 

@@ -58,6 +58,7 @@ public class UserRoutes {
         server.route("/api/user/register", this::registerUser);
         server.route("/api/user/company_apply", this::applyCompany);
         server.route("/api/user/register_mobile_step_new", this::registerStep);
+        server.route("/api/enterprise_reset_pwd", this::resetPassword);
     }
 
     /** The profile fields a registration step may fill in. */
@@ -82,7 +83,7 @@ public class UserRoutes {
                 }
             }
             u.put("register_step", r.getInt("step", 0));
-            return Json.ok(profile(u));
+            return Json.ok(profile(store, u));
         }
     }
 
@@ -172,7 +173,7 @@ public class UserRoutes {
             all.put(user);
             store.section("users").put("accounts", all);
             store.section("sms").remove(key);
-            return Json.ok(new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(user)));
+            return Json.ok(new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(store, user)));
         }
     }
 
@@ -238,11 +239,33 @@ public class UserRoutes {
                         && country.equals(u.optString("mobile_country_id", "86"))) {
                     u.put("password", decrypt(r.get("pwd", "")));
                     store.section("sms").remove(key);
-                    return Json.ok(profile(u));
+                    return Json.ok(profile(store, u));
                 }
             }
         }
         throw new ApiError(NO_ACCOUNT, "This account does not exist");
+    }
+
+    /**
+     * The logged-in user changes the password: the old one (passwordOld, encrypted as at log-in)
+     * must be the stored one; the new one (passwordNew) is kept for the next log-in.
+     */
+    private JSONObject resetPassword(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject u = store.account(r);
+            if (u == null) {
+                throw new ApiError(NOT_LOGGED_IN, "Please log in first");
+            }
+            if (!u.optString("password").equals(decrypt(r.get("passwordOld", "")))) {
+                throw new ApiError(WRONG_PASSWORD, "Wrong password");
+            }
+            String pwd = decrypt(r.get("passwordNew", ""));
+            if (pwd == null) {
+                throw new ApiError(BAD_PARAM, "Missing passwordNew");
+            }
+            u.put("password", pwd);
+            return Json.ok(profile(store, u));
+        }
     }
 
     private JSONObject login(Req r) throws Exception {
@@ -265,7 +288,7 @@ public class UserRoutes {
                 throw new ApiError(WRONG_PASSWORD, "Wrong password");
             }
             user.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-            JSONObject data = new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(user));
+            JSONObject data = new JSONObject().put("access_token", user.get("access_token")).put("userinfo", profile(store, user));
             // the app reads the VIP countries beside the user info, not in it
             return Json.ok(data.put("vips", user.optJSONArray("vips")));
         }
@@ -273,7 +296,7 @@ public class UserRoutes {
 
     /**
      * The profile of the uid asked for; an empty uid asks for the user whose token the request
-     * carries.
+     * carries. Another member's profile viewed by a logged-in user (their page) is a visit.
      */
     private JSONObject getUser(Req r) throws Exception {
         String uid = r.get("uid", "");
@@ -286,7 +309,11 @@ public class UserRoutes {
             if (u == null) {
                 throw new ApiError(NO_ACCOUNT, "This account does not exist");
             }
-            return Json.ok(profile(u));
+            JSONObject viewer = store.account(r);
+            if (viewer != null && !uid.isEmpty() && !uid.equals(viewer.optString("uid"))) {
+                SnsRoutes.visit(store, viewer.optString("uid"), uid);
+            }
+            return Json.ok(profile(store, u));
         }
     }
 
@@ -295,11 +322,15 @@ public class UserRoutes {
         return a == null ? new JSONArray() : a;
     }
 
-    /** The account without its password. */
-    private static JSONObject profile(JSONObject user) throws Exception {
+    /**
+     * The account without its password, with the account it logs in with (its mobile, else its
+     * email) and its follow counts.
+     */
+    static JSONObject profile(Store store, JSONObject user) throws Exception {
         JSONObject p = new JSONObject(user.toString());
         p.remove("password");
-        return p;
+        p.put("account", p.optString("mobile").isEmpty() ? p.optString("email") : p.optString("mobile"));
+        return SnsRoutes.counts(store, p);
     }
 
     /**

@@ -186,7 +186,7 @@ public class MyProfileTest {
     public void aMemberIsFollowedFromTheirPageAndLeftAMessage() throws Exception {
         Activity[] main = new Activity[1];
         View tab = profileTab(main);
-        assertEquals("0", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
+        assertEquals("2", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
         lib.ut.util.PageRouter.openShop(main[0], 200, "200", "");
         Activity page = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(1000);
@@ -209,7 +209,24 @@ public class MyProfileTest {
         assertTrue(book.isFinishing());
         dismissDialog();
         View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
-        assertEquals("1", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
+        assertEquals("already followed", "2", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
+    }
+
+    @Test
+    public void followingARecommendedParkRaisesTheFollowingCount() {
+        Activity[] main = new Activity[1];
+        View tab = profileTab(main);
+        assertEquals("the members followed", "2", ((TextView) tab.findViewById(R.id.profile_attention)).getText().toString());
+        AppDriver.selectTab(main[0], 2);
+        android.widget.ListView parks = main[0].findViewById(R.id.recommend_park_list);
+        parks.performItemClick(parks.getChildAt(0), 0, 0);
+        Activity page = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        page.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(1500);
+        dismissDialog();
+        View again = AppDriver.selectTab(AppDriver.toMainScreen(), 4).getView();
+        assertEquals("3", ((TextView) again.findViewById(R.id.profile_attention)).getText().toString());
     }
 
     private static void dismissDialog() {

@@ -19,7 +19,9 @@ import java.util.List;
  * {@link #getSentRequests}) and handleIntent answers the pending ones. Sign-in and payment
  * answer "user cancelled", shares answer done. A payment is answered as WeChat answers it: by
  * starting the app's wxapi.WXPayEntryActivity, whose handleIntent reads the answer from the intent;
- * only a test's own call to {@link #setPayAnswer} changes that answer.
+ * only a test's own call to {@link #setPayAnswer} changes that answer. A paid answer is first
+ * reported as WeChat Pay's server reports it: a payment notice of the prepay id to the merchant's
+ * notify route (wxpay/notify at the wxpay.domain setting).
  */
 public class WXAPIFactory {
 
@@ -51,6 +53,9 @@ public class WXAPIFactory {
                 }
                 if (req instanceof PayReq) {
                     BaseResp r = answer(req);
+                    if (r.errCode == BaseResp.ERR_OK) {
+                        notifyPaid(((PayReq) req).prepayId, r.transaction);
+                    }
                     final Intent back = new Intent().setClassName(context.getPackageName(), context.getPackageName()
                             + ".wxapi.WXPayEntryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("_wxapi_baseresp_errcode", r.errCode).putExtra("_wxapi_baseresp_transaction", r.transaction)
@@ -108,6 +113,21 @@ public class WXAPIFactory {
         }
         resp.transaction = req.transaction;
         return resp;
+    }
+
+    /** Posts WeChat Pay's payment notice of the paid prepay id; a notice that fails leaves the order unpaid. */
+    private static void notifyPaid(String prepayId, String transaction) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://"
+                    + System.getProperty("wxpay.domain") + "wxpay/notify").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("prepay_id=" + prepayId + "&result_code=SUCCESS&transaction_id=" + transaction)
+                    .getBytes("UTF-8"));
+            c.getResponseCode();
+            c.disconnect();
+        } catch (java.io.IOException e) {
+            // no notice: the order stays unpaid
+        }
     }
 
     /**
