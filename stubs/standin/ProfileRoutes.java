@@ -24,7 +24,7 @@ public class ProfileRoutes {
     private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("user_name", "name", "name_en", "real_name",
             "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
             "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
-            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone"));
+            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone", "regist_code"));
     /** Fields a government (500, 700) or park (600) account keeps in its detail object, which its forms read. */
     private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
             "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",
@@ -109,7 +109,7 @@ public class ProfileRoutes {
         return key == null ? null : me.optJSONObject(key);
     }
 
-    /** Sets the editable fields sent; answers the changed profile. */
+    /** Sets the editable fields sent (the licence number as the profile reads it, registcode); answers the changed profile. */
     private JSONObject updateUser(Req r) throws Exception {
         synchronized (store) {
             JSONObject me = me(r);
@@ -117,7 +117,7 @@ public class ProfileRoutes {
             for (String key : EDITABLE) {
                 String v = r.get(key, null);
                 if (v != null) {
-                    me.put(key, v);
+                    me.put(key.equals("regist_code") ? "registcode" : key, v);
                     changed = true;
                 }
             }

@@ -79,7 +79,7 @@ public class UserRoutes {
             }
             for (String k : STEP_FIELDS) {
                 if (r.param(k) != null) {
-                    u.put(k.equals("invest_type") ? "investtype" : k, r.param(k));
+                    u.put(k.equals("invest_type") ? "investtype" : k.equals("regist_code") ? "registcode" : k, r.param(k));
                 }
             }
             u.put("register_step", r.getInt("step", 0));
