@@ -24,7 +24,7 @@ public class ProfileRoutes {
     private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("user_name", "name", "name_en", "real_name",
             "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
             "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
-            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone"));
+            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone", "regist_code"));
     /** Fields a government (500, 700) or park (600) account keeps in its detail object, which its forms read. */
     private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
             "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",
@@ -54,6 +54,7 @@ public class ProfileRoutes {
         server.route("/api/user/invite_user", this::invite);
         server.route("/api/user/agree_invite_user", this::agreeInvite);
         server.route("/api/role_message_api", this::roleMessage);
+        server.route("/api/user/reg_url_add", this::addRegUrl);
     }
 
     /** The account of the request's access token. */
@@ -81,12 +82,11 @@ public class ProfileRoutes {
     }
 
     /**
-     * The caller's own account as its edits answer it: no password or favourites; its token stays,
-     * as the address editor takes every field of the answer, empty ones too.
+     * The caller's own account as its edits answer it: the profile without favourites; its token
+     * stays, as the address editor takes every field of the answer, empty ones too.
      */
-    private static JSONObject profile(JSONObject user) throws Exception {
-        JSONObject p = new JSONObject(user.toString());
-        p.remove("password");
+    private JSONObject profile(JSONObject user) throws Exception {
+        JSONObject p = UserRoutes.profile(store, user);
         p.remove("favorites");
         return p;
     }
@@ -109,7 +109,7 @@ public class ProfileRoutes {
         return key == null ? null : me.optJSONObject(key);
     }
 
-    /** Sets the editable fields sent; answers the changed profile. */
+    /** Sets the editable fields sent (the licence number as the profile reads it, registcode); answers the changed profile. */
     private JSONObject updateUser(Req r) throws Exception {
         synchronized (store) {
             JSONObject me = me(r);
@@ -117,7 +117,7 @@ public class ProfileRoutes {
             for (String key : EDITABLE) {
                 String v = r.get(key, null);
                 if (v != null) {
-                    me.put(key, v);
+                    me.put(key.equals("regist_code") ? "registcode" : key, v);
                     changed = true;
                 }
             }
@@ -147,17 +147,27 @@ public class ProfileRoutes {
     }
 
     /**
-     * Ends the session: the token no longer names the account. The app forgets its token as it
-     * sends this, so a request without a live token is answered as done too.
+     * Ends the session: the token no longer names the account. A request without a live token is
+     * refused as every route here refuses it.
      */
     private JSONObject logout(Req r) throws Exception {
         synchronized (store) {
-            try {
-                me(r).remove("access_token");
-            } catch (ApiError e) {
-                // already ended
-            }
+            me(r).remove("access_token");
             return Json.ok(null);
+        }
+    }
+
+    /**
+     * The certificate pictures (business licence) of the verification: reg_url holds their
+     * addresses, comma-separated; they are kept as sent and, as a JSON list, in reg_url_json,
+     * which the verification screens read. Answers the changed profile.
+     */
+    private JSONObject addRegUrl(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String urls = required(r, "reg_url");
+            me.put("reg_url", urls).put("reg_url_json", new JSONArray(urls.split(",")).toString());
+            return Json.ok(profile(me));
         }
     }
 
@@ -301,7 +311,6 @@ public class ProfileRoutes {
                 kept.put(uid);
             }
             me.put("favorites", kept);
-            me.put("attention", kept.length());
             SnsRoutes.follow(store, me.getString("uid"), uid, add);
             return Json.ok(new JSONObject().put("uid_provider", uid).put("favorite", add ? 1 : 0));
         }
