@@ -1,21 +1,32 @@
 // Stand-in for the app's API server: demand chat groups.
 package standin;
 
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMImageElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * Message endpoints (ApiUrls.MessageApi) for demand chat groups: join, member list, detail, quit;
  * the members a chat shows (DemandApi.DEMAND_GROUP_DETAIL);
- * a report of a user (UserApi.REPORT).
+ * a report of a user (UserApi.REPORT); a chat's history and a new chat's status, from the
+ * messages the IM service (com.tencent.imsdk, in this process) holds.
  * Groups are the "groups" section's entries by group id, each with its name, type and member
- * uids; the members' profiles come from the "users" accounts. Each call acts for the user whose
+ * uids (the service hall's demands add theirs); each is created in the IM service under its name.
+ * The members' profiles come from the "users" accounts. Each call acts for the user whose
  * token it carries.
  */
 public class MessageRoutes {
 
     static final int NOT_LOGGED_IN = 1010;
-    static final int NO_GROUP = 60000;
+    static final int NO_GROUP = DemandRoutes.GONE;
 
     private final Store store;
 
@@ -24,6 +35,10 @@ public class MessageRoutes {
     }
 
     public void register(ApiServer server) {
+        for (Iterator<String> i = store.section("groups").keys(); i.hasNext(); ) {
+            String id = i.next();
+            TIMGroupManager.getInstance().createGroup(id, store.section("groups").optJSONObject(id).optString("group_name"));
+        }
         server.route("/api/message/joinuser", r -> Json.ok(join(r, true)));
         server.route("/api/message/quit_group", r -> Json.ok(join(r, false)));
         // the chat screens ask it of one-to-one chats too: no such group has no members
@@ -34,6 +49,42 @@ public class MessageRoutes {
         server.route("/api/demand/group_detail", r -> Json.ok(null).put("uids_info", Json.localize(
                 members(group(r)), !"zh-cn".equals(r.header("language")))));
         server.route("/api/report", this::report);
+        server.route("/api/message/get_history", this::history);
+        server.route("/api/message/im_status", this::imStatus);
+    }
+
+    /** 0 while the sender has written nothing to the receiver (the demand's info then goes first), else 1. */
+    private JSONObject imStatus(Req r) throws Exception {
+        user(r);
+        return Json.ok(TIMManager.getInstance().sentMessages(r.get("sendid", ""), r.get("receiverid", "")).isEmpty() ? 0 : 1);
+    }
+
+    /** A new group (a service-hall demand's chat) with its creator as member, also created in the IM service. */
+    static void createGroup(Store store, String id, String name, String uid) throws Exception {
+        store.section("groups").put(id, new JSONObject().put("group_name", name).put("group_type", "attract")
+                .put("members", new JSONArray().put(uid)));
+        TIMGroupManager.getInstance().createGroup(id, name);
+    }
+
+    /**
+     * The text and image messages sent in the group to_account, or between the user and to_account,
+     * before timestamp: a page of them, newest first, in the IM service's history shape.
+     */
+    private JSONObject history(Req r) throws Exception {
+        String uid = user(r);
+        long before = Long.parseLong(r.get("timestamp", String.valueOf(Long.MAX_VALUE)));
+        JSONArray all = new JSONArray();
+        for (TIMMessage m : TIMManager.getInstance().sentMessages(uid, r.get("to_account", ""))) {
+            TIMElem e = m.getElement(0);
+            String type = e instanceof TIMTextElem ? "TIMTextElem" : e instanceof TIMImageElem ? "TIMImageElem" : null;
+            if (type != null && m.timestamp() < before) {
+                all.put(new JSONObject().put("from_account", m.getSender()).put("to_account", r.get("to_account", ""))
+                        .put("msgtimestamp", m.timestamp()).put("path", e instanceof TIMImageElem ? ((TIMImageElem) e).getPath() : "")
+                        .put("msgbody", new JSONArray().put(new JSONObject().put("MsgType", type).put("MsgContent",
+                                new JSONObject().put("Text", e instanceof TIMTextElem ? ((TIMTextElem) e).getText() : "")))));
+            }
+        }
+        return Json.ok(IndexRoutes.page(r, all));
     }
 
     /** A user reports another (from a chat): kept in the "reports" section's list. */

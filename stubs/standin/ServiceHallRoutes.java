@@ -116,6 +116,7 @@ public class ServiceHallRoutes {
                     .put("end_time", r.getInt("end_time", 0)).put("c_time", System.currentTimeMillis() / 1000)
                     .put("services", new JSONArray()).put("pics", new JSONArray());
             ds.put(d);
+            MessageRoutes.createGroup(store, d.getString("im_id"), desc, u.getString("uid"));
             // the requested service takes bids; the proxy service (11) is asked for apart
             if (d.getInt("demand_category_id") > 0 && d.getInt("demand_category_id") != 11) {
                 d.getJSONArray("services").put(newService(d, d.getInt("demand_category_id"), r));

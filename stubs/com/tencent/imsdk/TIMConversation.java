@@ -1,6 +1,9 @@
 // Stand-in for the Tencent Cloud IM SDK (TIM): one conversation of the logged-in user; holds its messages, oldest first.
 package com.tencent.imsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +54,10 @@ public class TIMConversation {
         cb.onSuccess(out);
     }
 
-    /** Sends from the logged-in user; copies reach the peer, or every other member of the group. */
+    /**
+     * Sends from the logged-in user; copies reach the peer, or every other member of the group.
+     * The answer comes later on the main thread, as a network send's does.
+     */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         TIMManager mgr = TIMManager.getInstance();
         messages.remove(msg);
@@ -62,7 +68,7 @@ public class TIMConversation {
             int code = mgr.user == null ? 6014 : mgr.failNext;
             mgr.failNext = 0;
             msg.status = TIMMessageStatus.SendFail;
-            cb.onError(code, code == 6014 ? "not logged in" : "send failed");
+            later(() -> cb.onError(code, code == 6014 ? "not logged in" : "send failed"));
             return;
         }
         for (TIMElem e : msg.elems) {
@@ -82,7 +88,11 @@ public class TIMConversation {
         } else {
             mgr.deliver(msg, peer, owner);
         }
-        cb.onSuccess(msg);
+        later(() -> cb.onSuccess(msg));
+    }
+
+    private static void later(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** Marks msg and all older messages read; all of them when msg is null. */

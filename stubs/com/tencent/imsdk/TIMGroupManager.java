@@ -14,9 +14,15 @@ public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
 
     private final Map<String, Set<String>> groups = new HashMap<>();
+    private final Map<String, String> names = new HashMap<>();
 
     public static TIMGroupManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The app's server creates the group under its name (the IM service's REST call, made in this process). */
+    public void createGroup(String groupId, String name) {
+        names.put(groupId, name);
     }
 
     /** Adds the logged-in user to the group. */
@@ -33,7 +39,7 @@ public class TIMGroupManager {
     public void getGroupInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfoResult>> cb) {
         List<TIMGroupDetailInfoResult> list = new ArrayList<>();
         for (String id : groupIds) {
-            list.add(new TIMGroupDetailInfoResult(id));
+            list.add(new TIMGroupDetailInfoResult(id, names.getOrDefault(id, "")));
         }
         cb.onSuccess(list);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,22 @@ public class TIMManager {
 
     public void removeMessageListener(TIMMessageListener l) {
         listeners.remove(l);
+    }
+
+    /** For the app's server in this process: the messages sent in group peer, or between user and peer, oldest first. */
+    public List<TIMMessage> sentMessages(String user, String peer) {
+        List<TIMMessage> list = new ArrayList<>();
+        for (TIMConversation c : new ArrayList<>(conversations.values())) {
+            boolean in = c.type == TIMConversationType.Group ? c.peer.equals(peer)
+                    : c.owner.equals(user) && c.peer.equals(peer) || c.owner.equals(peer) && c.peer.equals(user);
+            for (TIMMessage m : new ArrayList<>(c.messages)) {
+                if (in && c.owner.equals(m.sender)) {
+                    list.add(m);
+                }
+            }
+        }
+        list.sort(Comparator.comparingLong(TIMMessage::timestamp));
+        return list;
     }
 
     private TIMConversation conversation(String owner, TIMConversationType type, String peer) {

@@ -145,6 +145,7 @@ public class ChatTest {
             i++;
         }
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i + lv.getHeaderViewsCount(), 0);
+        AppDriver.settle(1000); // a group's row joins the group on the server first
         Activity a = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(500);
         return a;
@@ -230,6 +231,31 @@ public class ChatTest {
         AppDriver.settle(1000);
         assertEquals("[\"300\"]", members.toString());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aGroupChatShowsTheGroupsNameAndMessagesSentBeforeTheUserJoined() throws Exception {
+        TIMManager.getInstance().login("300", "", new Fails());
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "new_park_8")
+                .sendMessage(new lib.ut.im.model.chat.msg.TextMessage("Who ships to Rotterdam?").getMessage(), new Fails());
+        TIMManager.getInstance().logout(new Fails());
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+        demandChatList(main, "new_park_8", "300").findViewById(R.id.group_layout).performClick();
+        AppDriver.settle(1000);
+        Activity group = AppDriver.start(AppDriver.nextStarted(1000));
+        send(group, "Hi, I just joined");
+        group.finish();
+
+        Activity chat = open(main, "科技园区群"); // the group's row, under the name the group was created with
+        ListView lv = StartApp.find(chat.getWindow().getDecorView(), ListView.class); // the user pulls the chat down
+        long t = android.os.SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
+        AppDriver.settle(1000);
+        List<String> texts = AppDriver.texts(chat);
+        assertTrue(texts.toString(), texts.contains("Who ships to Rotterdam?") && texts.contains("Hi, I just joined"));
     }
 
     @Test

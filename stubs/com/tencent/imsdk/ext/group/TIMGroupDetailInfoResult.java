@@ -3,13 +3,15 @@ package com.tencent.imsdk.ext.group;
 
 public class TIMGroupDetailInfoResult {
     private final String groupId;
+    private final String name;
 
-    public TIMGroupDetailInfoResult(String groupId) {
+    public TIMGroupDetailInfoResult(String groupId, String name) {
         this.groupId = groupId;
+        this.name = name;
     }
 
-    /** Groups get no name in this process. */
+    /** The name the group was created with. */
     public String getGroupName() {
-        return "";
+        return name;
     }
 }
