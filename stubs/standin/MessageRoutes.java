@@ -25,7 +25,7 @@ import java.util.Iterator;
  */
 public class MessageRoutes {
 
-    static final int NOT_LOGGED_IN = 1010;
+    static final int NOT_LOGGED_IN = DemandRoutes.SESSION_EXPIRED;
     static final int NO_GROUP = DemandRoutes.GONE;
 
     private final Store store;

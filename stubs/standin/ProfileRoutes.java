@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class ProfileRoutes {
 
-    static final int NOT_LOGGED_IN = 1004;
+    static final int NOT_LOGGED_IN = DemandRoutes.SESSION_EXPIRED;
     static final int MISSING = 1005;
     static final int NO_CARD = 90002;
     static final int BAD_CARD = 90003;

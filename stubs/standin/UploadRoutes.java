@@ -18,7 +18,7 @@ import java.util.Base64;
  */
 public class UploadRoutes {
 
-    static final int NOT_LOGGED_IN = 401;
+    static final int NOT_LOGGED_IN = DemandRoutes.SESSION_EXPIRED;
     static final int BAD_UPLOAD = 1004;
 
     private final Store store;

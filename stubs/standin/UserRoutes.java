@@ -33,7 +33,7 @@ public class UserRoutes {
     static final int WRONG_CODE = 1003;
     static final int ACCOUNT_TAKEN = 1004;
     static final int BAD_PARAM = 1005;
-    static final int NOT_LOGGED_IN = 1006;
+    static final int NOT_LOGGED_IN = DemandRoutes.SESSION_EXPIRED;
     /** The code the app answers by drawing a new picture. */
     static final int WRONG_PICTURE_CODE = 600123;
     /** Seven-segment digits: segments a..g as bits 0..6. */
