@@ -275,6 +275,7 @@ public final class AppResources {
         public static final int layoutVipCountries = R.layout.layoutvipcountries;
         public static final int layout_bank_info = R.layout.layout_bank_info;
         public static final int layout_config_type = R.layout.layout_config_type;
+        public static final int layout_config_type_flow = R.layout.layout_config_type_flow;
         public static final int layout_config_type_item = R.layout.layout_config_type_item;
         public static final int layout_divider = R.layout.layout_divider;
         public static final int layout_download_apk_notification = R.layout.layout_download_apk_notification;

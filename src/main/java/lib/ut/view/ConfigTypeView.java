@@ -109,7 +109,7 @@ public class ConfigTypeView extends RelativeLayout {
 
     public ConfigTypeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RelativeLayout.inflate(context, AppResources.LayoutIds.layout_config_type, this);
+        RelativeLayout.inflate(context, AppResources.LayoutIds.layout_config_type_flow, this);
         flowLayout = (FlowLayout) findViewById(AppResources.ResIds.config_type_flow_layout);
     }
 }

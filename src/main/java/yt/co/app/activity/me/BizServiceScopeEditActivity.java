@@ -124,7 +124,7 @@ public class BizServiceScopeEditActivity extends BaseFormActivity {
         super.flushPendingItems();
 
         setClickListener(R.id.btn_footer_tv);
-        TextView tv = (TextView) getFooterContainer().findViewById(R.id.btn_footer_tv);
+        TextView tv = (TextView) getBottomContainer().findViewById(R.id.btn_footer_tv);
         tv.setText(R.string.confirm);
         resetScrollPosition();
     }
