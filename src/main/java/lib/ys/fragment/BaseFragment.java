@@ -141,10 +141,17 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         }
     }
 
+    /** Set while a result is handed on, so a handler that calls back up here gets it once. */
+    private boolean handingResult;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        handleActivityResult(requestCode, resultCode, data);
+        if (!handingResult) {
+            handingResult = true;
+            handleActivityResult(requestCode, resultCode, data);
+            handingResult = false;
+        }
     }
 
     // ---- ScreenHost core

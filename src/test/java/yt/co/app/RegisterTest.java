@@ -174,6 +174,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void theMobileFormShowsTheCountryCodePicked() throws Exception {
+        Activity form = pick(toUserTypes(), R.id.user_type_vip);
+        form.findViewById(ResIds.tv_country_code).performClick();
+        Intent pick = AppDriver.nextStarted(1000);
+        Activity list = AppDriver.start(pick);
+        android.widget.ExpandableListView lv = StartApp.find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        lv.expandGroup(0);
+        AppDriver.idle(200);
+        lv.performItemClick(null, 2, 0);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
+        assertEquals("+JP", ((android.widget.TextView) form.findViewById(ResIds.tv_country_code)).getText().toString());
+    }
+
+    @Test
     public void theFormAndTheServerRefuseBadInput() throws Exception {
         Activity form = pick(toUserTypes(), R.id.user_type_vip);
         form.findViewById(ResIds.captcha_view).performClick();
