@@ -122,13 +122,13 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 		} else {
 			String userType = String.valueOf(Profile.getInstance().getUserType());
 			IndexNewsModel.IndexNewsModelField user_type = IndexNewsModel.IndexNewsModelField.user_type;
-			String customId = String.valueOf(item.get(user_type));
+			String customId = String.valueOf((Object) item.get(user_type));
 			AnalyticsTracker.logClickEvent("cu_click_hseeprovider", userType, "customId", customId, false);
 			String url_ = item.getString(IndexNewsModel.IndexNewsModelField.url);
 			Intent homeIntent = UserPreviewWebViewActivity.buildIntent(getContext(),
 					null, url_, "60");
 			homeIntent.putExtra("uid", item.getString(IndexNewsModel.IndexNewsModelField.uid));
-			homeIntent.putExtra("id", item.getLong(IndexNewsModel.IndexNewsModelField.id));
+			homeIntent.putExtra("id", item.getString(IndexNewsModel.IndexNewsModelField.id));
 			homeIntent.putExtra("user_style", item.getInt(user_type));
 			homeIntent.putExtra("share_title", getString(R.string.utou_person_page));
 			homeIntent.putExtra("isCanShare", true);
