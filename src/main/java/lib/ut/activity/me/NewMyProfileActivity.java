@@ -344,7 +344,7 @@ public class NewMyProfileActivity extends BaseFormActivity {
         Intent groupIntent = new Intent(NewMyProfileActivity.this, SelectableListActivity.class).
                 putExtra("data", GlConfig.getInstance().getGroups()).
                 putExtra("mode", 0).
-                putExtra("startActivityForResult", companyRequestCode).putExtra("title_id", getString(AppResources.StringIds.U2));
+                putExtra("startActivityForResult", companyRequestCode).putExtra("title_id", AppResources.StringIds.U2);
         String companyUnder = profile.getProperty(Profile.ProfileProperty.company_under);
         String companyUnderName = GlConfig.getInstance().getNameById(companyUnder);
         companyUnderName = companyUnderName == null ? "" : companyUnderName;
