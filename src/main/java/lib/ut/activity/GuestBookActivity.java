@@ -138,8 +138,8 @@ public class GuestBookActivity extends BaseActivity {
                 resourcesId,
                 resources,
                 name,
-                phone,
                 email,
+                phone,
                 message));
 
     }

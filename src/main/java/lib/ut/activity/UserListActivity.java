@@ -215,7 +215,7 @@ public class UserListActivity extends BaseSRListActivity<UTouUser> {
         Intent intent = UserPreviewWebViewActivity.buildIntent(this, null, data.getString(UTouUser.UTouUserProperty.url), "60");
         intent.putExtra("uid", data.getString(UTouUser.UTouUserProperty.uid));
         intent.putExtra("id", data.getInt(UTouUser.UTouUserProperty.id));
-        intent.putExtra("user_style", data.getValue(UTouUser.UTouUserProperty.user_style));
+        intent.putExtra("user_style", data.getInt(UTouUser.UTouUserProperty.user_style));
         intent.putExtra("share_title", getString(StringIds.user_share_title));
         intent.putExtra("isCanShare", true);
         intent.putExtra("isFavorite", data.getBooleanValue(UTouUser.UTouUserProperty.is_favorite));

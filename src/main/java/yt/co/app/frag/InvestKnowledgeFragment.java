@@ -96,7 +96,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Vip country = (Vip) adapterView.getAdapter().getItem(i);
                 Intent intent=new Intent(getContext(), UTKnowledgeListActivity.class);
-                intent.putExtra("tId",country.getProperty(Vip.VipField.id));
+                intent.putExtra("tId",country.getInt(Vip.VipField.id));
                 intent.putExtra("type",2);
                 // The title follows the app language setting: the Chinese name when it is Chinese,
                 // otherwise name_en.

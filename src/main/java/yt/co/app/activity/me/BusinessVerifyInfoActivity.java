@@ -346,7 +346,7 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
         if (StringUtils.isEmpty(countryCode)) {
             corporateComplete = false;
         }
-        if (StringUtils.isEmpty(profile.getString(Profile.ProfileProperty.service_language))) {
+        if (StringUtils.isEmpty(profile.getString(Profile.ProfileProperty.service_language_en))) {
             corporateComplete = false;
         }
         if (StringUtils.isEmpty(profile.getString(Profile.ProfileProperty.user_profile))) {

@@ -170,7 +170,7 @@ public class NewCoBusinessInformationActivity extends BaseFormActivity {
     @Override
     public void onItemClicked(View view, int position) {
         Log.e("dev", "onFormViewClick position 23 " + position);
-        if (position == 23) {
+        if (position == 20) {
             if (countryEditable) {
                 // Sent only while countryEditable is true, meaning no checked field was empty when
                 // the form was built.
