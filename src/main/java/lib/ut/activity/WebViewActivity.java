@@ -246,14 +246,14 @@ public class WebViewActivity extends BaseWebViewActivity {
         String userType = AppUT.getUserType();
         if (userType.equals("customer")) {
             Intent intent = new Intent();
-            if (Profile.getInstance().hasUserType()) {
+            if (!Profile.getInstance().hasUserType()) {
                 intent.setAction("yt.co.app.app.login_action");
                 startActivity(intent);
             } else {
                 intent.putExtra("uid", "")
                       .putExtra("country_id", Profile.getInstance().getVipId())
                       .putExtra("demand_serv_id_1st", params)
-                      .putExtra("demand_serv_ids_2nd", "");
+                      .putExtra("demand_serv_ids_2nd", new java.util.ArrayList<String>());
                 intent.setAction("yt.co.app.app.co_demand_l2_action");
                 startActivity(intent);
             }
