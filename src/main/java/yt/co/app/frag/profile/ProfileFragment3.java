@@ -1755,6 +1755,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
             // overwrite it from their own state.
             ProfileFragment3.setVerifiedIcon((TextView) findView(R.id.profile_header_tv_check_state), myProfile.getInt(Profile.ProfileProperty.state));
             bindClick(R.id.rl_timeline);
+            bindClick(R.id.rl_relationship_manage);
             int type = userType;
             if (type == 100) {
                 bindCompanyHeader(b, myProfile, forGov, refreshListener);
