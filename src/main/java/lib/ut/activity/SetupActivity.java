@@ -151,8 +151,8 @@ public class SetupActivity extends BaseFormActivity
     public void onClick(View v) {
         // Logout is fire and forget: the activity finishes right after sending, and the logoutCode
         // branch in onRequestSuccess does nothing.
-        sendEventId(4);
         executeRequest(logoutCode, ApiRequests.logout());
+        sendEventId(4);
 
         CookieUtil.syncCookiesWithContext(AppEx.getCurrentContext(), ApiUrls.getDomain());
         // Event 21 carries "main" so other screens react to the logout; this same sequence runs
@@ -306,8 +306,8 @@ public class SetupActivity extends BaseFormActivity
                     verifyDialog = null;
                 }
 
-                sendEventId(4);
                 executeRequest(logoutCode, ApiRequests.logout());
+                sendEventId(4);
 
                 CookieUtil.syncCookiesWithContext(AppEx.getCurrentContext(), ApiUrls.getDomain());
                 Dispatcher.getInstance().post(21, "main");
