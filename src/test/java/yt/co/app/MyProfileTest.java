@@ -282,7 +282,7 @@ public class MyProfileTest {
     public void aProviderCompletesItsCompanyDetailsAndAppliesForVerification() throws Exception {
         JSONObject u200 = account("200");
         String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"account", "service@example.com"},
-                {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language", "en"},
+                {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language_en", "en,"},
                 {"p_service_type", "5"}, {"currency", "2"}, {"telephone", "+44 20 0000 0000"},
                 {"company_email", "office@example.com"}, {"reg_url_json", "[\"/img/licence.png\"]"}};
         for (String[] f : filled) {
