@@ -253,7 +253,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                 intent.putExtra("uid", "")
                       .putExtra("country_id", Profile.getInstance().getVipId())
                       .putExtra("demand_serv_id_1st", params)
-                      .putExtra("demand_serv_ids_2nd", new java.util.ArrayList<String>());
+                      .putExtra("demand_serv_ids_2nd", (java.util.ArrayList<String>) null);
                 intent.setAction("yt.co.app.app.co_demand_l2_action");
                 startActivity(intent);
             }
