@@ -214,7 +214,7 @@ public class UserListActivity extends BaseSRListActivity<UTouUser> {
         AnalyticsTracker.logClickEvent("cu_click_hseeprovider", uType, "customId", String.valueOf(data.getValue(UTouUser.UTouUserProperty.user_style)), false);
         Intent intent = UserPreviewWebViewActivity.buildIntent(this, null, data.getString(UTouUser.UTouUserProperty.url), "60");
         intent.putExtra("uid", data.getString(UTouUser.UTouUserProperty.uid));
-        intent.putExtra("id", data.getInt(UTouUser.UTouUserProperty.id));
+        intent.putExtra("id", data.getString(UTouUser.UTouUserProperty.id));
         intent.putExtra("user_style", data.getInt(UTouUser.UTouUserProperty.user_style));
         intent.putExtra("share_title", getString(StringIds.user_share_title));
         intent.putExtra("isCanShare", true);

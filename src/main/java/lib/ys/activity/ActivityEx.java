@@ -44,7 +44,8 @@ import lib.ys.widget.list.scroll.ScrollListener;
  * {@link #flushPendingItems}, {@link #onLoadMoreInit} and {@link #onInitLoad}.</li>
  * </ol>
  * A screen that reads its data in initParams or initState fills its views in initData, so for it
- * initData runs after the views are found, and the title hooks, which may use that data, after it.
+ * initData runs after the views are found, and the title hooks, which may use that data, after it,
+ * unless the class that finds its views also puts views on its bar (its own initNavBar).
  * A screen that declares its own getHeaderView also runs the title hooks after the views, so the
  * views in its header are found before any of the same ids on the title bar.
  */
@@ -86,7 +87,8 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         }
 
         // a screen's own header view (a tab row in it) is found before the title bar's
-        boolean titleFirst = !lateData && !isDeclaredBelowBase("getHeaderView");
+        // as is a bar that the screen's own findViews reads, put there by its own title hooks
+        boolean titleFirst = !isDeclaredBelowBase("getHeaderView") && (!lateData || findsOwnTitleViews());
         if (titleFirst) {
             initTitleHooks();
         }
@@ -147,6 +149,16 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         setUpTitle();
         if (getTitleBar() != null) {
             getTitleBar().hideIfEmpty();
+        }
+    }
+
+    /** True when the class that declares the screen's findViews declares its initNavBar too. */
+    private boolean findsOwnTitleViews() {
+        try {
+            return isDeclaredBelowBase("initNavBar")
+                    && getClass().getMethod("initNavBar").getDeclaringClass() == getClass().getMethod("findViews").getDeclaringClass();
+        } catch (NoSuchMethodException e) {
+            return false;
         }
     }
 
