@@ -286,7 +286,8 @@ public class UserRoutes {
             if (u == null) {
                 throw new ApiError(NO_ACCOUNT, "This account does not exist");
             }
-            return Json.ok(profile(u));
+            return Json.ok(profile(u).put("suc_case_list", ShowcaseRoutes.cases(store, u.getString("uid")))
+                    .put("tag_list", ShowcaseRoutes.tags(store, u.getString("uid"))));
         }
     }
 

@@ -209,6 +209,7 @@ public final class AppResources {
         public static final int form_item_et = R.layout.form_item_et;
         public static final int form_item_et_bank = R.layout.form_item_et_bank;
         public static final int form_item_et_info = R.layout.form_item_et_info;
+        public static final int form_item_config_type = R.layout.form_item_config_type;
         public static final int fragment_captcha = R.layout.fragment_captcha;
         public static final int fragment_form = R.layout.fragment_form;
         public static final int fragment_knowledge_home = R.layout.fragment_knowledge_home;
@@ -272,6 +273,7 @@ public final class AppResources {
         public static final int layoutMainHomeInfo = R.layout.layoutmainhomeinfo;
         public static final int layoutPublishDemandDetail = R.layout.layoutpublishdemanddetail;
         public static final int layoutServHall = R.layout.layoutservhall;
+        public static final int layoutProfile = R.layout.layoutprofile;
         public static final int layoutVipCountries = R.layout.layoutvipcountries;
         public static final int layout_bank_info = R.layout.layout_bank_info;
         public static final int layout_config_type = R.layout.layout_config_type;

@@ -72,6 +72,6 @@ public class ItemConfigType extends FormItem {
 
     @Override
     public int getLayoutRes() {
-        return AppResources.LayoutIds.layout_config_type;
+        return AppResources.LayoutIds.form_item_config_type;
     }
 }

@@ -97,6 +97,9 @@ public class OverlayUtil {
 			case "serv_hall":
 				containerView = ViewUtils.inflateView(LayoutIds.layoutServHall);
 				break;
+			case "profile":
+				containerView = ViewUtils.inflateView(LayoutIds.layoutProfile);
+				break;
 			case "chat_av":
 				containerView = ViewUtils.inflateView(LayoutIds.layoutChatAv);
 				break;

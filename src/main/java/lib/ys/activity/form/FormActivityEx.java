@@ -522,6 +522,13 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 		return null;
 	}
 
+	@Override
+	protected View getHeaderView() {
+		// a form's card views stand in its layout and top view, under the decor
+		View header = super.getHeaderView();
+		return header != null ? header : getDecorView();
+	}
+
 	protected View getBottomView() {
 		return null;
 	}

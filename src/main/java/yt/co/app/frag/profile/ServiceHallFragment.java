@@ -93,6 +93,7 @@ public class ServiceHallFragment extends DemandAllChatFrag {
 	public void findViews() {
 		super.findViews();
 		servHallPanel = (ServHallDrPanel) findView(R.id.sh_action_view);
+		setArrowView(findView(R.id.sh_iv_arrow));
 	}
 
 	@Override

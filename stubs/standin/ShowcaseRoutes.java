@@ -1,0 +1,222 @@
+// Stand-in for the app's API server: a provider's showcase, the home banners and recommended providers.
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A profile's success cases, glories and core team (from the offset in page, of the user in uid,
+ * else the caller), the home banners with the quick services of a banner's columns, and the
+ * providers listed or recommended for a country and demand category, in the language the app
+ * asks for.
+ */
+public class ShowcaseRoutes {
+
+    private static final int PAGE_SIZE = 20;
+
+    private final Store store;
+
+    public ShowcaseRoutes(Store store) {
+        this.store = store;
+    }
+
+    public void register(ApiServer server) {
+        server.route("/api/user/suc_case_list", r -> Json.ok(offsetPage(r, of(r, "cases"))));
+        server.route("/api/user/glory_list", r -> Json.ok(offsetPage(r, of(r, "glories"))));
+        server.route("/api/user/core_team_list", r -> Json.ok(offsetPage(r, of(r, "team"))));
+        server.route("/api/index/banner", r -> Json.ok(Json.localize(store.section("showcase").optJSONArray("banners"), en(r))));
+        server.route("/api/index/quick_service_list", this::quickServices);
+        server.route("/api/servicelist/get_recommend_service_list", this::recommended);
+        server.route("/api/servicelist/get_service_list", this::services);
+    }
+
+    /**
+     * The success cases of the user of uid, each with its country's and service's names looked up
+     * in the stored configs; UserRoutes hands them on the profile as suc_case_list.
+     */
+    static JSONArray cases(Store store, String uid) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = store.section("showcase").optJSONArray("cases");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (uid.equals(c.optString("uid"))) {
+                JSONObject country = find(store.section("continents").optJSONArray("groups"), c.optString("country_id"));
+                JSONObject sev = find(store.section("init").getJSONObject("lists").optJSONArray("demand"), c.optString("sev_id"));
+                out.put(new JSONObject(c.toString())
+                        .put("country", country == null ? "" : country.optString("name")).put("country_en", country == null ? "" : country.optString("name_en"))
+                        .put("sev", sev == null ? "" : sev.optString("name")).put("sev_en", sev == null ? "" : sev.optString("name_en")));
+            }
+        }
+        return out;
+    }
+
+    /** The entry of id in the groups or their lower levels. */
+    private static JSONObject find(JSONArray groups, String id) throws JSONException {
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            if (id.equals(g.optString("id"))) {
+                return g;
+            }
+            JSONObject in = find(g.optJSONArray("lower_level"), id);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** The items of the list under key that belong to the user of uid, else to the caller. */
+    private JSONArray of(Req r, String key) throws Exception {
+        synchronized (store) {
+            String uid = r.get("uid", "");
+            if (uid.isEmpty()) {
+                JSONObject me = store.account(r);
+                if (me == null) {
+                    throw new ApiError(UserRoutes.NOT_LOGGED_IN, "Please log in");
+                }
+                uid = me.getString("uid");
+            } else if (user(uid) == null) {
+                throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
+            }
+            if ("cases".equals(key)) {
+                return cases(store, uid);
+            }
+            JSONArray out = new JSONArray();
+            JSONArray all = store.section("showcase").optJSONArray(key);
+            for (int i = 0; all != null && i < all.length(); i++) {
+                if (uid.equals(all.getJSONObject(i).optString("uid"))) {
+                    out.put(all.get(i));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The quick services of the banner column in column_id, a page at a time (pages from 1). */
+    private JSONObject quickServices(Req r) throws Exception {
+        synchronized (store) {
+            String column = r.get("column_id", "");
+            JSONArray in = new JSONArray();
+            JSONArray all = store.section("showcase").optJSONArray("quick_services");
+            for (int i = 0; all != null && i < all.length(); i++) {
+                if (column.equals(all.getJSONObject(i).optString("column_id"))) {
+                    in.put(all.get(i));
+                }
+            }
+            return Json.ok(IndexRoutes.page(r, in));
+        }
+    }
+
+    /**
+     * The accounts of user_type in the country of country_id (any when none is sent) that offer
+     * the demand category (any when "0"), as company cards; is_favorite says whether the caller
+     * follows the provider.
+     */
+    private JSONObject recommended(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = store.account(r);
+            JSONArray favs = me == null ? null : me.optJSONArray("favorites");
+            JSONArray in = new JSONArray();
+            for (JSONObject u : providers(r.get("user_type", "200"), r.get("country_id", ""), r.get("demand_category_id", "0"))) {
+                boolean fav = favs != null && favs.toString().contains("\"" + u.getString("uid") + "\"");
+                in.put(new JSONObject().put("id", u.get("uid")).put("service_provider_uid", u.get("uid"))
+                        .put("user_name", u.optString("user_name")).put("company_name", u.optString("company_name", u.optString("name")))
+                        .put("company_type", u.optString("company_type")).put("header_url", u.optString("header_url"))
+                        .put("card_url", u.optString("card_url")).put("company_slogan", u.optString("company_slogan"))
+                        .put("fee_scale", u.optString("fee_scale")).put("fee_scale_en", u.optString("fee_scale_en"))
+                        .put("is_favorite", fav ? 1 : 0).put("tag_list", tags(store, u.getString("uid"))));
+            }
+            int from = Math.max(r.getInt("page", 1), 1) - 1;
+            JSONArray out = new JSONArray();
+            for (int i = from * PAGE_SIZE; i < in.length() && out.length() < PAGE_SIZE; i++) {
+                out.put(in.get(i));
+            }
+            return Json.ok(out);
+        }
+    }
+
+    /**
+     * The providers of user_type in the country ("-1" for any) and demand category, a page at a
+     * time, as "service_list"; order_num counts their success cases.
+     */
+    private JSONObject services(Req r) throws Exception {
+        synchronized (store) {
+            String country = r.get("country_id", "-1");
+            JSONArray in = new JSONArray();
+            for (JSONObject u : providers(r.get("user_type", "200"), "-1".equals(country) ? "" : country, r.get("demand_category_id", "0"))) {
+                in.put(new JSONObject().put("service_provider_uid", u.get("uid")).put("user_name", u.optString("user_name"))
+                        .put("company_name", u.optString("company_name", u.optString("name"))).put("company_type", u.optString("company_type"))
+                        .put("header_url", u.optString("header_url")).put("order_num", cases(store, u.getString("uid")).length())
+                        .put("introduce", u.optString("company_slogan")));
+            }
+            return Json.ok(null).put("service_list", IndexRoutes.page(r, in));
+        }
+    }
+
+    /** The accounts of the user type in the country (any when empty) offering the category (any when "0" or empty). */
+    private java.util.List<JSONObject> providers(String type, String country, String category) throws JSONException {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        JSONArray all = store.section("users").optJSONArray("accounts");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject u = all.getJSONObject(i);
+            String types = "," + u.optString("service_type_ids", u.optString("service_type")) + ",";
+            if (type.equals(u.optString("user_type")) && (country.isEmpty() || country.equals(u.optString("country")))
+                    && (category.isEmpty() || "0".equals(category) || types.contains("," + category + ","))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The provider's tag groups, each with the stored enterprise tags of its sub_ids as s_data;
+     * UserRoutes hands them on the profile as tag_list.
+     */
+    static JSONArray tags(Store store, String uid) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = store.section("showcase").optJSONArray("company_tags");
+        JSONArray known = store.section("enterprise_tags").optJSONArray("1");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject t = all.getJSONObject(i);
+            if (uid.equals(t.optString("uid"))) {
+                JSONArray sub = new JSONArray();
+                String ids = "," + t.optString("sub_ids") + ",";
+                for (int j = 0; known != null && j < known.length(); j++) {
+                    if (ids.contains("," + known.getJSONObject(j).optString("id") + ",")) {
+                        sub.put(known.get(j));
+                    }
+                }
+                out.put(new JSONObject(t.toString()).put("s_data", sub));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject user(String uid) {
+        JSONArray all = store.section("users").optJSONArray("accounts");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (uid.equals(all.optJSONObject(i).optString("uid"))) {
+                return all.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The items of the list from the offset in page, oldest first; a case keeps both languages'
+     * names, which the app picks from.
+     */
+    private static JSONArray offsetPage(Req r, JSONArray all) throws JSONException {
+        boolean en = en(r) && !r.path.endsWith("suc_case_list");
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(r.getInt("page", 0), 0); i < all.length() && out.length() < PAGE_SIZE; i++) {
+            out.put(Json.localize(all.get(i), en));
+        }
+        return out;
+    }
+
+    private static boolean en(Req r) {
+        return !"zh-cn".equals(r.header("language"));
+    }
+}
