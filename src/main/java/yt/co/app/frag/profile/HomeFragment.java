@@ -218,6 +218,11 @@ public class HomeFragment extends EventBusBaseFragment {
 			case 14:
 			case 16:
 				List<PagerTitle> s = Profile.getInstance().getPagerTitles();
+				// a user without a VIP country sees all countries, as setViews shows
+				if (s.isEmpty()) {
+					selectCountry("-1", getString(R.string.all));
+					break;
+				}
 				selectCountry(s.get(0).getString(PagerTitle.TitleKey.id), s.get(0).getString(PagerTitle.TitleKey.name));
 				break;
 		}
