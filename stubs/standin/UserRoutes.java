@@ -313,7 +313,8 @@ public class UserRoutes {
             if (viewer != null && !uid.isEmpty() && !uid.equals(viewer.optString("uid"))) {
                 SnsRoutes.visit(store, viewer.optString("uid"), uid);
             }
-            return Json.ok(profile(store, u));
+            return Json.ok(profile(store, u).put("suc_case_list", ShowcaseRoutes.cases(store, u.getString("uid")))
+                    .put("tag_list", ShowcaseRoutes.tags(store, u.getString("uid"))));
         }
     }
 

@@ -272,6 +272,7 @@ public final class AppResources {
         public static final int layoutMainHomeInfo = R.layout.layoutmainhomeinfo;
         public static final int layoutPublishDemandDetail = R.layout.layoutpublishdemanddetail;
         public static final int layoutServHall = R.layout.layoutservhall;
+        public static final int layoutProfile = R.layout.layoutprofile;
         public static final int layoutVipCountries = R.layout.layoutvipcountries;
         public static final int layout_bank_info = R.layout.layout_bank_info;
         public static final int layout_config_type = R.layout.layout_config_type;
