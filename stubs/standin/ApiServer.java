@@ -70,6 +70,7 @@ public class ApiServer {
         new InvestRoutes(store).register(this);
         new ServiceHallRoutes(store).register(this);
         new BusinessRoutes(store).register(this);
+        new ColumnRoutes(store).register(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Investment guide endpoints (ApiUrls.IndexApi hot countries and level-1/2 articles,
- * KnowledgeApi.REPOSITORY_LIST). The articles are one stored list, each in a channel and about a
+ * KnowledgeApi.REPOSITORY_LIST, KNOW_SEARCH, REPOSITORY_HOME). The articles are one stored list, each in a channel and about a
  * country (nation_id); the level pages group the newest articles of their channels.
  */
 public class KnowledgeRoutes {
@@ -29,6 +29,8 @@ public class KnowledgeRoutes {
         server.route("/api/level1_article", r -> Json.ok(sections(r, LEVEL1)));
         server.route("/api/level2_article", r -> Json.ok(sections(r, LEVEL2)));
         server.route("/api/repository_list_api", this::repositoryList);
+        server.route("/api/article/know_search", this::knowSearch);
+        server.route("/api/repository_home_api", this::repositoryHome);
     }
 
     /**
@@ -90,5 +92,48 @@ public class KnowledgeRoutes {
             }
         }
         return out;
+    }
+
+    /**
+     * The articles whose texts hold the keyword (none for no keyword); items in
+     * data.archivesList.
+     */
+    private JSONObject knowSearch(Req r) throws JSONException {
+        String w = r.get("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        synchronized (store) {
+            JSONArray all = knowledge().getJSONArray("articles");
+            JSONArray found = new JSONArray();
+            for (int i = 0; !w.isEmpty() && i < all.length(); i++) {
+                if (SearchRoutes.holds(all.getJSONObject(i), w)) {
+                    found.put(all.get(i));
+                }
+            }
+            return Json.ok(new JSONObject().put("archivesList", IndexRoutes.page(r, found)));
+        }
+    }
+
+    /**
+     * The home page's channel entries (the "repository_home" section): each one's channel id and
+     * name and the views of its articles, in data.app_data.
+     */
+    private JSONObject repositoryHome(Req r) throws JSONException {
+        boolean en = !"zh-cn".equals(r.header("language"));
+        synchronized (store) {
+            JSONObject home = store.section("repository_home");
+            JSONObject channels = knowledge().getJSONObject("channels");
+            JSONObject out = new JSONObject();
+            for (java.util.Iterator<String> keys = home.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                JSONObject entry = (JSONObject) Json.localize(home.getJSONObject(key), en);
+                int id = channels.getInt(entry.getString("channel"));
+                JSONArray in = filter("channel_id", id);
+                int views = 0;
+                for (int i = 0; i < in.length(); i++) {
+                    views += in.getJSONObject(i).optInt("views");
+                }
+                out.put(key, new JSONObject().put("channel_id", id).put("channel_name", entry.getString("channel_name")).put("views", views));
+            }
+            return Json.ok(new JSONObject().put("app_data", out));
+        }
     }
 }

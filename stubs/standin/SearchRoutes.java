@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * Search endpoints (ApiUrls.SearchApi): the hot keywords (the "search" section's "hot" list), a
- * keyword search by kind over the stored items, and each user's search history (kept per uid in
+ * keyword search by kind over the stored items (demands, "att", and members, "member", of the
+ * sub-type s_type when sent), and each user's search history (kept per uid in
  * the section's "history", newest first) until it is cleared.
  */
 public class SearchRoutes {
@@ -53,12 +54,21 @@ public class SearchRoutes {
             for (String[] k : MEMBER_KINDS) {
                 userType = k[0].equals(kind) ? k[1] : userType;
             }
-            if ("opportunity".equals(kind)) {
+            String sType = r.get("s_type", "");
+            if ("opportunity".equals(kind) || "att".equals(kind)) {
                 JSONArray all = store.section("demands").optJSONArray("items");
                 for (int i = 0; all != null && i < all.length(); i++) {
                     JSONObject d = all.getJSONObject(i);
-                    if (d.optInt("is_del") != 1 && holds(d, w)) {
+                    if (d.optInt("is_del") != 1 && holds(d, w) && (sType.isEmpty() || sType.equals(d.optString("new_s_type")))) {
                         found.put(new JSONObject(d.toString()).put("shop_type", "opportunity"));
+                    }
+                }
+            } else if ("member".equals(kind)) {
+                JSONArray all = store.section("members").optJSONArray("list");
+                for (int i = 0; all != null && i < all.length(); i++) {
+                    JSONObject m = all.getJSONObject(i);
+                    if (holds(m, w) && (sType.isEmpty() || sType.equals(m.optString("user_type")))) {
+                        found.put(m);
                     }
                 }
             } else {
@@ -77,7 +87,7 @@ public class SearchRoutes {
     }
 
     /** Whether any text of the item, in either language, holds the lower-case keyword. */
-    private static boolean holds(JSONObject item, String w) {
+    static boolean holds(JSONObject item, String w) {
         for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
             Object v = item.opt(keys.next());
             if (v instanceof String && ((String) v).toLowerCase(Locale.ROOT).contains(w)) {

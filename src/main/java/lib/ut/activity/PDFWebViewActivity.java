@@ -90,8 +90,8 @@ public class PDFWebViewActivity extends AppCompatActivity{
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_pdf_web_view);
 
         webView = (WebView) findViewById(ResIds.pdf_web_view);
@@ -117,7 +117,7 @@ public class PDFWebViewActivity extends AppCompatActivity{
             }
         });
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=/data/user/0/yt.co.app/cache/files/download/customer_xiongyali.pdf" );
+        webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + getCacheDir() + "/files/download/customer_xiongyali.pdf" );
 
     }
 

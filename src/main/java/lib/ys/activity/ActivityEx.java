@@ -101,6 +101,13 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
             initTitleHooks();
         }
 
+        // a pager screen adds its pages (in its header, tab or load hooks) before its views are set
+        boolean pagesFirst = this instanceof ViewPagerActivityEx;
+        if (pagesFirst) {
+            initHeader();
+            initTabs();
+            loadDeclared();
+        }
         setupWidget();
         setViews();
         setupViews();
@@ -113,8 +120,10 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         onSetup();
         onPrepareView();
         initOther();
-        initHeader();
-        initTabs();
+        if (!pagesFirst) {
+            initHeader();
+            initTabs();
+        }
         initPopup();
         initShare();
         initAlphaView();
@@ -122,9 +131,8 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         onInit();
         afterInit();
         flushPendingItems();
-        // a screen's own first load, where it declares one (refreshing forms start theirs in flushPendingItems)
-        if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
-            loadData();
+        if (!pagesFirst) {
+            loadDeclared();
         }
         // a plain list screen's first load is its own refresh, where it declares one
         if (isDeclaredBelowBase("onRefresh") && this instanceof lib.ys.activity.list.ListActivityEx
@@ -147,6 +155,13 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         setUpTitle();
         if (getTitleBar() != null) {
             getTitleBar().hideIfEmpty();
+        }
+    }
+
+    /** A screen's own first load, where it declares one (refreshing forms start theirs in flushPendingItems). */
+    private void loadDeclared() {
+        if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
+            loadData();
         }
     }
 
