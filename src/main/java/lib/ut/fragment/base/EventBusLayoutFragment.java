@@ -60,5 +60,6 @@ public abstract class EventBusLayoutFragment<T> extends ListLoadPage<T>
 
     @Override
     public void handle(int eventCode, Object arg) {
+        onNotify(eventCode, arg);
     }
 }

@@ -209,7 +209,7 @@ public class NewServiceWindowActivity extends BaseSRListActivity<ServiceWindow> 
     @Override
     public void onLoadComplete() {
         // countryId is null until a country is picked. vip is not passed to the request.
-        sendEvent(1, ApiRequests.getColumnListSorted(getPageNumber(),
+        requestData(1, ApiRequests.getColumnListSorted(getPageNumber(),
                 getPageCount(),
                 String.valueOf(serviceWindowMode),
                 countryId, topic.getString(Topic.TopicField.id)));
