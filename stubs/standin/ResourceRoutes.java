@@ -8,7 +8,8 @@ import org.json.JSONObject;
 /**
  * Member directory endpoints: the lists of members, providers, government agencies, parks and
  * embassies (ApiRequests.getListByType) and the recommended parks and providers
- * (IndexApi.PS_RECOMMEND). Each stored member has a kind; a list holds one kind, filtered by
+ * (IndexApi.PS_RECOMMEND), and the providers a customer can pick (get_service_list). Each stored
+ * member has a kind; a list holds one kind, filtered by
  * country and industry when sent. Its "page" param is an offset: the app sends the count it has.
  */
 public class ResourceRoutes {
@@ -26,6 +27,38 @@ public class ResourceRoutes {
             server.route("/api/" + kind + "_list_api", r -> list(r, kind));
         }
         server.route("/api/ps_recommend_api", this::recommend);
+        server.route("/api/servicelist/get_service_list", this::serviceList);
+    }
+
+    /**
+     * The accounts of the user_type sent, in country_id (999999, the app's "all", or none: any)
+     * and giving the service type demand_category_id (0 or none: any), with their contracts
+     * counted; in "service_list".
+     */
+    private JSONObject serviceList(Req r) throws JSONException {
+        String type = r.get("user_type", "");
+        String country = r.get("country_id", "");
+        String service = r.get("demand_category_id", "");
+        synchronized (store) {
+            JSONArray all = store.section("users").getJSONArray("accounts");
+            JSONArray contracts = store.section("servicehall").optJSONArray("contracts");
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject a = all.getJSONObject(i);
+                JSONObject details = a.optJSONObject("service_details");
+                if (type.equals(a.optString("user_type")) && (!isSet(country) || InvestRoutes.FREE_COUNTRY.equals(country) || country.equals(a.optString("country")))
+                        && (!isSet(service) || (details != null && details.has(service)))) {
+                    int orders = 0;
+                    for (int k = 0; contracts != null && k < contracts.length(); k++) {
+                        orders += a.getString("uid").equals(contracts.getJSONObject(k).optString("provider_uid")) ? 1 : 0;
+                    }
+                    found.put(new JSONObject().put("service_provider_uid", a.getString("uid")).put("user_name", a.optString("user_name", a.optString("name")))
+                            .put("user_name_en", a.optString("name_en")).put("company_name", a.optString("company_name"))
+                            .put("header_url", a.optString("header_url")).put("order_num", orders));
+                }
+            }
+            return Json.ok(null).put("service_list", IndexRoutes.page(r, found));
+        }
     }
 
     private JSONObject list(Req r, String kind) throws JSONException {
