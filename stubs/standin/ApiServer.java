@@ -71,6 +71,7 @@ public class ApiServer {
         new ServiceHallRoutes(store).register(this);
         new BusinessRoutes(store).register(this);
         new ShowcaseRoutes(store).register(this);
+        new ColumnRoutes(store).register(this);
     }
 
     /**

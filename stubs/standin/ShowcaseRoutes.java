@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 /**
  * A profile's success cases, glories and core team (from the offset in page, of the user in uid,
- * else the caller), the home banners with the quick services of a banner's columns, and the
- * providers listed or recommended for a country and demand category, in the language the app
- * asks for.
+ * else the caller), the home banners (ColumnRoutes serves the quick services of their columns),
+ * and the providers recommended for a country and demand category, in the language the app asks
+ * for.
  */
 public class ShowcaseRoutes {
 
@@ -26,9 +26,7 @@ public class ShowcaseRoutes {
         server.route("/api/user/glory_list", r -> Json.ok(offsetPage(r, of(r, "glories"))));
         server.route("/api/user/core_team_list", r -> Json.ok(offsetPage(r, of(r, "team"))));
         server.route("/api/index/banner", r -> Json.ok(Json.localize(store.section("showcase").optJSONArray("banners"), en(r))));
-        server.route("/api/index/quick_service_list", this::quickServices);
         server.route("/api/servicelist/get_recommend_service_list", this::recommended);
-        server.route("/api/servicelist/get_service_list", this::services);
     }
 
     /**
@@ -93,21 +91,6 @@ public class ShowcaseRoutes {
         }
     }
 
-    /** The quick services of the banner column in column_id, a page at a time (pages from 1). */
-    private JSONObject quickServices(Req r) throws Exception {
-        synchronized (store) {
-            String column = r.get("column_id", "");
-            JSONArray in = new JSONArray();
-            JSONArray all = store.section("showcase").optJSONArray("quick_services");
-            for (int i = 0; all != null && i < all.length(); i++) {
-                if (column.equals(all.getJSONObject(i).optString("column_id"))) {
-                    in.put(all.get(i));
-                }
-            }
-            return Json.ok(IndexRoutes.page(r, in));
-        }
-    }
-
     /**
      * The accounts of user_type in the country of country_id (any when none is sent) that offer
      * the demand category (any when "0"), as company cards; is_favorite says whether the caller
@@ -133,24 +116,6 @@ public class ShowcaseRoutes {
                 out.put(in.get(i));
             }
             return Json.ok(out);
-        }
-    }
-
-    /**
-     * The providers of user_type in the country ("-1" for any) and demand category, a page at a
-     * time, as "service_list"; order_num counts their success cases.
-     */
-    private JSONObject services(Req r) throws Exception {
-        synchronized (store) {
-            String country = r.get("country_id", "-1");
-            JSONArray in = new JSONArray();
-            for (JSONObject u : providers(r.get("user_type", "200"), "-1".equals(country) ? "" : country, r.get("demand_category_id", "0"))) {
-                in.put(new JSONObject().put("service_provider_uid", u.get("uid")).put("user_name", u.optString("user_name"))
-                        .put("company_name", u.optString("company_name", u.optString("name"))).put("company_type", u.optString("company_type"))
-                        .put("header_url", u.optString("header_url")).put("order_num", cases(store, u.getString("uid")).length())
-                        .put("introduce", u.optString("company_slogan")));
-            }
-            return Json.ok(null).put("service_list", IndexRoutes.page(r, in));
         }
     }
 
