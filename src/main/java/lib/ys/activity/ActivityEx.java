@@ -48,6 +48,8 @@ import lib.ys.widget.list.scroll.ScrollListener;
  * unless the class that finds its views also puts views on its bar (its own initNavBar).
  * A screen that declares its own getHeaderView also runs the title hooks after the views, so the
  * views in its header are found before any of the same ids on the title bar.
+ * A pager screen ({@link ViewPagerActivityEx}) runs initHeader, initTabs and its loadData before
+ * setupWidget, so its pages are added before the pager is set up.
  */
 public abstract class ActivityEx extends FragmentActivity implements ScreenHost, LoadingCallback {
 
