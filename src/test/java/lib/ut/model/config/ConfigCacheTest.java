@@ -73,7 +73,10 @@ public class ConfigCacheTest {
         CityPrefs.getInstance().put("single_config", new JSONObject().put("code", 1000).put("data", new JSONObject()
                 .put("en", new JSONArray().put(new JSONObject().put("id", 1).put("name", "Storedshire")
                         .put("lower_level", new JSONArray().put(new JSONObject().put("id", 2).put("name", "Storedtown")))))).toString());
-        new lib.ut.model.config.cache.CityConfig().loadConfig();
-        assertEquals("Storedshire", provinces().get(0));
+        synchronized (server.store) {
+            // the server's answer, parsed off the main thread, waits until the groups are read
+            new lib.ut.model.config.cache.CityConfig().loadConfig();
+            assertEquals("Storedshire", provinces().get(0));
+        }
     }
 }
