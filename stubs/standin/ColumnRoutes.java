@@ -62,12 +62,7 @@ public class ColumnRoutes {
     private JSONObject riskList(Req r) throws JSONException, ApiError {
         String uid = r.get("uid", "");
         synchronized (store) {
-            JSONArray accounts = store.section("users").getJSONArray("accounts");
-            boolean known = false;
-            for (int i = 0; i < accounts.length(); i++) {
-                known |= uid.equals(accounts.getJSONObject(i).optString("uid"));
-            }
-            if (!known) {
+            if (store.account(uid) == null) {
                 throw new ApiError(SnsRoutes.NOT_FOUND, "No such member");
             }
             JSONArray items = store.section("columns").getJSONArray("risks");

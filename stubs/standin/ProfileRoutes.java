@@ -66,16 +66,6 @@ public class ProfileRoutes {
         return u;
     }
 
-    private JSONObject account(String uid) {
-        JSONArray all = accounts();
-        for (int i = 0; i < all.length(); i++) {
-            if (uid.equals(all.optJSONObject(i).optString("uid"))) {
-                return all.optJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     private JSONArray accounts() {
         JSONArray a = store.section("users").optJSONArray("accounts");
         return a == null ? new JSONArray() : a;
@@ -273,7 +263,7 @@ public class ProfileRoutes {
         synchronized (store) {
             JSONObject me = me(r);
             String to = required(r, "resources_id");
-            if (account(to) == null) {
+            if (store.account(to) == null) {
                 throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
             }
             JSONObject msg = new JSONObject().put("uid", me.optString("uid")).put("resources_id", to)
@@ -297,7 +287,7 @@ public class ProfileRoutes {
         synchronized (store) {
             JSONObject me = me(r);
             String uid = required(r, "uid_provider");
-            if (account(uid) == null) {
+            if (store.account(uid) == null) {
                 throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
             }
             JSONArray favs = me.optJSONArray("favorites");
@@ -320,12 +310,12 @@ public class ProfileRoutes {
     private JSONObject favorites(Req r) throws Exception {
         synchronized (store) {
             String uid = r.get("uid", "");
-            JSONObject user = uid.isEmpty() ? me(r) : account(uid);
+            JSONObject user = uid.isEmpty() ? me(r) : store.account(uid);
             JSONArray favs = user == null ? null : user.optJSONArray("favorites");
             JSONArray page = new JSONArray();
             int from = (Math.max(r.getInt("page", 1), 1) - 1) * 10;
             for (int i = from; favs != null && i < Math.min(favs.length(), from + 10); i++) {
-                JSONObject u = account(favs.optString(i));
+                JSONObject u = store.account(favs.optString(i));
                 if (u != null) {
                     page.put(listed(u));
                 }

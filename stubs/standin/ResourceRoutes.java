@@ -40,25 +40,39 @@ public class ResourceRoutes {
         String country = r.get("country_id", "");
         String service = r.get("demand_category_id", "");
         synchronized (store) {
-            JSONArray all = store.section("users").getJSONArray("accounts");
             JSONArray contracts = store.section("servicehall").optJSONArray("contracts");
             JSONArray found = new JSONArray();
+            for (JSONObject a : providers(store, type, country, service)) {
+                int orders = 0;
+                for (int k = 0; contracts != null && k < contracts.length(); k++) {
+                    orders += a.getString("uid").equals(contracts.getJSONObject(k).optString("provider_uid")) ? 1 : 0;
+                }
+                found.put(new JSONObject().put("service_provider_uid", a.getString("uid")).put("user_name", a.optString("user_name", a.optString("name")))
+                        .put("user_name_en", a.optString("name_en")).put("company_name", a.optString("company_name"))
+                        .put("header_url", a.optString("header_url")).put("order_num", orders));
+            }
+            return Json.ok(null).put("service_list", IndexRoutes.page(r, found));
+        }
+    }
+
+    /**
+     * The accounts of the user type in the country (999999, the app's "all", or none: any) that
+     * give the service type (0 or none: any) among their service_details.
+     */
+    static java.util.List<JSONObject> providers(Store store, String type, String country, String service) throws JSONException {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            JSONArray all = store.section("users").getJSONArray("accounts");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject a = all.getJSONObject(i);
                 JSONObject details = a.optJSONObject("service_details");
                 if (type.equals(a.optString("user_type")) && (!isSet(country) || InvestRoutes.FREE_COUNTRY.equals(country) || country.equals(a.optString("country")))
                         && (!isSet(service) || (details != null && details.has(service)))) {
-                    int orders = 0;
-                    for (int k = 0; contracts != null && k < contracts.length(); k++) {
-                        orders += a.getString("uid").equals(contracts.getJSONObject(k).optString("provider_uid")) ? 1 : 0;
-                    }
-                    found.put(new JSONObject().put("service_provider_uid", a.getString("uid")).put("user_name", a.optString("user_name", a.optString("name")))
-                            .put("user_name_en", a.optString("name_en")).put("company_name", a.optString("company_name"))
-                            .put("header_url", a.optString("header_url")).put("order_num", orders));
+                    out.add(a);
                 }
             }
-            return Json.ok(null).put("service_list", IndexRoutes.page(r, found));
         }
+        return out;
     }
 
     private JSONObject list(Req r, String kind) throws JSONException {

@@ -74,7 +74,7 @@ public class ShowcaseRoutes {
                     throw new ApiError(UserRoutes.NOT_LOGGED_IN, "Please log in");
                 }
                 uid = me.getString("uid");
-            } else if (user(uid) == null) {
+            } else if (store.account(uid) == null) {
                 throw new ApiError(UserRoutes.NO_ACCOUNT, "This account does not exist");
             }
             if ("cases".equals(key)) {
@@ -92,16 +92,16 @@ public class ShowcaseRoutes {
     }
 
     /**
-     * The accounts of user_type in the country of country_id (any when none is sent) that offer
-     * the demand category (any when "0"), as company cards; is_favorite says whether the caller
-     * follows the provider.
+     * The providers of user_type in country_id that give the service type demand_category_id (as
+     * ResourceRoutes picks them), as company cards; is_favorite says whether the caller follows
+     * the provider.
      */
     private JSONObject recommended(Req r) throws Exception {
         synchronized (store) {
             JSONObject me = store.account(r);
             JSONArray favs = me == null ? null : me.optJSONArray("favorites");
             JSONArray in = new JSONArray();
-            for (JSONObject u : providers(r.get("user_type", "200"), r.get("country_id", ""), r.get("demand_category_id", "0"))) {
+            for (JSONObject u : ResourceRoutes.providers(store, r.get("user_type", "200"), r.get("country_id", ""), r.get("demand_category_id", "0"))) {
                 boolean fav = favs != null && favs.toString().contains("\"" + u.getString("uid") + "\"");
                 in.put(new JSONObject().put("id", u.get("uid")).put("service_provider_uid", u.get("uid"))
                         .put("user_name", u.optString("user_name")).put("company_name", u.optString("company_name", u.optString("name")))
@@ -117,21 +117,6 @@ public class ShowcaseRoutes {
             }
             return Json.ok(out);
         }
-    }
-
-    /** The accounts of the user type in the country (any when empty) offering the category (any when "0" or empty). */
-    private java.util.List<JSONObject> providers(String type, String country, String category) throws JSONException {
-        java.util.List<JSONObject> out = new java.util.ArrayList<>();
-        JSONArray all = store.section("users").optJSONArray("accounts");
-        for (int i = 0; all != null && i < all.length(); i++) {
-            JSONObject u = all.getJSONObject(i);
-            String types = "," + u.optString("service_type_ids", u.optString("service_type")) + ",";
-            if (type.equals(u.optString("user_type")) && (country.isEmpty() || country.equals(u.optString("country")))
-                    && (category.isEmpty() || "0".equals(category) || types.contains("," + category + ","))) {
-                out.add(u);
-            }
-        }
-        return out;
     }
 
     /**
@@ -156,16 +141,6 @@ public class ShowcaseRoutes {
             }
         }
         return out;
-    }
-
-    private JSONObject user(String uid) {
-        JSONArray all = store.section("users").optJSONArray("accounts");
-        for (int i = 0; all != null && i < all.length(); i++) {
-            if (uid.equals(all.optJSONObject(i).optString("uid"))) {
-                return all.optJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /**

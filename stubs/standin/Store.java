@@ -80,6 +80,19 @@ public class Store {
     }
 
     /**
+     * The account (users.accounts) of uid, or null.
+     */
+    public synchronized JSONObject account(String uid) {
+        JSONArray all = section("users").optJSONArray("accounts");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (uid.equals(all.optJSONObject(i).optString("uid"))) {
+                return all.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * The top-level object under name, created empty when absent.
      */
     public synchronized JSONObject section(String name) {
