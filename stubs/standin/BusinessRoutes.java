@@ -1,12 +1,16 @@
-// Stand-in for the app's API server: a member's own details beyond the profile (self-intro fields, service type details).
+// Stand-in for the app's API server: a member's own details beyond the profile (self-intro fields, service types and their details).
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
- * Self-intro fields (the account's "self_intro" list of {id, key, value}) and the texts a
- * provider gives each of its service types (the account's "service_details", by type id). Writes
+ * Self-intro fields (the account's "self_intro" list of {id, key, value}), the service types a
+ * provider offers ("service_type", their parents "p_service_type") and the texts it gives each of
+ * them (the account's "service_details", by type id). Writes
  * act on the account of the request's token.
  */
 public class BusinessRoutes {
@@ -24,6 +28,7 @@ public class BusinessRoutes {
         server.route("/api/user/self_intro_del", this::deleteSelfIntro);
         server.route("/api/user/sev_dec", this::serviceDetail);
         server.route("/api/user/sev_detail_edit", this::editServiceDetail);
+        server.route("/api/user/sev_add", this::addServiceTypes);
     }
 
     private JSONObject me(Req r) throws ApiError {
@@ -129,6 +134,25 @@ public class BusinessRoutes {
                 out.put(k, d == null ? "" : d.optString(k));
             }
             return Json.ok(out);
+        }
+    }
+
+    /**
+     * Sets the service types offered (service_type_ids, comma-separated) and their parent types
+     * (an id less its last two digits), as the profile reads them; answers the two lists.
+     */
+    private JSONObject addServiceTypes(Req r) throws Exception {
+        synchronized (store) {
+            JSONObject me = me(r);
+            String ids = r.get("service_type_ids", "");
+            Set<String> parents = new LinkedHashSet<>();
+            for (String id : ids.split(",")) {
+                if (id.length() > 2) {
+                    parents.add(id.substring(0, id.length() - 2));
+                }
+            }
+            me.put("service_type", ids).put("p_service_type", String.join(",", parents));
+            return Json.ok(new JSONObject().put("service_type", ids).put("p_service_type", me.getString("p_service_type")));
         }
     }
 

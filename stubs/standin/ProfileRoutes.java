@@ -1,9 +1,15 @@
 // Stand-in for the app's API server: the logged-in user's own profile, bank card, favourites, invites, feedback and log-out.
 package standin;
 
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +30,8 @@ public class ProfileRoutes {
     private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("user_name", "name", "name_en", "real_name",
             "mobile", "email", "header_url", "logo_url", "company_under", "company_type", "currency", "addr", "city",
             "country", "nation", "like_sev", "like_country", "tags", "investtype", "invest_type", "service_type_ids",
-            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone", "regist_code"));
+            "user_profile", "website", "zb_country_id", "zb_city_id", "zb_address", "company_email", "telephone", "regist_code",
+            "service_language_en"));
     /** Fields a government (500, 700) or park (600) account keeps in its detail object, which its forms read. */
     private static final Set<String> DETAIL = new HashSet<>(Arrays.asList("name", "name_en", "country_id", "city_id",
             "telephone", "address", "intro", "logo_url", "email", "website", "gov_function", "ministries", "jurisdiction",
@@ -360,7 +367,8 @@ public class ProfileRoutes {
     /** Invites a colleague by name and mobile; one invite per mobile. */
     private JSONObject invite(Req r) throws Exception {
         synchronized (store) {
-            String uid = me(r).optString("uid");
+            JSONObject me = me(r);
+            String uid = me.optString("uid");
             String mobile = required(r, "mobile");
             JSONArray all = invites();
             for (int i = 0; i < all.length(); i++) {
@@ -370,8 +378,33 @@ public class ProfileRoutes {
             }
             all.put(new JSONObject().put("main_uid", uid).put("user_name", required(r, "user_name"))
                     .put("mobile", mobile).put("state", 0));
+            for (int i = 0; i < accounts().length(); i++) {
+                JSONObject invitee = accounts().getJSONObject(i);
+                if (mobile.equals(invitee.optString("mobile"))) {
+                    tellInvitee(me, invitee.getString("uid"));
+                }
+            }
             return Json.ok(new JSONObject().put("errono", 0).put("msg", "ok"));
         }
+    }
+
+    /**
+     * An existing user hears of an invite as a system IM message: a text summary, then the
+     * package (im_msg_type 6) with the inviter's uid and text, in each language.
+     */
+    private static void tellInvitee(JSONObject inviter, String invitee) throws Exception {
+        String name = inviter.optString("name_en", inviter.optString("user_name", inviter.optString("uid")));
+        String text = name + " invites you to join its company";
+        JSONObject sub = new JSONObject().put("im_msg_type", 6)
+                .put("im_msg_content", new JSONObject().put("main_uid", inviter.getString("uid")).put("content", text));
+        TIMTextElem summary = new TIMTextElem();
+        summary.setText(text);
+        TIMCustomElem pkg = new TIMCustomElem();
+        pkg.setData(new JSONObject().put("cn", sub).put("en", sub).toString().getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(summary);
+        msg.addElement(pkg);
+        TIMManager.getInstance().sendFrom("system_im_identifier", invitee, msg);
     }
 
     /** The invited user (by mobile) accepts (agree 1) or declines the invite of main_uid. */

@@ -2,6 +2,8 @@
 package com.tencent.imsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,6 +110,20 @@ public class TIMManager {
         }
         list.sort(Comparator.comparingLong(TIMMessage::timestamp));
         return list;
+    }
+
+    /**
+     * For the app's server in this process: sends msg from sender (a system account, say) to user
+     * to, who hears of it on the main thread, as of any message.
+     */
+    public void sendFrom(String sender, String to, TIMMessage msg) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            msg.conversation = conversation(sender, TIMConversationType.C2C, to);
+            msg.conversation.messages.add(msg);
+            msg.sender = sender;
+            msg.status = TIMMessageStatus.SendSucc;
+            deliver(msg, to, sender);
+        });
     }
 
     private TIMConversation conversation(String owner, TIMConversationType type, String peer) {

@@ -69,6 +69,14 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 		setKeyValueText("", "", "");
 	}
 
+	/**
+	 * Clears what the user entered; the attributes that make the item (its name, picker, tags) stay.
+	 */
+	@Override
+	public void reset() {
+		clearValues();
+	}
+
 	public void setValueAndText(Object val, Object text) {
 		put(Attr.val, val);
 		put(Attr.text, text);

@@ -42,6 +42,11 @@ public class MyProfileTest {
         return a;
     }
 
+    @org.junit.After
+    public void stop() {
+        new ChatTest().stopServices();
+    }
+
     private JSONObject account(String uid) throws Exception {
         org.json.JSONArray all = server.store.section("users").getJSONArray("accounts");
         for (int i = 0; i < all.length(); i++) {
@@ -259,18 +264,34 @@ public class MyProfileTest {
 
         Profile.getInstance().logout();
         dismissDialog();
-        AppDriver.loggedInMainScreen("service@example.com", "secret200");
-        lib.ut.im.model.chat.ChatCustom info = new lib.ut.im.model.chat.ChatCustom();
-        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.main_uid, "100");
-        info.put(lib.ut.im.model.chat.ChatCustom.CustomField.content, "Lin invites you to join his company");
-        Activity tip = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.me.InviteDialogActivity.class)
-                .putExtra("invite_info", info));
-        assertTrue(AppDriver.texts(tip).contains("Lin invites you to join his company"));
+        Activity main = AppDriver.loggedInMainScreen("13800000002", "secret200");
+        ChatTest.services();
+        ChatTest.services();
+        Intent shown = inviteDialog();
+        assertTrue("the invite's IM message opens the invite dialog", shown != null);
+        Activity tip = AppDriver.start(shown);
+        assertTrue(AppDriver.texts(tip).toString(), AppDriver.texts(tip).contains("lin invites you to join its company"));
         tip.findViewById(R.id.dialog_invite_tip_agree).performClick();
         AppDriver.settle(1500);
         assertEquals(1, sent.getInt("state"));
         assertEquals("100", account("200").getString("main_uid"));
         assertTrue(tip.isFinishing());
+
+        // an invite the IM service kept while the app was not in front shows, once, when the main screen does
+        android.content.SharedPreferences prefs = AppDriver.app().getSharedPreferences("sp_config", 0);
+        lib.ys.prefs.PreferenceUtil.put(prefs, "invite_info", (lib.ut.im.model.chat.ChatCustom) shown.getSerializableExtra("invite_info"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(AppDriver.texts(AppDriver.start(inviteDialog())).contains("lin invites you to join its company"));
+        assertFalse(prefs.contains("invite_info"));
+    }
+
+    /** The invite dialog started since the last look, or null. */
+    private static Intent inviteDialog() {
+        Intent shown = AppDriver.nextStarted(1000);
+        while (shown != null && !shown.getComponent().getClassName().endsWith(".InviteDialogActivity")) {
+            shown = AppDriver.nextStarted(0);
+        }
+        return shown;
     }
 
     /** Logs in as the unverified provider and returns the verification screen the login opens. */
@@ -295,32 +316,63 @@ public class MyProfileTest {
         throw new AssertionError("no verification screen");
     }
 
+    /** Opens the form row's picker, expands the group, taps the list's row at flat position at and hands the pick back. */
+    private static void pick(Activity form, String row, int group, int at) {
+        withText(form, row).performClick();
+        Intent pick = AppDriver.nextStarted(1000);
+        Activity list = AppDriver.start(pick);
+        android.widget.ExpandableListView lv = StartApp.find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        lv.expandGroup(group);
+        AppDriver.idle(200);
+        lv.performItemClick(null, at, 0);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
+    }
+
     @Test
     public void aProviderCompletesItsCompanyDetailsAndAppliesForVerification() throws Exception {
         JSONObject u200 = account("200");
-        String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"account", "service@example.com"},
-                {"logo_url", "/img/logo200.png"}, {"company_type", "1"}, {"country", "44"}, {"service_language_en", "en,"},
-                {"p_service_type", "5"}, {"currency", "2"}, {"telephone", "+44 20 0000 0000"},
-                {"company_email", "office@example.com"}, {"reg_url_json", "[\"/img/licence.png\"]"}};
+        String[][] filled = {{"header_url", "/img/u200.png"}, {"user_name", "wang"}, {"logo_url", "/img/logo200.png"},
+                {"company_type", "1"}, {"user_profile", "Advisers for companies entering Europe"}, {"currency", "2"},
+                {"telephone", "+44 20 0000 0000"}, {"company_email", "office@example.com"}, {"reg_url_json", "[\"/img/licence.png\"]"}};
         for (String[] f : filled) {
             u200.put(f[0], f[1]);
         }
         Activity verify = providerLogsIn();
         withText(verify, "Apply for certification").performClick();
         AppDriver.settle(1000);
-        assertEquals("no company profile yet: nothing is sent", 0, u200.getInt("state"));
+        assertEquals("no service types or languages yet: nothing is sent", 0, u200.getInt("state"));
 
-        Activity form = open(withText(verify, "Corporate info"));
-        Activity edit = open(withText(form, "Corporate profile"));
-        ((EditText) edit.findViewById(R.id.edit_content)).setText("Advisers for companies entering Europe");
-        withText(edit, "Save").performClick();
+        Activity scope = open(withText(verify, "Service type"));
+        withText(scope, "Legal").performClick();
+        Intent sub = AppDriver.nextStarted(1000);
+        Activity types = AppDriver.start(sub);
+        withText(types, "Company registration").performClick();
+        withText(types, "OK").performClick();
+        org.robolectric.Shadows.shadowOf(scope).receiveResult(sub, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(types).getResultIntent());
+        withText(scope, "Confirm").performClick();
         AppDriver.settle(1500);
-        assertEquals("Advisers for companies entering Europe", u200.getString("user_profile"));
+        assertEquals("501", u200.getString("service_type"));
+        assertTrue(scope.isFinishing());
 
-        Activity again = verifyScreen(verify.getIntent());
-        withText(again, "Apply for certification").performClick();
+        Activity form = open(withText(verifyScreen(verify.getIntent()), "Corporate info"));
+        Activity languages = open(withText(form, "Service language"));
+        ((android.widget.CheckBox) languages.findViewById(lib.ut.AppResources.ResIds.L7)).setChecked(true);
+        settingsIcon(languages.getWindow().getDecorView()).performClick();
+        AppDriver.settle(1500);
+        assertEquals("en,", u200.getString("service_language_en"));
+
+        Activity address = open(withText(open(withText(verifyScreen(verify.getIntent()), "Corporate info")), "Company address"));
+        pick(address, "Local country", 1, 2);
+        pick(address, "City", 0, 1);
+        withText(address, "Save").performClick();
+        AppDriver.settle(1500);
+        assertEquals("44", u200.getString("country"));
+        assertEquals("4401", u200.getString("city"));
+
+        withText(verifyScreen(verify.getIntent()), "Apply for certification").performClick();
         AppDriver.settle(1500);
         assertEquals("under review", 10, u200.getInt("state"));
+        assertEquals("Apply authentication success", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -368,7 +420,7 @@ public class MyProfileTest {
         }
     }
 
-    /** The gear icon at the right of the profile tab's title bar. */
+    /** The last action at the right of the title bar (the profile tab's gear icon). */
     private static View settingsIcon(View tab) {
         ViewGroup bar = StartApp.find(tab, lib.ys.ex.TitleBarEx.class);
         ViewGroup right = (ViewGroup) bar.getChildAt(2);

@@ -21,6 +21,7 @@ import lib.ut.api.result.ApiResult;
 import lib.ut.api.result.ApiListResult;
 import lib.ut.dialog.ConfirmDialog;
 import lib.ut.im.model.Signal;
+import lib.ut.im.model.chat.ChatCustom;
 import lib.ut.im.model.SignalContent;
 import lib.ut.im.model.observer.SignalListener;
 import lib.ut.im.model.observer.SignalNotifier;
@@ -48,6 +49,7 @@ import yt.co.app.R;
 import yt.co.app.activity.VideoConsultation.BookingExpertListActivity;
 import yt.co.app.activity.VideoConsultation.BookingListActivity;
 import yt.co.app.activity.VideoConsultation.BookingListTabActivity;
+import yt.co.app.activity.me.InviteDialogActivity;
 import yt.co.app.activity.user.LoginActivity;
 import yt.co.app.frag.profile.InvestmentHomeFragment;
 import yt.co.app.frag.profile.NewsFragment;
@@ -331,6 +333,9 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
             case 20:
                 launchActivity(LoginActivity.class);
                 break;
+            case 22:
+                startActivity(new Intent(this, InviteDialogActivity.class).putExtra("invite_info", (ChatCustom) reference));
+                break;
             case 24:
                 getPagerAdapter().removeAll();
                 if (Profile.getInstance().hasUserType() && Profile.getInstance().getUserType() == 100) {
@@ -561,6 +566,12 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
             fetchProfile();
             if (!permissionRequested) {
                 requestStoragePermissions();
+            }
+            // an invite that came while the app was not in front
+            ChatCustom invite = ConfigPrefs.getInstance().getObject("invite_info", ChatCustom.class);
+            if (invite != null) {
+                ConfigPrefs.getInstance().remove("invite_info");
+                handle(22, invite);
             }
             // The "refresh_video_consult_list" flag is written once and never cleared here, so
             // this resume-time fetch happens only once per stored prefs.
