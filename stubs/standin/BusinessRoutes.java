@@ -151,8 +151,9 @@ public class BusinessRoutes {
                     parents.add(id.substring(0, id.length() - 2));
                 }
             }
-            me.put("service_type", ids).put("p_service_type", String.join(",", parents));
-            return Json.ok(new JSONObject().put("service_type", ids).put("p_service_type", me.getString("p_service_type")));
+            String parentIds = String.join(",", parents);
+            me.put("service_type", ids).put("p_service_type", parentIds);
+            return Json.ok(new JSONObject().put("service_type", ids).put("p_service_type", parentIds));
         }
     }
 

@@ -378,8 +378,9 @@ public class ProfileRoutes {
             }
             all.put(new JSONObject().put("main_uid", uid).put("user_name", required(r, "user_name"))
                     .put("mobile", mobile).put("state", 0));
-            for (int i = 0; i < accounts().length(); i++) {
-                JSONObject invitee = accounts().getJSONObject(i);
+            JSONArray users = accounts();
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject invitee = users.getJSONObject(i);
                 if (mobile.equals(invitee.optString("mobile"))) {
                     tellInvitee(me, invitee.getString("uid"));
                 }
@@ -400,7 +401,7 @@ public class ProfileRoutes {
         TIMTextElem summary = new TIMTextElem();
         summary.setText(text);
         TIMCustomElem pkg = new TIMCustomElem();
-        pkg.setData(new JSONObject().put("cn", sub).put("en", sub).toString().getBytes(StandardCharsets.UTF_8));
+        pkg.setData(Json.localized(sub).toString().getBytes(StandardCharsets.UTF_8));
         TIMMessage msg = new TIMMessage();
         msg.addElement(summary);
         msg.addElement(pkg);

@@ -266,7 +266,6 @@ public class MyProfileTest {
         dismissDialog();
         Activity main = AppDriver.loggedInMainScreen("13800000002", "secret200");
         ChatTest.services();
-        ChatTest.services();
         Intent shown = inviteDialog();
         assertTrue("the invite's IM message opens the invite dialog", shown != null);
         Activity tip = AppDriver.start(shown);
