@@ -346,7 +346,11 @@ public class MyProfileTest {
         Intent sub = AppDriver.nextStarted(1000);
         Activity types = AppDriver.start(sub);
         withText(types, "Company registration").performClick();
-        withText(types, "OK").performClick();
+        View ok = withText(types, "OK");
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue("OK shows inside the window", ok.getHeight() > 0 && at[1] + ok.getHeight() <= types.getWindow().getDecorView().getHeight());
+        ok.performClick();
         org.robolectric.Shadows.shadowOf(scope).receiveResult(sub, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(types).getResultIntent());
         withText(scope, "Confirm").performClick();
         AppDriver.settle(1500);
