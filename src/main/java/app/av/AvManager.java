@@ -110,10 +110,13 @@ public class AvManager {
 
     public static void destroy() {
         if (liveRoom != null) {
-            // Publisher, player and deviceController are not cleared here, so they keep a
-            // reference to the released room.
+            // Publisher, player and deviceController are cleared here so that none of them keeps
+            // a reference to the released room.
             liveRoom.unInitSDK();
             liveRoom = null;
+            publisher = null;
+            player = null;
+            deviceController = null;
         }
     }
     public static void sendRoomNotice() {
