@@ -29,6 +29,7 @@ import lib.ys.util.StringUtils;
 public abstract class BaseStreamController implements StreamController {
     protected ZegoLiveRoom room;
     private String tag = getClass().getSimpleName();
+    private boolean loginRetried;
 
     public BaseStreamController(@NonNull ZegoLiveRoom room) {
         if (room == null) {
@@ -164,6 +165,7 @@ public abstract class BaseStreamController implements StreamController {
         // The IM callback is bound before login so messages arriving at login are not missed. The
         // publisher and room callbacks are bound only after loginRoom returns.
         bindImCallbacks();
+        loginRetried = false;
         loginRoom(userId, roomId, message);
         bindPublisherCallback();
         bindRoomCallback();
@@ -208,8 +210,11 @@ public abstract class BaseStreamController implements StreamController {
                         EventBus.getInstance().notifyEvent(EventBus.EventType.CODE_0);
                     }
                 } else {
-                    // Any non-zero code retries login at once and without limit, with no delay.
-                    loginRoom(userId, r_id, message);
+                    // A non-zero code retries login once, at once and with no delay.
+                    if (!loginRetried) {
+                        loginRetried = true;
+                        loginRoom(userId, r_id, message);
+                    }
                 }
             }
         });
