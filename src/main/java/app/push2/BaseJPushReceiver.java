@@ -58,6 +58,7 @@ public abstract class BaseJPushReceiver extends BroadcastReceiver {
                 }
             } catch (Exception e) {
                 onNotificationReceived(context, msg);
+                return;
             }
 
             // 获取推送通知类型。
