@@ -51,8 +51,8 @@ public class HttpUtils {
 		try {
 			String line = "";
 			while ((line = in.readLine()) != null) {
-				// Appends the literal two characters "/n" after every line, not a newline.
-				buffer.append(line + "/n");
+				// Appends a newline after every line.
+				buffer.append(line + "\n");
 			}
 
 		} catch (IOException e) {
