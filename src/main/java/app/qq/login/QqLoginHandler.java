@@ -52,9 +52,8 @@ public class QqLoginHandler extends BaseLoginHandler {
         }
         PlatformRegistry.PlatformConfig config = this.getConfig();
         if (!this.ensureQqInstalled(config)) {
-            // Uses the argument, not the stored field, so a null listener here throws instead of
-            // reporting the error.
-            listener.onError(SharePlatform.QQ, new Throwable("qq not install"));
+            // Uses the stored field, so a null argument still reports the error to the last caller.
+            this.listener.onError(SharePlatform.QQ, new Throwable("qq not install"));
             return false;
         } else {
             // A missing or finishing activity skips the QQ call silently, with no callback.
