@@ -86,9 +86,9 @@ public class StatusBarUtils {
             } else if (setMeizuDarkStatusBarIcon(activity.getWindow(), isDark)) {
                 return 2;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // This sets only LIGHT_STATUS_BAR and replaces any other system UI flags, and
-                // isDark is not checked on this path.
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                // This sets LIGHT_STATUS_BAR only when isDark is true and replaces any other
+                // system UI flags.
+                activity.getWindow().getDecorView().setSystemUiVisibility(isDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
                 return 3;
             }
         }
