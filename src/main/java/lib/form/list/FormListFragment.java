@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -252,7 +253,11 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 	 */
 	protected void removeItem(T item)
 	{
-		items.remove(item);
+		int position = items.indexOf(item);
+		if (position >= 0)
+		{
+			remove(position);
+		}
 	}
 
 	/**
@@ -261,7 +266,10 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 	public void clearItems()
 	{
 		items.clear();
-		contentLayout.removeAllViews();
+		if (contentLayout != null)
+		{
+			contentLayout.removeAllViews();
+		}
 	}
 
 	/**
@@ -508,7 +516,27 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 	 */
 	protected void remove(int position)
 	{
-		items.remove(position);
+		T item = items.remove(position);
+		Object key = item.getObject(FormItemEx.Attr.related);
+		if (key != null && itemsByKey.get(key) == item)
+		{
+			itemsByKey.remove(key);
+		}
+		Iterator<Map.Entry<View, Integer>> it = positionsByView.entrySet().iterator();
+		while (it.hasNext())
+		{
+			Map.Entry<View, Integer> entry = it.next();
+			int p = entry.getValue();
+			if (p == position)
+			{
+				contentLayout.removeView(entry.getKey());
+				it.remove();
+			}
+			else if (p > position)
+			{
+				entry.setValue(p - 1);
+			}
+		}
 	}
 
 	/**
