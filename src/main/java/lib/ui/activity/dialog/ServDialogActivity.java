@@ -85,9 +85,16 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
                 public void afterTextChanged(Editable s) {
                     String text = s.toString();
                     if (!StringUtils.isEmpty(text)) {
-                        // The input text is assumed to be numeric; a value past int range throws
-                        // here before any check runs.
-                        int hour = Integer.parseInt(s.toString());
+                        // Text that is not numeric or is past int range clears the field before
+                        // any check runs.
+                        int hour;
+                        try {
+                            hour = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                            s.clear();
+                            showToast("请输入合法数值");
+                            return;
+                        }
                         if (hour > MAX_HOURS) {
                             // Drops the last typed digit, so "87601" becomes "8760".
                             s.delete(text.length() - 1, text.length());
