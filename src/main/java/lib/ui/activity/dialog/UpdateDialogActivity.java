@@ -94,11 +94,14 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        boolean awaitingPermission = false;
         if (id == ResIds.update_button) {
             // When the permission is already granted the update is posted at once; otherwise
             // onPermissionResult posts it after the user grants it.
             if (checkPermission(STORAGE_PERMISSION_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Dispatcher.getInstance().post(12, apk);
+            } else {
+                awaitingPermission = true;
             }
         } else if (id == ResIds.next_time_button) {
             Dispatcher.getInstance().post(13, apk);
@@ -108,9 +111,11 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
         if (!apk.getBooleanProperty(Apk.ApkField.is_force_update)) {
             ConfigPrefs.getInstance().put("last_check_new", System.currentTimeMillis());
         }
-        // Finishes on every click, including an update click still waiting on the permission
+        // Finishes on every click, except an update click still waiting on the permission
         // result.
-        finish();
+        if (!awaitingPermission) {
+            finish();
+        }
     }
 
     @Override
@@ -126,6 +131,7 @@ public class UpdateDialogActivity extends BaseStyleDialogActivity {
                 showToastRes(StringIds.storage_permission_denied);
             } else {
                 Dispatcher.getInstance().post(12, apk);
+                finish();
             }
         }
     }
