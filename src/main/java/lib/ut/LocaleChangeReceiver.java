@@ -16,13 +16,13 @@ import lib.ut.prefs.ConfigPrefs;
 import lib.ys.inst.SharedNotifier;
 
 /**
- * Flips the app between English and Simplified Chinese whenever the system locale changes.
+ * Switches the app between English and Simplified Chinese to follow the system locale whenever it changes.
  */
 public class LocaleChangeReceiver extends BroadcastReceiver {
 
     /**
-     * The language argument is ignored; the new locale is always the opposite of the stored one,
-     * and anything other than "en" switches to English.
+     * The language argument is ignored; the new locale follows the system language,
+     * Simplified Chinese for a Chinese system locale and English otherwise.
      */
     protected void switchLocale(Context context,String language){
         String old = ConfigPrefs.getInstance().getString("language");
@@ -30,7 +30,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
         Configuration config = resources.getConfiguration();//获得设置对象
         DisplayMetrics dm = resources.getDisplayMetrics();//获得屏幕参数：主要是分辨率，像素等。
         String lang;
-        if ("en".equals(old)){
+        if ("zh".equals(Resources.getSystem().getConfiguration().locale.getLanguage())){
             config.locale = Locale.SIMPLIFIED_CHINESE; //简体中文
             lang = "zh-cn";
         }else {
