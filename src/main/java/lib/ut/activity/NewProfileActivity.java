@@ -534,7 +534,9 @@ public class NewProfileActivity extends BaseFormActivity {
 
             real_name.setText(profile.getString(Profile.ProfileProperty.user_name));
             String country = GlConfig.getInstance().getCountryName(profile.getString(Profile.ProfileProperty.country));
-            String city = ContinentConfig.getInstance().getName(profile.getString(Profile.ProfileProperty.city));
+            String cityId = profile.getString(Profile.ProfileProperty.city);
+            String city = "86".equals(profile.getString(Profile.ProfileProperty.country))
+                    ? CityConfig.getInstance().getName(cityId) : ContinentConfig.getInstance().getName(cityId);
             if (!TextUtils.isEmpty(city))
                 country = country + " " + city;
             user_name.setText(country);
