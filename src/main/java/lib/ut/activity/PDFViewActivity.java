@@ -151,11 +151,15 @@ public class PDFViewActivity extends BaseActivity implements d_2, c_2 {
         } else if (id == ResIds.pdfGo) {
             String pageText = pageInput.getText().toString();
             if (!StringUtils.isEmpty(pageText)) {
-                // parseInt throws on non-numeric input. The typed number is used as a zero-based
-                // index and must lie between the current page and pageCount, so jumping backwards
-                // is ignored.
-                int page = Integer.parseInt(pageText);
-                if (page > currentPage && page < pageCount)
+                // Non-numeric input is ignored. The typed number is one-based and is converted to
+                // a zero-based index, which must lie between 0 and pageCount - 1.
+                int page;
+                try {
+                    page = Integer.parseInt(pageText) - 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (page >= 0 && page < pageCount)
                     pdfView.S(page);
             }
         }
