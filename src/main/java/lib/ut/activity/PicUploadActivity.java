@@ -67,8 +67,10 @@ public class PicUploadActivity extends BaseFormActivity {
                     refresh(requestCode);
                     FormItem u = getItemByTag(4);
                     ArrayList<String> pics = (ArrayList<String>) u.getObject(FormItemEx.Attr.data);
-                    if (pics == null || pics.isEmpty())
+                    if (pics == null || pics.isEmpty()) {
+                        stopRefresh();
                         return;
+                    }
 
                     uploader.uploadList(pics, new DataImageUploader.DataUploadCallback() {
                         @Override
