@@ -53,7 +53,8 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 				.putExtra("data", items)
 				.putExtra("mode", mode)
 				.putExtra("isShowRight", showRightButton)
-				.putExtra("title_id", title_id);
+				.putExtra("title_id", title_id)
+				.putExtra("selectable_extra", extra);
 	}
 
 	private boolean isSingleMode() {
@@ -109,6 +110,7 @@ public class SelectableListActivity extends BaseGroupListActivity<Group> {
 			}
 		});
 		goneView(placeholderView);
+		showView(selectedFlow);
 		notifyDataSetChanged();
 	}
 
