@@ -98,9 +98,9 @@ public class SetupActivity extends BaseFormActivity
                     // and land back where they started.
                     if ((curTime - lastClickTime) < 500){
                         testVersionEnabled = !testVersionEnabled;
-                        // The toggled flag is passed straight to setProduction, so true here means
-                        // production is set on.
-                        ApiUrls.setProduction(testVersionEnabled);
+                        // The toggled flag is inverted for setProduction, so true here means the
+                        // test server is used.
+                        ApiUrls.setProduction(!testVersionEnabled);
                         ToastUtils.show("当前版本已经切换为 " + (testVersionEnabled ? "测试版本" : "正式版本"));
                     }
                     lastClickTime = curTime;
