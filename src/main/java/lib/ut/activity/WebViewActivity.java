@@ -155,6 +155,9 @@ public class WebViewActivity extends BaseWebViewActivity {
                     onReceivedError2(getWebView(), null, null, null, errorCode);
                 }
                 tickCount++;
+                if (tickCount <= 60) {
+                    sendEmptyMessageDelayed(1, 1000);
+                }
             }
         };
 
@@ -176,6 +179,12 @@ public class WebViewActivity extends BaseWebViewActivity {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
 
