@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -217,8 +218,8 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
         if (holder == null) return;
         item.bind(holder, index, this);
         view.setOnClickListener(itemClickListener);
-        // The index is fixed when the view is added. Removing items later does not shift these
-        // indices, so clicks can point to the wrong item.
+        // The index is recorded when the view is added; remove and removeItem shift the later
+        // indices down, so clicks keep pointing at the right item.
         indexByView.put(view, index);
     }
 
@@ -376,7 +377,24 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
     }
 
     protected void removeItem(T item) {
-        items.remove(item);
+        int position = items.indexOf(item);
+        if (items.remove(item)) {
+            removeItemView(position);
+        }
+    }
+
+    private void removeItemView(int position) {
+        Iterator<Map.Entry<View, Integer>> it = indexByView.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<View, Integer> e = it.next();
+            int index = e.getValue();
+            if (index == position) {
+                itemsLayout.removeView(e.getKey());
+                it.remove();
+            } else if (index > position) {
+                e.setValue(index - 1);
+            }
+        }
     }
 
     /**
@@ -386,6 +404,7 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
      */
     protected void remove(int position) {
         items.remove(position);
+        removeItemView(position);
     }
 
     public void clearItems() {
@@ -428,8 +447,8 @@ public abstract class NewFormActivityEx<T extends FormItemEx<VH>, VH extends Bas
         // own position as the request code.
         if (result == Activity.RESULT_OK && requestCode < getCount()) {
             getItem(requestCode).dispatchActivityResult(requestCode, result, data);
-            // The item handles the result and is then hidden through updateItem.
-            updateItem(requestCode);
+            // The item handles the result and is then refreshed through refreshItem.
+            refreshItem(requestCode);
         }
     }
 
