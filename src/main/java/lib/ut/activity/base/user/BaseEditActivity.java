@@ -155,17 +155,12 @@ public abstract class BaseEditActivity extends BaseActivity {
                     stopLoading();
                     ToastUtils.show(result.getError() + "", 1);
                     captchaImage.setImageUrl(ApiUrls.getCaptchaPicUrl()).show();
-                    postRunnable(new Runnable() {
+                    // This runnable is posted with a two second delay, so no thread is blocked
+                    // while waiting.
+                    captchaImage.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
-                            try {
-                                // This sleep runs in the posted runnable, so it blocks the thread
-                                // that runs it for two seconds.
-                                Thread.currentThread().sleep(2000);
-                            } catch (Exception e) {
-
-                            }
                             Intent intent = new Intent();
 
                             if (AppUT.getUserType().equals("provider")) {
@@ -175,7 +170,7 @@ public abstract class BaseEditActivity extends BaseActivity {
                             }
                             startActivity(intent);
                         }
-                    });
+                    }, 2000);
 
                 } else if (resultError == 600123) {
                     stopLoading();
