@@ -159,7 +159,7 @@ public abstract class BaseRegisterActivity extends BaseEditActivity {
 			if (!InputValidator.checkValidateCode(mobile2)) return;
 
 			showConfirmDialog(mobile, referrer, pwd, psw2, textOf(mobileEdit),
-					registerType, mobile3, mobile2);
+					registerType, (!protocolBox.isChecked() ? null : mobile3), mobile2);
 		} else if (id == R.id.contact_us) {
 			AnalyticsTracker.logClickEvent("cu_click_zcontact", String.valueOf(0), "customId", String.valueOf(0), false);
 			Intent intent = new Intent(this, ContactUsActivity.class);
