@@ -101,6 +101,10 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 			if (resp.isSuccess()) {
 				setState(0);
 				contract = (Contract) resp.getData();
+				if (contract == null) {
+					setState(2);
+					return;
+				}
 				String url = contract.getString(Contract.ContractField.url);
 				// Contracts whose URL ends in "pdf" open in ContentsTipActivity and this screen
 				// closes.
@@ -126,7 +130,7 @@ public class COContractWebViewActivity extends BaseWebViewActivity {
 	@Override
 	public void onClick(View v) {
 		// actions are only available while the contract is in state 1
-		if (contract.getInt(Contract.ContractField.state) != 1) return;
+		if (contract == null || contract.getInt(Contract.ContractField.state) != 1) return;
 		
 		if (v.getId() == R.id.bottomAgreeBtn) {
 			final ConfirmDialog dialog = new ConfirmDialog(this);
