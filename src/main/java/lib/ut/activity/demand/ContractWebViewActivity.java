@@ -129,7 +129,7 @@ public class ContractWebViewActivity extends BaseWebViewActivity {
 	@Override
 	public void onClick(View v) {
 		// actions are only available while the contract is in state 0
-		if (contract.getInt(Contract.ContractField.state) != 0) return;
+		if (contract == null || contract.getInt(Contract.ContractField.state) != 0) return;
 		if (v.getId() == R.id.bottomChangeBtn) {
 			Intent intent = new Intent(this, EditDemandDialogActivity.class);
 			intent.putExtra("id", contract.getString(Contract.ContractField.id));
