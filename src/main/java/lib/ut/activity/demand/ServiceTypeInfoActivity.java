@@ -97,11 +97,14 @@ public class ServiceTypeInfoActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
+                    if (serviceInfo == null) {
+                        return;
+                    }
                     Intent i = new Intent("ut.biz.app.service_type_content_edit");
                     i.putExtra("service_type_id", "" + serviceTypeId);
                     i.putExtra("service_type_name", "" + serviceTypeName);
                     // serviceInfo is dereferenced here, so a click made before the description
-                    // loads reaches a null object.
+                    // loads is ignored above.
                     i.putExtra("mServiceTypeContent", "" + serviceInfo.getProperty(isChinese ? ServiceInfo.ServiceInfoProperty.sev_dec : ServiceInfo.ServiceInfoProperty.sev_dec_en));
                     i.putExtra("mFeeScaleContent", "" + serviceInfo.getProperty(isChinese ? ServiceInfo.ServiceInfoProperty.fee_scale : ServiceInfo.ServiceInfoProperty.fee_scale_en));
                     startActivity(i);
