@@ -223,7 +223,9 @@ public class AddressEditActivity extends BaseFormActivity {
 					break;
 				}
 			}
-			countryGroup.isEmpty();
+			if (countryGroup.isEmpty()) {
+				return null;
+			}
 			return SelectableListActivity.createExpandIntent(countryGroup, 0, AppResources.StringIds.select_city, true);
 		}
 	}
