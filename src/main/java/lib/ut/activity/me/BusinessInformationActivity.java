@@ -192,7 +192,8 @@ public class BusinessInformationActivity extends BaseFormActivity {
 			if (obj == null) {
 				return;
 			}
-			fillItems((Profile) obj);
+			profile = (Profile) obj;
+			fillItems(profile);
 		}
 	}
 
