@@ -43,6 +43,8 @@ public class CredentialsActivity extends BaseActivity {
 	private NetworkImageView photoView,secondaryView;
 	private ImageSize imageSize;
 	private ImageView pickButton;
+	// Whether regUrl holds a local path picked by the user
+	private boolean photoPicked = false;
 
 	// 编辑标记
 	private int editFlag = 0;
@@ -81,6 +83,11 @@ public class CredentialsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
+				// Without a newly picked photo, the current value is saved as is.
+				if (!photoPicked) {
+					submitRegUrl(regUrl);
+					return;
+				}
 				// Uploads the current image first; the new id is what gets saved as reg_url.
 				uploader.uploadOne(regUrl, new DataImageUploader.DataUploadCallback() {
 					@Override
@@ -151,6 +158,8 @@ public class CredentialsActivity extends BaseActivity {
         pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                regUrl = "";
+                photoPicked = false;
                 photoView.setImageUrl("").setPlaceholder(AppResources.CommonIds.ic_image_placeholder).setImageSize(imageSize).show();
             }
         });
@@ -184,6 +193,7 @@ public class CredentialsActivity extends BaseActivity {
 			// Assumes the "images" list is present; an empty list shows a message instead.
 			if (!path.isEmpty() && path.size() > 0) {
 				regUrl = path.get(0);
+				photoPicked = true;
 				photoView.setImageUrl(regUrl).setPlaceholder(AppResources.CommonIds.ic_image_placeholder).setImageSize(imageSize).show();
 			}else {
 				showToast(AppResources.StringIds.no_image_selected);
