@@ -180,8 +180,8 @@ public class MyProfileActivity extends BaseFormActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			ArrayList<String> selectedImages = data.getStringArrayListExtra("images");
-			// Only the first selected image is kept; a null "images" list throws here.
-			if (!selectedImages.isEmpty() && selectedImages.size() > 0) {
+			// Only the first selected image is kept; a null "images" list counts as no selection.
+			if (selectedImages != null && !selectedImages.isEmpty() && selectedImages.size() > 0) {
 				selectedImagePath = selectedImages.get(0);
 			} else {
 				showToast(R.string.no_image_selected);
