@@ -85,7 +85,7 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
 
     /**
      * Sets the flag before starting the task; onTaskResult clears it on both success and failure.
-     * An error path that skips onTaskResult leaves it set, and later taps will then never retry.
+     * onTaskError clears it when the request fails, so a later tap can retry.
      */
     private void loadProfile() {
         loadingProfile = true;
@@ -144,6 +144,9 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
     @Override
     public void onTaskError(int id, NetException e) {
         super.onTaskError(id, e);
+        if (id == REQUEST_PROFILE) {
+            loadingProfile = false;
+        }
         showError(2);
     }
 
