@@ -53,11 +53,13 @@ public class ArticleAdapter extends ItemAdapter<ArticleModel, ArticleTagViewHold
 		}
 		
 		int count = m.getInt(ArticleModel.ArticleModelField.views);
-		// A count of 0 or less leaves the views text untouched.
+		// A count of 0 or less hides the views text.
 		if(count > 0){
-			holder.getViewsView().setVisibility(View.GONE);
+			holder.getViewsView().setVisibility(View.VISIBLE);
 			holder.getViewsView().setText(getContext().getString(StringIds.views_count
 					, String.valueOf(count)));
+		}else{
+			holder.getViewsView().setVisibility(View.GONE);
 		}
 		ArticleModelField field = ArticleModel.ArticleModelField.image;
 		if(!TextUtils.isEmpty(m.getString(field))){
