@@ -50,15 +50,18 @@ public class ArticleAltAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
 		}
 		
 		int count = m.getInt(ArticleModel.ArticleModelField.views);
-		// The views text is shown only for a positive count and is not hidden otherwise.
+		// The views text is shown only for a positive count and is hidden otherwise.
 		if(count > 0){
 			holder.getViewsView().setVisibility(View.VISIBLE);
 			holder.getViewsView().setText(getContext().getString(StringIds.views_count
 					, String.valueOf(count)));
+		}else{
+			holder.getViewsView().setVisibility(View.GONE);
 		}
 		ArticleModelField field = ArticleModel.ArticleModelField.image;
 		if(!TextUtils.isEmpty(m.getString(field))){
-			// The image is not made visible here, so a recycled row that hid it stays hidden.
+			// The image is made visible here, since a recycled row may have hidden it.
+			holder.getImageView().setVisibility(View.VISIBLE);
 			ProfileViews.loadCircleAvatar(holder.getImageView() , m.getString(field));
 		}else{
 			holder.getImageView().setVisibility(View.GONE);
