@@ -21,9 +21,11 @@ public class ArticleCardAdapter extends ItemAdapter<ArticleModel, ThreeFieldHold
     protected void bindRow(int position, ThreeFieldHolder holder) {
         ArticleModel item = getItem(position);
         holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelField.date));
-        // The cover is loaded only when a picture is given; otherwise the view is left untouched.
+        // The cover is loaded only when a picture is given; otherwise the view is cleared.
         if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelField.pic))){
             ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelField.pic));
+        } else {
+            holder.getCover().setImageDrawable(null);
         }
         holder.getTitle().setText(item.getString(ArticleModel.ArticleModelField.title));
     }
