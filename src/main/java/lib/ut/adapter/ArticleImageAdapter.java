@@ -1,6 +1,7 @@
 package lib.ut.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import lib.ut.AppResources;
 import lib.viewholder.ThreeFieldHolder;
@@ -23,7 +24,10 @@ public class ArticleImageAdapter extends ItemAdapter<ArticleModel, ThreeFieldHol
         holder.getSubtitle().setText(item.getString(ArticleModel.ArticleModelField.updatetime));
         // The cover is loaded only when an image URL is present.
         if(!TextUtils.isEmpty(item.getString(ArticleModel.ArticleModelField.image))){
+            holder.getCover().setVisibility(View.VISIBLE);
             ProfileViews.loadCircleAvatar(holder.getCover(), item.getString(ArticleModel.ArticleModelField.image));
+        } else {
+            holder.getCover().setVisibility(View.INVISIBLE);
         }
         holder.getTitle().setText(item.getString(ArticleModel.ArticleModelField.title));
     }
