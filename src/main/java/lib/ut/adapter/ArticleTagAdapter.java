@@ -49,8 +49,10 @@ public class ArticleTagAdapter extends ItemAdapter<ArticleModel, ArticleTagViewH
 
         int views = item.getInt(ArticleModel.ArticleModelField.views);
         if(views > 0){
-            holder.getViews().setVisibility(View.GONE);
+            holder.getViews().setVisibility(View.VISIBLE);
             holder.getViews().setText(getContext().getString(AppResources.StringIds.view_count_format, String.valueOf(views)));
+        }else{
+            holder.getViews().setVisibility(View.GONE);
         }
 
         // Image visibility is set in both branches, so reuse cannot leak it.
