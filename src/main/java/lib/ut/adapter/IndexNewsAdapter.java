@@ -140,6 +140,8 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                 holder.getStatus().setVisibility(View.GONE);
                 holder.getRating().setVisibility(View.GONE);
             }else{
+                holder.getStatus().setVisibility(View.VISIBLE);
+                holder.getRating().setVisibility(View.VISIBLE);
                 String inv_money = item.getString(IndexNewsModelField.inv_money);
                 if("-1".equals(inv_money)){
                     holder.getRating().setText( R.string.amount_negotiable);
