@@ -124,12 +124,14 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 			// The unit is looked up before the emptiness check, so it is also requested for an
 			// empty money_id.
 			String money_unit = GlConfig.getInstance().getMoneyUnit(money_id);
-			// With no money_id both money views are hidden; they are not made visible again in the
-			// else branch.
+			// With no money_id both money views are hidden; otherwise they are made visible again
+			// in the else branch.
 			if(TextUtils.isEmpty(money_id)){
 				holder.getMoneyLayout().setVisibility(View.GONE);
 				holder.getMoneyValue().setVisibility(View.GONE);
 			}else{
+				holder.getMoneyLayout().setVisibility(View.VISIBLE);
+				holder.getMoneyValue().setVisibility(View.VISIBLE);
 				String inv_money = m.getString(IndexNewsModelField.inv_money);
 				// "-1" marks an unset amount and shows a fixed text instead of a number.
 				if("-1".equals(inv_money)){
