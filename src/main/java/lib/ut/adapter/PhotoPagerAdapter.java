@@ -22,10 +22,9 @@ import lib.ys.zoomable.ZoomableTapListener;
 public class PhotoPagerAdapter extends PagerAdapter {
     List<View> pageViews;
     /**
-     * Static, so all instances share it. Each constructor call replaces the list for every
-     * existing adapter.
+     * Per instance, so each adapter keeps the list it was constructed with.
      */
-    private static ArrayList<String> imageUrls;
+    private ArrayList<String> imageUrls;
     private int pageCount;
     private boolean allowTouchWhileZoomed = true;
     private Context context;
