@@ -56,9 +56,11 @@ public class PublishDemandAdapter extends
 				names = names + name + " ";
 			}
 			Log.e("jdoe", "names " + names);
-			// When country_id is empty the text is left unset, so a recycled row may keep an
+			// When country_id is empty the text is cleared, so a recycled row does not keep an
 			// earlier item's countries.
 			h.getCountryNames().setText(names);
+		} else {
+			h.getCountryNames().setText("");
 		}
 
 		int statusId = demand.getInt(PublishDemandProperty.att_status);
