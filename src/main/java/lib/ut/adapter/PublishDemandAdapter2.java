@@ -62,6 +62,8 @@ public class PublishDemandAdapter2 extends ItemAdapter<PublishDemand,
             }
             Log.e("trace","names " + name);
             viewHolder.getCountryView().setText(name);
+        }else{
+            viewHolder.getCountryView().setText("");
         }
 
         int att_status = publishDemand.getInt(PublishDemandProperty.att_status);
