@@ -1,5 +1,7 @@
 package lib.ut.adapter;
 
+import android.view.View;
+
 import lib.ut.AppResources.LayoutIds;
 import lib.viewholder.IconTextHolder;
 import lib.ut.model.constant.ActionType;
@@ -25,9 +27,10 @@ public class SelectableGroupAdapter extends ExpandableAdapter<Group, IconTextHol
 	@Override
 	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, IconTextHolder holder, int position) {
 		holder.getTitle().setText(getChild(groupPosition, childPosition).getString(ChildField.name));
-		// Any mode other than 1 hides the badge; the badge is not made visible again in mode 1, so
-		// a recycled row keeps the state it had.
+		// Any mode other than 1 hides the badge; mode 1 makes it visible again, so a recycled row
+		// shows the current selection state.
 		if(selectionMode == 1){
+			holder.getBadge().setVisibility(View.VISIBLE);
 			holder.getBadge().setSelected(getChild(groupPosition, childPosition).getBoolean(ChildField.selected));
 		}else{
 			goneView(holder.getBadge());
