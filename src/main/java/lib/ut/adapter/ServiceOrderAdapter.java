@@ -43,6 +43,7 @@ public class ServiceOrderAdapter extends ItemAdapter<ServiceOrderModel, ListItem
         holder.getDate().setText(order.getString(ServiceOrderModelProperty.goods_name));
         // With no picture the avatar is hidden rather than left showing an earlier row's image.
         if(!TextUtils.isEmpty(order.getString(ServiceOrderModelProperty.goods_picture))){
+            holder.getAvatar().setVisibility(View.VISIBLE);
             ProfileViews.loadCircleAvatar(holder.getAvatar(), order.getString(ServiceOrderModelProperty.goods_picture));
         }else{
             holder.getAvatar().setVisibility(View.GONE);
