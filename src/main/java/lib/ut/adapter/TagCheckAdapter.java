@@ -87,8 +87,10 @@ public class TagCheckAdapter extends BaseAdapter {
 		holder.checkBox.setText(item.getString(TagEVal.TagEValProperty.tag_name));
 		// The item is kept on the checkbox so the listener reads the row's current tag, not the
 		// one it was bound with.
+		// The old listener is detached while the check state is bound from selectedItems.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setTag(item);
-		// The old listener stays attached while the item changes; check state is not set here.
+		holder.checkBox.setChecked(selectedItems.contains(item));
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
