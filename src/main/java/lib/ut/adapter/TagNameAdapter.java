@@ -86,15 +86,21 @@ public class TagNameAdapter extends BaseAdapter {
 		holder.checkBox.setText(item.getString(TagEVal.TagEValProperty.name));
 		// The listener reads the tag from the button so it always gets the current item.
 		holder.checkBox.setTag(item);
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedItems != null && selectedItems.contains(item));
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				Log.e("TagAdapter", "onCheckedChanged isChecked " + isChecked);
 				TagEVal item = (TagEVal)buttonView.getTag();
-				// Any change of check state, on or off, goes to onTagUnchecked.
+				// Checking goes to onTagChecked, unchecking to onTagUnchecked.
 				if(selectionListener != null){
-                    selectionListener.onTagUnchecked(item);
+                    if(isChecked){
+                        selectionListener.onTagChecked(item);
+                    } else {
+                        selectionListener.onTagUnchecked(item);
+                    }
                 }
 			}
 		});
