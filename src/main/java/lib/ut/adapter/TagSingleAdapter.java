@@ -86,6 +86,8 @@ public class TagSingleAdapter extends BaseAdapter {
 		holder.checkBox.setText(item.getString(TagEVal.TagEValProperty.name));
 		// The listener reads the item from the button tag, so it follows the row's current item.
 		holder.checkBox.setTag(item);
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedItems != null && selectedItems.contains(item));
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
