@@ -85,6 +85,8 @@ public class UserStyleAdapter extends ItemAdapter<UTouUser, ExtendedHolder> {
 		h.getRating().setText(getLabel(AppResources.StringIds.label_address));
 
 		String intro = item.getString(UTouUserProperty.intro);
+		h.getTitle().setText("");
+		h.getSubtitle().setText("");
 		if (FormatUtils.isBlank(intro)) {
 			h.getHeader().setVisibility(View.GONE);
 		} else {
@@ -184,7 +186,7 @@ public class UserStyleAdapter extends ItemAdapter<UTouUser, ExtendedHolder> {
 			String serviceName = item
 					.getString(UTouUserProperty.services_of_interest);
 			if (TextUtils.isEmpty(serviceName) || "null".equals(serviceName)) {
-				h.getDivider2().setVisibility(View.GONE);
+				h.getDivider2().setVisibility(FormatUtils.isBlank(address) ? View.GONE : View.VISIBLE);
 			} else {
 				h.getDivider2().setVisibility(View.VISIBLE);
 				h.getCount().setText(serviceName);
