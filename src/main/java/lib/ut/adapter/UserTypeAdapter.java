@@ -81,6 +81,7 @@ public class UserTypeAdapter extends ItemAdapter<UTouUser, ExtendedHolder> {
 		}else{
 			h.getDivider().setVisibility(View.VISIBLE);
 			h.getTag().setText(lastNote );
+			h.getAmount().setText("");
 		}
 		// Set before the branches so the default branch can replace it with the services label.
 		h.getLabel2().setText(getLabel(AppResources.StringIds.label_address));
