@@ -29,9 +29,11 @@ public class VideoExpertAdapter extends ItemAdapter<VideoExpert, PriceHolder> {
     protected void bindRow(int position, PriceHolder holder) {
         final VideoExpert expert = getItem(position);
         String portrait = expert.getString(VideoExpert.VideoExpertField.portrait);
-        // The portrait is loaded only when present; the path is resolved against the API root.
+        // The portrait path is resolved against the API root when present; otherwise the placeholder is shown.
         if (StringUtils.isNotEmpty(portrait)) {
             holder.getCover().load(ApiUrls.resolveUrl(portrait)).placeholder(AppResources.DrawableIds.default_portrait).show();
+        } else {
+            holder.getCover().load(portrait).placeholder(AppResources.DrawableIds.default_portrait).show();
         }
         holder.getOldPrice().setText(expert.getString(VideoExpert.VideoExpertField.name));
 
