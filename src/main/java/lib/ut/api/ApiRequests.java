@@ -2130,7 +2130,7 @@ public class ApiRequests {
 
     private static Request.Builder newPutRequest(String urlSuffix) {
         return new Request.Builder(ApiUrls.getApiBaseUrl() + urlSuffix)
-                .asDelete()
+                .asPut()
                 .addHeaders(getCommonParams())
                 .addParam("cookie", CookieUtil.getCookies())
                 ;
