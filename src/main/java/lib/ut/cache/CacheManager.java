@@ -33,8 +33,8 @@ public class CacheManager implements Observer {
         daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.newSession();
 
-        // Registration happens once per instance. After update() clears the instance, the old
-        // object stays registered, so each rebuild adds another observer.
+        // Registration happens once per instance; publish() drops every observer after notifying,
+        // so only the current instance is registered.
         SharedNotifier.getInstance().addObserver(this);
     }
 
@@ -92,6 +92,11 @@ public class CacheManager implements Observer {
     // Drop the cached instance so the next call opens a fresh session
     @Override
     public void update(Observable o, Object arg) {
-        instance = null;
+        synchronized (CacheManager.class) {
+            if (instance != null) {
+                instance.helper.close();
+                instance = null;
+            }
+        }
     }
 }
