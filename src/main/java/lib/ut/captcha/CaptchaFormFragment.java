@@ -145,20 +145,20 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
 					public void run() {
 						captchaImage.setImageUrl(ApiUrls.getCaptchaPicUrl())
 							.show();
-                        try {
-                            // The sleep runs inside the posted runnable, so it blocks whichever
-                            // thread runs it for the whole delay.
-                            Thread.currentThread();
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                        }
-                        Intent nintent=new Intent();
-                        if (AppUT.getUserType().equals("provider")){
-                            nintent.setAction("ut.biz.app.login_action");
-                        }else{
-                            nintent.setAction("yt.co.app.app.login_action");
-                        }
-                        startActivity(nintent);
+                        // The login screen opens after 2 s; the wait does not block the thread.
+                        captchaImage.postDelayed(new Runnable(){
+                            @Override
+                            public void run() {
+                                if (!isAdded()) return;
+                                Intent nintent=new Intent();
+                                if (AppUT.getUserType().equals("provider")){
+                                    nintent.setAction("ut.biz.app.login_action");
+                                }else{
+                                    nintent.setAction("yt.co.app.app.login_action");
+                                }
+                                startActivity(nintent);
+                            }
+                        }, 2000);
 					}
 				});
 
