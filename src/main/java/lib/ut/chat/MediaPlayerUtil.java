@@ -28,7 +28,15 @@ public class MediaPlayerUtil {
   public long prepareAndGetDuration(String url) {
     // This swaps in a new, already prepared player. A completion listener set earlier stays on the
     // previous instance.
-    player = MediaPlayer.create(AppEx.getCurrentContext(), Uri.parse(url));
+    MediaPlayer created = MediaPlayer.create(AppEx.getCurrentContext(), Uri.parse(url));
+    if (created == null) {
+      Log.e(TAG, "prepare error:" + url);
+      return 0;
+    }
+    if (player != null) {
+      player.release();
+    }
+    player = created;
     return player.getDuration();
   }
 
