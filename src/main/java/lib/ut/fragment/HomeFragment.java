@@ -117,9 +117,11 @@ public class HomeFragment extends EventBusFragment {
 						this.groupLabel1.setText(this.groups.get(0).getString(Group.GroupField.name));
 				}
 			}
-			// Group 0 starts selected, matching the underline set on label 1 in findViews. This
-			// throws if groups is empty.
-			this.loadBanners(0);
+			// Group 0 starts selected, matching the underline set on label 1 in findViews. No
+			// banners load if groups is empty.
+			if (!this.groups.isEmpty()) {
+				this.loadBanners(0);
+			}
 		}
 	}
 
@@ -152,8 +154,8 @@ public class HomeFragment extends EventBusFragment {
 					// The id string is parsed as an int, so non-numeric text throws when the item
 					// is clicked.
 					intent.putExtra("hid",Integer.parseInt(getString(idRes)));
-					// tId gets the resource id itself, not the parsed value put in hid.
-					intent.putExtra("tId",idRes);
+					// tId gets the same parsed value put in hid.
+					intent.putExtra("tId",Integer.parseInt(getString(idRes)));
 					intent.putExtra("type",3);
 					startActivity(intent);
 				}
