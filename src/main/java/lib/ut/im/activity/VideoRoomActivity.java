@@ -129,7 +129,7 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
             // This reads only the first two results, which match the first two entries
             // checkPermissions adds: CAMERA and RECORD_AUDIO. Reordering that list changes which
             // grants are required.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 pendingPermissionCheck = 0;
                 startRoom();
             } else {
@@ -537,9 +537,8 @@ public class VideoRoomActivity extends NetworkActivityEx implements View.OnClick
 
     @Override
     public void onLocalVideoChanged(boolean available) {
-        // This passes the negation of available, so the local view is visible when available is
-        // false.
-        videoLayoutManager.setVideoVisible(trtcParams.userId, !available);
+        // This passes available as is, so the local view is visible when available is true.
+        videoLayoutManager.setVideoVisible(trtcParams.userId, available);
     }
 
     @Override
