@@ -36,6 +36,7 @@ public abstract class BaseChatCustomActivity extends BaseListActivity<ChatCustom
     private String conversationId;
     private TIMConversation conversation;
     private TIMConversationType conversationType;
+    private TIMMessage lastMessage;
 
     /**
      * 获取历史消息
@@ -67,6 +68,9 @@ public abstract class BaseChatCustomActivity extends BaseListActivity<ChatCustom
      * refreshed once after the whole batch.
      */
     public void handleMessages(List<TIMMessage> timMessages) {
+        if (!timMessages.isEmpty()) {
+            lastMessage = timMessages.get(timMessages.size() - 1);
+        }
         for (TIMMessage message : timMessages) {
             for (int i = 0; i < message.getElementCount(); i++) {
                 TIMElem elem = message.getElement(i);
@@ -149,8 +153,8 @@ public abstract class BaseChatCustomActivity extends BaseListActivity<ChatCustom
 
     @Override
     public boolean onLoadMore() {
-        // Load more fetches again from the newest message, the same as refresh.
-        loadHistory(null);
+        // Load more continues from the oldest message fetched so far.
+        loadHistory(lastMessage);
         return true;
     }
 
