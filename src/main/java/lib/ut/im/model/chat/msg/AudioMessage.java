@@ -69,8 +69,16 @@ public class AudioMessage extends ChatMessage {
             }
             return;
         }
-        // Only a failure clears playing here; success starts no playback and leaves playing true.
-        elem.getSoundToFile(FileUtil.getAudioDir(), new TIMCallBack() {
+        // Downloads into a fresh temp file; success plays it as the request path does, and a
+        // failure clears playing.
+        tempFile = getTempFile(MediaType.AUDIO);
+        this.animation = animation;
+        if (tempFile == null) {
+            AppEx.showToastRes(R.string.audio_play_failed);
+            playing = false;
+            return;
+        }
+        elem.getSoundToFile(tempFile.getAbsolutePath(), new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 playing = false;
@@ -78,6 +86,7 @@ public class AudioMessage extends ChatMessage {
 
             @Override
             public void onSuccess() {
+                AudioMessage.this.onSuccess(0, null);
             }
         });
     }
