@@ -80,9 +80,9 @@ public class SignalMessage extends ChatMessage {
 
         // live_type 1 shows the live text with video_during appended. Any other value shows the
         // private prompt for the message's direction.
-        int liveType = signal.getInt(Signal.SignalField.live_type); //类型(1为视频直播, 0为私聊)
+        int liveType = signal == null ? 0 : signal.getInt(Signal.SignalField.live_type); //类型(1为视频直播, 0为私聊)
 
-        String during = signal.getString(Signal.SignalField.video_during);
+        String during = signal == null ? "" : signal.getString(Signal.SignalField.video_during);
 
 
         //liveType =1, 为视频直播
@@ -98,7 +98,7 @@ public class SignalMessage extends ChatMessage {
 
         // video_type 1 selects a direction-specific video icon; any other value selects a single
         // audio icon for both directions.
-        int type = signal.getInt(Signal.SignalField.video_type); //1为视频, 其他为音频
+        int type = signal == null ? 0 : signal.getInt(Signal.SignalField.video_type); //1为视频, 其他为音频
         ImageView imageView = (ImageView) view.findViewById(R.id.chat_signal_icon); //语音或视频图标
         if (type == 1) { //视频
             if (isOutgoing()) {
