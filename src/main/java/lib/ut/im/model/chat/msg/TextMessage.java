@@ -18,6 +18,8 @@ import com.tencent.imsdk.ext.message.TIMMessageDraft;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import lib.ut.chat.R;
@@ -100,10 +102,16 @@ public class TextMessage extends ChatMessage {
      * dropped. For example, "ab" + image over 2..7 + "cd" gives "ab" and "cd". An empty editable
      * gives no elements.
      */
-    public TextMessage(Editable editable) {
+    public TextMessage(final Editable editable) {
         message = new TIMMessage();
 
         ImageSpan[] spans = editable.getSpans(0, editable.length(), ImageSpan.class);
+        Arrays.sort(spans, new Comparator<ImageSpan>() {
+            @Override
+            public int compare(ImageSpan a, ImageSpan b) {
+                return editable.getSpanStart(a) - editable.getSpanStart(b);
+            }
+        });
         int lastPos = 0;
 
         for (ImageSpan span : spans) {
