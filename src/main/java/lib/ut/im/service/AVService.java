@@ -56,7 +56,7 @@ public class AVService extends BaseService implements EventBus.EventHandler {
                 .put(Signal.SignalField.header_url, Profile.getInstance().getHeaderUrl())
                 .put(Signal.SignalField.other_uid, avInfo.getString(AVInfo.ProfileField.other_id))
                 .put(Signal.SignalField.other_user_type, avInfo.getInt(AVInfo.ProfileField.other_user_type))
-                .put(Signal.SignalField.other_name, avInfo.getString(AVInfo.ProfileField.user_name))
+                .put(Signal.SignalField.other_name, avInfo.getString(AVInfo.ProfileField.other_name))
                 .put(Signal.SignalField.other_url, avInfo.getString(AVInfo.ProfileField.other_avatar))
                 .put(Signal.SignalField.room_id, avInfo.getString(AVInfo.ProfileField.room_id))
                 .put(Signal.SignalField.time_interval, System.currentTimeMillis() / 1000 - 10);
