@@ -79,10 +79,10 @@ public class MessageService extends BaseService implements TIMMessageListener, T
                 // 信令消息处理
                 if (messageItem instanceof SignalMessage) {
                     final SignalMessage signalMessage = (SignalMessage) messageItem;
-                    // A true result stops the whole batch at once, so later messages in msgList
-                    // are neither dispatched nor notified.
+                    // A true result skips only this message; later messages in msgList are still
+                    // handled.
                     if (handleSignal(signalMessage, msg.getConversation().getPeer()))
-                        return false;
+                        continue;
                 }
                 // 自定义消息处理
                 else {
