@@ -88,7 +88,7 @@ public abstract class FormItem extends FormItemEx<ConfigHolder> {
         final boolean enabled = getBoolean(FormItemEx.Attr.enable);
         setViewEnabled(h.getLabel1(), enabled);
         if (h.getLabel4() != null) {
-            setViewEnabled(h.getLabel1(), enabled);
+            setViewEnabled(h.getLabel4(), enabled);
             if (!getString(FormItemEx.Attr.hint).isEmpty()) h.getLabel4().setHint(getString(FormItemEx.Attr.hint));
         }
         setImageVisible(h.getIcon1(), enabled);
