@@ -36,7 +36,7 @@ public class ItemPicsList extends BaseItemUpload implements AdapterView.OnItemCl
         if(mode == 1 && count < maxCount){
             boolean addAppendFlag = true;
             if(count != 0){
-                if(adapter.getItem(adapter.getHeaderCount()).equals("pic_append"))
+                if(adapter.getItem(count - 1).equals("pic_append"))
                     addAppendFlag = false;
             }
             if(addAppendFlag)
