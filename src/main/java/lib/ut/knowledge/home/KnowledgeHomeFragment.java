@@ -122,9 +122,8 @@ public class KnowledgeHomeFragment extends EventBusFragment {
 		// pages from the previous group.
 		banners.clear();
 		bannerView.reset();
-		if (groups != null) {
-			// typeIndex must be below groups.size(), otherwise get throws
-			// IndexOutOfBoundsException.
+		if (groups != null && typeIndex < groups.size()) {
+			// A typeIndex at or beyond groups.size() builds no pages.
 			List<Child> childs = groups.get(typeIndex).getChildren();
 			int total = childs.size();
 			// six children per banner page, the remainder goes on a last page
@@ -283,29 +282,29 @@ public class KnowledgeHomeFragment extends EventBusFragment {
 			}
 		}
 
-		// Only group tabs reach this point, because every other handled id returns above; groups
-		// must be loaded here or get throws.
-		if (id == AppResources.ResIds.group_tab_1) {
+		// Only group tabs reach this point, because every other handled id returns above; a tab
+		// whose group is not loaded is ignored.
+		if (id == AppResources.ResIds.group_tab_1 && groups != null && groups.size() > 0) {
 			groupNameView1.setText(groups.get(0).getString(Group.GroupField.name));
 			groupNameView1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(0);
-		} else if (id == AppResources.ResIds.group_tab_2) {
+		} else if (id == AppResources.ResIds.group_tab_2 && groups != null && groups.size() > 1) {
 			groupNameView2.setText(groups.get(1).getString(Group.GroupField.name));
 			groupNameView2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(1);
-		} else if (id == AppResources.ResIds.group_tab_3) {
+		} else if (id == AppResources.ResIds.group_tab_3 && groups != null && groups.size() > 2) {
 			groupNameView3.setText(groups.get(2).getString(Group.GroupField.name));
 			groupNameView3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(2);
-		} else if (id == AppResources.ResIds.group_tab_4) {
+		} else if (id == AppResources.ResIds.group_tab_4 && groups != null && groups.size() > 3) {
 			groupNameView4.setText(groups.get(3).getString(Group.GroupField.name));
 			groupNameView4.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(3);
-		} else if (id == AppResources.ResIds.group_tab_5) {
+		} else if (id == AppResources.ResIds.group_tab_5 && groups != null && groups.size() > 4) {
 			groupNameView5.setText(groups.get(4).getString(Group.GroupField.name));
 			groupNameView5.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(4);
-		} else if (id == AppResources.ResIds.group_tab_6) {
+		} else if (id == AppResources.ResIds.group_tab_6 && groups != null && groups.size() > 5) {
 			groupNameView6.setText(groups.get(5).getString(Group.GroupField.name));
 			groupNameView6.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			buildBannerPages(5);
