@@ -40,8 +40,8 @@ public class CityForeignConfig extends BaseConfig {
     }
 
     /**
-     * Catches every exception and only logs it, so parseNative always reports success and a bad
-     * stored text never falls back to the raw resource.
+     * Logs any exception and reports it as a JSONException, so a bad stored text is seen as a
+     * parse failure.
      */
     @Override
     protected void parseConfig(String text) throws JSONException {
@@ -50,6 +50,7 @@ public class CityForeignConfig extends BaseConfig {
         } catch (Exception e) {
             Log.e(tag, " text " + text);
             e.printStackTrace();
+            throw new JSONException(String.valueOf(e));
         }
     }
 
