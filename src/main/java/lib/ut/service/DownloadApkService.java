@@ -173,7 +173,7 @@ public class DownloadApkService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (progressHandler.hasMessages(0)) {
+        if (progressHandler != null && progressHandler.hasMessages(0)) {
             progressHandler.removeMessages(0);
         }
         progressHandler = null;
@@ -197,6 +197,7 @@ public class DownloadApkService extends BaseService {
             final String url = apk.getString(Apk.ApkField.url);
             openUrl(url);
             stopSelf();
+            return;
         }
         String filePath = FileUtil.getDownloadDir();
         String fileName = AppUT.getUserType() + "v" + apk.getString(Apk.ApkField.version);
