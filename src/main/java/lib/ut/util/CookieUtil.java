@@ -88,9 +88,12 @@ public class CookieUtil {
 		CookieManager cm = CookieManager.getInstance();
 		// A null callback means the removal is not awaited; flush follows so the cleared store is
 		// written out.
-		cm.removeAllCookies(null);
-		cm.flush();
+		if (Build.VERSION.SDK_INT >= 21) {
+			cm.removeAllCookies(null);
+			cm.flush();
+		}
 		if (Build.VERSION.SDK_INT < 21) {
+			cm.removeAllCookie();
 			CookieSyncManager.getInstance().sync();
 		}
 
@@ -143,7 +146,9 @@ public class CookieUtil {
 					cookieManager.setCookie("ready.webapp.example", _sb.toString());
 				}
 
-				cookieManager.flush();
+				if (Build.VERSION.SDK_INT >= 21) {
+					cookieManager.flush();
+				}
 
 				String newCookie = cookieManager.getCookie("www.webapp.example");
 				Log.e("dev", "CookUtil --> syncCookie newCookie present " + !TextUtils.isEmpty(newCookie));
