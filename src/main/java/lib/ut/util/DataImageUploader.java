@@ -45,11 +45,12 @@ public class DataImageUploader implements Callback {
 
 
     /**
-     * A null byte array sends no request, so the map can never reach pendingCount for that batch.
+     * A null byte array sends no request and fails the whole batch.
      */
     private void uploadBytes(int id, byte[] bytes) {
         if (bytes == null) {
             Logger2.logError(TAG, "exeUploadTask()\u56fe\u7247\u4e3a\u7a7a");
+            failBatch("image could not be decoded");
             return;
         }
 
@@ -63,7 +64,7 @@ public class DataImageUploader implements Callback {
      * keep the batch open.
      */
     private void notifyIfAllUploaded() {
-        if (uploadedUrls.size() == pendingCount) {
+        if (pendingCount > 0 && uploadedUrls.size() == pendingCount) {
             Logger2.logErrorLine(TAG, "all uploaded");
 
             if (callback != null) {
@@ -102,10 +103,16 @@ public class DataImageUploader implements Callback {
     public void onError(int id, NetException error) {
         Logger2.logErrorLine(TAG, "onNetworkError id: " + id);
 
+        failBatch(error.getMessage());
+    }
+
+    private void failBatch(String message) {
         cancel();
+        uploadedUrls.clear();
+        pendingCount = 0;
 
         if (callback != null) {
-            callback.onError(error.getMessage());
+            callback.onError(message);
         }
     }
 
@@ -167,8 +174,9 @@ public class DataImageUploader implements Callback {
     public void onSuccess(int id, Object response) {
         Logger2.logErrorLine(TAG, "onNetworkSuccess id: " + id);
 
-        // A null response leaves the batch waiting, because the completion check is skipped.
+        // A null response fails the batch, because no result can be recorded.
         if (response == null) {
+            failBatch("empty upload response");
             return;
         }
 
@@ -180,6 +188,9 @@ public class DataImageUploader implements Callback {
             String id2 = uploadResult.getString(UploadResult.UploadResultProperty.id);
             String url = uploadResult.getString(UploadResult.UploadResultProperty.url);
             uploadedUrls.put(id2, url);
+        } else {
+            failBatch("empty upload response");
+            return;
         }
 
         notifyIfAllUploaded();
