@@ -144,6 +144,7 @@ public class ImageUploader implements Callback {
         }
 
         this.callback = callback;
+        uploadedUrls.clear();
         pendingCount = localUrls.size();
 
         for (int i = 0; i < pendingCount; ++i) {
@@ -157,6 +158,15 @@ public class ImageUploader implements Callback {
                 Bitmap bitmap = BitmapLoader.loadSampled(imagePath, 1024 * 1000);
 
                 byte[] b = BitmapUtils.toJpegBytes(bitmap, 80);
+
+                if (b == null) {
+                    BitmapUtils.recycleQuietly(bitmap);
+                    cancel();
+                    if (callback != null) {
+                        callback.onError("image could not be read: " + imagePath);
+                    }
+                    return;
+                }
 
                 uploadBytes(imagePath.hashCode(), b);
 
