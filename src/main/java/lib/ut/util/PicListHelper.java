@@ -69,23 +69,24 @@ public class PicListHelper extends SystemUtils {
 
     public static String formatRelativeTime(long at) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long zeroTime = cal.getTimeInMillis();
         // A 10-digit value is taken as seconds and scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. Any other length is used as milliseconds.
         int atType = NumberUtils.getDigitCount(at); // 时间戳位数
         if (atType == 10) // 秒的时间戳
             at *= 1000;
-        // A gap under 24 hours shows the clock time. A timestamp after zeroTime gives a negative
-        // gap and also lands here.
-        if ((zeroTime - at) < TimeUtils.hoursToMillis(24)) {
+        // A timestamp at or after zeroTime (today) gives a gap of zero or less and shows the
+        // clock time.
+        if ((zeroTime - at) <= 0) {
             String timeForm = "HH:mm"; // 24小时
             return DateUtils.formatDate(at, timeForm);
-        } else if ((zeroTime - at) >= TimeUtils.hoursToMillis(24)
-                && (zeroTime - at) < TimeUtils.hoursToMillis(24) * 2) {
-            // A gap from 24 hours up to but not including 48 hours shows the yesterday string.
+        } else if ((zeroTime - at) > 0
+                && (zeroTime - at) <= TimeUtils.hoursToMillis(24)) {
+            // A gap above zero up to and including 24 hours shows the yesterday string.
             return ResourceUtil.getString(AppResources.StringIds.yesterday);
         } else {
             Calendar curCal = Calendar.getInstance();
