@@ -305,7 +305,10 @@ public class RomUtil {
 	public static boolean checkRecordPermission(Context context) {
 		bufferSize = 0;
 		bufferSize = AudioRecord.getMinBufferSize(sampleRate,channelConfig,audioFormat);
-		// If getMinBufferSize returns an error code, construction can throw before the try block.
+		// An error code from getMinBufferSize means the recorder cannot be constructed.
+		if (bufferSize <= 0) {
+			return false;
+		}
 		AudioRecord audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat,bufferSize);
 
 		try {
