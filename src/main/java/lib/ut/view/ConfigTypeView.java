@@ -46,12 +46,13 @@ public class ConfigTypeView extends RelativeLayout {
         CheckBox checkBox = (CheckBox) item.findViewById(AppResources.ResIds.config_type_item_cb);
         checkBox.setText(title);
         checkBox.setChecked(false);
-        // Matching rows are checked before the listener is attached, so initial checks do not
-        // update checkedButton.
+        // Matching rows are checked before the listener is attached, so initial checks set
+        // checkedButton directly.
         if (!TextUtils.isEmpty(id) && checkedIds != null && checkedIds.length > 0) {
             for (String checkedId : checkedIds) {
                 if(checkedId.equals(id)) {
                    checkBox.setChecked(true);
+                   checkedButton = checkBox;
                 }
             }
         }
