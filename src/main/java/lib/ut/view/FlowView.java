@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lib.ut.AppResources;
@@ -39,6 +40,8 @@ public class FlowView extends RelativeLayout {
 
     private String cateId;
 
+    private List<String> itemIds = new ArrayList<String>();
+
     private static final String ID_PREFIX = "demand_selector_id_";
 
     private CompoundButton checkedButton;
@@ -67,10 +70,11 @@ public class FlowView extends RelativeLayout {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The default label comes before case 3 but is chosen only for values other than 0
-                // and 3.
+                // The default label comes before case 3 but is chosen only for values other than 0,
+                // 1 and 3.
                 switch (mode) {
                     case 0:
+                    case 1:
                         break;
                     default:
                         if (isChecked) {
@@ -123,6 +127,7 @@ public class FlowView extends RelativeLayout {
             }
             itemView = createItemView(id, item.getString(Cu.ConfigField.name), resId);
             flowLayout.addView(itemView, layoutParams);
+            itemIds.add(id);
         }
     }
 
@@ -135,20 +140,18 @@ public class FlowView extends RelativeLayout {
     }
 
     public String getCateId() {
-        // When biz items are skipped, child indexes no longer match items, so mode 1 can return
-        // the wrong ids.
+        // Child indexes match itemIds, which records the id of each added view in order.
         if (mode == 1) {
             StringBuilder stringBuilder = new StringBuilder();
             int childCount = flowLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                // Guards against having more children than items when setData was called more than
-                // once.
-                if (i >= items.size()) {
+                // Guards against having more children than recorded ids.
+                if (i >= itemIds.size()) {
                     break;
                 }
                 View checkView = flowLayout.getChildAt(i);
                 if (((CheckBox) checkView.findViewById(AppResources.ResIds.flow_view_item_cb)).isChecked()) {
-                    stringBuilder.append(items.get(i).getString(Cu.ConfigField.id));
+                    stringBuilder.append(itemIds.get(i));
                     // The comma goes in only when this is not the last child, so a trailing comma
                     // stays if the last box is unchecked; for example ids a and b with only a
                     // checked give "a,".
