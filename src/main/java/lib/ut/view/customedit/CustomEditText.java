@@ -83,7 +83,7 @@ public class CustomEditText extends EditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 输入@后触发回调，显示Op对话框
-                if (1 == count && s.charAt(s.length() - 1) == AT_SYMBOL.charAt(0)) {
+                if (1 == count && s.charAt(start) == AT_SYMBOL.charAt(0)) {
                     if (showOpListener != null) {
                         showOpListener.onAtTriggered();
                     }
@@ -138,11 +138,11 @@ public class CustomEditText extends EditText {
      * @return true 代表需要更新所有@在本次插入影响范围的索引(插到 @ 的前面或者中间)
      */
     private boolean needsIndexUpdate() {
-        int start = getSelectionStart();
+        int start = lastCursor;
         Logger2.logError("View", "#### isNeedUpdateIndex, start = " + start);
         for (Integer index : atProfiles.keySet()) {
             Logger2.logError("View", "#### isNeedUpdateIndex,at  index = " + index);
-            // Any '@' at or after the cursor minus 1 has to move.
+            // Any '@' at or after the cursor position before the edit has to move.
             if (index >= start - 1) { //只要插到 @ 字符的前面或者中间，索引就要发生变化
                 return true;
             }
@@ -365,14 +365,14 @@ public class CustomEditText extends EditText {
         }
     }
 
-    private void shiftAtIndices(int myStart, int charOffset) {
+    private void shiftAtIndices(int myStart, final int charOffset) {
 
-        // Keys are sorted ascending and moved one at a time. With a positive offset, a moved key
-        // can land on a key not yet processed and overwrite it in the map.
+        // Keys are moved one at a time, ascending for a negative offset and descending for a
+        // positive one, so a moved key never lands on a key not yet processed.
         Object[] keys = atProfiles.keySet().toArray(); //将所有的keys放入数组中
-        Arrays.sort(keys, new Comparator<Object>() { //将keys排序（升序）
+        Arrays.sort(keys, new Comparator<Object>() { //将keys排序（正偏移降序，否则升序）
             public int compare(Object o1, Object o2) {
-                return (Integer) o1 - (Integer) o2;
+                return charOffset > 0 ? (Integer) o2 - (Integer) o1 : (Integer) o1 - (Integer) o2;
             }
         });
 
@@ -411,6 +411,7 @@ public class CustomEditText extends EditText {
             pattern = Pattern.compile(searchWord);
             highlightMatches(this, spannableString, pattern, item);
         }
+        this.setText(spannableString);
     }
 
     /**
