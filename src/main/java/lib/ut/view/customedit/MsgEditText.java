@@ -86,7 +86,7 @@ public class MsgEditText extends EditText {
         // which is usually the '@' already typed.
         int start = getSelectionEnd() - insertedText.toString().length() - (TextUtils.isEmpty(oldText) ? 1 : 0);
         int end = getSelectionEnd();
-        SpanRange spanRange = new SpanRange(start, end, insertedText.toString());
+        SpanRange spanRange = new SpanRange(start, end, spannableString.toString().substring(start, end));
         applyUserSpan(spannableString, spanRange, userId);
         setText(spannableString);
         setSelection(end);
@@ -121,7 +121,7 @@ public class MsgEditText extends EditText {
             UserSpan[] spans = spannable.getSpans(0, getText().length(), UserSpan.class);
             for (UserSpan span : spans) {
                 if (spannable.getSpanEnd(span) == start) {
-                    if (!text.toString().endsWith(span.getMentionText())) {
+                    if (!text.toString().substring(spannable.getSpanStart(span), start).equals(span.getMentionText())) {
                         editable.delete(spannable.getSpanStart(span), spannable.getSpanEnd(span));
                         break;
                     }
