@@ -105,6 +105,8 @@ public class ServiceListFragment extends BaseFragment {
      */
     private void onLoadFailed(Exception e) {
         Toast.makeText(getActivity(),R.string.weixww, Toast.LENGTH_SHORT).show();
+        refreshLayout.M();
+        refreshLayout.l();
 
         if (friends.size() == 0) {
             showNetError();
