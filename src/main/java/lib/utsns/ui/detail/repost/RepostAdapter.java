@@ -44,7 +44,7 @@ public class RepostAdapter extends RecyclerView.Adapter<RepostAdapter.RepostView
         });
         // Reset before it is set so a recycled row does not keep showing a stale nickname.
         holder.nickname.setText("");
-        if (repost != null) {
+        if (repost != null && repost.getUser() != null) {
             holder.nickname.setText(repost.getUser().getNickname());
         }
         holder.nickname.setOnClickListener(new View.OnClickListener() {
