@@ -169,11 +169,17 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
         this.repository.getRepostList(this.postId, this.page, 20, new ResultCallback<BaseDataBean<List<RpstBean>>>() {
             @Override
             public void onSuccess(BaseDataBean<List<RpstBean>> result) {
+                if (RepostFragment.this.getView() == null) {
+                    return;
+                }
                 RepostFragment.this.handleResult(result, clear, pageSize);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (RepostFragment.this.getView() == null) {
+                    return;
+                }
                 RepostFragment.this.onLoadError(e);
             }
         });
@@ -185,6 +191,8 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
      */
     private void onLoadError(Exception ex) {
         Toast.makeText(getActivity(), R.string.load_failed, 0).show();
+        this.refreshLayout.M();
+        this.refreshLayout.l();
         if (this.reposts.size() == 0) {
             showNetError();
         }
