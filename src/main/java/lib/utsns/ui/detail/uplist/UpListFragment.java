@@ -74,6 +74,11 @@ public class UpListFragment extends BaseFragment implements EventSubscriber {
 
             @Override
             public void onFailure(Exception e) {
+                if(refresh) {
+                    refreshLayout.M();
+                } else {
+                    refreshLayout.l();
+                }
                 onLoadError(e);
             }
         });
