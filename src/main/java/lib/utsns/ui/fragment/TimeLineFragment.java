@@ -108,6 +108,9 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
      */
     private void   showLoadError(Exception ex){
         Toast.makeText(getActivity() , R.string.request_failed , Toast.LENGTH_SHORT).show();
+        hideLoading();
+        refreshLayout.M();
+        refreshLayout.l();
         int count =  timeLines.size();
         if(count == 0){
             showNetError();
@@ -294,10 +297,11 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
 
     @Override
     protected void initListeners() {
-        // Loads at once only if setUserVisibleHint has already done the first load. Otherwise
-        // loading waits until the fragment becomes visible.
-        if(!initialLoadPending){
+        // Loads at once only if the fragment is already visible and the first load is still
+        // pending. Otherwise loading waits until the fragment becomes visible.
+        if(getUserVisibleHint() && initialLoadPending){
             loadData(true) ;
+            initialLoadPending = false ;
         }
     }
 
@@ -409,7 +413,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared only after the load has been started, so the first load happens once
         // per view lifetime.
-        if(isVisibleToUser && initialLoadPending){
+        if(isVisibleToUser && initialLoadPending && getView() != null){
             loadData(true);
             initialLoadPending = false ;
         }
