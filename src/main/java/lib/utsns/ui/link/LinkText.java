@@ -22,7 +22,7 @@ import lib.ys.util.ToastUtils;
  * 使text支持链接以及点击事件
  */
 public class LinkText {
-    private static final Pattern URL_PATTERN = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*", Pattern.CASE_INSENSITIVE);
+    private static final Pattern URL_PATTERN = Pattern.compile("https?://[0-9A-Za-z:/\\-_#?=.&%]*", Pattern.CASE_INSENSITIVE);
 
     /**
      * Default action for linkify: copy the link and show a toast instead of opening it.
