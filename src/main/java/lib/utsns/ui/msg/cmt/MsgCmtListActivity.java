@@ -122,6 +122,12 @@ public class MsgCmtListActivity extends BaseActivity {
         loadData(true); //刷新数据
     }
 
+    @Override
+    protected void onDestroy() {
+        api.clearCmtCallback();
+        super.onDestroy();
+    }
+
 
 
 
@@ -150,6 +156,12 @@ public class MsgCmtListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
+                        //结束动画
+                        if (refresh) {
+                            refreshLayout.M();//结束刷新动画
+                        } else {
+                            refreshLayout.l();//结束加载动画
+                        }
                         onLoadError(e);
                     }
                 });
@@ -194,6 +206,7 @@ public class MsgCmtListActivity extends BaseActivity {
             //结束动画
             if (refresh) {
                 refreshLayout.M();//结束刷新动画（成功）
+                refreshLayout.f(true);//恢复加载更多
             } else {
                 refreshLayout.l();//结束加载动画（成功）
             }
@@ -208,6 +221,12 @@ public class MsgCmtListActivity extends BaseActivity {
             //更新数据
             adapter.setData(items);
         } else {
+            //结束动画
+            if (refresh) {
+                refreshLayout.M();//结束刷新动画
+            } else {
+                refreshLayout.l();//结束加载动画
+            }
             //错误处理
             showNetError(); //显示网络错误
             //获取错误消息
