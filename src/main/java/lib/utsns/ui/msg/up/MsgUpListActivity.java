@@ -124,6 +124,12 @@ public class MsgUpListActivity extends BaseActivity {
         loadData(true); //刷新数据
     }
 
+    @Override
+    protected void onDestroy() {
+        api.clearUpCallback();
+        super.onDestroy();
+    }
+
 
     /**
      * #加载微博点赞数据
@@ -162,6 +168,8 @@ public class MsgUpListActivity extends BaseActivity {
     private void onLoadError(Exception e) {
         //显示提示
         Toast.makeText(MsgUpListActivity.this, R.string.app_err_remote, Toast.LENGTH_SHORT).show();
+        refreshLayout.M();//结束刷新动画
+        refreshLayout.l();//结束加载动画
         // An error view is shown only when nothing is listed yet; with items on screen only the
         // toast appears.
         if (items.size() == 0) {//如果无数据
@@ -193,6 +201,7 @@ public class MsgUpListActivity extends BaseActivity {
             //结束动画
             if (refresh) {
                 refreshLayout.M();//结束刷新动画（成功）
+                refreshLayout.f(true);//重新允许加载更多
             } else {
                 refreshLayout.l();//结束加载动画（成功）
             }
@@ -208,7 +217,11 @@ public class MsgUpListActivity extends BaseActivity {
             adapter.setData(items);
         } else {
             //错误处理
-            showNetError(); //显示网络错误
+            refreshLayout.M();//结束刷新动画
+            refreshLayout.l();//结束加载动画
+            if (items.size() == 0) {//如果无数据
+                showNetError(); //显示网络错误
+            }
             //获取错误消息
             String errMsg = MsgUtils.getMessage(model);
             //显示错误信息
