@@ -12,7 +12,6 @@ import lib.utsns.net.bean.BaseDataBean;
 import lib.utsns.net.bean.MsgCmtBean;
 import lib.utsns.net.bean.MsgUpBean;
 import lib.utsns.ui.callback.ResultCallback;
-import lib.ys.util.ToastUtils;
 
 /**
  * Keeps only the most recent callback of each kind, so a later load replaces the listener of an
@@ -42,7 +41,7 @@ public class MsgListLoader {
 				// A null result is treated as a failure; the error passed on may itself be null if
 				// the call returned null without throwing.
 				if (task.getResult() != null) {// success
-					// Only code 1000 reaches onSuccess.
+					// Code 1000 and any code other than 60000 reach onSuccess.
 					if (task.getResult().code == 1000) {
 						if(cmtCallback != null){
 							cmtCallback.onSuccess(task.getResult());
@@ -52,9 +51,11 @@ public class MsgListLoader {
 						// caller never hears back from this load.
 						Dispatcher.getInstance().dispatch(4);
 					}else {
-						// Any other code only shows the server message; the callback gets neither
-						// success nor failure.
-						ToastUtils.show(task.getResult().msg);
+						// Any other code goes to onSuccess, whose caller ends its animation and
+						// shows the server message.
+						if(cmtCallback != null){
+							cmtCallback.onSuccess(task.getResult());
+						}
 					}
 				} else {// error
 					
@@ -90,7 +91,9 @@ public class MsgListLoader {
 					} else if(task.getResult().code == 60000){
 						Dispatcher.getInstance().dispatch(4);
 					}else {
-						ToastUtils.show(task.getResult().msg);
+						if(upCallback != null){
+							upCallback.onSuccess(task.getResult());
+						}
 					}
 				} else {// error
 					
@@ -105,11 +108,17 @@ public class MsgListLoader {
 	}
 	
 	/**
-	 * Stops a pending likes result from reaching its listener. Comments have no matching clear, so
-	 * cmtCallback stays referenced after its owner is gone.
+	 * Stops a pending likes result from reaching its listener.
 	 */
 	public void clearUpCallback(){
 		upCallback = null;
+	}
+
+	/**
+	 * Stops a pending comments result from reaching its listener.
+	 */
+	public void clearCmtCallback(){
+		cmtCallback = null;
 	}
 	
 
