@@ -52,6 +52,7 @@ public class OtherTimeLineLayout implements EventSubscriber {
 
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading = false;
     /**
      * When true, the next load restarts at page 1 and replaces the list; it stays true while the
      * list is empty.
@@ -250,11 +251,10 @@ public class OtherTimeLineLayout implements EventSubscriber {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 Log.e("devlog", "firstVisibleItem " + firstVisibleItem + ",visibleItemCount " + visibleItemCount + ",totalItemCount " + totalItemCount);
                 if (totalItemCount > 0) {
-                    // At the bottom of the list, the load runs on every onScroll call while
-                    // hasMore is true, so the same page may be asked for more than once before a
-                    // reply arrives.
+                    // At the bottom of the list, the next page is loaded while hasMore is true and
+                    // no earlier load is still waiting for its reply.
                     if (firstVisibleItem + visibleItemCount >= totalItemCount) {//到底了
-                        if (hasMore) {
+                        if (hasMore && !loading) {
                             loadTimeLines(userId);
                         }
                     }
@@ -271,14 +271,17 @@ public class OtherTimeLineLayout implements EventSubscriber {
         if (refreshing) {
             page = 1;
         }
+        loading = true;
         timeLineRequester.getOtherTimeline(userId, page, 20, new ResultCallback<BaseDataBean<List<TimeLineBean>>>() {
             @Override
             public void onSuccess(BaseDataBean<List<TimeLineBean>> result) {
+                loading = false;
                 handleResult(result, refreshing, 20);
             }
 
             @Override
             public void onFailure(Exception e) {
+                loading = false;
                 showLoadError(e);
             }
         });
@@ -314,6 +317,7 @@ public class OtherTimeLineLayout implements EventSubscriber {
      * block has no further effect.
      */
     public void onDestroyView() {
+        loading = false;
         if (timeLineRequester != null) {
             timeLineRequester.clearCallbacks();
         }
