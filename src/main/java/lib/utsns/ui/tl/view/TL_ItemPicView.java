@@ -70,13 +70,14 @@ public class TL_ItemPicView extends RelativeLayout {
 	 * 处理图片的展示
 	 */
 	private void bindPics(List<TimeLineBean.PicsBean> picList) {
-		// Only a non-empty list shows pictures; the grid is hidden otherwise and is not shown
+		// Only a non-empty list shows pictures; the grid is hidden otherwise and is shown
 		// again here when a later bind brings pictures.
 		if (picList != null && !picList.isEmpty()) {
 			picUrls.clear();
 			for (int i = 0; i < picList.size(); i++) {
 				picUrls.add(picList.get(i).getUrl());
 			}
+			ViewUtils.show(nineGridView);
 			nineGridView.setUrls(picUrls);
 			return;
 		}
