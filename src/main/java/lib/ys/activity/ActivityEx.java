@@ -90,7 +90,7 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
 
         // a screen's own header view (a tab row in it) is found before the title bar's
         // as is a bar that the screen's own findViews reads, put there by its own title hooks
-        boolean titleFirst = !isDeclaredBelowBase("getHeaderView") && (!lateData || findsOwnTitleViews());
+        boolean titleFirst = !declaresOwn("getHeaderView") && (!lateData || findsOwnTitleViews());
         if (titleFirst) {
             initTitleHooks();
         }
@@ -177,6 +177,19 @@ public abstract class ActivityEx extends FragmentActivity implements ScreenHost,
         if (isDeclaredBelowBase("loadData") && !(this instanceof lib.ys.activity.form.SRFormActivityEx)) {
             loadData();
         }
+    }
+
+    /** True when a screen below the lib.ys bases declares the no-argument method, of any visibility. */
+    private boolean declaresOwn(String method) {
+        for (Class<?> c = getClass(); c != null && !c.getName().startsWith("lib.ys."); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod(method);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // look further up
+            }
+        }
+        return false;
     }
 
     /** True when a screen below the lib.ys bases declares the no-argument method. */
