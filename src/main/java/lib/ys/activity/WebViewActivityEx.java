@@ -165,6 +165,13 @@ public abstract class WebViewActivityEx extends ActivityEx {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 updateFile(uploadMsg);
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
+                                             FileChooserParams fileChooserParams) {
+                updateFileForLollipop(callback);
+                return true;
+            }
         });
 
         initWebView();
@@ -431,7 +438,7 @@ public abstract class WebViewActivityEx extends ActivityEx {
 
             if (data != null && resultCode == RESULT_OK) {
                 String path = getFilePathFromUri(data.getData());
-                uri = Uri.fromFile(new File(path));
+                uri = path != null ? Uri.fromFile(new File(path)) : data.getData();
             }
 
             filePathCallback.onReceiveValue(uri);
