@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -137,7 +138,19 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 	 * 移除指定内容项（不调用onItemRemoved回调，如果有需求，请在子类中自己调用）。
 	 */
 	protected void removeItem(T item) {
+		int index = mItems.indexOf(item);
 		mItems.remove(item);
+		if (index < 0) return;
+		Iterator<Map.Entry<View, Integer>> it = mViewIdx.entrySet().iterator();
+		while (it.hasNext()) {
+			Map.Entry<View, Integer> e = it.next();
+			if (e.getValue() == index) {
+				itemContainer.removeView(e.getKey());
+				it.remove();
+			} else if (e.getValue() > index) {
+				e.setValue(e.getValue() - 1);
+			}
+		}
 	}
 
 	/**
@@ -412,7 +425,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 	}
 
 	protected void remove(int position) {
-		mItems.remove(position);
+		removeItem(getItem(position));
 	}
 
 	protected void addTopView(View topView) {
