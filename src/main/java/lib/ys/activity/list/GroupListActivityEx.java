@@ -126,8 +126,8 @@ public abstract class GroupListActivityEx<T> extends ActivityEx implements Expan
 
 	@Override
 	public void scrollToGroup(int groupPosition) {
-		// As in ExpandableListPage, this forwards to collapseGroup.
-		delegate.collapseGroup(groupPosition);
+		// This forwards to setSelectedGroup, which moves the list to the group.
+		delegate.setSelectedGroup(groupPosition);
 	}
 
 	@Override
