@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -488,7 +489,7 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 	@Nullable
 	private BaseViewHolder findHolder( int position, int viewType )
 	{
-		// Linear scan over every view seen since the last clearListeners(). A view that was
+		// Linear scan over every view still recorded since the last clearListeners(). A view that was
 		// recycled to another position no longer matches its old position, so rows that are off
 		// screen usually return null.
 		for ( Map.Entry< View, ItemHolderInfo > entry : _holderInfos.entrySet() )
@@ -509,6 +510,14 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 	{
 		// Keyed by the row's root view, so a recycled view keeps one entry and only its position
 		// moves. The type is stored once, at first sight, and is not refreshed on later binds.
+		// Entries of other views that still claim this position are stale and are dropped.
+		Iterator< Map.Entry< View, ItemHolderInfo > > it = _holderInfos.entrySet().iterator();
+		while ( it.hasNext() )
+		{
+			Map.Entry< View, ItemHolderInfo > e = it.next();
+			if ( e.getKey() != v && e.getValue().position == position ) it.remove();
+		}
+
 		ItemHolderInfo h = _holderInfos.get( v );
 		if ( h == null )
 		{
