@@ -101,6 +101,7 @@ public class TouchClickListener extends RecyclerView.SimpleOnItemTouchListener {
 			}
 			switch (MotionEventCompat.getActionMasked(e)) {
 				case MotionEvent.ACTION_DOWN:
+					pressedView = view;
 					longClicked = false;
 					moved = false;
 					// Pressed state shows after 100 ms so a quick scroll does not flash it; long
@@ -138,6 +139,14 @@ public class TouchClickListener extends RecyclerView.SimpleOnItemTouchListener {
 					break;
 				default:
 					break;
+			}
+		} else if (MotionEventCompat.getActionMasked(e) == MotionEvent.ACTION_UP
+				|| MotionEventCompat.getActionMasked(e) == MotionEvent.ACTION_CANCEL) {
+			handler.removeMessages(MSG_PRESS);
+			handler.removeMessages(MSG_LONG_PRESS);
+			if (pressedView != null) {
+				pressedView.setPressed(false);
+				pressedView = null;
 			}
 		}
 		// Never intercepts, so children and scrolling still get the events.
