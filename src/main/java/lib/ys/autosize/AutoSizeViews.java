@@ -203,8 +203,8 @@ public class AutoSizeViews {
 					@Override
 					public boolean onPreDraw() {
 						AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams)view.getLayoutParams();
-						lp.width = scalePx(lp.width);
-						lp.height = scalePx(lp.height);
+						lp.width = scaleMargin(lp.width);
+						lp.height = scaleMargin(lp.height);
 						if( offsetHorizontal == CENTER_HORIZONTAL ) {
 							if( lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ) {
 								// A WRAP_CONTENT width uses the measured width, which is known at
