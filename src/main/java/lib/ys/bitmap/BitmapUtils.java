@@ -185,10 +185,16 @@ public class BitmapUtils {
     
 //------------------------------------------------------------------------------------------------
     public static Bitmap drawableToBitmap(Drawable d) {
-        // Drawables without an intrinsic size report -1, and createBitmap rejects such sizes.
+        // Drawables without an intrinsic size report -1; their bounds (at least 1 px) are used then.
         // Opaque drawables use RGB_565, which takes half the memory of ARGB_8888.
         int w = d.getIntrinsicWidth();
         int h = d.getIntrinsicHeight();
+        if (w <= 0) {
+            w = Math.max(1, d.getBounds().width());
+        }
+        if (h <= 0) {
+            h = Math.max(1, d.getBounds().height());
+        }
         Bitmap bitmap   = Bitmap.createBitmap(w, h, (d.getOpacity() != PixelFormat.OPAQUE) ? Config.ARGB_8888 : Config.RGB_565);
         Canvas canvas   = new Canvas(bitmap);
         d.setBounds(0, 0, w, h);
@@ -635,8 +641,8 @@ public class BitmapUtils {
     
     
     /**
-     * Returns true as soon as compress returns, whatever compress reported. The finally block
-     * flushes and closes the stream before that value is handed back. Returns false if opening or
+     * Returns what compress reported. The finally block flushes and closes the stream before that
+     * value is handed back, and a failure there gives false. Returns false if opening or
      * compressing throws.
      */
     public static boolean   saveBitmapSafely(Bitmap bitmap, File filename, Bitmap.CompressFormat format, int quality){
@@ -644,8 +650,7 @@ public class BitmapUtils {
         FileOutputStream fos = null;
         try{
             fos = new FileOutputStream(filename); 
-                bitmap.compress(format, quality, fos);
-                return true; 
+                ret = bitmap.compress(format, quality, fos);
         }catch(Exception e){
             ret = false;
             Logger2.logThrowableLine(TAG,e);
