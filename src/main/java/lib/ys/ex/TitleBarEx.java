@@ -316,7 +316,11 @@ public class TitleBarEx extends RelativeLayout {
         if (l != null) {
             v.setOnClickListener(l);
         }
-        layoutMid.addView(v, params);
+        if (params != null) {
+            layoutMid.addView(v, params);
+        } else {
+            layoutMid.addView(v);
+        }
         return v;
     }
 
