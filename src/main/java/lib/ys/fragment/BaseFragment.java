@@ -44,6 +44,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     private LoadingDialog loadingDialog;
     private boolean lateData;
     private int pageNumber;
+    private int startPage;
     private int pageSize = 20;
 
     @Override
@@ -374,7 +375,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
 
     /** Number of the first page of a paged list. */
     public int getStartPage() {
-        return 0;
+        return startPage;
     }
 
     /** Items per page of a paged list. */
@@ -392,6 +393,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
     }
 
     public void setStartPage(int number) {
+        startPage = number;
         pageNumber = number;
     }
 
