@@ -212,8 +212,11 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
 
     @Override
     public void setAutoLoadEnable(boolean data) {
+        autoLoadEnable = data;
         helper2.setAutoLoadEnable(data);
     }
+
+    private boolean autoLoadEnable = true;
 
     @Override
     public boolean isRefreshing() {
@@ -272,7 +275,7 @@ public abstract class ListLoadPage<T> extends ListPage<T> implements
 
     @Override
     public boolean isAutoLoadEnable() {
-        return true;
+        return autoLoadEnable;
     }
 
     @Override
