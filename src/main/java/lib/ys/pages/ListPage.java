@@ -49,8 +49,8 @@ public abstract class ListPage<T> extends BasePage
 
     @Override
     public int getHeaderCount() {
-        // Returns the first visible position, not the number of header views.
-        return helper.getFirstVisiblePosition();
+        // Returns the number of header views.
+        return helper.getHeaderViewsCount();
     }
 
     @Override
@@ -80,8 +80,8 @@ public abstract class ListPage<T> extends BasePage
 
     @Override
     public int getFooterCount() {
-        // Returns the helper's header view count.
-        return helper.getHeaderViewsCount();
+        // Returns the list view's footer view count.
+        return helper.getListView().getFooterViewsCount();
     }
 
     @Override
