@@ -25,6 +25,8 @@ public abstract class RecyclerLoadPage<T> extends RecyclerPage<T>
      */
     private LoadMoreHelper<T> helper4 = new LoadMoreHelper<>(this, getHelper());
 
+    private boolean mAutoLoadEnable = true;
+
     @Override
     public void reloadPage() {
         showView(getPageLayout().getContentView());
@@ -181,6 +183,7 @@ public abstract class RecyclerLoadPage<T> extends RecyclerPage<T>
 
     @Override
     public void setAutoLoadEnable(boolean data) {
+        mAutoLoadEnable = data;
         helper4.setAutoLoadEnable(data);
     }
 
@@ -247,7 +250,7 @@ public abstract class RecyclerLoadPage<T> extends RecyclerPage<T>
 
     @Override
     public boolean isAutoLoadEnable() {
-        return true;
+        return mAutoLoadEnable;
     }
 
     @Override
