@@ -109,8 +109,9 @@ public class PermissionManager {
     Object target = request.getTarget();
     String[] permissions = request.getPermissions();
     int requestCode = request.getRequestCode();
-    // The check runs once per permission, so one call can send several callbacks or system
-    // requests for the same code. If the target is neither Activity nor Fragment, nothing happens.
+    // The check runs once per permission: one that needs a rationale sends a callback, and the
+    // first one that does not sends one system request for all of them, which ends the check.
+    // If the target is neither Activity nor Fragment, nothing happens.
     for (String permission : permissions) {
       if (target instanceof Activity) {
         Activity host = (Activity) target;
@@ -118,6 +119,7 @@ public class PermissionManager {
           callback.onResult(requestCode, PermissionResult.RESULT_RATIONALE);
         } else {
           ActivityCompat.requestPermissions(host, permissions, requestCode);
+          return;
         }
       } else if (target instanceof Fragment) {
         Fragment host = (Fragment) target;
@@ -125,6 +127,7 @@ public class PermissionManager {
           callback.onResult(requestCode, PermissionResult.RESULT_RATIONALE);
         } else {
           host.requestPermissions(permissions, requestCode);
+          return;
         }
       }
     }
