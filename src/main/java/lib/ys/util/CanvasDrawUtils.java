@@ -105,8 +105,8 @@ public class CanvasDrawUtils
 	
 	public static void drawTextMiddle(Canvas canvas, String text, float x, float y, Paint paint)
 	{
-        // The vertical offset uses the text width, not its height, so long strings drift downward.
-        canvas.drawText(text, x - paint.measureText(text) / 2, y + paint.measureText(text) / 2, paint);
+        // The vertical offset uses the font ascent and descent so the text is centred on y.
+        canvas.drawText(text, x - paint.measureText(text) / 2, y - (paint.ascent() + paint.descent()) / 2, paint);
 	}
 	
 	// (x, y): start point of drawing(left-bottom of the text), NOT top
