@@ -1,5 +1,6 @@
 package lib.ys.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -228,16 +229,16 @@ public class FileUtils
 	
 	public static String readStream(InputStream inStream) throws Exception
 	{
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[BUFFER_SIZE];
 		while (true) 
 		{
 			int len = inStream.read(buffer);
 			if (len == -1)
 				break;
-			// Each chunk is decoded on its own, so a multi-byte character split across reads
-			// becomes garbled.
-			sb.append(new String(buffer, 0, len));
+			// All bytes are collected first and decoded once, so a multi-byte character split
+			// across reads stays whole.
+			sb.write(buffer, 0, len);
 		}
 		return sb.toString();
 	}
@@ -262,12 +263,13 @@ public class FileUtils
 		try
 		{
 			outStream = new FileOutputStream(file);
-			// Uses the default charset. Failures are swallowed, and the caller cannot tell the
+			// Uses the default charset. Failures are logged, but the caller cannot tell the
 			// write failed.
 			outStream.write(content.getBytes());
 		} 
 		catch (Exception e)
 		{
+			Logger2.logThrowableLine(TAG, e);
 			if ( outStream != null )
 			{
 				try {
