@@ -63,8 +63,8 @@ public class HexUtils
 	{
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] data;
-		// When available() reports 0, the loop reads until end of stream. Otherwise one read of
-		// the reported size is done, and anything beyond it is not read.
+		// When available() reports 0, the loop reads until end of stream. Otherwise a buffer of
+		// the reported size is used, and reading also continues until end of stream.
 		if (inputStream.available() == 0)
 		{
 			byte[] buffer = new byte[BUFFER_SIZE];
@@ -75,8 +75,9 @@ public class HexUtils
 		else
 		{
 			data = new byte[inputStream.available()];
-			inputStream.read(data);
-			outStream.write(data);
+			int len = 0;
+			while ((len = inputStream.read(data)) != -1)
+				outStream.write(data, 0, len);
 		}
 		
 		String text = new String(outStream.toByteArray());
