@@ -234,9 +234,10 @@ public class ViewAnimUtils {
         }
 
         public int getWidth(){
-            // Returns the layout width, which may be MATCH_PARENT or WRAP_CONTENT rather than
-            // pixels.
-            return this.view.getLayoutParams().width;
+            // Returns the layout width, or the measured pixel width when the layout width is
+            // MATCH_PARENT or WRAP_CONTENT.
+            int width = this.view.getLayoutParams().width;
+            return width >= 0 ? width : this.view.getWidth();
         }
 
         public void setWidth(int width){
