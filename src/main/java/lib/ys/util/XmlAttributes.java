@@ -26,7 +26,7 @@ public class XmlAttributes
         {
             // The value is parsed as hex with no '#' prefix. Alpha is dropped, so "80FF0000"
             // yields opaque red.
-            int color = Integer.parseInt(attr, 16);
+            int color = (int) Long.parseLong(attr, 16);
             int r = Color.red(color);
             int g = Color.green(color);
             int b = Color.blue(color);
