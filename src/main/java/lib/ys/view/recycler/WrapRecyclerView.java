@@ -19,6 +19,7 @@ public class WrapRecyclerView extends RecyclerView {
 
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
+    private final List<View> fixedViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
 
     public WrapRecyclerView(Context context) {
@@ -80,6 +81,15 @@ public class WrapRecyclerView extends RecyclerView {
 
     public View findFooterViewById(int id) {
         return findIn(footers, id);
+    }
+
+    private int fixedIndex(View v) {
+        int i = fixedViews.indexOf(v);
+        if (i < 0) {
+            fixedViews.add(v);
+            i = fixedViews.size() - 1;
+        }
+        return i;
     }
 
     private static View findIn(List<View> views, int id) {
@@ -145,11 +155,11 @@ public class WrapRecyclerView extends RecyclerView {
         public int getItemViewType(int position) {
             int h = headers.size();
             if (position < h) {
-                return HEADER_TYPE + position;
+                return HEADER_TYPE + fixedIndex(headers.get(position));
             }
             int n = inner.getItemCount();
             if (position >= h + n) {
-                return FOOTER_TYPE + position - h - n;
+                return FOOTER_TYPE + fixedIndex(footers.get(position - h - n));
             }
             return inner.getItemViewType(position - h);
         }
@@ -157,10 +167,10 @@ public class WrapRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View fixed = null;
-            if (viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size()) {
-                fixed = headers.get(viewType - HEADER_TYPE);
-            } else if (viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + footers.size()) {
-                fixed = footers.get(viewType - FOOTER_TYPE);
+            if (viewType >= HEADER_TYPE && viewType < HEADER_TYPE + fixedViews.size()) {
+                fixed = fixedViews.get(viewType - HEADER_TYPE);
+            } else if (viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + fixedViews.size()) {
+                fixed = fixedViews.get(viewType - FOOTER_TYPE);
             }
             if (fixed != null) {
                 if (fixed.getParent() instanceof ViewGroup) {
