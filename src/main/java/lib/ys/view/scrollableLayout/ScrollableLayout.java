@@ -103,6 +103,11 @@ public class ScrollableLayout extends LinearLayout {
                 int dy = (int) (lastY - ev.getY());
                 lastY = ev.getY();
                 int before = getScrollY();
+                if (dy < 0 && !helper.isTop()) {
+                    // The inner view goes back to its top before the header comes back.
+                    helper.scrollContentBy(dy);
+                    return true;
+                }
                 scrollBy(0, dy);
                 int rest = dy - (getScrollY() - before);
                 // What the header cannot take goes to the inner view.
