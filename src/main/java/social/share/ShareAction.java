@@ -62,13 +62,13 @@ public class ShareAction {
     private ShareCallback defaultBoardCallback = new ShareCallback() {
         @Override
         public void onClick(c_2 item, SharePlatform shareTarget) {
-            // indexOf returns -1 when no platforms were set or the target is missing, and -1 <
-            // size selects index -1, which makes get() throw.
-            int extraIndex = platforms.indexOf(shareTarget);
+            // The index is -1 when no platforms were set or the target is missing; the last
+            // content and listener are used then.
+            int extraIndex = platforms == null ? -1 : platforms.indexOf(shareTarget);
             int contents = extraContents.size();
 
             if (contents != 0) {
-                if (extraIndex < contents) {
+                if (extraIndex >= 0 && extraIndex < contents) {
                     shareContent = extraContents.get(extraIndex);
                 } else {
                     // When there are fewer contents than platforms, the last content is reused.
@@ -80,7 +80,7 @@ public class ShareAction {
 
             contents = extraListeners.size();
             if (contents != 0) {
-                if (extraIndex < contents) {
+                if (extraIndex >= 0 && extraIndex < contents) {
                     listener = extraListeners.get(extraIndex);
                 } else {
                     // The same rule applies to listeners: any index past the end falls back to the
