@@ -17,6 +17,8 @@ public class MainCalcActivity extends BaseMainCalcActivity {
 
     @Override
     public void initData() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NewHomeFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NewHomeFragment()).commit();
+        }
     }
 }
