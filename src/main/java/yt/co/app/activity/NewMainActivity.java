@@ -556,6 +556,7 @@ public class NewMainActivity extends BaseMainActivity implements SignalListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SignalNotifier.getInstance().unregister(this);
         SharedNotifier.getInstance().publish();
     }
 
