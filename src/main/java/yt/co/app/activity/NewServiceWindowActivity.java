@@ -179,9 +179,9 @@ public class NewServiceWindowActivity extends BaseSRListActivity<ServiceWindow> 
         vip = new Vip();
         if (mainMode == 0) {
             vipList = Profile.getInstance().getVipMap();
-            // Reads the first VIP entry, so this throws if the list is empty. On the isEmpty path
+            // Reads the first VIP entry when the list is not empty. On the isEmpty path
             // the id is set to the "999999" free-country id.
-            if (PicListHelper.isEmpty(vipList.get(0).getInt(Vip.VipField.id))) {
+            if (!vipList.isEmpty() && PicListHelper.isEmpty(vipList.get(0).getInt(Vip.VipField.id))) {
                 vip = (Vip) vip.set(Vip.VipField.id, "999999");
             } else {
                 vip.set(Vip.VipField.id, "");
