@@ -44,26 +44,26 @@ public class ParkTypeModifyActivity extends BaseListActivity<InvestModify> {
             @Override
             public void onClick(View v) {
                 StringBuilder sb = new StringBuilder();
+                int checkedCount = 0;
                 // A comma follows every checked item except the last list position, so the text
                 // can end in a stray comma when the last row is unchecked.
                 for (int i = 0; i < getCount(); i++) {
                     InvestModify item = getItem(i);
                     if (item.getChecked()) {
                         sb.append(item.getString(Cu.ConfigField.id));
+                        checkedCount++;
 
                         if (i != getAdapter().getLastItemPosition()) sb.append(",");
                     }
                 }
 
-                // The length is measured before the trailing comma is trimmed. One
-                // single-character id is "3" or "3,", at most 2 characters. Anything longer counts
-                // as more than one selection and is rejected, so ids longer than one character are
-                // also rejected.
+                // The length is measured before the trailing comma is trimmed. More than one
+                // checked item is rejected, whatever the length of each id.
                 int len = sb.length();
                 if (len <= 0) {
                     ToastUtils.show(R.string.selected_park_type);
                     return;
-                } else if (len > 2) {
+                } else if (checkedCount > 1) {
                     ToastUtils.show(R.string.single_selected_park_type);
                     return;
                 } else {
