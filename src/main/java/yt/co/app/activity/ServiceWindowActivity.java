@@ -87,9 +87,9 @@ public class ServiceWindowActivity extends BaseSRListActivity<ServiceWindow>
     @Override
     public void initTitleBar() {
         setBackClick();
-        // A serviceMode of 5 shows the public title and any other value shows the garden title.
-        getTitleBar().setTitle(serviceMode == 5 ? R.string.title_service_window_public
-                : R.string.title_service_window_garden);
+        // A serviceMode of 5 shows the garden title and any other value shows the public title.
+        getTitleBar().setTitle(serviceMode == 5 ? R.string.title_service_window_garden
+                : R.string.title_service_window_public);
         if (mainMode == 0) {
             View cityRightView = inflateView(R.layout.layout_title_four_invest_right);
             getTitleBar().setRightView(cityRightView, new View.OnClickListener() {
