@@ -564,4 +564,10 @@ public class VideoWebViewActivity extends WebViewActivity implements SignalListe
             handler2.postDelayed(refreshTask,1000);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        SignalNotifier.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }
