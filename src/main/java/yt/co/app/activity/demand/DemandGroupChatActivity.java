@@ -106,12 +106,16 @@ public class DemandGroupChatActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         groupId = getIntent().getStringExtra("id");
         super.onCreate(savedInstanceState);
-        fragments[0] = new NewChatGroupFrag();
-        // add every fragment hidden, then show only the current one
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++)
-            ft.add(R.id.group_chat_container, fragments[i]).hide(fragments[i]);
-        ft.commit();
+        if (savedInstanceState != null)
+            fragments[0] = (NewChatGroupFrag) getSupportFragmentManager().findFragmentById(R.id.group_chat_container);
+        if (fragments[0] == null) {
+            fragments[0] = new NewChatGroupFrag();
+            // add every fragment hidden, then show only the current one
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++)
+                ft.add(R.id.group_chat_container, fragments[i]).hide(fragments[i]);
+            ft.commit();
+        }
         updateFragmentVisibility();
 
     }
