@@ -218,6 +218,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
         amountView = (TextView) findView(R.id.project_amount_id);
 
         endTimeView = (TextView) findView(R.id.dialog_edit_demand_tv_end_time);
+        endTimeView.setText(formatDate(endCalendar.getTimeInMillis()));
         investmentInfoView = (TextView) findView(R.id.investment_information_tv);
         investTypeView.setOnClickListener(this);
         industryView.setOnClickListener(this);
@@ -395,7 +396,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
                 break;
             case R.id.btn_footer_tv:
                 // The expiry is taken from the label text, so it is the last date accepted by the
-                // picker or the label's initial text.
+                // picker or the default date.
                 endTime = endTimeView.getText().toString();
                 description = descEdit.getText().toString();
                 // Amount and images are optional; industry, invest type, description and area must
