@@ -171,6 +171,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
         serviceView = (TextView) findView(R.id.project_service_id);
         addressView = (TextView) findView(R.id.project_address_id);
         endTimeView = (TextView) findView(R.id.dialog_edit_demand_tv_end_time);
+        endTimeView.setText(formatDate(endCalendar.getTimeInMillis()));
 
         serviceView.setOnClickListener(this);
         addressView.setOnClickListener(this);
