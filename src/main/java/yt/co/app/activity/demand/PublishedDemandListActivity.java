@@ -205,7 +205,7 @@ public class PublishedDemandListActivity extends BaseSRListActivity<PublishDeman
                 if (ConfigPrefs.getInstance().isChineseLanguage()) {
                     // The label language follows the app setting. Only the "all" label differs;
                     // the data chosen depends only on `demandType`.
-                    if (demandType.equals("sev")) {
+                    if ("sev".equals(demandType)) {
                         all = "全部服务";
                         inetent.putExtra("data", GlConfig.getInstance().getServices());
                     } else {
@@ -213,7 +213,7 @@ public class PublishedDemandListActivity extends BaseSRListActivity<PublishDeman
                         inetent.putExtra("data", GlConfig.getInstance().getIndustries());
                     }
                 } else {
-                    if (demandType.equals("sev")) {
+                    if ("sev".equals(demandType)) {
                         all = "All Service";
                         inetent.putExtra("data", GlConfig.getInstance().getServices());
                     } else {
@@ -233,7 +233,7 @@ public class PublishedDemandListActivity extends BaseSRListActivity<PublishDeman
                 childs1.add(child1);
                 group1.put(Group.GroupField.children, childs1);
                 selectable_extra.add(group1);
-                if (demandType.equals("sev")) {
+                if ("sev".equals(demandType)) {
                     inetent.putExtra("title_id", R.string.demand_service_select);
                 } else {
                     inetent.putExtra("title_id", R.string.select_industry);
