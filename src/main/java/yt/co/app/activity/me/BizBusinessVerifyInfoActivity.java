@@ -203,8 +203,9 @@ public class BizBusinessVerifyInfoActivity extends BaseFormActivity {
         Log.e("BizVerifyInfo", "onFormViewClick position 4 " + position);
         // Position 4 is the apply row, the fifth item added, counting the tip row.
         if (position == 4) {
-            // A verified profile ignores clicks even if the button state was not refreshed.
-            if (verifyState == 1)  return;
+            // A verified or under-review profile ignores clicks even if the button state was not
+            // refreshed.
+            if (verifyState == 1 || verifyState == 10)  return;
             if (corporateComplete && credentialsComplete && profileComplete) {
                 submitRegUrl(101, ApiRequests.applyForCertification(profile.getUid()));
             }
@@ -251,6 +252,7 @@ public class BizBusinessVerifyInfoActivity extends BaseFormActivity {
                 }
                 // Updates only the in-memory profile to state 10; it is not saved here.
                 profile.put(Profile.ProfileProperty.state, 10);
+                verifyState = 10;
 
             } else {
                 ToastUtils.show(response.getError());
