@@ -113,14 +113,18 @@ public class CompanyProfileListActivity extends BaseActivity {
             @Override
             public void bindItem(ItemHolder holder, final CompanyProfile profile, int position) {
                 String cardUrl = profile.getString(CompanyProfile.CompanyProfileField.card_url);
-                // The image is only set when a URL exists; otherwise the recycled view keeps
-                // whatever it showed before.
+                // The image is set from the URL when one exists; otherwise the placeholder is
+                // shown so a recycled view does not keep the previous image.
                 if (!TextUtils.isEmpty(cardUrl)) {
                     ((NetworkImageView) holder.findView(R.id.company_bg)).setImageUrl(cardUrl).setPlaceholder(R.mipmap.ic_mingpian_bg).show();
+                } else {
+                    ((NetworkImageView) holder.findView(R.id.company_bg)).setImageUrl("").setPlaceholder(R.mipmap.ic_mingpian_bg).show();
                 }
                 String headerUrl = profile.getString(CompanyProfile.CompanyProfileField.header_url);
                 if (!TextUtils.isEmpty(headerUrl)) {
                     ((NetworkImageView) holder.findView(R.id.logo)).setImageUrl(headerUrl).setPlaceholder(R.mipmap.ic_avatar_def).show();
+                } else {
+                    ((NetworkImageView) holder.findView(R.id.logo)).setImageUrl("").setPlaceholder(R.mipmap.ic_avatar_def).show();
                 }
                 holder.setText(R.id.name, profile.getString(CompanyProfile.CompanyProfileField.company_name));
                 String companyType = GlConfig.getInstance().getCompanyType(profile.getString(CompanyProfile.CompanyProfileField.company_type));
@@ -133,10 +137,17 @@ public class CompanyProfileListActivity extends BaseActivity {
 
                 // Tag text follows the app language: tag_name for Chinese, tag_name_en otherwise.
                 boolean isChinese = ConfigPrefs.getInstance().isChineseLanguage();
-                // Exactly four tags are read, one per child of tag_list_layout, so tag_list must
-                // hold at least four entries and the layout at least four children, or get(i)
-                // throws.
+                // Up to four tags are read, one per child of tag_list_layout; slots without a tag
+                // are cleared. The layout must hold at least four children.
                 for(int i = 0; i<4;i++){
+                    if (tagList == null || i >= tagList.size()) {
+                        ((TextView) ((LinearLayout) holder.findView(R.id.tag_list_layout)).getChildAt(i)).setText("");
+                        LinearLayout emptySubLayout = (LinearLayout) ((LinearLayout) holder.findView(R.id.sub_tag_list_layout)).getChildAt(i);
+                        for (int s = 0; s < emptySubLayout.getChildCount(); s++) {
+                            emptySubLayout.getChildAt(s).setVisibility(View.INVISIBLE);
+                        }
+                        continue;
+                    }
                     CompanyTag tag = tagList.get(i);
                     TextView companyTextView = (TextView) ((LinearLayout) holder.findView(R.id.tag_list_layout)).getChildAt(i);
                     companyTextView.setText(isChinese ? tag.getString(CompanyTag.CompanyTagField.tag_name):tag.getString(CompanyTag.CompanyTagField.tag_name_en));
