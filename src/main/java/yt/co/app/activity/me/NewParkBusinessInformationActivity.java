@@ -522,6 +522,7 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
                 // Field updates copy the returned profile into the shared instance and then send
                 // event 10, which makes this screen recreate itself through handle.
                 Profile.getInstance().updateFrom(updated);
+                getIntent().removeExtra("Profile");
                 Dispatcher.getInstance().sendEvent(10);
                 ToastUtils.show(R.string.edit_info_success);
             } else {
