@@ -41,6 +41,8 @@ public class ParkNumberEditActivity extends BaseFormActivity {
 
     private DataImageUploader imageUploader;
 
+    private boolean uploading;
+
     /**
      * Holds the local path while an upload is running and the remote path once it finishes. If the
      * upload fails it goes back to the stored park value.
@@ -90,7 +92,10 @@ public class ParkNumberEditActivity extends BaseFormActivity {
             @Override
             public void onClick(View v) {
                 // Save needs both an image value and a non-empty count in item 40. An upload still
-                // in progress leaves a local path here, and that path is what gets submitted.
+                // in progress leaves a local path here, so save waits until it finishes.
+                if (uploading) {
+                    return;
+                }
                 if (TextUtils.isEmpty(companiesValue)) {
                     ToastUtils.show(R.string.please_select_photo);
                     return;
@@ -151,18 +156,20 @@ public class ParkNumberEditActivity extends BaseFormActivity {
                 }
                 companiesValue = pathList.get(0);
                 showLoadingDialog();//显示Loading框
+                uploading = true;
                 imageUploader.uploadOne(companiesValue, new DataImageUploader.DataUploadCallback() {
                     @Override
                     public void onAllUploaded(String[] remotePaths, String zipFilePath) {
                         hideLoading();
-                        // A tap on save before this runs submits the local path instead of the
-                        // remote one.
+                        // A tap on save before this runs is ignored while the upload is running.
                         companiesValue = remotePaths[0];
+                        uploading = false;
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         companiesValue = park.getString(Park.ParkProperty.list_of_companies);
+                        uploading = false;
                         NetException exception = new NetException(errorMsg);
                         ParkNumberEditActivity.this.onError(ParkNumberEditActivity.this.requestCode, exception);
                         hideLoading();
