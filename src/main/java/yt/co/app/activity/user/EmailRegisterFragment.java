@@ -91,19 +91,13 @@ public class EmailRegisterFragment extends RegisterFragment {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("dev","setUserVisibleHint Register1EmailFrag hidden "+isVisibleToUser);
         if(isVisibleToUser){
-            post(new Runnable() {
+            // Waits a second before loading the captcha each time the page becomes visible.
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try{
-                        // Sleeps on the thread that runs the posted task for a second before
-                        // loading the captcha each time the page becomes visible.
-                        Thread.currentThread().sleep(1000);
-                    }catch (Exception e){
-
-                    }
                     captchaImage.setImageUrl(ApiUrls.getCaptchaPicUrl()).show();
                 }
-            });
+            }, 1000);
         }
     }
 
