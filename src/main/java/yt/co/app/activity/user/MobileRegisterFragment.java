@@ -96,19 +96,13 @@ public class MobileRegisterFragment extends RegisterFragment {
         Log.e("dev","setUserVisibleHint Register1MobileFrag hidden "+isVisibleToUser);
 
         if(isVisibleToUser){
-            post(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try{
-                        // Sleeps on the thread that runs the posted task for a second before
-                        // loading the captcha each time the page becomes visible.
-                        Thread.currentThread().sleep(1000);
-                    }catch (Exception e){
-
-                    }
+                    // Loads the captcha a second after the page becomes visible.
                     captchaImage.setImageUrl(ApiUrls.getCaptchaPicUrl()).show();
                 }
-            });
+            },1000);
         }
     }
 }
