@@ -473,7 +473,7 @@ public class UserPreviewActivity extends BaseFormActivity {
 				bindView.findViewById(R.id.divider_company_intro).setVisibility(View.GONE);
 			} else {
 				bindView.findViewById(R.id.company_business_demand_layout)
-						.setVisibility(View.GONE);
+						.setVisibility(View.VISIBLE);
 				businessDemand.setText(attract_investment);
 			}
 		}
@@ -1205,7 +1205,7 @@ public class UserPreviewActivity extends BaseFormActivity {
 						.setVisibility(View.GONE);
 			} else {
 				bindView.findViewById(R.id.company_business_demand_layout)
-						.setVisibility(View.GONE);
+						.setVisibility(View.VISIBLE);
 				businessDemand.setText(investment_demand);
 			}
 		}
@@ -1373,6 +1373,9 @@ public class UserPreviewActivity extends BaseFormActivity {
 		if (id == R.id.profile_footer_layout_chat) {
 			if (!profile.hasUserType()) {
 				sendEventId(20);
+				return;
+			}
+			if (this.profile == null) {
 				return;
 			}
 			AnalyticsTracker.logClickEvent("cu_click_communication",
@@ -1545,9 +1548,9 @@ public class UserPreviewActivity extends BaseFormActivity {
 
 			String allServiceIds = profile
 					.getString(Profile.ProfileProperty.service_type);
-			// If service_type is missing, this split throws, because only p_service_type is
-			// checked for emptiness above.
-			String[] serviceIdSplit = allServiceIds.split(",");
+			// If service_type is missing, no child rows are added.
+			String[] serviceIdSplit = TextUtils.isEmpty(allServiceIds) ? new String[0]
+					: allServiceIds.split(",");
 			String[] serviceTypeSplit = GlConfig.getInstance().getServiceTypeNames(serviceIdSplit);
 
 			// preService is indexed in step with preIds, so getServiceTypeNames is expected to
