@@ -576,7 +576,8 @@ public class NewProfileActivity extends BaseFormActivity {
             //create service type lists
             String[] pSTypesArray = this.profile.getString(Profile.ProfileProperty.p_service_type).split(",");
             String[] eValArray = GlConfig.getInstance().getServiceTypeNames(pSTypesArray);
-            String[] sTypesArray = this.profile.getString(Profile.ProfileProperty.service_type).split(",");
+            String sTypes = this.profile.getString(Profile.ProfileProperty.service_type);
+            String[] sTypesArray = TextUtils.isEmpty(sTypes) ? new String[0] : sTypes.split(",");
             String[] evalSUBArray = GlConfig.getInstance().getServiceTypeNames(sTypesArray);
 
 
