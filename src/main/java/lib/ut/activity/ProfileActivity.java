@@ -178,7 +178,9 @@ public class ProfileActivity extends BaseFormActivity {
 					addFormItem(createFormItem(21).name(StringIds.profile_city).text(
 							GlConfig.getInstance().getCountryName(profile.getString(ProfileProperty.country))
 									+ " "
-									+ ContinentConfig.getInstance().getName(profile.getString(ProfileProperty.city))));
+									+ ("86".equals(profile.getString(ProfileProperty.country))
+											? CityConfig.getInstance().getName(profile.getString(ProfileProperty.city))
+											: ContinentConfig.getInstance().getName(profile.getString(ProfileProperty.city)))));
 
 					addFormItem(createFormItem(21).name(StringIds.profile_open_time).text(profile.getString(ProfileProperty.open_time)));
 
