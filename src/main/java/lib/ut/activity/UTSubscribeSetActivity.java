@@ -384,11 +384,11 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 		selectedTagGrid.setAdapter(selectedTagAdapter);
 		selectedTagAdapter.notifyDataSetChanged();
 
-		// In the candidate grid, the unchecked callback is the one that moves a tag into the
-		// selected list. The checked callback does nothing.
+		// In the candidate grid, the checked callback is the one that moves a tag into the
+		// selected list. The unchecked callback does nothing.
 		candidateTagAdapter.setSelectionListener(new TagSingleAdapter.TagSelectionListener() {
 			@Override
-			public void onTagUnchecked(TagEVal tag) {
+			public void onTagChecked(TagEVal tag) {
 				// 加入选中
 				Log.e("dev","selectedTag ");
 				selectedTags.add((TagEVal) tag);
@@ -405,7 +405,7 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 			}
 
 			@Override
-			public void onTagChecked(TagEVal tag) {
+			public void onTagUnchecked(TagEVal tag) {
 
 			}
 		});
