@@ -190,8 +190,8 @@ public class CredentialsActivity extends BaseActivity {
 		// A picker that returns no data is ignored with no message.
 		if (data != null) {
 			ArrayList<String> path = data.getStringArrayListExtra("images");
-			// Assumes the "images" list is present; an empty list shows a message instead.
-			if (!path.isEmpty() && path.size() > 0) {
+			// A missing (null) or empty "images" list shows a message instead.
+			if (path != null && !path.isEmpty() && path.size() > 0) {
 				regUrl = path.get(0);
 				photoPicked = true;
 				photoView.setImageUrl(regUrl).setPlaceholder(AppResources.CommonIds.ic_image_placeholder).setImageSize(imageSize).show();
