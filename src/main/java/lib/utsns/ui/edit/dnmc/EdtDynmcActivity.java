@@ -200,9 +200,9 @@ public class EdtDynmcActivity extends BaseActivity {
         if (data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("images");
 
-            // getStringArrayListExtra returns null when the "images" extra is missing, and this
-            // call then throws; a present empty list only shows a toast.
-            if (list.isEmpty() || list.size() == 0) {
+            // getStringArrayListExtra returns null when the "images" extra is missing; a null or
+            // empty list counts as no selection and only shows a toast.
+            if (list == null || list.isEmpty() || list.size() == 0) {
                 ToastUtils.show(lib.ut.R.string.no_picture_selected);
                 return;
             }
