@@ -77,11 +77,12 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
             }
 
             int views = item.getInt(IndexNewsModelField.views);
-            // The view counter shows only for counts above zero, and is never hidden again on a
-            // recycled row.
+            // The view counter shows only for counts above zero and is hidden otherwise.
             if(views > 0){
                 holder.getLabel7().setVisibility(View.VISIBLE);
                 holder.getLabel7().setText(getContext().getString(R.string.article_views, String.valueOf(views)));
+            }else{
+                holder.getLabel7().setVisibility(View.GONE);
             }
 
             String image = item.getString(IndexNewsModelField.image);
@@ -116,6 +117,8 @@ public class IndexNewsAdapter extends ItemAdapter<IndexNewsModel, DetailHolder> 
                     attStr += str + " " ;
                 }
                 holder.getPlace().setText(attStr);
+            }else{
+                holder.getPlace().setText("");
             }
 
             int att_status = item.getInt(IndexNewsModelField.att_status);
