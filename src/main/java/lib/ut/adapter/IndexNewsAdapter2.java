@@ -76,6 +76,8 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 				holder.getArticleViews().setVisibility(View.VISIBLE);
 				holder.getArticleViews().setText(getContext().getString(StringIds.views_count
 						, String.valueOf(count)));
+			}else{
+				holder.getArticleViews().setVisibility(View.GONE);
 			}
 			IndexNewsModelField field = IndexNewsModelField.image;
 			if(!TextUtils.isEmpty(m.getString(field))){
@@ -105,6 +107,8 @@ public class IndexNewsAdapter2 extends ItemAdapter<IndexNewsModel, IndexNewsView
 					country_name += name+" ";
 				}
 				holder.getOpportunityCountry().setText(country_name);
+			}else{
+				holder.getOpportunityCountry().setText("");
 			}
 			
 			int att_status = m.getInt(IndexNewsModelField.att_status);
