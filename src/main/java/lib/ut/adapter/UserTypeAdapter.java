@@ -159,7 +159,7 @@ public class UserTypeAdapter extends ItemAdapter<UTouUser, ExtendedHolder> {
 					.getString(UTouUserProperty.services_of_interest);
 			if (TextUtils.isEmpty(businessServices)
 					|| "null".equals(businessServices)) {
-				h.getContainer().setVisibility(View.GONE);
+				h.getContainer().setVisibility(TextUtils.isEmpty(signature) ? View.GONE : View.VISIBLE);
 			} else {
 				h.getContainer().setVisibility(View.VISIBLE);
 				h.getType().setText(businessServices);
