@@ -59,6 +59,8 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
                             VideoExpertAccount.VideoExpertAccountField.headerUrl);
                     if (StringUtils.isNotEmpty(portrait)) {
                         viewHolder.getCover().setImageUrl(ApiUrls.resolveUrl(portrait)).setPlaceholder(ImageIds.defaultAvatar).show();
+                    } else {
+                        viewHolder.getCover().setImageUrl("").setPlaceholder(ImageIds.defaultAvatar).show();
                     }
                     viewHolder.getType().setText(videoExpert.getString(
                             VideoExpertAccount.VideoExpertAccountField.userName));
@@ -83,6 +85,8 @@ public class VideoBookingAdapter extends ItemAdapter<VideoBooking, ProfileHolder
                     String portrait = expert.getString(VideoExpert.VideoExpertField.portrait);
                     if (StringUtils.isNotEmpty(portrait)) {
                         viewHolder.getCover().setImageUrl(ApiUrls.resolveUrl(portrait)).setPlaceholder(ImageIds.defaultAvatar).show();
+                    } else {
+                        viewHolder.getCover().setImageUrl("").setPlaceholder(ImageIds.defaultAvatar).show();
                     }
                     viewHolder.getType().setText(expert.getString(VideoExpert.VideoExpertField.name));
                     viewHolder.getStatus().setVisibility(View.VISIBLE);
