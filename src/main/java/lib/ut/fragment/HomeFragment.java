@@ -288,29 +288,28 @@ public class HomeFragment extends EventBusFragment {
 			}
 		}
 
-		// These index into groups without a bounds check. A tap on a group layout beyond the
-		// number of loaded groups throws, as does any tap when groups is null.
-		if (id == R.id.home_layout_group_1) {
+		// A tap on a group layout whose group is not loaded is ignored.
+		if (id == R.id.home_layout_group_1 && this.groups != null && this.groups.size() > 0) {
 			this.groupLabel1.setText(this.groups.get(0).getString(Group.GroupField.name));
 			this.groupLabel1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(0);
-		} else if (id == R.id.home_layout_group_2) {
+		} else if (id == R.id.home_layout_group_2 && this.groups != null && this.groups.size() > 1) {
 			this.groupLabel2.setText(this.groups.get(1).getString(Group.GroupField.name));
 			this.groupLabel2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(1);
-		} else if (id == R.id.home_layout_group_3) {
+		} else if (id == R.id.home_layout_group_3 && this.groups != null && this.groups.size() > 2) {
 			this.groupLabel3.setText(this.groups.get(2).getString(Group.GroupField.name));
 			this.groupLabel3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(2);
-		} else if (id == R.id.home_layout_group_4) {
+		} else if (id == R.id.home_layout_group_4 && this.groups != null && this.groups.size() > 3) {
 			this.groupLabel4.setText(this.groups.get(3).getString(Group.GroupField.name));
 			this.groupLabel4.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(3);
-		} else if (id == R.id.home_layout_group_5) {
+		} else if (id == R.id.home_layout_group_5 && this.groups != null && this.groups.size() > 4) {
 			this.groupLabel5.setText(this.groups.get(4).getString(Group.GroupField.name));
 			this.groupLabel5.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(4);
-		} else if (id == R.id.home_layout_group_6) {
+		} else if (id == R.id.home_layout_group_6 && this.groups != null && this.groups.size() > 5) {
 			this.groupLabel6.setText(this.groups.get(5).getString(Group.GroupField.name));
 			this.groupLabel6.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.loadBanners(5);
