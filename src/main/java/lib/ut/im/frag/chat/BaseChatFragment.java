@@ -561,7 +561,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
         if (chat == null) return;
         if (chat instanceof SignalMessage) {
             Signal signal = ((SignalMessage) chat).getSignal();
-            if (signal.getInt(Signal.SignalField.live_type) == 0) {
+            if (signal == null || signal.getInt(Signal.SignalField.live_type) == 0) {
                 return;
             }
         }
@@ -826,7 +826,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                     }
                 };
                 conversation.setReadMessage(message, successCallback);
-                if (signal.getInt(Signal.SignalField.live_type) == 0) {
+                if (signal == null || signal.getInt(Signal.SignalField.live_type) == 0) {
                     continue;
                 }
             }
@@ -874,7 +874,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                     }
                 };
                 conversation.setReadMessage(msg.getMessage(), successCallback);
-                if (signal.getInt(Signal.SignalField.live_type) == 0) {
+                if (signal == null || signal.getInt(Signal.SignalField.live_type) == 0) {
                     continue;
                 }
             }
@@ -922,7 +922,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                 // Every signal is marked read, including the ones skipped on the next line.
                 conversation.setReadMessage(message, successCallback);
 
-                if (signal.getInt(Signal.SignalField.live_type) == 0) {
+                if (signal == null || signal.getInt(Signal.SignalField.live_type) == 0) {
                     continue;
                 }
             }
