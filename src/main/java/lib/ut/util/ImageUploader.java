@@ -185,8 +185,9 @@ public class ImageUploader implements Callback {
     public void onSuccess(int id, Object response) {
         Logger2.logErrorLine(TAG, "onNetworkSuccess id: " + id);
 
-        // A null response adds nothing and skips the completion check, so the batch stays pending.
-        if (response == null) {
+        // A null response, or one without data, fails the batch.
+        if (response == null || ((ApiListResult<UploadResult>) response).getData() == null) {
+            onError(id, new NetException("empty upload response"));
             return;
         }
 
