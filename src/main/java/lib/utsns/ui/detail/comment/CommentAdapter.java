@@ -42,7 +42,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         // Cleared first so a recycled row never shows the previous comment's nickname.
         holder.nickname.setText("");
-        if (comment != null) {
+        if (comment != null && comment.getUser() != null) {
             holder.nickname.setText(comment.getUser().getNickname());
         }
         holder.time.setText(RelativeTimeUtils.formatRelativeTime(comment.getC_time()));
