@@ -254,6 +254,8 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
     private void onLoadFailed(Exception e)
     {
         Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        refreshLayout.M();
+        refreshLayout.l();
         if (comments.size() == 0)
         {
             showNetError();
