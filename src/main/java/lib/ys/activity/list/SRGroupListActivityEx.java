@@ -24,6 +24,8 @@ public abstract class SRGroupListActivityEx<T>
      */
     private SRWidget<T> refreshDelegate = new SRWidget<T>(this, getDelegate());
 
+	private boolean autoLoadEnable = true;
+
 	@Override
 	public void reloadPage() {
 		showView(getDecorView().getContentView());
@@ -178,6 +180,7 @@ public abstract class SRGroupListActivityEx<T>
 
 	@Override
 	public void setAutoLoadEnable(boolean enable) {
+		autoLoadEnable = enable;
 		refreshDelegate.setAutoLoadEnable(enable);
 	}
 
@@ -229,7 +232,7 @@ public abstract class SRGroupListActivityEx<T>
 
 	@Override
 	public boolean isAutoLoadEnable() {
-		return true;
+		return autoLoadEnable;
 	}
 
 	@Override
