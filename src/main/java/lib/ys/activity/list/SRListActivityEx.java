@@ -20,6 +20,8 @@ public abstract class SRListActivityEx<T>
 			implements LoadMoreWidget {
     private SRWidget<T> refreshDelegate = new SRWidget<T>(this, getDelegate());
 
+	private boolean autoLoadEnable = true;
+
 	@Override
 	public void reloadPage() {
 		showView(getDecorView().getContentView());
@@ -180,6 +182,7 @@ public abstract class SRListActivityEx<T>
 
 	@Override
 	public void setAutoLoadEnable(boolean enable) {
+		autoLoadEnable = enable;
 		refreshDelegate.setAutoLoadEnable(enable);
 	}
 
@@ -226,7 +229,7 @@ public abstract class SRListActivityEx<T>
 
 	@Override
 	public boolean isAutoLoadEnable() {
-		return true;
+		return autoLoadEnable;
 	}
 
 	@Override
