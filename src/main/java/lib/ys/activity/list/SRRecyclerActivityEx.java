@@ -23,6 +23,8 @@ public abstract class SRRecyclerActivityEx<T>
      */
     private SRWidget<T> refreshDelegate = new SRWidget<>(this, getDelegate());
 
+	private boolean autoLoadEnable = true;
+
 	@Override
 	public void reloadPage() {
 		showView(getDecorView().getContentView());
@@ -166,6 +168,7 @@ public abstract class SRRecyclerActivityEx<T>
 
 	@Override
 	public void setAutoLoadEnable(boolean enable) {
+		autoLoadEnable = enable;
 		refreshDelegate.setAutoLoadEnable(enable);
 	}
 
@@ -224,7 +227,7 @@ public abstract class SRRecyclerActivityEx<T>
 
 	@Override
 	public boolean isAutoLoadEnable() {
-		return true;
+		return autoLoadEnable;
 	}
 
 	@Override
