@@ -27,6 +27,8 @@ public abstract class ExpandableLoadPage<T> extends ExpandableListPage<T>
      */
     private LoadMoreHelper<T> helper3 = new LoadMoreHelper<>(this, getHelper());
 
+    private boolean autoLoadEnable = true;
+
     @Override
     public void reloadPage() {
         showView(getPageLayout().getContentView());
@@ -193,6 +195,7 @@ public abstract class ExpandableLoadPage<T> extends ExpandableListPage<T>
 
     @Override
     public void setAutoLoadEnable(boolean data) {
+        autoLoadEnable = data;
         helper3.setAutoLoadEnable(data);
     }
 
@@ -253,7 +256,7 @@ public abstract class ExpandableLoadPage<T> extends ExpandableListPage<T>
 
     @Override
     public boolean isAutoLoadEnable() {
-        return true;
+        return autoLoadEnable;
     }
 
     @Override
