@@ -32,14 +32,14 @@ public abstract class ExpandableListPage<T>
 
     @Override
     public int getHeaderCount() {
-        // Returns the list's first visible position, not a count of header views.
-        return helper.getFirstVisiblePosition();
+        // Returns the number of header views.
+        return helper.getHeaderViewsCount();
     }
 
     @Override
     public void scrollToGroup(int groupPosition) {
-        // Forwards to collapseGroup, so the given group is collapsed.
-        helper.collapseGroup(groupPosition);
+        // Forwards to setSelectedGroup, which moves the list to the group.
+        helper.setSelectedGroup(groupPosition);
     }
 
     @Override
@@ -86,8 +86,8 @@ public abstract class ExpandableListPage<T>
 
     @Override
     public int getFooterCount() {
-        // Returns the helper's header view count.
-        return helper.getHeaderViewsCount();
+        // Returns the list view's footer view count.
+        return helper.getListView().getFooterViewsCount();
     }
 
     @Override
