@@ -175,6 +175,7 @@ public class PublishDemandActivity extends BaseFormActivity {
 		addressView = (TextView) findView(R.id.project_address_id);
 		amountView = (TextView) findView(R.id.project_amount_id);
 		endTimeView = (TextView) findView(R.id.dialog_edit_demand_tv_end_time);
+		endTimeView.setText(formatDate(calendar.getTimeInMillis()));
 		setOnClickListener(nameView);
 		setOnClickListener(investTypeView);
 		setOnClickListener(industryView);
