@@ -48,7 +48,7 @@ public class AddressEditActivity extends BaseFormActivity {
 
     /**
      * Country id "86" uses the city groups. Any other id keeps at most the first region group
-     * whose id matches. An unknown id yields an empty expandable list rather than null.
+     * whose id matches. An id with no group gives null.
      */
     private Intent buildCitySelectIntent(String countryId) {
 
@@ -65,6 +65,9 @@ public class AddressEditActivity extends BaseFormActivity {
                 }
             }
 
+            if (resultDatas.isEmpty()) {
+                return null;
+            }
             boolean expand = true;
             return SelectableListActivity.createExpandIntent(resultDatas, 0, R.string.title_city_select, expand);
         }
