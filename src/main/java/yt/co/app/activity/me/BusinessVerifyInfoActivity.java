@@ -241,8 +241,8 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
         int id = (Integer)item.getObject(FormItemEx.Attr.related);
         if (id == 0) {
 
-            // A verified profile never resubmits.
-            if (verifyState == 1 ) return;
+            // A verified or under-review profile never resubmits.
+            if (verifyState == 1 || verifyState == 10) return;
 
             if (credentialsComplete && corporateComplete && profileComplete) {
                 submitRegUrl(101, ApiRequests.applyForCertification(profile.getUid()));
@@ -296,6 +296,7 @@ public class BusinessVerifyInfoActivity extends BaseFormActivity {
                     applyButton.setBackgroundResource(R.drawable.btn_selector_yellow);
                 }
                 profile.put(Profile.ProfileProperty.state, 10);
+                verifyState = 10;
                 // Unlike the Biz variant, state 10 is saved and the page closes after a successful
                 // application.
                 profile.save();
