@@ -173,7 +173,8 @@ public class UserPreviewActivity_Biz extends BaseFormActivity {
             // object. An id list "1,2" gives two parents.
             String[] p_service_type = this.profile.getString(ProfileProperty.p_service_type).split(",");
             String[] id_PServiceType = GlConfig.getInstance().translateAll(p_service_type);
-            String[] service_type = this.profile.getString(ProfileProperty.service_type).split(",");
+            String sTypes = this.profile.getString(ProfileProperty.service_type);
+            String[] service_type = sTypes == null || sTypes.isEmpty() ? new String[0] : sTypes.split(",");
             String[] id_ServiceType = GlConfig.getInstance().translateAll(service_type);
             // Relies on translateAll returning one entry per input id, since both arrays share
             // index i.
