@@ -218,6 +218,12 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 	}
 	
 	@Override
+	public void onDestroy() {
+		SignalNotifier.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void handle(int what, Object obj) {
 		switch (what) {
 			case 11:
