@@ -147,6 +147,12 @@ public class ProfileFragment2 extends TitledFormFragment
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        SignalNotifier.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     private CustomListView serviceTypeList;
     List<CustomEVal> serviceTypeItems = new ArrayList<>();
 
@@ -931,9 +937,7 @@ public class ProfileFragment2 extends TitledFormFragment
                     if (TextUtils.isEmpty(demand)) {
                         v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
                     } else {
-                        // The demand layout is hidden even when there is text. The text is still
-                        // set, and it still counts toward displayInfo.
-                        v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
+                        v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.VISIBLE);
                         businessDemandView.setText(demand);
                         displayInfo = true;
                     }
@@ -1414,9 +1418,7 @@ public class ProfileFragment2 extends TitledFormFragment
                 v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
                 v1.findViewById(R.id.divider_company_intro).setVisibility(View.GONE);
             } else {
-                // The demand layout stays hidden even when there is text. The divider alone
-                // reflects whether text exists.
-                v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
+                v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.VISIBLE);
                 v1.findViewById(R.id.divider_company_intro).setVisibility(View.VISIBLE);
                 businessDemandView.setText(businessDemand);
             }
@@ -1655,7 +1657,7 @@ public class ProfileFragment2 extends TitledFormFragment
                 v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
                 v1.findViewById(R.id.divider_company_intro).setVisibility(View.GONE);
             } else {
-                v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
+                v1.findViewById(R.id.company_business_demand_layout).setVisibility(View.VISIBLE);
                 v1.findViewById(R.id.divider_company_intro).setVisibility(View.VISIBLE);
                 businessDemandTextView.setText(businessDemand);
             }
