@@ -455,6 +455,12 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
     }
 
     @Override
+    public void onDestroy() {
+        SignalNotifier.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -993,8 +999,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
                 b.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
                 b.findViewById(R.id.divider_company_intro).setVisibility(View.GONE);
             } else {
-                // Hidden in both branches. Only the divider and the text vary with the data.
-                b.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
+                b.findViewById(R.id.company_business_demand_layout).setVisibility(View.VISIBLE);
                 b.findViewById(R.id.divider_company_intro).setVisibility(View.VISIBLE);
                 expandableTextView.setText(business_demand);
             }
@@ -1237,7 +1242,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
                 b.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
                 b.findViewById(R.id.divider_company_intro).setVisibility(View.GONE);
             } else {
-                b.findViewById(R.id.company_business_demand_layout).setVisibility(View.GONE);
+                b.findViewById(R.id.company_business_demand_layout).setVisibility(View.VISIBLE);
                 b.findViewById(R.id.divider_company_intro).setVisibility(View.VISIBLE);
                 expandableTextView.setText(business_demand);
             }
