@@ -501,4 +501,11 @@ public class ExpertBookingFragment extends EventBusLayoutFragment<VideoBooking> 
     {
         return R.string.empty_tip_consultation;
     }
+
+    @Override
+    public void onDestroy()
+    {
+        SignalNotifier.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }
