@@ -424,4 +424,11 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
     {
         return R.string.empty_tip_consultation;
     }
+
+    @Override
+    public void onDestroy()
+    {
+        SignalNotifier.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }
