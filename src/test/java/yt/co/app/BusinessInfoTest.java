@@ -218,6 +218,9 @@ public class BusinessInfoTest {
                 + "\"list_of_companies\": \"/img/firms.png\", \"company_count\": \"12\", \"country_id\": \"44\", \"city_id\": \"4401\", "
                 + "\"email\": \"office@park.example\", \"telephone\": \"+44 20 2222 2222\", \"website\": \"park.example\", \"state\": 0}}");
         accounts.put(park);
+        JSONArray parkTypes = server.store.section("init").getJSONObject("lists").getJSONArray("park_type");
+        parkTypes.put(new JSONObject().put("id", 12).put("name", "自贸园区").put("name_en", "Free-trade park").put("type", "自贸园区").put("type_en", "Free-trade park"));
+        parkTypes.put(new JSONObject().put("id", 13).put("name", "保税园区").put("name_en", "Bonded park").put("type", "保税园区").put("type_en", "Bonded park"));
         Activity main = profileTabOf("park@example.com", "secret600");
         main.findViewById(R.id.user_company_edit_layout).performClick();
         Activity form = open(AppDriver.nextStarted(1000));
@@ -226,10 +229,11 @@ public class BusinessInfoTest {
 
         tap(form, "Park type");
         Activity type = open(AppDriver.nextStarted(1000));
-        tap(type, "Science park");
+        // one type, whose id has two digits
+        tap(type, "Free-trade park");
         tap(type, "Save");
         AppDriver.settle(1500);
-        assertEquals("2", held.getString("type"));
+        assertEquals("12", held.getString("type"));
 
         tap(form, "Companies");
         Activity firms = open(AppDriver.nextStarted(1000));

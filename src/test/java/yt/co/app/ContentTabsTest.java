@@ -121,6 +121,36 @@ public class ContentTabsTest {
         assertTrue(AppDriver.texts(main).contains("UK new energy industry report"));
     }
 
+    /** Taps the check box with the text in the grid. */
+    private static void check(Activity a, int grid, String text) {
+        GridView g = a.findViewById(grid);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.widget.CheckBox box = StartApp.find(g.getChildAt(i), android.widget.CheckBox.class);
+            if (text.equals(box.getText().toString())) {
+                box.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppDriver.texts(g));
+    }
+
+    @Test
+    public void aSubscribedTagIsTakenOffAndAnotherAddedBeforeSaving() throws Exception {
+        server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).put("tags", "1");
+        Activity main = customer();
+        AppDriver.selectTab(main, 0);
+        main.findViewById(R.id.home_reg).performClick();
+        Activity set = AppDriver.start(AppDriver.nextStarted(1000));
+        AppDriver.settle(1000);
+        check(set, R.id.subscribe_selected_tag_grid, "New energy");
+        AppDriver.settle(200);
+        check(set, R.id.subscribe_candidate_tag_grid, "Health care");
+        AppDriver.settle(200);
+        set.findViewById(R.id.subscribe_submit).performClick();
+        AppDriver.settle(1500);
+        assertEquals("2", server.store.section("subscriptions").getJSONArray("journals").getJSONObject(0).getString("tags"));
+    }
+
     @Test
     public void aPushedArticlesFeedbackReachesTheServer() throws Exception {
         Activity main = customer();

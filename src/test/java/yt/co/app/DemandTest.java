@@ -167,7 +167,7 @@ public class DemandTest {
     }
 
     @Test
-    public void theOwnersAddOpensTheInvestFormWhichRefusesEmptyFieldsBeforeAnyRequest() throws Exception {
+    public void theOwnersAddOpensTheInvestFormWhichRefusesEmptyFieldsThenPublishesWithTheDefaultExpiry() throws Exception {
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
         AppDriver.selectTab(main, 4).getView().findViewById(R.id.att_demand_layout).performClick();
         Activity mine = AppDriver.start(AppDriver.nextStarted(1000));
@@ -185,5 +185,23 @@ public class DemandTest {
         assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals("nothing sent", stored, server.store.section("demands").getJSONArray("items").length());
+
+        // filled in, without a date picked, it expires ten days on
+        Child industry = new Child();
+        industry.put(Child.ChildField.id, "101");
+        industry.put(Child.ChildField.name, "Automotive");
+        answer(form, form.findViewById(R.id.project_industry_id), new Intent().putExtra("selector_result", industry));
+        Child japan = new Child();
+        japan.put(Child.ChildField.id, "81");
+        japan.put(Child.ChildField.group_id, "1");
+        japan.put(Child.ChildField.name, "Japan");
+        answer(form, form.findViewById(R.id.project_address_id), new Intent().putExtra("selected_list", new java.util.ArrayList<>(java.util.Arrays.asList(japan))));
+        form.findViewById(R.id.btn_footer_tv).performClick();
+        AppDriver.settle(1500);
+        JSONArray items = server.store.section("demands").getJSONArray("items");
+        assertEquals(stored + 1, items.length());
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()), items.getJSONObject(stored).getString("ef_time"));
     }
 }

@@ -391,6 +391,15 @@ public class MyProfileTest {
         Intent offer = AppDriver.nextStarted(500);
         assertEquals("lib.ui.activity.dialog.UpdateDialogActivity", offer.getComponent().getClassName());
         assertEquals(99, ((lib.ut.model.Apk) offer.getSerializableExtra("data")).getNumber(lib.ut.model.Apk.ApkField.version));
+
+        // the update waits for the storage permission, and goes on once it is granted
+        Activity dialog = AppDriver.start(offer);
+        dialog.findViewById(lib.ut.AppResources.ResIds.update_button).performClick();
+        assertFalse(dialog.isFinishing());
+        String storage = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(storage);
+        dialog.onRequestPermissionsResult(102, new String[]{storage}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(dialog.isFinishing());
     }
 
     @Test

@@ -46,5 +46,12 @@ public class PdfTest {
         assertEquals("1", page.getText().toString());
         pdf.findViewById(lib.ut.R.id.pdfNext).performClick();
         assertEquals("2", page.getText().toString());
+        // a typed page number is one-based, and a jump back is taken
+        page.setText("1");
+        pdf.findViewById(lib.ut.R.id.pdfGo).performClick();
+        pdf.findViewById(lib.ut.R.id.pdfNext).performClick();
+        assertEquals("2", page.getText().toString());
+        page.setText("two");
+        pdf.findViewById(lib.ut.R.id.pdfGo).performClick();
     }
 }

@@ -154,6 +154,10 @@ public class PhotoUploadTest {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
         // the receipt upload screen, as the order screens start it
         Activity upload = AppDriver.start(new Intent(AppDriver.app(), lib.ut.activity.PicUploadActivity.class).putExtra("title", "Receipt"));
+        // with no picture yet, a submit leaves no loading dialog over the screen
+        tap(upload, "Upload submit");
+        AppDriver.settle(500);
+        assertTrue("no loading dialog", AppDriver.dialog(0) == null);
         pickAPicture(upload);
         tap(upload, "Upload submit");
         for (int t = 0; t < 30 && !upload.isFinishing(); t++) {
