@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -62,6 +63,10 @@ public class BaseDialog extends Dialog {
       }
     });
     if (view != null) {
+      // A view shown before is taken from its old frame first, so a dialog can be shown again.
+      if (view.getParent() instanceof ViewGroup) {
+        ((ViewGroup) view.getParent()).removeView(view);
+      }
       frameLayout.addView(view);
     }
   }

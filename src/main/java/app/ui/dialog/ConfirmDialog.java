@@ -3,7 +3,6 @@ package app.ui.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -75,9 +74,6 @@ public class ConfirmDialog extends BaseDialog {
         listener.onNegativeClick();
       }
     });
-    if (root.getParent() instanceof ViewGroup) {
-      ((ViewGroup) root.getParent()).removeView(root);
-    }
     setCustomView(root);
   }
 
@@ -98,9 +94,6 @@ public class ConfirmDialog extends BaseDialog {
     });
     negativeButton.setVisibility(View.GONE);
     thirdDivider.setVisibility(View.GONE);
-    if (root.getParent() instanceof ViewGroup) {
-      ((ViewGroup) root.getParent()).removeView(root);
-    }
     setCustomView(root);
   }
 

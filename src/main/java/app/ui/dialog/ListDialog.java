@@ -71,9 +71,6 @@ public class ListDialog extends BaseDialog {
       itemView.setTag(items.get(i).title);
       container.addView(itemView);
     }
-    if (container.getParent() instanceof ViewGroup) {
-      ((ViewGroup) container.getParent()).removeView(container);
-    }
     attachContent(container, true);
   }
 

@@ -175,12 +175,13 @@ public class ProfileActivity extends BaseFormActivity {
 
 				{
 
+					String cityId = profile.getString(ProfileProperty.city);
+					String cityName = "86".equals(profile.getString(ProfileProperty.country))
+							? CityConfig.getInstance().getName(cityId) : ContinentConfig.getInstance().getName(cityId);
 					addFormItem(createFormItem(21).name(StringIds.profile_city).text(
 							GlConfig.getInstance().getCountryName(profile.getString(ProfileProperty.country))
 									+ " "
-									+ ("86".equals(profile.getString(ProfileProperty.country))
-											? CityConfig.getInstance().getName(profile.getString(ProfileProperty.city))
-											: ContinentConfig.getInstance().getName(profile.getString(ProfileProperty.city)))));
+									+ cityName));
 
 					addFormItem(createFormItem(21).name(StringIds.profile_open_time).text(profile.getString(ProfileProperty.open_time)));
 
