@@ -37,7 +37,8 @@ public class ChannelAdapter extends ItemAdapter<Channel, OneToOneViewHolder> {
             holder.getItemView().setVisibility(View.INVISIBLE);
         } else {
             // Recycled holders may come from placeholder rows, so both visibilities are reset
-            // here. The item view itself is not made visible again.
+            // here. The item view itself is made visible again.
+            holder.getItemView().setVisibility(View.VISIBLE);
             holder.getOneToOneLayout().setVisibility(View.VISIBLE);
             holder.getPlaceholder().setVisibility(View.GONE);
             holder.getOneToOneIv().load(channel.getString(Channel.ChannelField.image)).transform(new MediumSize(4)).placeholder(R.mipmap.ic_industry_report_logo).display();
