@@ -16,6 +16,7 @@ public class CompanyTypeAdapter extends ItemAdapter<Cu, ServiceTypeViewHolder> {
     @Override
     protected void bindViewHolder(int position, ServiceTypeViewHolder holder) {
         Cu item = getItem(position);
+        holder.getServiceType().setSelected(false);
         if (selectedItem != null) {
             // Matching on the id marks the item as selected so that selectItem later keeps it.
             if (item.getInt(Cu.ConfigField.id) == selectedItem.getInt(Cu.ConfigField.id)) {
@@ -28,9 +29,8 @@ public class CompanyTypeAdapter extends ItemAdapter<Cu, ServiceTypeViewHolder> {
 
 
     public void selectItem(int position) {
-        // Runs only when the item has no selected key yet; others are set to false, which still
-        // counts as containing the key.
-        if (!getItem(position).contains(Cu.ConfigField.selected)) {
+        // Runs only when the item is not selected yet; others are set to false.
+        if (!getItem(position).getBoolean(Cu.ConfigField.selected)) {
             getItem(position).put(Cu.ConfigField.selected, true);
             for (int i = 0; i < getCount(); i++) {
                 if (i != position) {
