@@ -49,8 +49,13 @@ public class VipExpandableAdapter extends ExpandableItemAdapter<GroupVip, VipGro
 
     @Override
     public void bindGroup(int groupPosition, boolean isExpand, VipGroupViewHolder holder) {
-        // The group row shows the remaining time of the first Vip only; an empty list throws here.
-        Vip vip = getChild(groupPosition, 0).get(0);
+        // The group row shows the remaining time of the first Vip only; an empty list shows "0".
+        List<Vip> vips = getChild(groupPosition, 0);
+        if (vips.isEmpty()) {
+            holder.getTimeText().setText("0");
+            return;
+        }
+        Vip vip = vips.get(0);
         // Only state 1 shows a remaining time; any other state shows "0".
         if (vip.getInt(Vip.VipField.state) == 1) {
             long remain = vip.getLong(Vip.VipField.remain);
