@@ -47,9 +47,9 @@ public class ContinentCountryFrag extends RefreshFragment {
     private TextView introName;
 
     /**
-     * Static, so the index is shared by every instance; the last initData wins.
+     * Per instance, set from the "index" argument in initData.
      */
-    private static int countryIndex = 0;
+    private int countryIndex = 0;
 
     private static final String iconPrefix = "ic_invest_continent_";
 
