@@ -107,12 +107,13 @@ public class SpecialServiceOldFragment extends RefreshFragment {
     }
 
     /**
-     * Re-parses both arrays from the stored response on every call, including tab switches; it
-     * relies on responseJson having been set by a successful load first.
+     * Re-parses both arrays from the stored response on every call, including tab switches; until
+     * a successful load has set responseJson it only updates the header.
      */
     public void showServiceList() {
         if (getActivity() == null) return;
         updateTabHeader();
+        if (responseJson == null) return;
 
         JSONArray makeJson = responseJson.optJSONArray("make");
         makeList = ResponseParser.parseArray(SpecialService.class, makeJson);
