@@ -169,6 +169,9 @@ public class HomeFragment extends EventBusBaseFragment {
 	}
 	
 	private void setupTabs(){
+		if (getCount() > 0) {
+			return;
+		}
 		String s = "-1";
 		if(Profile.getInstance().hasUserType()){
 			List<Vip> vips = Profile.getInstance().getVips();
