@@ -149,6 +149,7 @@ public class ProfileFragment2 extends TitledFormFragment
 
     @Override
     public void onDestroy() {
+        EventHub.getInstance().removeListener(this);
         SignalNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
@@ -282,8 +283,7 @@ public class ProfileFragment2 extends TitledFormFragment
     @Override
     public void init() {
         super.init();
-        // Both listeners are registered on every init(). No matching removal appears in this
-        // class.
+        // Both listeners are registered on every init() and removed in onDestroy().
         EventHub.getInstance().addListener(this);
 
         SignalNotifier.getInstance().addListener(this);
