@@ -456,6 +456,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
 
     @Override
     public void onDestroy() {
+        EventHub.getInstance().removeListener(this);
         SignalNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
@@ -685,8 +686,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
                 break;
             case R.id.user_company_edit_layout:
                 Intent intent4 = new Intent(getContext(), NewCoBusinessInformationActivity.class);
-                // Unlike profile_company_edit, type 700 is not mapped here, so it falls back to
-                // the company screen.
+                // Like profile_company_edit, types 500 and 700 both map to the government screen.
                 type = userType;
                 if (type == 100) {
                     intent4 = new Intent(getContext(), NewCoBusinessInformationActivity.class);
@@ -694,7 +694,7 @@ public class ProfileFragment3 extends RefreshFormFragment implements EventHub.Li
                 } else if (type == 200) {
                     intent4 = new Intent(getContext(), NewBizBusinessInformationActivity.class);
                     intent4.putExtra("userType", 200);
-                } else if (type == 500) {
+                } else if (type == 500 || type == 700) {
                     intent4 = new Intent(getContext(), NewGovBusinessInformationActivity.class);
                 } else if (type == 600) {
                     intent4 = new Intent(getContext(), NewParkBusinessInformationActivity.class);
