@@ -367,6 +367,7 @@ public class UserBookingFragment extends EventBusLayoutFragment<VideoBooking> im
             Long uid = p.getLong(Profile.ProfileProperty.uid);
             if(uid != null)
             {
+                userId = uid;
                 request(listRequest, ApiRequests.getMeetingList(getPage(), getPageSize(), uid, null, 0));
             }
         }
