@@ -53,7 +53,9 @@ public class Navigator extends PicListHelper {
 			intent.setClass(context, Register3Activity.class);
 		}
 		
-		context.startActivity(intent);
+		if (intent.getComponent() != null) {
+			context.startActivity(intent);
+		}
 	}
 
 }
