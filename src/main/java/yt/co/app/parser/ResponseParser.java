@@ -100,13 +100,13 @@ public class ResponseParser extends lib.ut.api.ResponseParser {
         // without parsing again.
         JSONArray jsonArray1 = jdata.optJSONArray(MainSplashAd.MainSplashAdLocale.en.toString());
         List<String> list1 = new ArrayList<String>();
-        for (int i = 0; i < jsonArray1.length(); i++) {
+        for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
             list1.add(jsonArray1.optString(i));
         }
         result.put(MainSplashAd.MainSplashAdLocale.en, list1);
         JSONArray jsonArray2 = jdata.optJSONArray(MainSplashAd.MainSplashAdLocale.cn.toString());
         List<String> list2 = new ArrayList<String>();
-        for (int i = 0; i < jsonArray2.length(); i++) {
+        for (int i = 0; jsonArray2 != null && i < jsonArray2.length(); i++) {
             list2.add(jsonArray2.optString(i));
         }
         result.put(MainSplashAd.MainSplashAdLocale.cn, list2);
