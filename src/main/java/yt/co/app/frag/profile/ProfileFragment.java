@@ -219,6 +219,7 @@ public class ProfileFragment extends TitledFormFragment implements EventHub.List
 	
 	@Override
 	public void onDestroy() {
+		EventHub.getInstance().removeListener(this);
 		SignalNotifier.getInstance().removeListener(this);
 		super.onDestroy();
 	}
