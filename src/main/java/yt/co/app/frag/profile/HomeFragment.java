@@ -175,7 +175,7 @@ public class HomeFragment extends EventBusBaseFragment {
 		String s = "-1";
 		if(Profile.getInstance().hasUserType()){
 			List<Vip> vips = Profile.getInstance().getVips();
-			if(vips != null){
+			if(vips != null && !vips.isEmpty()){
 				Vip vip = vips.get(0);
 				s = vip.getString(Vip.VipField.id);
 			}
