@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.widget.EditText;
 
 import lib.ut.dialog.BaseDialog;
@@ -18,7 +18,7 @@ public class EvaluateDialog extends BaseDialog {
     private RatingView professionRating;
     private RatingView attitudeRating;
 
-    public EvaluateDialog(@f0 Context context) {
+    public EvaluateDialog(@NonNull Context context) {
         super(context);
     }
 

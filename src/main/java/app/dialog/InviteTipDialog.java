@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ public class InviteTipDialog extends BaseDialog {
     private TextView contentText;
     protected OnResultListener listener;
 
-    public InviteTipDialog(@f0 Context context) {
+    public InviteTipDialog(@NonNull Context context) {
         super(context);
     }
 

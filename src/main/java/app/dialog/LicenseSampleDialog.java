@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import lib.ut.dialog.BaseDialog;
 
@@ -11,7 +11,7 @@ import yt.co.app.R;
  * Read-only sample dialog; its confirm button only closes it, so it has no result callback.
  */
 public class LicenseSampleDialog extends BaseDialog {
-    public LicenseSampleDialog(@f0 Context context) {
+    public LicenseSampleDialog(@NonNull Context context) {
         super(context);
     }
 

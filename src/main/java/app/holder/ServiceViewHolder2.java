@@ -1,6 +1,6 @@
 package app.holder;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import yt.co.app.R;
  * under that id, otherwise the cast throws at bind time.
  */
 public class ServiceViewHolder2 extends BaseViewHolder {
-    public ServiceViewHolder2(@f0 View itemView) {
+    public ServiceViewHolder2(@NonNull View itemView) {
         super(itemView);
     }
 

@@ -1,6 +1,6 @@
 package app.holder;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import yt.co.app.R;
  * repeated calls during rebinding reuse the cached view.
  */
 public class TopicViewHolder extends BaseViewHolder {
-    public TopicViewHolder(@f0 View itemView) {
+    public TopicViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 

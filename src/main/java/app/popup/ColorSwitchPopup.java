@@ -1,7 +1,7 @@
 package app.popup;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ public class ColorSwitchPopup extends BasePopup {
     private boolean checked;
     private OnSwitchListener listener;
 
-    public ColorSwitchPopup(@f0 Context context, OnSwitchListener listener) {
+    public ColorSwitchPopup(@NonNull Context context, OnSwitchListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -54,7 +54,7 @@ public class ColorSwitchPopup extends BasePopup {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.popup_demand_switch;
     }

@@ -1,7 +1,7 @@
 package app.popup;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,7 +21,7 @@ public class CountryListPopup extends BasePopup {
     private boolean checked;
     private OnCountrySelectListener listener;
 
-    public CountryListPopup(@f0 Context context, OnCountrySelectListener listener) {
+    public CountryListPopup(@NonNull Context context, OnCountrySelectListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -68,7 +68,7 @@ public class CountryListPopup extends BasePopup {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.popup_country_list;
     }

@@ -1,7 +1,7 @@
 package app.popup;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import lib.ys.ex.BasePopup;
@@ -18,12 +18,12 @@ public class MainSwitchPopup extends BasePopup {
     private boolean visible = true;
     private int height;
 
-    public MainSwitchPopup(@f0 Context context, OnSwitchListener listener) {
+    public MainSwitchPopup(@NonNull Context context, OnSwitchListener listener) {
         super(context);
         this.listener = listener;
     }
 
-    public MainSwitchPopup(@f0 Context context, OnSwitchListener listener, boolean visible, int height) {
+    public MainSwitchPopup(@NonNull Context context, OnSwitchListener listener, boolean visible, int height) {
         super(context);
         this.listener = listener;
         this.visible = visible;
@@ -59,7 +59,7 @@ public class MainSwitchPopup extends BasePopup {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.popup_main_switch;
     }

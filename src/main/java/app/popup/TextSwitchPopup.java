@@ -1,7 +1,7 @@
 package app.popup;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ public class TextSwitchPopup extends BasePopup {
     private boolean checked;
     private OnSwitchListener listener;
 
-    public TextSwitchPopup(@f0 Context context, OnSwitchListener listener) {
+    public TextSwitchPopup(@NonNull Context context, OnSwitchListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -53,7 +53,7 @@ public class TextSwitchPopup extends BasePopup {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.popup_demand_switch;
     }

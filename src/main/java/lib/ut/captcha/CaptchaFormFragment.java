@@ -2,7 +2,7 @@ package lib.ut.captcha;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -202,14 +202,14 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
         return true;
     }
 
-    protected void requestCaptcha(String childId, String rawPhone, @g0 String phone, String captcha) {
+    protected void requestCaptcha(String childId, String rawPhone, @Nullable String phone, String captcha) {
         // Shows the refresh state before sending; onNetworkSuccess stops it for a success or the
         // two special error codes.
         refresh(0);
         executeRequest(101, ApiRequests.sendSmsCode(childId, rawPhone, phone, captcha));
     }
 
-    protected void requestVoiceCaptcha(String childId, String rawPhone, @g0 String phone, String captcha) {
+    protected void requestVoiceCaptcha(String childId, String rawPhone, @Nullable String phone, String captcha) {
         // Sent as 103 so the response handling above treats it like the SMS path.
         refresh(0);
         executeRequest(103, ApiRequests.sendEmailCode(childId, rawPhone, phone, captcha));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -246,7 +246,7 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
     }
 
 
-    private void showConfirmDialog(final String phone, final String name, final String captcha, final String key, final @g0 String num, final int mType, final String protocolFlag, final String inviteCode) {
+    private void showConfirmDialog(final String phone, final String name, final String captcha, final String key, final @Nullable String num, final int mType, final String protocolFlag, final String inviteCode) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -280,13 +280,13 @@ public abstract class RegisterFragment extends CaptchaFormFragment {
         loadingDialog.show();
     }
 
-    private void submitRegister(final String phone, final String name, final String captcha, final String key, final @g0 String num, final int mType, final String protocolFlag, String inviteCode) {
+    private void submitRegister(final String phone, final String name, final String captcha, final String key, final @Nullable String num, final int mType, final String protocolFlag, String inviteCode) {
         refresh(0);
         exeNetworkReq(104, ApiRequests.registerWithType(getChildId(), phone, name, captcha, key, num, mType, protocolFlag, inviteCode, 2));
     }
 
 
-    private void submitBind(String phone, String name, String captcha, String key, @g0 String num, int mType, String protocolFlag, String inviteCode) {
+    private void submitBind(String phone, String name, String captcha, String key, @Nullable String num, int mType, String protocolFlag, String inviteCode) {
         refresh(0);
         exeNetworkReq(102, ApiRequests.registerWithType(getChildId(), phone, name, captcha, key, num, mType, protocolFlag, inviteCode, 1));
     }

@@ -1,6 +1,6 @@
 package lib.ut.item;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import lib.ut.item.base.FormItem;
 
@@ -9,7 +9,7 @@ import lib.ut.item.base.FormItem;
  */
 public class ItemListView extends FormItem {
     @Override
-    @f0
+    @NonNull
     public int getViewId() {
         return 0;
     }

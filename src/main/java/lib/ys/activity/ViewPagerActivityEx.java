@@ -1,6 +1,6 @@
 package lib.ys.activity;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -51,7 +51,7 @@ public abstract class ViewPagerActivityEx extends ActivityEx {
     }
 
     // 创建适配器
-    @f0
+    @NonNull
     protected PagerAdapterEx createAdapter() {
         return new TitledFragmentAdapter(this.getSupportFragmentManager());
     }

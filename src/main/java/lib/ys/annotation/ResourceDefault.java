@@ -1,6 +1,6 @@
 package lib.ys.annotation;
 
-import android.support.annotation.v;
+import android.support.annotation.IdRes;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,6 +13,6 @@ public @interface ResourceDefault {
     /**
      * Defaults to -1 when no resource id is given.
      */
-    @v
+    @IdRes
     int value() default -1;
 }

@@ -2,9 +2,9 @@ package lib.ys.config;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.annotation.k;
-import android.support.annotation.m;
-import android.support.annotation.p;
+import android.support.annotation.ColorInt;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,24 +13,24 @@ import lib.ys.decor.ErrorDecorEx;
 import lib.ys.resource.ResourceUtil;
 
 public class DecorConfig {
-	@k
+	@ColorInt
 	private static int emptyLayoutRes;
-	@p
+	@DrawableRes
 	private static int errorLayoutRes;
 	private static Class<? extends ErrorDecorEx> errorDecorClass;
 	private static int emptyPadding;
 	private static boolean statusBarEnabled;
 	private static boolean loadingEnabled;
 
-	public static void setEmptyLayoutRes(@k int emptyLayoutRes) {
+	public static void setEmptyLayoutRes(@ColorInt int emptyLayoutRes) {
 		DecorConfig.emptyLayoutRes = emptyLayoutRes;
 	}
 
-	public static void setEmptyLayoutResFromId(@m int emptyLayoutRes) {
+	public static void setEmptyLayoutResFromId(@ColorRes int emptyLayoutRes) {
 		DecorConfig.emptyLayoutRes = ResourceUtil.getColor(emptyLayoutRes);
 	}
 
-	public static void setErrorLayoutRes(@p int errorLayoutRes) {
+	public static void setErrorLayoutRes(@DrawableRes int errorLayoutRes) {
 		DecorConfig.errorLayoutRes = errorLayoutRes;
 	}
 

@@ -1,7 +1,7 @@
 package lib.ys.config;
 
-import android.support.annotation.k;
-import android.support.annotation.p;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 
 import lib.ys.decor.DecorLayout;
 
@@ -22,23 +22,23 @@ public class ViewConfig {
 	/**
 	 * 空白布局图标资源ID
 	 */
-	@p
+	@DrawableRes
 	private static int emptyIconRes;
 	/**
 	 * 全局图片资源ID
 	 */
-	@k
+	@ColorInt
 	private static int imageRes;
 	/**
 	 * 全局占位资源ID
 	 */
-	@k
+	@ColorInt
 	public static int placeholderRes;
 	/**
 	 * Fields with no initializer start at 0. Only layoutMode has a default, which is
 	 * Placement.linear.
 	 */
-	@k
+	@ColorInt
 	private static int itemLayoutRes;
 	/**
 	 * Decor内部布局方式
@@ -50,12 +50,12 @@ public class ViewConfig {
 	private static int contentPadding;
 	private static int titleHeight;
 	private static int footerHeight;
-	@k
+	@ColorInt
 	private static int labelRes;
 	/**
 	 * Decor根布局背景
 	 */
-	@k
+	@ColorInt
 	private static int backgroundRes;
 
 	public static int getLabelRes() {
@@ -126,15 +126,15 @@ public class ViewConfig {
 	}
 
 
-	public static void setEmptyIconRes(@p int splashIconRes) {
+	public static void setEmptyIconRes(@DrawableRes int splashIconRes) {
 		ViewConfig.emptyIconRes = splashIconRes;
 	}
 
-	public static void setImageRes(@k int imageRes) {
+	public static void setImageRes(@ColorInt int imageRes) {
 		ViewConfig.imageRes = imageRes;
 	}
 
-	public static void setItemLayoutRes(@k int emptyLayoutRes) {
+	public static void setItemLayoutRes(@ColorInt int emptyLayoutRes) {
 		ViewConfig.itemLayoutRes = emptyLayoutRes;
 	}
 
@@ -142,7 +142,7 @@ public class ViewConfig {
 		ViewConfig.layoutMode = layoutMode;
 	}
 
-	public static void setLabelRes(@k int labelRes) {
+	public static void setLabelRes(@ColorInt int labelRes) {
 		ViewConfig.labelRes = labelRes;
 	}
 
@@ -178,7 +178,7 @@ public class ViewConfig {
 		return backgroundRes;
 	}
 
-	public static void setBackgroundRes(@k int backgroundRes) {
+	public static void setBackgroundRes(@ColorInt int backgroundRes) {
 		ViewConfig.backgroundRes = backgroundRes;
 	}
 }

@@ -1,10 +1,10 @@
 package lib.ys.form;
 
 import android.content.Intent;
-import android.support.annotation.a0;
-import android.support.annotation.k;
-import android.support.annotation.p;
-import android.support.annotation.q0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
 
 import java.util.List;
 
@@ -32,19 +32,19 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 	 * off the item.
 	 */
 	private Integer limit;
-	@p
+	@DrawableRes
 	private Integer drawableRes;
 	private String drawable;
 	private Integer column;
 	private Integer width;
 	private Integer height;
-	@a0
+	@LayoutRes
 	private Integer layoutRes;
 	/**
 	 * Primitive fields are never null, so applyIfSet always writes them. For example, background
 	 * is written as 0 even if it was never set.
 	 */
-	@k
+	@ColorInt
 	private int background;
 	private String toast;
 	private Intent intent;
@@ -89,7 +89,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		}
 	}
 
-	public <T extends FormItemBuilder<Item>> T nameRes(@q0 int name) {
+	public <T extends FormItemBuilder<Item>> T nameRes(@StringRes int name) {
 		this.name = ResourceUtil.getString(name);
 		return (T) this;
 	}
@@ -162,7 +162,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		applyIfSet(item, Attr.val, value);
 	}
 
-	public <T extends FormItemBuilder<Item>> T textRes(@q0 int text) {
+	public <T extends FormItemBuilder<Item>> T textRes(@StringRes int text) {
 		this.text = ResourceUtil.getString(text);
 		return (T) this;
 	}
@@ -172,7 +172,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return (T) this;
 	}
 
-	public <T extends FormItemBuilder<Item>> T tipsRes(@q0 int tips) {
+	public <T extends FormItemBuilder<Item>> T tipsRes(@StringRes int tips) {
 		this.tips = ResourceUtil.getString(tips);
 		return (T) this;
 	}
@@ -202,7 +202,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return (T) this;
 	}
 
-	public <T extends FormItemBuilder<Item>> T background(@k int background) {
+	public <T extends FormItemBuilder<Item>> T background(@ColorInt int background) {
 		this.background = background;
 		return (T) this;
 	}
@@ -245,7 +245,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return (T) this;
 	}
 
-	public <T extends FormItemBuilder<Item>> T drawableRes(@p int drawableRes) {
+	public <T extends FormItemBuilder<Item>> T drawableRes(@DrawableRes int drawableRes) {
 		this.drawableRes = drawableRes;
 		return (T) this;
 	}
@@ -265,7 +265,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return (T) this;
 	}
 
-	public <T extends FormItemBuilder<Item>> T hintRes(@q0 int hint) {
+	public <T extends FormItemBuilder<Item>> T hintRes(@StringRes int hint) {
 		this.hint = ResourceUtil.getString(hint);
 		return (T) this;
 	}
@@ -300,7 +300,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return (T) this;
 	}
 
-	public <T extends FormItemBuilder<Item>> T layoutRes(@a0 int layoutRes) {
+	public <T extends FormItemBuilder<Item>> T layoutRes(@LayoutRes int layoutRes) {
 		this.layoutRes = layoutRes;
 		return (T) this;
 	}
@@ -323,7 +323,7 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 	/**
 	 * Resolves each string ID in order. For example, ids {a, b} give a 2-element array.
 	 */
-	public <T extends FormItemBuilder<Item>> T textMultiRes(@q0 int... textIds) {
+	public <T extends FormItemBuilder<Item>> T textMultiRes(@StringRes int... textIds) {
 		int size = textIds.length;
 		// An empty call returns early and keeps any earlier textMulti, rather than clearing it.
 		if (size == 0) {
@@ -348,27 +348,27 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 	 * Other names the callers use for the setters above: resource-id overloads, set* names, tag/item
 	 * id/request code (the related key), row status (the value flag), show-arrow/clickable (enable).
 	 */
-	public <T extends FormItemBuilder<Item>> T name(@q0 int name) {
+	public <T extends FormItemBuilder<Item>> T name(@StringRes int name) {
 		return nameRes(name);
 	}
 
-	public <T extends FormItemBuilder<Item>> T text(@q0 int text) {
+	public <T extends FormItemBuilder<Item>> T text(@StringRes int text) {
 		return textRes(text);
 	}
 
-	public <T extends FormItemBuilder<Item>> T drawable(@p int drawableRes) {
+	public <T extends FormItemBuilder<Item>> T drawable(@DrawableRes int drawableRes) {
 		return drawableRes(drawableRes);
 	}
 
-	public <T extends FormItemBuilder<Item>> T setTitle(@q0 int name) {
+	public <T extends FormItemBuilder<Item>> T setTitle(@StringRes int name) {
 		return nameRes(name);
 	}
 
-	public <T extends FormItemBuilder<Item>> T setLabel(@q0 int name) {
+	public <T extends FormItemBuilder<Item>> T setLabel(@StringRes int name) {
 		return nameRes(name);
 	}
 
-	public <T extends FormItemBuilder<Item>> T nameId(@q0 int name) {
+	public <T extends FormItemBuilder<Item>> T nameId(@StringRes int name) {
 		return nameRes(name);
 	}
 
@@ -404,11 +404,11 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return text(text);
 	}
 
-	public <T extends FormItemBuilder<Item>> T setTip(@q0 int text) {
+	public <T extends FormItemBuilder<Item>> T setTip(@StringRes int text) {
 		return textRes(text);
 	}
 
-	public <T extends FormItemBuilder<Item>> T setDescription(@q0 int text) {
+	public <T extends FormItemBuilder<Item>> T setDescription(@StringRes int text) {
 		return textRes(text);
 	}
 
@@ -452,15 +452,15 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 		return value(value);
 	}
 
-	public <T extends FormItemBuilder<Item>> T setIcon(@p int drawableRes) {
+	public <T extends FormItemBuilder<Item>> T setIcon(@DrawableRes int drawableRes) {
 		return drawableRes(drawableRes);
 	}
 
-	public <T extends FormItemBuilder<Item>> T backgroundColor(@k int background) {
+	public <T extends FormItemBuilder<Item>> T backgroundColor(@ColorInt int background) {
 		return background(background);
 	}
 
-	public <T extends FormItemBuilder<Item>> T buttonTextRes(@q0 int... textIds) {
+	public <T extends FormItemBuilder<Item>> T buttonTextRes(@StringRes int... textIds) {
 		return textMultiRes(textIds);
 	}
 

@@ -3,9 +3,9 @@ package lib.ys.form;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.a0;
-import android.support.annotation.f0;
-import android.support.annotation.q0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -51,7 +51,7 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 	/**
 	 * A null view is logged and ignored, not thrown.
 	 */
-	protected void removeClickListener(@f0 View v) {
+	protected void removeClickListener(@NonNull View v) {
 		if (v == null) {
 			Logger2.logError(TAG, "removeOnClickListener()v is null");
 			return;
@@ -114,7 +114,7 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 	 *
 	 * @param v
 	 */
-	protected void attachClickListener(@f0 View v) {
+	protected void attachClickListener(@NonNull View v) {
 		if (v == null) {
 			Logger2.logError(TAG, "setOnClickListener()v is null");
 			return;
@@ -129,7 +129,7 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 		updateVisibility();
 	}
 
-	public void showToastRes(@q0 int resId) {
+	public void showToastRes(@StringRes int resId) {
 		AppEx.showToastRes(resId);
 	}
 
@@ -240,10 +240,10 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 
 	public abstract boolean isEditable();
 
-	@a0
+	@LayoutRes
 	public abstract int getLayoutRes();
 
-	@f0
+	@NonNull
 	public abstract int getViewId();
 
 	public final void hide() {

@@ -1,6 +1,6 @@
 package lib.ys.fragment;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -54,7 +54,7 @@ public abstract class PagerFragment extends BaseChatFragment  {
     }
 
 
-    @f0
+    @NonNull
     protected TitledFragmentAdapter createAdapter2() {
         return new TitledFragmentAdapter(getChildFragmentManager());
     }

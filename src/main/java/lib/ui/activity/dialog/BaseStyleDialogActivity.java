@@ -1,7 +1,7 @@
 package lib.ui.activity.dialog;
 
-import android.support.annotation.a0;
-import android.support.annotation.q0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
@@ -34,10 +34,10 @@ public abstract class BaseStyleDialogActivity extends BaseDialogActivity {
         }
     }
 
-    protected abstract @a0
+    protected abstract @LayoutRes
     int getInnerLayoutId();
 
-    protected @q0
+    protected @StringRes
     int getTitleResId() {
         return 0;
     }

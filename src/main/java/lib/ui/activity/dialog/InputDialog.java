@@ -1,7 +1,7 @@
 package lib.ui.activity.dialog;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ public class InputDialog extends LayoutDialog {
     private EditText inputView;
     private TextView submitView;
     
-    public InputDialog(@f0 Context context) {
+    public InputDialog(@NonNull Context context) {
         super(context);
     }
 

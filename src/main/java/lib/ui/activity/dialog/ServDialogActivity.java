@@ -2,7 +2,7 @@ package lib.ui.activity.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.a0;
+import android.support.annotation.LayoutRes;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -40,7 +40,7 @@ public class ServDialogActivity extends BaseStyleDialogActivity {
     private EditText hoursInput;
     private Calendar calendar = Calendar.getInstance();
     private TextView priceView;
-    @a0
+    @LayoutRes
     private int innerLayoutId;
 
     private String title;

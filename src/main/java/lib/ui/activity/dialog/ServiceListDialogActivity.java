@@ -1,7 +1,7 @@
 package lib.ui.activity.dialog;
 
 import android.content.Intent;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +28,7 @@ public class ServiceListDialogActivity extends BaseDialogActivity {
 	}
 
 	@Override
-	@f0
+	@NonNull
 	public int getContentViewId() {
 		return LayoutIds.activity_service_list_dialog;
 	}

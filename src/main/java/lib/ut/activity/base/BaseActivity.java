@@ -1,7 +1,7 @@
 package lib.ut.activity.base;
 
 import android.os.Bundle;
-import android.support.annotation.q0;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import lib.ys.activity.ActivityEx;
 
 public abstract class BaseActivity extends ActivityEx implements Dispatcher.Handler2 {
 
-    protected void setRightClick(@q0 int resId, View.OnClickListener listener) {
+    protected void setRightClick(@StringRes int resId, View.OnClickListener listener) {
         PicListHelper.setRightClick(getToolbar(), resId, listener);
     }
 
@@ -19,11 +19,11 @@ public abstract class BaseActivity extends ActivityEx implements Dispatcher.Hand
         PicListHelper.setBackClick(getToolbar(), this);
     }
 
-    protected TextView findTextView(@q0 int id) {
+    protected TextView findTextView(@StringRes int id) {
         return PicListHelper.findTextView(getToolbar(), id);
     }
 
-    protected TextView findTextViewWithStyle(@q0 int id, int style) {
+    protected TextView findTextViewWithStyle(@StringRes int id, int style) {
         return PicListHelper.findTextViewWithStyle(getToolbar(), id, style);
     }
 

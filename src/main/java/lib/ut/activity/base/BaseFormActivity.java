@@ -1,7 +1,7 @@
 package lib.ut.activity.base;
 
 import android.os.Bundle;
-import android.support.annotation.q0;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +47,7 @@ public abstract class BaseFormActivity extends FormActivityEx<FormItem, ConfigHo
         return (FormItem) addCenteredItem(item);
     }
 
-    protected void setRightClick(@q0 int resId, View.OnClickListener listener) {
+    protected void setRightClick(@StringRes int resId, View.OnClickListener listener) {
         PicListHelper.setRightClick(getToolbar(), resId, listener);
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseFormActivity extends FormActivityEx<FormItem, ConfigHo
         PicListHelper.setBackClick(getToolbar(), this);
     }
 
-    protected TextView findTextView(@q0 int id) {
+    protected TextView findTextView(@StringRes int id) {
         return PicListHelper.findTextView(getToolbar(), id);
     }
 

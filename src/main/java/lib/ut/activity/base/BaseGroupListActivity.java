@@ -1,7 +1,7 @@
 package lib.ut.activity.base;
 
 import android.os.Bundle;
-import android.support.annotation.q0;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ public abstract class BaseGroupListActivity<T> extends GroupListActivityEx<T> im
         Dispatcher.getInstance().unregister(this);
     }
     
-    protected void setRightClick(@q0 int resId, View.OnClickListener listener) {
+    protected void setRightClick(@StringRes int resId, View.OnClickListener listener) {
         PicListHelper.setRightClick(getToolbar(), resId, listener);
     }
     
@@ -31,7 +31,7 @@ public abstract class BaseGroupListActivity<T> extends GroupListActivityEx<T> im
         PicListHelper.setBackClick(getToolbar(), this);
     }
     
-    protected TextView findTextView(@q0 int id) {
+    protected TextView findTextView(@StringRes int id) {
         return PicListHelper.findTextView(getToolbar(), id);
     }
     

@@ -1,8 +1,8 @@
 package lib.ut.activity.base;
 
 import android.os.Bundle;
-import android.support.annotation.p;
-import android.support.annotation.q0;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +11,10 @@ import lib.ut.util.PicListHelper;
 import lib.ys.activity.list.SRListActivityEx;
 
 public abstract class BaseSRListActivity<T> extends SRListActivityEx<T> implements Dispatcher.Handler2 {
-    @p
+    @DrawableRes
     protected abstract int getHeaderLayoutId();
 
-    @q0
+    @StringRes
     protected abstract int getFooterLayoutId();
 
     @Override
@@ -29,7 +29,7 @@ public abstract class BaseSRListActivity<T> extends SRListActivityEx<T> implemen
         Dispatcher.getInstance().unregister(this);
     }
 
-    protected void setRightClick(@q0 int resId, View.OnClickListener listener) {
+    protected void setRightClick(@StringRes int resId, View.OnClickListener listener) {
         PicListHelper.setRightClick(getToolbar(), resId, listener);
     }
 
@@ -42,7 +42,7 @@ public abstract class BaseSRListActivity<T> extends SRListActivityEx<T> implemen
         return PicListHelper.createLoadMoreView(getHeaderLayoutId(), getFooterLayoutId());
     }
 
-    protected TextView findTextView(@q0 int id) {
+    protected TextView findTextView(@StringRes int id) {
         return PicListHelper.findTextView(getToolbar(), id);
     }
 

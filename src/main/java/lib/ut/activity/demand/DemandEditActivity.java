@@ -3,7 +3,7 @@ package lib.ut.activity.demand;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -225,7 +225,7 @@ public class DemandEditActivity extends BaseFormActivity {
 	}
 
 	@Override
-	@g0
+	@Nullable
 	public int getContentFooterViewId() {
 		// The proxy and proactive modes use the footer layout with the service option; the direct
 		// and follow modes use the plain footer.

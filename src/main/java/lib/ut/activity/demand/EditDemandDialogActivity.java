@@ -2,7 +2,7 @@ package lib.ut.activity.demand;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -145,7 +145,7 @@ public class EditDemandDialogActivity extends BaseDialogActivity {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.dialog_edit_contract;
     }

@@ -2,7 +2,7 @@ package lib.ut.activity.demand;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,7 +172,7 @@ public class ServiceTypeInfoActivity extends BaseActivity {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return LayoutIds.activity_service_type_info;
     }

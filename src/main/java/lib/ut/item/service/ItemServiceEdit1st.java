@@ -1,7 +1,7 @@
 package lib.ut.item.service;
 
 import android.content.Intent;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -207,7 +207,7 @@ public class ItemServiceEdit1st extends FormItem {
 	}
 
 	@Override
-	@f0
+	@NonNull
 	public int getViewId() {
 		return 60;
 	}

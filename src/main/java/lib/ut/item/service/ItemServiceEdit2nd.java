@@ -1,6 +1,6 @@
 package lib.ut.item.service;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import lib.ys.util.view.ViewUtils;
 public class ItemServiceEdit2nd extends FormItem {
 
 	@Override
-	@f0
+	@NonNull
 	public int getViewId() {
 		return 61;
 	}

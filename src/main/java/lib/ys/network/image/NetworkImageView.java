@@ -3,7 +3,7 @@ package lib.ys.network.image;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.support.annotation.IntRange;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -94,7 +94,7 @@ public class NetworkImageView extends SimpleDraweeView {
 	}
 
 
-	public NetworkImageView setPlaceholder(@p int _res_id) {
+	public NetworkImageView setPlaceholder(@DrawableRes int _res_id) {
 		this.imageController.setPlaceholderResId(_res_id);
 		return this;
 	}
@@ -122,8 +122,8 @@ public class NetworkImageView extends SimpleDraweeView {
 	// other names the code uses for the methods above
 	public NetworkImageView load(String _url) { return setImageUrl(_url); }
 	public NetworkImageView url(String _url) { return setImageUrl(_url); }
-	public NetworkImageView placeholder(@p int _res_id) { return setPlaceholder(_res_id); }
-	public NetworkImageView placeHolder(@p int _res_id) { return setPlaceholder(_res_id); }
+	public NetworkImageView placeholder(@DrawableRes int _res_id) { return setPlaceholder(_res_id); }
+	public NetworkImageView placeHolder(@DrawableRes int _res_id) { return setPlaceholder(_res_id); }
 	public NetworkImageView size(ImageSize imageSize) { return setImageSize(imageSize); }
 	public NetworkImageView setSize(ImageSize imageSize) { return setImageSize(imageSize); }
 	public NetworkImageView transform(ImageSize imageSize) { return setImageSize(imageSize); }

@@ -1,6 +1,6 @@
 package lib.ys.widget.list;
 
-import android.support.annotation.q0;
+import android.support.annotation.StringRes;
 import android.view.View;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public interface LoadMoreWidget<T> {
 
     boolean isAutoLoadEnable();
 
-    void setVisibleViews(@q0 int... views);
+    void setVisibleViews(@StringRes int... views);
 
     void setLoadingState(boolean b);
 

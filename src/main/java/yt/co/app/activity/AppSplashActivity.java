@@ -2,7 +2,7 @@ package yt.co.app.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import java.io.File;
 import java.util.Random;
@@ -69,7 +69,7 @@ public class AppSplashActivity extends BaseActivity {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_main_splash;
     }

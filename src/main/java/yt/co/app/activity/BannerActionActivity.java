@@ -3,7 +3,7 @@ package yt.co.app.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class BannerActionActivity extends BaseVPActivity{
     /**
      * The banner is passed under the "data" extra, which initData reads back as a Serializable.
      */
-    public static void start(@f0 Context context, @f0 Banner banner) {
+    public static void start(@NonNull Context context, @NonNull Banner banner) {
         Intent intent = new Intent(context, BannerActionActivity.class);
         intent.putExtra("data", banner);
         ActivityLauncher.start(context, intent);

@@ -2,8 +2,8 @@ package yt.co.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import lib.ut.activity.WebViewActivity;
@@ -23,7 +23,7 @@ public class BannerWebActivity extends WebViewActivity {
      * The first-level service id is kept in the intent so the footer button can open the matching
      * second-level demand list.
      */
-    public static void start(@f0 Context context, @f0 Banner banner) {
+    public static void start(@NonNull Context context, @NonNull Banner banner) {
         Intent intent = new Intent(context, BannerWebActivity.class)
                 .putExtra("title", banner.getString(Banner.BannerColumn.title))
                 .putExtra("demand_serv_id_1st", banner.getString(Banner.BannerColumn.service_type_id))
@@ -33,7 +33,7 @@ public class BannerWebActivity extends WebViewActivity {
     }
 
     @Override
-    @g0
+    @Nullable
     public int getContentFooterViewId() {
         return R.layout.layout_banner_web_footer;
     }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -54,7 +54,7 @@ public class MainSplashActivity extends BaseActivity {
     String pushMessage = "";
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_main_splash;
     }

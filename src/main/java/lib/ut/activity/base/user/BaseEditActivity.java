@@ -3,7 +3,7 @@ package lib.ut.activity.base.user;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -252,13 +252,13 @@ public abstract class BaseEditActivity extends BaseActivity {
         return true;
     }
 
-    protected void requestCaptcha(String childId, String mobile, @g0 String type, String captchaCode) {
+    protected void requestCaptcha(String childId, String mobile, @Nullable String type, String captchaCode) {
         // Argument 0 shows the progress layout; onResponse calls stopLoading on the handled paths.
         showLoading(0); // show progress layout
         exeNetworkReq(101, ApiRequests.sendSmsCode(childId, mobile, type, captchaCode));
     }
 
-    protected void requestVerifyCode(String childId, String mobile, @g0 String type, String captchaCode) {
+    protected void requestVerifyCode(String childId, String mobile, @Nullable String type, String captchaCode) {
         showLoading(0);
         exeNetworkReq(103, ApiRequests.sendEmailCode(childId, mobile, type, captchaCode));
     }

@@ -1,6 +1,6 @@
 package lib.ut.activity.base.user;
 
-import android.support.annotation.q0;
+import android.support.annotation.StringRes;
 import android.view.View;
 
 import lib.ut.AppResources.LayoutIds;
@@ -33,7 +33,7 @@ public abstract class BaseInfoEditActivity extends BaseFormActivity {
         addFormItem(createFormItem(23).name(StringIds.info_edit_note));
     }
 
-    @q0
+    @StringRes
     protected int getTitleRes() {
         return StringIds.info_edit_title;
     }

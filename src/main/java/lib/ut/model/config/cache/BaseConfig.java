@@ -1,6 +1,6 @@
 package lib.ut.model.config.cache;
 
-import android.support.annotation.j0;
+import android.support.annotation.RawRes;
 
 import lib.base.Logger2;
 import lib.ut.prefs.ConfigPrefs;
@@ -47,7 +47,7 @@ public abstract class BaseConfig implements NetworkCallback {
     /**
      * Raw resource id of the built-in text used when the stored copy fails to parse.
      */
-    @j0
+    @RawRes
     protected abstract int getConfigType();
 
     /**

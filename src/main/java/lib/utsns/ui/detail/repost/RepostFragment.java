@@ -1,7 +1,7 @@
 package lib.utsns.ui.detail.repost;
 
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -123,8 +123,8 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
     }
 
     @Override
-    @g0
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The registration here is paired with removeFromAll in onDestroyView, so a view that has
         // been torn down receives no further reloads.
         EventBus.getInstance().register(this, true, 2);

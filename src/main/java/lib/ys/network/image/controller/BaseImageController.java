@@ -2,7 +2,7 @@ package lib.ys.network.image.controller;
 
 import android.content.Context;
 import android.support.annotation.IntRange;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import java.lang.annotation.Retention;
@@ -25,7 +25,7 @@ public abstract class BaseImageController {
     private int width;
     private int height;
 
-    @p
+    @DrawableRes
     private int placeholderResId;
     private ImageSize imageSize;
 
@@ -78,7 +78,7 @@ public abstract class BaseImageController {
         this.listener = listener;
     }
 
-    public void setPlaceholderResId(@p int placeholderResId) {
+    public void setPlaceholderResId(@DrawableRes int placeholderResId) {
         this.placeholderResId = placeholderResId;
     }
 

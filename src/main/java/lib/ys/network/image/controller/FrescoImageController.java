@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.g0;
-import android.support.annotation.p;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -32,7 +32,7 @@ public class FrescoImageController extends BaseImageController {
     private d.c.f.e.d_2 controllerListener;
 
 
-    @p
+    @DrawableRes
     private Integer appliedResId;
     private ImageSize appliedImageSize;
 
@@ -64,7 +64,7 @@ public class FrescoImageController extends BaseImageController {
         }
     }
 
-    private void updateHierarchy(@p int resId, @g0 ImageSize imageSize) {
+    private void updateHierarchy(@DrawableRes int resId, @Nullable ImageSize imageSize) {
         if (resId > 0) {
             // Remembers the last placeholder so the hierarchy is not reset when it is unchanged.
             // The null check comes before unboxing.

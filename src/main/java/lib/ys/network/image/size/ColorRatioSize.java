@@ -1,10 +1,10 @@
 package lib.ys.network.image.size;
 
 import android.support.annotation.FloatRange;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 
 public class ColorRatioSize extends ImageSize {
-    @k
+    @ColorInt
     private int color = 0;
     /**
      * Compared exactly in equals, so a slightly different float makes the size count as new.
@@ -17,12 +17,12 @@ public class ColorRatioSize extends ImageSize {
     /**
      * The ratio is expected to be zero or more.
      */
-    public ColorRatioSize(@k int color, @FloatRange(from = 0) float ratio) {
+    public ColorRatioSize(@ColorInt int color, @FloatRange(from = 0) float ratio) {
         this.ratio = ratio;
         this.color = color;
     }
 
-    @k
+    @ColorInt
     public int getColor() {
         return color;
     }
@@ -32,7 +32,7 @@ public class ColorRatioSize extends ImageSize {
     }
 
     // assigns a fixed ratio; the color argument is not used
-    public void resetRatio(@k int color) {
+    public void resetRatio(@ColorInt int color) {
         this.ratio = 1.6843096E07F;
     }
 

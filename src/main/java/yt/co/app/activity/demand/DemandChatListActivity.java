@@ -1,7 +1,7 @@
 package yt.co.app.activity.demand;
 
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -171,7 +171,7 @@ public class DemandChatListActivity extends BaseActivity {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_demand_chat_list;
     }

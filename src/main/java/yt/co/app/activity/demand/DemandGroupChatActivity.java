@@ -3,7 +3,7 @@ package yt.co.app.activity.demand;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -131,7 +131,7 @@ public class DemandGroupChatActivity extends BaseActivity {
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_demand_group_chat;
     }

@@ -1,7 +1,7 @@
 package yt.co.app.activity.demand;
 
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,7 +121,7 @@ public class DemandGroupDetailActivity extends BaseActivity implements Scrollabl
 
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_demand_group_detail;
     }

@@ -2,7 +2,7 @@ package yt.co.app.activity.demand;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -363,7 +363,7 @@ public class PublishDemandActivity extends BaseFormActivity {
 	}
 
 	@Override
-	@g0
+	@Nullable
 	public int getContentFooterViewId() {
 		return R.layout.layout_deman_edit_footer;
 	}

@@ -2,8 +2,8 @@ package yt.co.app.activity.demand;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -772,13 +772,13 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
     }
 
     @Override
-    @g0
+    @Nullable
     public int getContentFooterViewId() {
         return R.layout.layout_publish_demand_footer;
     }
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.layout_publish_demand_detail;
     }

@@ -2,7 +2,7 @@ package yt.co.app.activity.demand;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -184,7 +184,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
         return inflate(R.layout.layout_publish_service_demand_header);
     }
 
-    @g0
+    @Nullable
     @Override
     public int getContentFooterViewId() {
         return R.layout.layout_deman_edit_footer;

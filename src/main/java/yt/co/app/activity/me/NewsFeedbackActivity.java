@@ -1,6 +1,6 @@
 package yt.co.app.activity.me;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public class NewsFeedbackActivity extends BaseActivity {
     private Long newsId;
 
     @Override
-    @f0
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_news_feedback;
     }
