@@ -2,7 +2,7 @@ package app.ui.event;
 
 import android.os.Looper;
 
-import c.j;
+import bolts.Task;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -78,19 +78,19 @@ public class EventBus {
     if (subscriberList == null) {
       return;
     }
-    // On the main thread, each background subscriber is handed to j.e as its own task rather than
+    // On the main thread, each background subscriber is handed to Task.call as its own task rather than
     // called inline.
     if (Looper.getMainLooper() == Looper.myLooper()) {
       // Lists are walked in reverse, so the subscriber registered last is called first.
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
         final EventSubscriber subscriber = subscriberList.get(i);
-        j.e(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
           @Override
           public Object call() throws Exception {
             subscriber.onEvent(eventId, event);
             return null;
           }
-        }, j.a);
+        }, Task.BACKGROUND_EXECUTOR);
       }
     } else {
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
@@ -112,7 +112,7 @@ public class EventBus {
     if (subscriberList == null) {
       return;
     }
-    // Here the main-thread case calls subscribers directly; other threads hand each call to j.e.
+    // Here the main-thread case calls subscribers directly; other threads hand each call to Task.call.
     if (Looper.getMainLooper() == Looper.myLooper()) {
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
         subscriberList.get(i).onEvent(eventId, event);
@@ -120,13 +120,13 @@ public class EventBus {
     } else {
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
         final EventSubscriber subscriber = subscriberList.get(i);
-        j.e(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
           @Override
           public Object call() throws Exception {
             subscriber.onEvent(eventId, event);
             return null;
           }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
       }
     }
   }

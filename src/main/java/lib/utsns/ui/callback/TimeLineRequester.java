@@ -1,7 +1,7 @@
 package lib.utsns.ui.callback;
 
-import c.h_2;
-import c.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,40 +37,40 @@ public class TimeLineRequester {
         // Stored in a field rather than captured so clearCallbacks can silence a response that
         // arrives after the owner has gone.
         this.pageTimeLineCallback = callback;
-        // The call runs on the executor passed as j.a and the continuation on j.c_4; the callback
-        // methods and ToastUtils run inside that continuation.
-        j.e(new Callable<BaseDataBean<List<TimeLineBean>>>() {
+        // The call runs on the executor passed as Task.BACKGROUND_EXECUTOR and the continuation on
+        // Task.UI_THREAD_EXECUTOR; the callback methods and ToastUtils run inside that continuation.
+        Task.call(new Callable<BaseDataBean<List<TimeLineBean>>>() {
             @Override
             public BaseDataBean<List<TimeLineBean>> call() throws Exception {
                 return NetAgent.getTimeline(page,perpage);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<TimeLineBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<TimeLineBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
+            public Object then(Task<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
                 // A null result is treated as failure and the task's error goes to onFailure; a
                 // non-null result never reaches onFailure, whatever its code.
-                if (task.F() != null) {
+                if (task.getResult() != null) {
                     if (pageTimeLineCallback != null) {
                         // Only code 1000 counts as success; unlike the other requests, this one
                         // skips the toast and the global dispatch when no callback is registered.
-                        if (task.F().code == 1000) {
-                            pageTimeLineCallback.onSuccess(task.F());
-                        } else if (task.F().code == 60000) {//交由全局分发处理
+                        if (task.getResult().code == 1000) {
+                            pageTimeLineCallback.onSuccess(task.getResult());
+                        } else if (task.getResult().code == 60000) {//交由全局分发处理
                             Dispatcher.getInstance().dispatch(4);
                         } else {
                             // Any other code only shows the server message, so the caller is never
                             // told the request finished.
-                            ToastUtils.show(task.F().msg);
+                            ToastUtils.show(task.getResult().msg);
                         }
                     }
                 } else {
                     if (pageTimeLineCallback != null) {
-                        pageTimeLineCallback.onFailure(task.E());
+                        pageTimeLineCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -78,34 +78,34 @@ public class TimeLineRequester {
      */
     public void deleteDynamic(final String id, ResultCallback<BaseDataBean<Object>> callback) {
         this.deleteCallback = callback;
-        j.e(new Callable<BaseDataBean<Object>>() {
+        Task.call(new Callable<BaseDataBean<Object>>() {
             @Override
             public BaseDataBean<Object> call() throws Exception {
                 return NetAgent.deleteDynamic(id);
             }
-        }, j.a).s(new h_2<BaseDataBean<Object>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<Object>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<Object>> task) throws Exception {
+            public Object then(Task<BaseDataBean<Object>> task) throws Exception {
                 // Same outcome rules as getTimeline, except the 60000 dispatch and the toast
                 // happen even after clearCallbacks has run.
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (deleteCallback != null) {
-                            deleteCallback.onSuccess(task.F());
+                            deleteCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (deleteCallback != null) {
-                        deleteCallback.onFailure(task.E());
+                        deleteCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -114,32 +114,32 @@ public class TimeLineRequester {
      */
     public void like(final String id, ResultCallback<BaseDataBean<Object>> callback) {
         this.likeCallback = callback;
-        j.e(new Callable<BaseDataBean<Object>>() {
+        Task.call(new Callable<BaseDataBean<Object>>() {
             @Override
             public BaseDataBean<Object> call() throws Exception {
                 return NetAgent.like(id);
             }
-        }, j.a).s(new h_2<BaseDataBean<Object>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<Object>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<Object>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<Object>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (likeCallback != null) {
-                            likeCallback.onSuccess(task.F());
+                            likeCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (likeCallback != null) {
-                        likeCallback.onFailure(task.E());
+                        likeCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -147,64 +147,64 @@ public class TimeLineRequester {
      */
     public void getTimelineDetails(final String id,ResultCallback<BaseDataBean<List<TimeLineBean>>> callback) {
         this.singleTimeLineCallback = callback;
-        j.e(new Callable<BaseDataBean<List<TimeLineBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<TimeLineBean>>>() {
             @Override
             public BaseDataBean<List<TimeLineBean>> call() throws Exception {
                 return NetAgent.getTimelineDetails(id);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<TimeLineBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<TimeLineBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (singleTimeLineCallback != null) {
-                            singleTimeLineCallback.onSuccess(task.F());
+                            singleTimeLineCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (singleTimeLineCallback != null) {
-                        singleTimeLineCallback.onFailure(task.E());
+                        singleTimeLineCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
     /**
      * 评论列表
      */
     public void getCommentList(final String id,final int page, final int perpage, ResultCallback<BaseDataBean<List<CmtBean>>> callback) {
         this.commentCallback = callback;
-        j.e(new Callable<BaseDataBean<List<CmtBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<CmtBean>>>() {
             @Override
             public BaseDataBean<List<CmtBean>> call() throws Exception {
                 return NetAgent.getCommentList(id,page,perpage);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<CmtBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<CmtBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<CmtBean>>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<List<CmtBean>>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (commentCallback != null) {
-                            commentCallback.onSuccess(task.F());
+                            commentCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (commentCallback != null) {
-                        commentCallback.onFailure(task.E());
+                        commentCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -212,32 +212,32 @@ public class TimeLineRequester {
      */
     public void getUpList(final String id,final int page, final int perpage, ResultCallback<BaseDataBean<List<UpBean>>> callback) {
         this.upCallback = callback;
-        j.e(new Callable<BaseDataBean<List<UpBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<UpBean>>>() {
             @Override
             public BaseDataBean<List<UpBean>> call() throws Exception {
                 return NetAgent.getUpList(id,page,perpage);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<UpBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<UpBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<UpBean>>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<List<UpBean>>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (upCallback != null) {
-                            upCallback.onSuccess(task.F());
+                            upCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (upCallback != null) {
-                        upCallback.onFailure(task.E());
+                        upCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
     /**
      * 移除回调
@@ -258,32 +258,32 @@ public class TimeLineRequester {
      */
     public void getRepostList(final String userId,final int page, final int perpage, ResultCallback<BaseDataBean<List<RpstBean>>> callback) {
         this.repostCallback = callback;
-        j.e(new Callable<BaseDataBean<List<RpstBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<RpstBean>>>() {
             @Override
             public BaseDataBean<List<RpstBean>> call() throws Exception {
                 return NetAgent.getRepostList(userId,page,perpage);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<RpstBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<RpstBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<RpstBean>>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<List<RpstBean>>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (repostCallback != null) {
-                            repostCallback.onSuccess(task.F());
+                            repostCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (repostCallback != null) {
-                        repostCallback.onFailure(task.E());
+                        repostCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -292,31 +292,31 @@ public class TimeLineRequester {
      */
     public void getOtherTimeline(final String userId,final int page, final int perpage, ResultCallback<BaseDataBean<List<TimeLineBean>>> callback) {
         this.timeLineCallback = callback;
-        j.e(new Callable<BaseDataBean<List<TimeLineBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<TimeLineBean>>>() {
             @Override
             public BaseDataBean<List<TimeLineBean>> call() throws Exception {
                 return NetAgent.getOtherTimeline(userId,page,perpage);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<TimeLineBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<TimeLineBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {
+            public Object then(Task<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {
                         if (timeLineCallback != null) {
-                            timeLineCallback.onSuccess(task.F());
+                            timeLineCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == 60000) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (timeLineCallback != null) {
-                        timeLineCallback.onFailure(task.E());
+                        timeLineCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

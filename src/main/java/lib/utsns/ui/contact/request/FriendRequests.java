@@ -1,7 +1,7 @@
 package lib.utsns.ui.contact.request;
 
-import c.h_2;
-import c.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,40 +38,40 @@ public class FriendRequests {
      */
     public void loadFriendsList(final String uid, final int page, final int pageSize, ResultCallback<BaseServiceListBean<List<FriendBean>>> callback) {
         this.serviceCallback = callback;
-        // The request runs on executor j.a and the result handler on j.c_4; callbacks and toasts
-        // happen on that second executor.
-        j.e(new Callable<BaseServiceListBean<List<FriendBean>>>() {
+        // The request runs on executor Task.BACKGROUND_EXECUTOR and the result handler on
+        // Task.UI_THREAD_EXECUTOR; callbacks and toasts happen on that second executor.
+        Task.call(new Callable<BaseServiceListBean<List<FriendBean>>>() {
             @Override
             public BaseServiceListBean<List<FriendBean>> call() throws Exception {
                 return NetAgent.getFollowers(uid, page, pageSize);
             }
-        }, j.a).s(new h_2<BaseServiceListBean<List<FriendBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseServiceListBean<List<FriendBean>>, Object>() {
             @Override
-            public Object a(j<BaseServiceListBean<List<FriendBean>>> task)
+            public Object then(Task<BaseServiceListBean<List<FriendBean>>> task)
                     throws Exception {
                 // A null result means the call failed; the failure goes to the callback via
-                // task.E(). A non-null body is judged by its code.
-                if (task.F() != null) {
+                // task.getError(). A non-null body is judged by its code.
+                if (task.getResult() != null) {
                     // Code 1000 is success. Code 60000 dispatches event 4 instead of notifying the
                     // callback, and any other code only shows the server message, so in both cases
                     // the caller hears neither success nor failure.
-                    if (task.F().code == 1000) {//请求成功
+                    if (task.getResult().code == 1000) {//请求成功
                         if (serviceCallback != null) {
-                            serviceCallback.onSuccess(task.F());
+                            serviceCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {
+                    } else if (task.getResult().code == 60000) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().message);
+                        ToastUtils.show(task.getResult().message);
                     }
                 } else {
                     if (serviceCallback != null) {
-                        serviceCallback.onFailure(task.E());
+                        serviceCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -80,33 +80,33 @@ public class FriendRequests {
     public void loadCareList(final String uid, final int page, final int pageSize, ResultCallback<BaseServiceListBean<List<FriendBean>>> callback) {
         this.serviceListCallback = callback;
         // The members the user follows; reports through serviceListCallback.
-        j.e(new Callable<BaseServiceListBean<List<FriendBean>>>() {
+        Task.call(new Callable<BaseServiceListBean<List<FriendBean>>>() {
             @Override
             public BaseServiceListBean<List<FriendBean>> call() throws Exception {
                 return NetAgent.getFavorites(uid, page, pageSize);
             }
-        }, j.a).s(new h_2<BaseServiceListBean<List<FriendBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseServiceListBean<List<FriendBean>>, Object>() {
             @Override
-            public Object a(j<BaseServiceListBean<List<FriendBean>>> task)
+            public Object then(Task<BaseServiceListBean<List<FriendBean>>> task)
                     throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {//请求成功
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {//请求成功
                         if (serviceListCallback != null) {
-                            serviceListCallback.onSuccess(task.F());
+                            serviceListCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {
+                    } else if (task.getResult().code == 60000) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().message);
+                        ToastUtils.show(task.getResult().message);
                     }
                 } else {
                     if (serviceListCallback != null) {
-                        serviceListCallback.onFailure(task.E());
+                        serviceListCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -116,33 +116,33 @@ public class FriendRequests {
         this.dataCallback = callback;
         // This bean type carries its message in msg rather than message, hence the different toast
         // field below.
-        j.e(new Callable<BaseDataBean<List<FriendBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<FriendBean>>>() {
             @Override
             public BaseDataBean<List<FriendBean>> call() throws Exception {
                 return NetAgent.getFriendsList(uid, page, pageSize);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<FriendBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<FriendBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<FriendBean>>> task)
+            public Object then(Task<BaseDataBean<List<FriendBean>>> task)
                     throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {//请求成功
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {//请求成功
                         if (dataCallback != null) {
-                            dataCallback.onSuccess(task.F());
+                            dataCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {
+                    } else if (task.getResult().code == 60000) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (dataCallback != null) {
-                        dataCallback.onFailure(task.E());
+                        dataCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -150,33 +150,33 @@ public class FriendRequests {
      */
     public void loadVisitorList(final String uid, final int page, final int pageSize, ResultCallback<BaseDataBean<List<FriendBean>>> callback) {
         this.pagedDataCallback = callback;
-        j.e(new Callable<BaseDataBean<List<FriendBean>>>() {
+        Task.call(new Callable<BaseDataBean<List<FriendBean>>>() {
             @Override
             public BaseDataBean<List<FriendBean>> call() throws Exception {
                 return NetAgent.getVisitorList(uid, page, pageSize);
             }
-        }, j.a).s(new h_2<BaseDataBean<List<FriendBean>>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<List<FriendBean>>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<List<FriendBean>>> task)
+            public Object then(Task<BaseDataBean<List<FriendBean>>> task)
                     throws Exception {
-                if (task.F() != null) {
-                    if (task.F().code == 1000) {//请求成功
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1000) {//请求成功
                         if (pagedDataCallback != null) {
-                            pagedDataCallback.onSuccess(task.F());
+                            pagedDataCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.F().code == 60000) {
+                    } else if (task.getResult().code == 60000) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     if (pagedDataCallback != null) {
-                        pagedDataCallback.onFailure(task.E());
+                        pagedDataCallback.onFailure(task.getError());
                     }
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

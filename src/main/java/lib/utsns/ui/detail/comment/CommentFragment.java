@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.h_2;
-import c.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.g.b_2;
@@ -60,32 +60,32 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
 
     private void deleteComment(final String commentId)
     {
-        j.e(new Callable<BaseDataBean<Object>>()
+        Task.call(new Callable<BaseDataBean<Object>>()
         {
             @Override
             public BaseDataBean<Object> call() throws Exception
             {
                 return NetAgent.deleteComment(commentId);
             }
-        }, j.a).s(new h_2<BaseDataBean<Object>, Object>()
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<Object>, Object>()
         {
             @Override
-            public Object a(j<BaseDataBean<Object>> task) throws Exception
+            public Object then(Task<BaseDataBean<Object>> task) throws Exception
             {
-                if (task.F() != null)
+                if (task.getResult() != null)
                 {
-                    if (task.F().code == 1000)
+                    if (task.getResult().code == 1000)
                     {
                         ToastUtils.show("");
                         EventCenter.getInstance().post(7, "");
                     }
-                    else if (task.F().code == 60000)
+                    else if (task.getResult().code == 60000)
                     {
                         Dispatcher.getInstance().dispatch(4);
                     }
                     else
                     {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 }
                 else
@@ -94,7 +94,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void loadComments(final boolean refresh)

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.h_2;
-import c.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.core.R;
 import app.net2.NetAgent;
@@ -43,33 +43,33 @@ public class EdtCmtActivity extends BaseActivity {
 		// runs on the executor given as the last argument. Code 1000 posts event 4 and closes the
 		// screen; code 60000 dispatches 4 through Dispatcher instead of showing a toast; a null
 		// result is treated as a network error.
-		j.e(new Callable<BaseDataBean<Object>>() {
+		Task.call(new Callable<BaseDataBean<Object>>() {
 			@Override
 			public BaseDataBean<Object> call() throws Exception {
 				return NetAgent.postComment(id, uid, content);
 			}
-		}, j.a).s(new h_2<BaseDataBean<Object>, Object>() {
+		}, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<Object>, Object>() {
 			@Override
-			public Object a(
-					j<BaseDataBean<Object>> task)
+			public Object then(
+					Task<BaseDataBean<Object>> task)
 					throws Exception {
 				dismissLoadingDialog();
-				if(task.F() != null){
-					if(task.F().code == 1000){
+				if(task.getResult() != null){
+					if(task.getResult().code == 1000){
 						ToastUtils.show("发送评论成功");
 						EventBus.getInstance().post(4, "");
 						finish();
-					} else if(task.F().code == 60000){
+					} else if(task.getResult().code == 60000){
 						Dispatcher.getInstance().dispatch(4);
 					} else {
-						ToastUtils.show(task.F().msg);
+						ToastUtils.show(task.getResult().msg);
 					}
 				} else {
 					ToastUtils.showRes(R.string.network_exception);
 				}
 				return null;
 			}
-		}, j.c_4);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private TimeLineBean timeLine;

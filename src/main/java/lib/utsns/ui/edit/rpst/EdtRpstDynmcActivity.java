@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.h_2;
-import c.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -173,31 +173,31 @@ public class EdtRpstDynmcActivity extends BaseActivity {
         // dismiss it.
         showLoadingDialog();
 
-        // The request runs off the main thread through j.a; the result handler is scheduled with
-        // j.c_4 and updates views and shows toasts.
-        j.e(new Callable<BaseDataBean<Object>>() {
+        // The request runs off the main thread through Task.BACKGROUND_EXECUTOR; the result handler is
+        // scheduled with Task.UI_THREAD_EXECUTOR and updates views and shows toasts.
+        Task.call(new Callable<BaseDataBean<Object>>() {
             @Override
             public BaseDataBean<Object> call() throws Exception {
                 return NetAgent.repostDynamic(id, pid, content);
             }
-        }, j.a).s(new h_2<BaseDataBean<Object>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<BaseDataBean<Object>, Object>() {
             @Override
-            public Object a(j<BaseDataBean<Object>> task) throws Exception {
+            public Object then(Task<BaseDataBean<Object>> task) throws Exception {
                 //关闭加载框
                 dismissLoadingDialog();
                 //判断返回结果
-                if (task.F() != null) {
+                if (task.getResult() != null) {
                     // Code 1000 is success: an event with id 2 is posted so other screens can
                     // reload, then this screen closes.
-                    if (task.F().code == 1000) {
+                    if (task.getResult().code == 1000) {
                         ToastUtils.show("转发成功");
                         //通知更新数据
                         EventBus.getInstance().post(2, "");
                         finish();
-                    } else if (task.F().code == 60000) {
+                    } else if (task.getResult().code == 60000) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
-                        ToastUtils.show(task.F().msg);
+                        ToastUtils.show(task.getResult().msg);
                     }
                 } else {
                     //返回结果为空
@@ -205,7 +205,7 @@ public class EdtRpstDynmcActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, j.c_4);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
