@@ -1,6 +1,6 @@
 package app.callable;
 
-import kt.SinceVersion;
+import kotlin.SinceKotlin;
 import kt.reflect.MutableProperty2;
 import kt.reflect.Property2;
 import kt.reflect.ReflectedCallable;
@@ -20,7 +20,7 @@ public abstract class AbstractCallable extends CallableSupport implements Mutabl
         return invokeTwoArgs(arg1, arg2);
     }
 
-    @SinceVersion(version = "1.1")
+    @SinceKotlin(version = "1.1")
     @Override
     public Object invokeDelegate(Object arg1, Object arg2) {
         // Delegate lookup is handed to the reflected form, so it needs the cast to hold for
@@ -35,7 +35,7 @@ public abstract class AbstractCallable extends CallableSupport implements Mutabl
         return ReflectionFactory.mutableProperty(this);
     }
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public AbstractCallable(Class owner, String name, String signature, int flags) {
         // Receivers.NONE is passed for the bound receiver, because both receivers arrive as call
         // arguments.

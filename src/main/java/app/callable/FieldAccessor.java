@@ -1,6 +1,6 @@
 package app.callable;
 
-import kt.SinceVersion;
+import kotlin.SinceKotlin;
 import kt.reflect.DeclarationContainer;
 import kt.reflect.ReflectedClass;
 
@@ -28,7 +28,7 @@ public class FieldAccessor extends AbstractCallable {
         this.getFlags().call(arg1, arg2, arg3);
     }
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public FieldAccessor(Class owner, String name, String signature, int flags) {
         super(owner, name, signature, flags);
     }

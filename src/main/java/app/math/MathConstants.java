@@ -1,13 +1,13 @@
 package app.math;
 
-import kt.ClassMetadata;
-import kt.SinceVersion;
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
 
 /**
  * mathematical constants
  */
 
-@ClassMetadata(
+@Metadata(
     d1 = {"e/y2/c", "e/y2/d"},
     d2 = {},
     mv = {1, 4, 0},
@@ -25,11 +25,11 @@ public final class MathConstants extends MathBase {
         super();
     }
 
-    @SinceVersion(version = "1.2")
+    @SinceKotlin(version = "1.2")
     public static void warmUp() {
     }
 
-    @SinceVersion(version = "1.2")
+    @SinceKotlin(version = "1.2")
     public static void cleanUp() {
     }
 }
