@@ -7,10 +7,10 @@ package kt.reflect;
 public interface MutableProperty2 extends Property2 {
 
     /** Writes the value for the two receivers. */
-    void invokeThreeArgs(Object receiver1, Object receiver2, Object value);
+    void set(Object receiver1, Object receiver2, Object value);
 
     /** The setter. */
-    Setter getFlags();
+    Setter getSetter();
 
     /** Setter of a two-receiver property. */
     interface Setter extends ReflectedCallable {

@@ -7,16 +7,16 @@ package kt.reflect;
 public interface Property2 extends ReflectedCallable {
 
     /** Reads the value for the two receivers. */
-    Object invokeTwoArgs(Object receiver1, Object receiver2);
+    Object get(Object receiver1, Object receiver2);
 
-    /** Same as invokeTwoArgs: the property used as a function. */
+    /** Same as get: the property used as a function. */
     Object invoke(Object receiver1, Object receiver2);
 
     /** The delegate object of a delegated property, or null. */
-    Object invokeDelegate(Object receiver1, Object receiver2);
+    Object getDelegate(Object receiver1, Object receiver2);
 
     /** The getter. */
-    Getter getDescriptor();
+    Getter getGetter();
 
     /** Getter of a two-receiver property. */
     interface Getter extends ReflectedCallable {

@@ -15,17 +15,17 @@ public abstract class AbstractCallable extends CallableSupport implements Mutabl
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        // Reading with both receivers goes through the subclass's invokeTwoArgs; this class does
+        // Reading with both receivers goes through the subclass's get; this class does
         // not read the value itself.
-        return invokeTwoArgs(arg1, arg2);
+        return get(arg1, arg2);
     }
 
     @SinceKotlin(version = "1.1")
     @Override
-    public Object invokeDelegate(Object arg1, Object arg2) {
+    public Object getDelegate(Object arg1, Object arg2) {
         // Delegate lookup is handed to the reflected form, so it needs the cast to hold for
         // whatever createReflected returns.
-        return ((MutableProperty2) getReflected()).invokeDelegate(arg1, arg2);
+        return ((MutableProperty2) getReflected()).getDelegate(arg1, arg2);
     }
 
     @Override
@@ -43,12 +43,12 @@ public abstract class AbstractCallable extends CallableSupport implements Mutabl
     }
 
     @Override
-    public Property2.Getter getDescriptor() {
-        return ((MutableProperty2) getReflected()).getDescriptor();
+    public Property2.Getter getGetter() {
+        return ((MutableProperty2) getReflected()).getGetter();
     }
 
     @Override
-    public MutableProperty2.Setter getFlags() {
-        return ((MutableProperty2) getReflected()).getFlags();
+    public MutableProperty2.Setter getSetter() {
+        return ((MutableProperty2) getReflected()).getSetter();
     }
 }

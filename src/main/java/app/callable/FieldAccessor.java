@@ -16,16 +16,16 @@ public class FieldAccessor extends AbstractCallable {
     }
 
     @Override
-    public Object invokeTwoArgs(Object arg1, Object arg2) {
+    public Object get(Object arg1, Object arg2) {
         // Reading calls the reflected getter with both receivers.
-        return this.getDescriptor().call(arg1, arg2);
+        return this.getGetter().call(arg1, arg2);
     }
 
     @Override
-    public void invokeThreeArgs(Object arg1, Object arg2, Object arg3) {
+    public void set(Object arg1, Object arg2, Object arg3) {
         // Writing passes both receivers plus the new value, in that order, to the setter that
-        // getFlags returns.
-        this.getFlags().call(arg1, arg2, arg3);
+        // getSetter returns.
+        this.getSetter().call(arg1, arg2, arg3);
     }
 
     @SinceKotlin(version = "1.4")

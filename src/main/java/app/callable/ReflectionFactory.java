@@ -48,23 +48,23 @@ public final class ReflectionFactory {
         }
 
         @Override
-        public Object invokeTwoArgs(Object receiver1, Object receiver2) {
+        public Object get(Object receiver1, Object receiver2) {
             return callMethod(ref.getOwner(), getterName, receiver1, receiver2);
         }
 
         @Override
         public Object invoke(Object receiver1, Object receiver2) {
-            return invokeTwoArgs(receiver1, receiver2);
+            return get(receiver1, receiver2);
         }
 
         @Override
-        public void invokeThreeArgs(Object receiver1, Object receiver2, Object value) {
+        public void set(Object receiver1, Object receiver2, Object value) {
             String n = ref.getName();
             callMethod(ref.getOwner(), "set" + Character.toUpperCase(n.charAt(0)) + n.substring(1), receiver1, receiver2, value);
         }
 
         @Override
-        public Object invokeDelegate(Object receiver1, Object receiver2) {
+        public Object getDelegate(Object receiver1, Object receiver2) {
             try {
                 Field f = ref.getOwner().getDeclaredField(ref.getName() + "$delegate");
                 f.setAccessible(true);
@@ -75,21 +75,21 @@ public final class ReflectionFactory {
         }
 
         @Override
-        public Getter getDescriptor() {
+        public Getter getGetter() {
             return new Getter() {
                 @Override
                 public Object call(Object... args) {
-                    return invokeTwoArgs(args[0], args[1]);
+                    return get(args[0], args[1]);
                 }
             };
         }
 
         @Override
-        public Setter getFlags() {
+        public Setter getSetter() {
             return new Setter() {
                 @Override
                 public Object call(Object... args) {
-                    invokeThreeArgs(args[0], args[1], args[2]);
+                    set(args[0], args[1], args[2]);
                     return null;
                 }
             };
@@ -97,7 +97,7 @@ public final class ReflectionFactory {
 
         @Override
         public Object call(Object... args) {
-            return invokeTwoArgs(args[0], args[1]);
+            return get(args[0], args[1]);
         }
     }
 }
