@@ -53,9 +53,9 @@ public class TimeLineRequester {
                     if (pageTimeLineCallback != null) {
                         // Only code 1000 counts as success; unlike the other requests, this one
                         // skips the toast and the global dispatch when no callback is registered.
-                        if (task.getResult().code == 1000) {
+                        if (task.getResult().code == BaseDataBean.CODE_OK) {
                             pageTimeLineCallback.onSuccess(task.getResult());
-                        } else if (task.getResult().code == 60000) {//交由全局分发处理
+                        } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                             Dispatcher.getInstance().dispatch(4);
                         } else {
                             // Any other code only shows the server message, so the caller is never
@@ -89,11 +89,11 @@ public class TimeLineRequester {
                 // Same outcome rules as getTimeline, except the 60000 dispatch and the toast
                 // happen even after clearCallbacks has run.
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (deleteCallback != null) {
                             deleteCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -123,11 +123,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<Object>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (likeCallback != null) {
                             likeCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -156,11 +156,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (singleTimeLineCallback != null) {
                             singleTimeLineCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -188,11 +188,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<List<CmtBean>>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (commentCallback != null) {
                             commentCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -221,11 +221,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<List<UpBean>>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (upCallback != null) {
                             upCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -267,11 +267,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<List<RpstBean>>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (repostCallback != null) {
                             repostCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -301,11 +301,11 @@ public class TimeLineRequester {
             @Override
             public Object then(Task<BaseDataBean<List<TimeLineBean>>> task) throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         if (timeLineCallback != null) {
                             timeLineCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {//交由全局分发处理
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {//交由全局分发处理
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);

@@ -71,7 +71,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
     private void onDetailLoaded(BaseDataBean<List<TimeLineBean>> result)
     {
         hideLoading();
-        if (result.code == 1000 && result.data != null && result.data.size() !=0)
+        if (result.code == BaseDataBean.CODE_OK && result.data != null && result.data.size() !=0)
         {
             timeLine = result.data.get(0);
             bindTimeLine(timeLine);
@@ -391,7 +391,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
             @Override
             public void onSuccess(BaseDataBean<Object> result)
             {
-                if (result.code == 1000)
+                if (result.code == BaseDataBean.CODE_OK)
                 {
                     EventCenter.getInstance().post(6, "");
                 }
@@ -435,7 +435,7 @@ public class DtlActivity extends BaseActivity implements EventSubscriber
             @Override
             public void onSuccess(BaseDataBean<Object> result)
             {
-                if (result.code == 1000)
+                if (result.code == BaseDataBean.CODE_OK)
                 {
                     EventCenter.getInstance().post(3, "");
                     finish();

@@ -126,7 +126,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
     private  void handleListResult(BaseDataBean<List<TimeLineBean>> result, boolean refresh, int pageSize){
         hideLoading();
         BaseDataBean<List<TimeLineBean>> res = result;
-        if(res.code == 1000){
+        if(res.code == BaseDataBean.CODE_OK){
             if(res.data != null){
                 page++;
                 if(refresh){
@@ -313,7 +313,7 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
         model.like(item.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
-                if(result.code == 1000){
+                if(result.code == BaseDataBean.CODE_OK){
                     item.setIs_likes(1);
                     item.setLikes(item.getLikes() + 1) ;
                     adapter.notifyDataSetChanged();
@@ -341,10 +341,10 @@ public class TimeLineFragment extends BaseFragment implements  EventSubscriber {
         model.deleteDynamic(data.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
-                if (result.code == 1000) {
+                if (result.code == BaseDataBean.CODE_OK) {
                     EventBus.getInstance().post(3, "");
                     Dispatcher.getInstance().dispatch(10);
-                } else if (result.code == 60000) {
+                } else if (result.code == BaseDataBean.CODE_NEED_LOGIN) {
                     Dispatcher.getInstance().dispatch(4);
                 } else {
                     ToastUtils.show(R.string.request_failed);

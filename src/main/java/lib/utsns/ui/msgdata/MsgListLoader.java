@@ -42,11 +42,11 @@ public class MsgListLoader {
 				// the call returned null without throwing.
 				if (task.getResult() != null) {// success
 					// Code 1000 and any code other than 60000 reach onSuccess.
-					if (task.getResult().code == 1000) {
+					if (task.getResult().code == BaseDataBean.CODE_OK) {
 						if(cmtCallback != null){
 							cmtCallback.onSuccess(task.getResult());
 						}
-					} else if(task.getResult().code == 60000){
+					} else if(task.getResult().code == BaseDataBean.CODE_NEED_LOGIN){
 						// Code 60000 is turned into event 4 and the callback is not called, so the
 						// caller never hears back from this load.
 						Dispatcher.getInstance().dispatch(4);
@@ -84,11 +84,11 @@ public class MsgListLoader {
 			@Override
 			public Object then(Task<BaseDataBean<List<MsgUpBean>>> task) throws Exception {
 				if (task.getResult() != null) {// success
-					if (task.getResult().code == 1000) {
+					if (task.getResult().code == BaseDataBean.CODE_OK) {
 						if(upCallback != null){
 							upCallback.onSuccess(task.getResult());
 						}
-					} else if(task.getResult().code == 60000){
+					} else if(task.getResult().code == BaseDataBean.CODE_NEED_LOGIN){
 						Dispatcher.getInstance().dispatch(4);
 					}else {
 						if(upCallback != null){

@@ -104,10 +104,10 @@ public class ReportActivity extends BaseActivity {
 					// A null result (failed or faulted request) falls through to the generic
 					// request-failed message.
 					if (task.getResult() != null) {
-						if (task.getResult().code == 1000) {
+						if (task.getResult().code == BaseDataBean.CODE_OK) {
 							ToastUtils.show("\u4e3e\u62a5\u6210\u529f");
 							finish();
-						} else if (task.getResult().code == 60000) {
+						} else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
 							Dispatcher.getInstance().handleCode(4);
 						} else {
 							ToastUtils.show(task.getResult().msg);

@@ -78,7 +78,7 @@ public class OtherTimeLineLayout implements EventSubscriber {
     private void handleResult(BaseDataBean<List<TimeLineBean>> result, boolean clear, int pageSize) {
         // handleResult is only reached through onSuccess, which the requester calls only for code
         // 1000, so the else branch does not run in the flow shown.
-        if (result.code == 1000) {
+        if (result.code == BaseDataBean.CODE_OK) {
 
             List<TimeLineBean> items = result.data;
             if (items != null) {
@@ -139,7 +139,7 @@ public class OtherTimeLineLayout implements EventSubscriber {
         timeLineRequester.like(timeLine.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
-                if (result.code == 1000) {
+                if (result.code == BaseDataBean.CODE_OK) {
                     // Updates the liked flag and count on the shown item without reloading, so the
                     // row changes right away.
                     timeLine.setIs_likes(1);
@@ -296,7 +296,7 @@ public class OtherTimeLineLayout implements EventSubscriber {
         timeLineRequester.deleteDynamic(timeLine.getId(), new ResultCallback<BaseDataBean<Object>>() {
             @Override
             public void onSuccess(BaseDataBean<Object> result) {
-                if (result.code == 1000) {
+                if (result.code == BaseDataBean.CODE_OK) {
                     // A successful delete posts event 3, which triggers a full reload here rather
                     // than removing the row locally.
                     EventBus.getInstance().post(3, "");

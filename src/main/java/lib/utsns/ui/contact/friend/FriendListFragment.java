@@ -131,7 +131,7 @@ public class FriendListFragment extends BaseFragment {
         hideLoading();
         // Only code 1000 is treated as success; any other code shows the error screen and the
         // message built from the response.
-        if (data.code == 1000) {
+        if (data.code == BaseDataBean.CODE_OK) {
             if (data.data != null) {
                 // The page advances only when data is present, so a null list makes the next load
                 // ask for the same page again.

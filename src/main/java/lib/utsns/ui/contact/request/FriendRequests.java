@@ -55,11 +55,11 @@ public class FriendRequests {
                     // Code 1000 is success. Code 60000 dispatches event 4 instead of notifying the
                     // callback, and any other code only shows the server message, so in both cases
                     // the caller hears neither success nor failure.
-                    if (task.getResult().code == 1000) {//请求成功
+                    if (task.getResult().code == BaseServiceListBean.CODE_OK) {//请求成功
                         if (serviceCallback != null) {
                             serviceCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {
+                    } else if (task.getResult().code == BaseServiceListBean.CODE_NEED_LOGIN) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().message);
@@ -90,11 +90,11 @@ public class FriendRequests {
             public Object then(Task<BaseServiceListBean<List<FriendBean>>> task)
                     throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {//请求成功
+                    if (task.getResult().code == BaseServiceListBean.CODE_OK) {//请求成功
                         if (serviceListCallback != null) {
                             serviceListCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {
+                    } else if (task.getResult().code == BaseServiceListBean.CODE_NEED_LOGIN) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().message);
@@ -126,11 +126,11 @@ public class FriendRequests {
             public Object then(Task<BaseDataBean<List<FriendBean>>> task)
                     throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {//请求成功
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {//请求成功
                         if (dataCallback != null) {
                             dataCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);
@@ -160,11 +160,11 @@ public class FriendRequests {
             public Object then(Task<BaseDataBean<List<FriendBean>>> task)
                     throws Exception {
                 if (task.getResult() != null) {
-                    if (task.getResult().code == 1000) {//请求成功
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {//请求成功
                         if (pagedDataCallback != null) {
                             pagedDataCallback.onSuccess(task.getResult());
                         }
-                    } else if (task.getResult().code == 60000) {
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);

@@ -74,12 +74,12 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
             {
                 if (task.getResult() != null)
                 {
-                    if (task.getResult().code == 1000)
+                    if (task.getResult().code == BaseDataBean.CODE_OK)
                     {
                         ToastUtils.show("");
                         EventCenter.getInstance().post(7, "");
                     }
-                    else if (task.getResult().code == 60000)
+                    else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN)
                     {
                         Dispatcher.getInstance().dispatch(4);
                     }
@@ -265,7 +265,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
     private void onCommentsLoaded(BaseDataBean<List<CmtBean>> result, boolean bRefresh, int pageSize)
     {
         hideLoading();
-        if (result.code == 1000)
+        if (result.code == BaseDataBean.CODE_OK)
         {
             if (result.data != null)
             {

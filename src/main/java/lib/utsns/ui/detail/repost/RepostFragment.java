@@ -202,7 +202,7 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
         hideLoading();
         // 1000 is the only code treated as success; any other code shows the error view and the
         // message extracted from the result.
-        if (result.code == 1000) {
+        if (result.code == BaseDataBean.CODE_OK) {
             if (result.data != null) {
                 // Advanced only when data came back, so a null result retries the same page on the
                 // next load-more.

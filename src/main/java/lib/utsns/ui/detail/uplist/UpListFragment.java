@@ -179,7 +179,7 @@ public class UpListFragment extends BaseFragment implements EventSubscriber {
      */
     private void onLoadSuccess(BaseDataBean<List<UpBean>> result, boolean refresh, int pageSize) {
         hideLoading();
-        if(result.code == 1000){
+        if(result.code == BaseDataBean.CODE_OK){
             if(result.data != null){
                 page++;
                 if(refresh){

@@ -55,11 +55,11 @@ public class EdtCmtActivity extends BaseActivity {
 					throws Exception {
 				dismissLoadingDialog();
 				if(task.getResult() != null){
-					if(task.getResult().code == 1000){
+					if(task.getResult().code == BaseDataBean.CODE_OK){
 						ToastUtils.show("发送评论成功");
 						EventBus.getInstance().post(4, "");
 						finish();
-					} else if(task.getResult().code == 60000){
+					} else if(task.getResult().code == BaseDataBean.CODE_NEED_LOGIN){
 						Dispatcher.getInstance().dispatch(4);
 					} else {
 						ToastUtils.show(task.getResult().msg);

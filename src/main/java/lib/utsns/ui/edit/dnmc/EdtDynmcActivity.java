@@ -248,11 +248,11 @@ public class EdtDynmcActivity extends BaseActivity {
                 // 60000 is passed to the dispatcher as event 4 instead of showing a toast.
                 if (task.getResult() == null) {
                     ToastUtils.show(R.string.request_failed);
-                } else if (task.getResult().code == 1000) {
+                } else if (task.getResult().code == BaseDataBean.CODE_OK) {
                     ToastUtils.show(R.string.publish_dynamic_success);
                     EventBus.getInstance().postMainThread(1, "");
                     finish();
-                } else if (task.getResult().code == 60000) {
+                } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
                     Dispatcher.getInstance().dispatch(4);
                 } else {
                     ToastUtils.show(task.getResult().msg);

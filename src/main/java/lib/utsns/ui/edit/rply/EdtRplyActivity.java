@@ -128,11 +128,11 @@ public class EdtRplyActivity extends BaseActivity {
                 // so other screens can refresh, and code 60000 goes to the dispatcher as event 4.
                 if (task.getResult() == null) {
                     ToastUtils.show(R.string.request_failed);
-                } else if (task.getResult().code == 1000) {
+                } else if (task.getResult().code == BaseDataBean.CODE_OK) {
                     ToastUtils.show("回复评论成功");
                     EventBus.getInstance().post(5, "");
                     finish();
-                } else if (task.getResult().code == 60000) {
+                } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
                     Dispatcher.getInstance().dispatch(4);
                 } else {
                     ToastUtils.show(task.getResult().msg);

@@ -189,12 +189,12 @@ public class EdtRpstDynmcActivity extends BaseActivity {
                 if (task.getResult() != null) {
                     // Code 1000 is success: an event with id 2 is posted so other screens can
                     // reload, then this screen closes.
-                    if (task.getResult().code == 1000) {
+                    if (task.getResult().code == BaseDataBean.CODE_OK) {
                         ToastUtils.show("转发成功");
                         //通知更新数据
                         EventBus.getInstance().post(2, "");
                         finish();
-                    } else if (task.getResult().code == 60000) {
+                    } else if (task.getResult().code == BaseDataBean.CODE_NEED_LOGIN) {
                         Dispatcher.getInstance().dispatch(4);
                     } else {
                         ToastUtils.show(task.getResult().msg);

@@ -190,7 +190,7 @@ public class MsgCmtListActivity extends BaseActivity {
         hideLoading();
 
         //返回码=成功
-        if (model.code == 1000) {
+        if (model.code == BaseDataBean.CODE_OK) {
             //数据非空
             if (model.data != null) {
                 // After a refresh page goes from 0 to 1, so the next load-more asks for page 1.

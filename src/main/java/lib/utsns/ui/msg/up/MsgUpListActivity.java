@@ -185,7 +185,7 @@ public class MsgUpListActivity extends BaseActivity {
         hideLoading();
 
         //返回码=成功
-        if (model.code == 1000) {
+        if (model.code == BaseDataBean.CODE_OK) {
             //数据非空
             if (model.data != null) {
                 // After a refresh page goes from 1 to 2, so the next load-more asks for page 2.
