@@ -111,7 +111,7 @@ public class CostOrderDetailActivity extends BaseFormActivity {
     public void onResponse(int requestCode, Object responseObj) {
         ApiListResult<Order> orderResponse = (ApiListResult<Order>) responseObj;
         if (orderResponse.isSuccess()) {
-            Order order = (Order) orderResponse.getData();
+            Order order = orderResponse.getData();
             int orderType = order.getInt(Order.OrderField.order_type);
             // Only order type 1 shows the demand card; all other types hide the top container.
             if (orderType == 1) {

@@ -391,7 +391,7 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 			public void onTagChecked(TagEVal tag) {
 				// 加入选中
 				Log.e("dev","selectedTag ");
-				selectedTags.add((TagEVal) tag);
+				selectedTags.add(tag);
 				selectedTagAdapter.setItems(selectedTags);
 				selectedTagAdapter.notifyDataSetChanged();
 				// 从候选中移除
@@ -420,7 +420,7 @@ public class UTSubscribeSetActivity extends BaseFormActivity {
 				selectedTagAdapter.setItems(selectedTags);
 				selectedTagAdapter.notifyDataSetChanged();
 				// 还原此项到候选中
-				candidateTags.add((TagEVal)tag);
+				candidateTags.add(tag);
 				candidateTagAdapter.setItems(candidateTags);
 				candidateTagAdapter.notifyDataSetChanged();
 				refreshTagVisibility();

@@ -39,7 +39,7 @@ public class SelectableGroupAdapter extends ExpandableAdapter<Group, IconTextHol
 
 	@Override
 	protected void bindGroupView(int groupPosition, boolean isExpanded, IconTextHolder holder, int position) {
-		holder.getSubtitle().setText(((Group)getGroup(groupPosition)).getString(GroupField.name));
+		holder.getSubtitle().setText(getGroup(groupPosition).getString(GroupField.name));
 		holder.getIcon().setSelected(isExpanded);
 	}
 

@@ -83,7 +83,7 @@ public class TagCheckAdapter extends BaseAdapter {
 			rowView = convertView;
 			holder = (ViewHolder) rowView.getTag();
 		}
-		final TagEVal item = (TagEVal)getItem(position);
+		final TagEVal item = getItem(position);
 		holder.checkBox.setText(item.getString(TagEVal.TagEValProperty.tag_name));
 		// The item is kept on the checkbox so the listener reads the row's current tag, not the
 		// one it was bound with.

@@ -82,7 +82,7 @@ public class TagSingleAdapter extends BaseAdapter {
 			rowView = convertView;
 			holder = (ViewHolder) rowView.getTag();
 		}
-		final TagEVal item = (TagEVal)getItem(position);
+		final TagEVal item = getItem(position);
 		holder.checkBox.setText(item.getString(TagEVal.TagEValProperty.name));
 		// The listener reads the item from the button tag, so it follows the row's current item.
 		holder.checkBox.setTag(item);

@@ -61,7 +61,7 @@ public class OrderListFragment extends EventBusLayoutFragment<Order> {
 
 	@Override
 	public void onItemClick3(View v, int position){
-		Order order = (Order) getItem(position);
+		Order order = getItem(position);
 		Intent intent;
 		// Type 2 opens the VIP detail screen; any other type opens the cost detail screen.
 		if (order.getInt(Order.OrderField.order_type) == 2) {

@@ -94,7 +94,7 @@ public abstract class ItemAdapter2< T, VH extends BaseViewHolder > extends BaseA
 		{
 			v = getInflater().inflate( getLayoutId( type ), null );
 			fit( v );
-			holder = ( VH )ReflectUtils.newInstance( viewHolderClass, v );
+			holder = ReflectUtils.newInstance( viewHolderClass, v );
 
 			// The holder lives in the view tag. The reuse branch and saveHolderInfo() both read it
 			// back from there, so the tag must not be overwritten.

@@ -92,7 +92,7 @@ public class JsonUtils {
 		if (jsonObject == null) {
 			return null;
 		}
-		T t = (T) ReflectUtils.newInstance(clss);
+		T t = ReflectUtils.newInstance(clss);
 		if (t == null) {
 			return null;
 		}

@@ -77,7 +77,7 @@ public class SearchListDialog extends ExtendedDialog {
 
     @Override
     public void findViews() {
-        container = (View) findView(AppResources.ResIds.layout_search_container);
+        container = findView(AppResources.ResIds.layout_search_container);
         listView = (CustomListView) findView(AppResources.ResIds.lv_search);
         adapter = new SearchResultAdapter();
         // Positions index into the items field directly, so it must be the same list the adapter

@@ -39,12 +39,12 @@ public abstract class BaseFormActivity extends FormActivityEx<FormItem, ConfigHo
 
     protected FormItem addFormItem(FormItemBuilder b) {
         FormItem item = FormItemUtils.getItem(b);
-        return (FormItem) addItem(item);
+        return addItem(item);
     }
 
     protected FormItem addFormItemAtEnd(FormItemBuilder b) {
         FormItem item = FormItemUtils.getItem(b);
-        return (FormItem) addCenteredItem(item);
+        return addCenteredItem(item);
     }
 
     protected void setRightClick(@StringRes int resId, View.OnClickListener listener) {

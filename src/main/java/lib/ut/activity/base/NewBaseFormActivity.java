@@ -45,7 +45,7 @@ public abstract class NewBaseFormActivity extends NewFormActivityEx<FormItem, Co
     protected FormItem createAndAddItem(FormItemBuilder builder) {
         // The cast assumes FormItemUtils.getItem returns a FormItem. addItem returns its argument
         // unchanged, which may be null or an item with no layout.
-        return (FormItem) this.addItem(FormItemUtils.getItem(builder));
+        return this.addItem(FormItemUtils.getItem(builder));
     }
 
     /**

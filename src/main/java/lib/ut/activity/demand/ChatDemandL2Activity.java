@@ -18,7 +18,7 @@ public class ChatDemandL2Activity extends DemandL2Activity {
 	 */
 	@Override
 	public void onItemClick3(View v, int pos) {
-		CuL2 item = (CuL2) getItem(pos);
+		CuL2 item = getItem(pos);
 		secondServId = item.getInt(CuL2.CuL2Field.id);
 		ServDialogActivity.start(this, secondServId, null);
 	}

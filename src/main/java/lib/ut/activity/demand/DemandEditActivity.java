@@ -442,7 +442,7 @@ public class DemandEditActivity extends BaseFormActivity {
 			if (lastRequestCode == -1) {
 				if (areAllItemsHidden()){
 					showLoading(0);
-					FormItem item = (FormItem) getItemByTag(4);
+					FormItem item = getItemByTag(4);
 					ArrayList picData = (ArrayList) item.getAttr(FormItemEx.Attr.data);
 					if (picData == null || picData.isEmpty()) {
 						submitDemand(null);

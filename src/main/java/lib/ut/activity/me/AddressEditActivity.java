@@ -174,8 +174,8 @@ public class AddressEditActivity extends BaseFormActivity {
 
 		// Only types 0 and 2 have a separate country row whose choice drives the city picker.
 		if (type == 0 || type == 2) {
-			FormItem countryItem = (FormItem)getItemByTag(1);
-			FormItem cityItem = (FormItem) getItemByTag(2);
+			FormItem countryItem = getItemByTag(1);
+			FormItem cityItem = getItemByTag(2);
 			if (countryItem == null || cityItem == null) {
 				Logger2.logError(TAG, "onResultData:  = 不同时具备国家和城市选择item");
 				return;

@@ -41,7 +41,7 @@ public class MyProfileActivity extends BaseFormActivity {
 	private void initAvatarPicker() {
 		// The avatar item is tagged 9 in initForm, and its data attribute holds the template
 		// picture list.
-		ArrayList templatePics = (ArrayList) ((FormItem) getItemByTag(9)).getObject(FormItemEx.Attr.data);
+		ArrayList templatePics = (ArrayList) getItemByTag(9).getObject(FormItemEx.Attr.data);
 		bindMultiSelector(templatePics, new DataImageUploader.DataUploadCallback() {
 			@Override
 			public void onAllUploaded(String[] allResultFileNames, String allResult) {
@@ -49,7 +49,7 @@ public class MyProfileActivity extends BaseFormActivity {
 				// current value of the item tagged 0.
 				Request req = ApiRequests.RegisterStepBuilder.create()
 						.setHeaderUrl(allResultFileNames[0])
-						.setEname(((FormItem) getItemByTag(0)).getString(FormItemEx.Attr.val))
+						.setEname(getItemByTag(0).getString(FormItemEx.Attr.val))
 						.build();
 				executeRequest(0, req);
 			}

@@ -95,7 +95,7 @@ public class NewCredentialsActivity extends BaseFormActivity {
                 }
                 refresh(0);
                 // Tag 4 is the picture item built in initForm.
-                ArrayList newPics = (ArrayList) ((FormItem) getItemByTag(4)).getObject(FormItemEx.Attr.data);
+                ArrayList newPics = (ArrayList) getItemByTag(4).getObject(FormItemEx.Attr.data);
                 // With no new pictures nothing is uploaded, even though refresh(0) has already
                 // started.
                 if (newPics != null && !newPics.isEmpty()) {

@@ -121,7 +121,7 @@ public class AlbumPickActivity extends BaseListActivity<PhotoAlbum> {
 
     @Override
 	public void onItemClick3(View v, int position) {
-		PhotoAlbum album = (PhotoAlbum) getItem(position);
+		PhotoAlbum album = getItem(position);
 		// Reuses the incoming Intent so extras such as "pic_count" reach PhotoPickActivity
 		// unchanged.
 		Intent it = getIntent();

@@ -74,7 +74,7 @@ public class PhotoPickActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Photo p = (Photo) adapter.getItem(position);
+                Photo p = adapter.getItem(position);
                 // The selected flag on each Photo and the selectedPaths list must change together,
                 // because the grid shows the flag and the result uses the list.
                 if (p.getBoolean(Photo.PhotoProperty.selected, false)) {

@@ -192,7 +192,7 @@ public class UserPreviewWebViewActivity extends WebViewActivity {
                 return;
             }
 
-            GusestbookParam param = (GusestbookParam) ConfigBase.parse(GusestbookParam.class, json);
+            GusestbookParam param = ConfigBase.parse(GusestbookParam.class, json);
             Integer type = param.getInteger(GusestbookParamField.type);
             String uid = param.getString(GusestbookParamField.resources_id);
             String title = param.getString(GusestbookParamField.resources);

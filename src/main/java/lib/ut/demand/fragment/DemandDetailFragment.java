@@ -134,7 +134,7 @@ public abstract class DemandDetailFragment extends FormFragment {
      */
     @Override
     protected void onItemEvent(View v, int pos, Object event) {
-        FormItem item = (FormItem) getItem(pos);
+        FormItem item = getItem(pos);
         int myEvent = (int) event;
         switch (myEvent) {
             case 15:
@@ -238,7 +238,7 @@ public abstract class DemandDetailFragment extends FormFragment {
                 List<Bid> bids = detailServ.getList(DemandServ.DemandServField.bids);
                 if (bids != null && !bids.isEmpty()) {
                     // Unlike event 24, the first bid is used whatever its status.
-                    intent3.putExtra("bid_id", ((Bid) bids.get(0)).getString(Bid.BidField.id));
+                    intent3.putExtra("bid_id", bids.get(0).getString(Bid.BidField.id));
                     startActivityForResult(intent3, pos);
                     break;
                 }
@@ -303,7 +303,7 @@ public abstract class DemandDetailFragment extends FormFragment {
         if (resultCode != -1) {
             return;
         }
-        FormItem item = (FormItem) getItem(requestCode);
+        FormItem item = getItem(requestCode);
         // Rows without a related tag started no activity that needs handling here.
         if (item.get(FormItemEx.Attr.related) == null) {
             return;
@@ -336,7 +336,7 @@ public abstract class DemandDetailFragment extends FormFragment {
         if (requestId == 2) {
             ApiListResult response2 = (ApiListResult) result;
             if (response2.isSucceed()) {
-                FormItem item = ((FormItem) getItem(clickedPosition));
+                FormItem item = getItem(clickedPosition);
                 item.put(FormItemEx.Attr.text, getContext().getString(getServiceTextId((DemandServ) response2.getData())));
                 item.put(FormItemEx.Attr.enable, false);
                 deactivateItem(clickedPosition);
@@ -349,8 +349,8 @@ public abstract class DemandDetailFragment extends FormFragment {
             // After release the status row (tag 15) is disabled before rebinding with the returned
             // demand.
             if (demandListResponse.isSucceed()) {
-                ((FormItem) getItemByTag(15)).put(FormItemEx.Attr.text, getString(R.string.demand_released));
-                ((FormItem) getItemByTag(15)).put(FormItemEx.Attr.enable, false);
+                getItemByTag(15).put(FormItemEx.Attr.text, getString(R.string.demand_released));
+                getItemByTag(15).put(FormItemEx.Attr.enable, false);
                 deactivateItemByKey(15);
                 // Event 2 carries the int demandId, which stays 0 when the page was opened by text
                 // id.

@@ -179,7 +179,7 @@ public abstract class RefreshFormFragment extends FormFragment{
 	 * The view id must belong to an existing item.
 	 */
 	protected void setItemText(int vid, int strId){
-		FormItem item = (FormItem) getItemByTag(vid);
+		FormItem item = getItemByTag(vid);
 		item.put(FormItemEx.Attr.text, strId);
 		deactivateItemByKey(vid);
 	}

@@ -169,7 +169,7 @@ public abstract class TitledFormFragment extends FormFragment{
 	 * Looks the item up by view id, so that id must belong to an existing item.
 	 */
 	protected void setItemText(int vid, int strId){
-		FormItem item = (FormItem) getItemByTag(vid);
+		FormItem item = getItemByTag(vid);
 		item.put(FormItemEx.Attr.text, strId);
 		deactivateItemByKey(vid);
 	}

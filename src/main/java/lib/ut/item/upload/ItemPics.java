@@ -82,7 +82,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String pic = (String) adapter.getItem(position);
+        String pic = adapter.getItem(position);
         if(pic.equals("pic_append")){
             // The count includes the add cell. With limit 9, 3 pictures and the add cell give
             // count 4, so the picker is asked for 9 - 4 + 1 = 6.
@@ -101,7 +101,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
         protected void bindRow(final int position, UploadHolder holder) {
             int mode = getInt(FormItemEx.Attr.mode);
             NetworkImageView imageView = holder.getImageView();
-            String pic = (String) getItem(position);
+            String pic = getItem(position);
             if(mode == 0)
             {
                 imageView.setImageUrl(pic).setSize(itemSize, itemSize).setPlaceholder(AppResources.DrawableIds.PIC_PLACEHOLDER).setImageSize(imageOptions).show();
@@ -126,7 +126,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 
         @Override
         protected void onItemClick(int position, View v){
-            String pic = (String) getItem(position);
+            String pic = getItem(position);
             PicsAdapter adpt = adapter;
             // The picture is removed from both the adapter and the stored data, so a later rebind
             // does not bring it back.

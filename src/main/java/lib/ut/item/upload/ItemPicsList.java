@@ -83,7 +83,7 @@ public class ItemPicsList extends BaseItemUpload implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String pic = (String) adapter.getItem(position);
+        String pic = adapter.getItem(position);
         if(pic.equals("pic_append")){
             // The count includes the add cell. With limit 9, 3 pictures and the add cell give
             // count 4, so the picker is asked for 9 - 4 + 1 = 6.
@@ -102,7 +102,7 @@ public class ItemPicsList extends BaseItemUpload implements AdapterView.OnItemCl
         protected void bindRow(final int position, UploadHolder holder) {
             int mode = getInt(FormItemEx.Attr.mode);
             NetworkImageView imageView = holder.getImageView();
-            String pic = (String) getItem(position);
+            String pic = getItem(position);
             if(mode == 0)
             {
                 imageView.setImageUrl(pic).setPlaceholder(AppResources.DrawableIds.PIC_PLACEHOLDER).setImageSize(imageOptions).show();
@@ -132,7 +132,7 @@ public class ItemPicsList extends BaseItemUpload implements AdapterView.OnItemCl
 
         @Override
         protected void onItemClick(int position, View v){
-            String pic = (String) getItem(position);
+            String pic = getItem(position);
             PicsListAdapter adpt = adapter;
             // The picture is removed from both the adapter and the stored data, so a later rebind
             // does not bring it back.

@@ -121,7 +121,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerViewHolder>
 				return false;
 			}
 		});
-		return (VH) holder;
+		return holder;
 	}
 	
 	protected void onViewHolderCreated(int position, VH holder, int viewType) {

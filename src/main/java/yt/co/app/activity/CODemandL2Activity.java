@@ -106,11 +106,11 @@ public class CODemandL2Activity extends DemandL2Activity implements CountryListP
                 return;
             }
             AnalyticsTracker.logClickEvent("cu_click_twolevel", String.valueOf(Profile.getInstance().getUserType()),
-                    "serviceId", String.valueOf(((CuL2) getItem(position)).getInt(CuL2.CuL2Field.id)), false);
+                    "serviceId", String.valueOf(getItem(position).getInt(CuL2.CuL2Field.id)), false);
             Intent intent = new Intent(CODemandL2Activity.this, NewCODemandEditActivity.class);
             intent.putExtra("country_id", countryId);
             // The second-level service id is sent as an int, not a string.
-            intent.putExtra("demand_serv_id_2nd", ((CuL2) getItem(position)).getInt(CuL2.CuL2Field.id));
+            intent.putExtra("demand_serv_id_2nd", getItem(position).getInt(CuL2.CuL2Field.id));
             startActivity(intent);
         }
     }

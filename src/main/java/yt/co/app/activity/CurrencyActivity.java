@@ -102,7 +102,7 @@ public class CurrencyActivity extends BaseDialogActivity implements AdapterView.
         Intent intent = new Intent();
         // The country id is returned as a string under "data", the same key the launcher reads
         // back.
-        intent.putExtra("data", ((Cu) adapter.getItem(position)).getString(Cu.ConfigField.country_id));
+        intent.putExtra("data", adapter.getItem(position).getString(Cu.ConfigField.country_id));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -74,7 +74,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (comment.getSub_comment() != null) {
             holder.subComments.setVisibility(0);
             for (int i = 0; i < comment.getSub_comment().size(); i++) {
-                final MsgCmtSubBean subComment = (MsgCmtSubBean) comment.getSub_comment().get(i);
+                final MsgCmtSubBean subComment = comment.getSub_comment().get(i);
                 // One child view per sub-comment, built anew on each bind; each click passes both
                 // the parent comment and the sub-comment.
                 holder.subComments.addView(createSubCommentView(holder.subComments.getContext(), new View.OnClickListener() {

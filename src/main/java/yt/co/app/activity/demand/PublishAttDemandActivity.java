@@ -143,7 +143,7 @@ public class PublishAttDemandActivity extends PublishDemandActivity {
 
                 // Form item 4 holds the list of picked image paths; with none, the demand is
                 // published without images.
-                ArrayList paths = (ArrayList) ((FormItem) getItemByTag(4)).getObject(FormItemEx.Attr.data);
+                ArrayList paths = (ArrayList) getItemByTag(4).getObject(FormItemEx.Attr.data);
                 if (paths == null || paths.isEmpty()) {
                     publish(null);
                     return;

@@ -252,7 +252,7 @@ public class PublishDemandActivity extends BaseFormActivity {
 				// Starts the refresh indicator before any upload; it is stopped in handleResponse
 				// on success.
 				refresh(0);
-				FormItem photoItem = (FormItem) getItemByTag(4);
+				FormItem photoItem = getItemByTag(4);
 				ArrayList images = (ArrayList) photoItem.getObject(FormItemEx.Attr.data);
 
 				// upload the selected images first, then publish with their urls

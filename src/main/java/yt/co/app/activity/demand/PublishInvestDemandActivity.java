@@ -280,7 +280,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
                         String idsResult = "";
                         String namesResult = "";
                         for (int i = 0; i < count; i++) {
-                            Child child1 = (Child) resultList.get(i);
+                            Child child1 = resultList.get(i);
 
                             List<Child> children = null;
                             Group group = null;
@@ -410,7 +410,7 @@ public class PublishInvestDemandActivity extends BaseFormActivity {
                 }
                 // Show progress before uploading. It is stopped only on a successful publish.
                 refresh(0);
-                final FormItem item = (FormItem) getItemByTag(4);
+                final FormItem item = getItemByTag(4);
                 final ArrayList list = (ArrayList) item.getObject(FormItemEx.Attr.data);
                 if (list == null || list.isEmpty()) {
                     // With no images, publish at once with an empty picture list.

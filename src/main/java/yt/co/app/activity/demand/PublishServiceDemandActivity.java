@@ -232,7 +232,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
                 }
                 // Show progress before uploading. It is stopped only on a successful publish.
                 refresh(0);
-                final FormItem item = (FormItem) getItemByTag(4);
+                final FormItem item = getItemByTag(4);
                 final ArrayList list = (ArrayList) item.getObject(FormItemEx.Attr.data);
                 if (list == null || list.isEmpty()) {
                     submitDemand("");
@@ -292,7 +292,7 @@ public class PublishServiceDemandActivity extends BaseFormActivity {
                         String idsResult = "";
                         String namesResult = "";
                         for (int i = 0; i < count; i++) {
-                            Child child = (Child) resultList.get(i);
+                            Child child = resultList.get(i);
                             String id = child.getString(Child.ChildField.id);
                             String name = child.getString(Child.ChildField.name);
                             ids[i] = id;

@@ -107,7 +107,7 @@ public class NewBizBankCardAddActivity extends BaseFormActivity {
         if (requestCode == BANK_CARD_REQUEST) {
             ApiListResult<BankCard> bankCardResult = (ApiListResult<BankCard>) data;
             if (bankCardResult.isSuccess()) {
-                BankCard card = (BankCard) bankCardResult.getData();
+                BankCard card = bankCardResult.getData();
                 // No card data means nothing is bound yet: show the empty form for first entry.
                 if (card == null) {
                     emptyCard = true;

@@ -347,7 +347,7 @@ public class NewBizBusinessInformationActivity extends BaseFormActivity {
         } else if (resultRef.isSuccess()) {
             // Other successful responses update the shared profile, then event 10 triggers a
             // recreate.
-            Profile.getInstance().updateFrom((Profile) resultRef.getData());
+            Profile.getInstance().updateFrom(resultRef.getData());
             Dispatcher.getInstance().sendEventId(10);
 
             ToastUtils.show(R.string.edit_info_success);

@@ -315,7 +315,7 @@ public class NewGovBusinessInformationActivity extends BaseFormActivity {
         certifyItem = addFormItem(createFormItem(71)
                 .text(R.string.apply_for_certification)
                 .enable(true));
-        ConfigHolder holder = (ConfigHolder) certifyItem.getHolder();
+        ConfigHolder holder = certifyItem.getHolder();
         buttonText = (TextView) holder.findView(R.id.button_text);
         // State 1 is shown as authenticated, 0 as not yet applied and 10 as in progress, matching
         // the 10 written into the profile after a successful application. Any other value leaves

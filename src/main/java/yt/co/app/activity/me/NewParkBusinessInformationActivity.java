@@ -434,7 +434,7 @@ public class NewParkBusinessInformationActivity extends BaseFormActivity {
 
         // The certification row's holder is reached right after adding it, so the button can be
         // set up for the current state.
-        ConfigHolder holder = (ConfigHolder) certificationItem.getHolder();
+        ConfigHolder holder = certificationItem.getHolder();
         authButtonText = (TextView) holder.findCachedView(R.id.button_text);
         int state = park.getInt(Park.ParkProperty.state);
         // State 1 means certified and state 10 means pending; both disable the button. State 0

@@ -167,7 +167,7 @@ public class SearchListActivity extends BaseTabActivity {
         if(requestCode == listRequestCode){
             ApiResult result = (ApiResult) data;
             if (result.isSuccess()) {
-                List models = (List) result.getData();
+                List models = result.getData();
                 // An empty or missing history list just hides the popup.
                 if (models == null || models.size() <= 0) {
                     resultAdapter.hide();

@@ -144,7 +144,7 @@ public class UserSearchListActivity extends BaseTabActivity {
         // Every response is cast to ApiResult, whatever its request code.
         ApiResult result = (ApiResult) data;
         if (result.isSuccess()) {
-            List models = (List) result.getData();
+            List models = result.getData();
             if (models == null || models.size() <= 0) {
                 resultDialog.hide();
             } else {

@@ -198,7 +198,7 @@ public class NewProviderRegister2Activity extends BaseFormActivity {
                 return;
             }
             refresh(0);
-            final FormItem item = (FormItem) getItemByTag(9);
+            final FormItem item = getItemByTag(9);
             ArrayList<String> data = (ArrayList<String>) item.getObject(FormItemEx.Attr.data);
             // Without a picked image, the form is submitted with an empty logo URL.
             if (data != null && data.size() > 0) {

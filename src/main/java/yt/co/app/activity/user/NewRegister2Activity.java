@@ -366,7 +366,7 @@ public class NewRegister2Activity extends BaseFormActivity {
                 ToastUtils.show(R.string.empty_service_content);
             } else {
                 showLoading(0);
-                ArrayList<String> localPicPath = (ArrayList<String>) ((FormItem) getItemByTag(9)).getObject(FormItemEx.Attr.data);
+                ArrayList<String> localPicPath = (ArrayList<String>) getItemByTag(9).getObject(FormItemEx.Attr.data);
                 // With no avatar picked, the request goes out with an empty image URL.
                 if (localPicPath != null && localPicPath.size() > 0) {
                     bindMultiSelector(localPicPath, new DataImageUploader.DataUploadCallback() {

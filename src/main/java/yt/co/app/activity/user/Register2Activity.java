@@ -109,7 +109,7 @@ public class Register2Activity extends BaseInfoEditActivity
 				return;
 
 			refresh(0);
-			ArrayList<String> pics = (ArrayList<String>) ((FormItem) getItemByTag(4)).getObject(FormItemEx.Attr.data);
+			ArrayList<String> pics = (ArrayList<String>) getItemByTag(4).getObject(FormItemEx.Attr.data);
 			bindMultiSelector(pics, new DataImageUploader.DataUploadCallback()
 			{
 

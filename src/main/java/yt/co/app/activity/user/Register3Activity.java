@@ -91,11 +91,11 @@ public class Register3Activity extends BaseFormActivity implements DataImageUplo
 			return;
 
 		refresh(0);
-		Object obj = ((FormItem)getItemByTag(9)).getObject(FormItemEx.Attr.data);
+		Object obj = getItemByTag(9).getObject(FormItemEx.Attr.data);
 		if(obj instanceof ArrayList<?>)
 			bindMultiSelector((ArrayList<String>)obj, this);
 		else
-			bindSingleSelector(((FormItem)getItemByTag(9)).getString(FormItemEx.Attr.val), this);
+			bindSingleSelector(getItemByTag(9).getString(FormItemEx.Attr.val), this);
 
 	}
 

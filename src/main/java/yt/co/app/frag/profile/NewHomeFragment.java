@@ -888,7 +888,7 @@ public class NewHomeFragment extends EventBusFragment {
 
                 List<PublishDemand> demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type1);
                 if ((demands != null) && (demands.size() >= 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(0);
+                    PublishDemand demand = demands.get(0);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));
@@ -915,7 +915,7 @@ public class NewHomeFragment extends EventBusFragment {
 
                 demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type2);
                 if ((demands != null) && (demands.size() >= 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(0);
+                    PublishDemand demand = demands.get(0);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));
@@ -942,7 +942,7 @@ public class NewHomeFragment extends EventBusFragment {
 
                 demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type3);
                 if ((demands != null) && (demands.size() >= 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(0);
+                    PublishDemand demand = demands.get(0);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));
@@ -970,7 +970,7 @@ public class NewHomeFragment extends EventBusFragment {
                 demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type1);
                 // Second rows require at least two items; the first rows need at least one.
                 if ((demands != null) && (demands.size() > 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(1);
+                    PublishDemand demand = demands.get(1);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));
@@ -996,7 +996,7 @@ public class NewHomeFragment extends EventBusFragment {
 
                 demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type2);
                 if ((demands != null) && (demands.size() > 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(1);
+                    PublishDemand demand = demands.get(1);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));
@@ -1022,7 +1022,7 @@ public class NewHomeFragment extends EventBusFragment {
 
                 demands = indexDemands.getList(IndexDemands.IndexDemandsProperty.type3);
                 if ((demands != null) && (demands.size() > 1)) {
-                    PublishDemand demand = (PublishDemand) demands.get(1);
+                    PublishDemand demand = demands.get(1);
                     intent = new Intent(getContext(), PublishDemandDetailActivity.class);
                     intent.putExtra("demandType", demand.getString(PublishDemand.PublishDemandProperty.type));
                     intent.putExtra("demand_id", demand.getString(PublishDemand.PublishDemandProperty.id));

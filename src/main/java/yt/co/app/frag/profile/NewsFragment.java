@@ -122,7 +122,7 @@ public class NewsFragment extends EventBusLayoutFragment<IndexNewsModel> {
 		} else {
 			String userType = String.valueOf(Profile.getInstance().getUserType());
 			IndexNewsModel.IndexNewsModelField user_type = IndexNewsModel.IndexNewsModelField.user_type;
-			String customId = String.valueOf((Object) item.get(user_type));
+			String customId = String.valueOf(item.get(user_type));
 			AnalyticsTracker.logClickEvent("cu_click_hseeprovider", userType, "customId", customId, false);
 			String url_ = item.getString(IndexNewsModel.IndexNewsModelField.url);
 			Intent homeIntent = UserPreviewWebViewActivity.buildIntent(getContext(),
