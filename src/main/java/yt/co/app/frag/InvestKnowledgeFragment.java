@@ -32,7 +32,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
      * Request tag for the hot-country call; the value is compared by identity of tag only, so it
      * must differ from other tags handled in this fragment.
      */
-    private static int x = 10001;
+    private static int requestId = 10001;
 
     @Override
     public void initView() {
@@ -40,7 +40,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
 
 
         // The first load is issued here; loadData issues the same request again on refresh.
-        request(x, ApiRequests.getHotCountries());
+        request(requestId, ApiRequests.getHotCountries());
         // Each continent view must be bound before onClick can receive it; the six ids map to
         // ViewPager items 0 to 5 below.
         bindClick(R.id.continent_position_1);
@@ -54,7 +54,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
 
     @Override
     public Object parseNetworkData(int tag, Response response) throws Exception {
-        if (tag == x) {
+        if (tag == requestId) {
             // The list is read from the "data" key of the message and typed as Vip entries.
             return ResponseParser.parseList(response.getMessage(),Vip.class,"data");
         }
@@ -108,7 +108,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
 
     @Override
     public void onRequestSuccess(int tag, Object response) {
-        if (tag == x) {
+        if (tag == requestId) {
             // Safe only because parseNetworkData returns a list response for this same tag.
             ListResponse<Vip> res = (ListResponse<Vip>) response;
             if (res.isSuccess()) {
@@ -126,7 +126,7 @@ public class InvestKnowledgeFragment extends RefreshFragment {
 
     @Override
     public void loadData() {
-       request(x, ApiRequests.getHotCountries());
+       request(requestId, ApiRequests.getHotCountries());
     }
 
     @Override

@@ -32,13 +32,13 @@ public class OverseasResourcesFragment extends RefreshFragment {
      * Request tag for the platform recommendation call; it has the same value as the tag in
      * InvestKnowledgeFragment but is only compared inside this fragment.
      */
-    private static int x = 10001;
+    private static int requestId = 10001;
 
     @Override
     public void initView() {
         super.initView();
         // Loads the park and provider lists shown in the header.
-        request(x, ApiRequests.getPsRecommend());
+        request(requestId, ApiRequests.getPsRecommend());
 
         // Four platform entries are bound here; onClick maps each to a UserListActivity mType.
         bindClick(R.id.ut_platform_park);
@@ -49,7 +49,7 @@ public class OverseasResourcesFragment extends RefreshFragment {
 
     @Override
     public Object parseNetworkData(int tag, Response response) throws Exception {
-        if (tag == x) {
+        if (tag == requestId) {
             return ResponseParser.parseDataObject(response.getMessage());
         }
         return super.parseNetworkData(tag, response);
@@ -108,7 +108,7 @@ public class OverseasResourcesFragment extends RefreshFragment {
 
     @Override
     public void onRequestSuccess(int tag, Object response) {
-        if (tag == x) {
+        if (tag == requestId) {
             ApiListResult res = (ApiListResult) response;
             if (res.isSuccess()) {
                 showResourceLists((JSONObject) res.getData());
@@ -121,7 +121,7 @@ public class OverseasResourcesFragment extends RefreshFragment {
 
     @Override
     public void loadData() {
-        request(x, ApiRequests.getPsRecommend());
+        request(requestId, ApiRequests.getPsRecommend());
 
     }
 

@@ -32,17 +32,17 @@ public class RecommendOverseasFragment extends RefreshFragment {
     /**
      * Request tag for the recommendation call made by this fragment.
      */
-    private static int x = 10002;
+    private static int requestId = 10002;
 
     @Override
     public void initView() {
         super.initView();
-        request(x, ApiRequests.getBusinessRecommend());
+        request(requestId, ApiRequests.getBusinessRecommend());
     }
 
     @Override
     public Object parseNetworkData(int tag, Response response) throws Exception {
-        if (tag == x) {
+        if (tag == requestId) {
             // The response is parsed as one data object holding three arrays, keyed "att", "sev"
             // and "inv".
             return ResponseParser.parseDataObject(response.getMessage());
@@ -157,7 +157,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
 
     @Override
     public void onRequestSuccess(int tag, Object response) {
-        if (tag == x) {
+        if (tag == requestId) {
             // Safe only because parseNetworkData returns a data object result for this tag.
             ApiListResult res = (ApiListResult) response;
             if (res.isSuccess()) {
@@ -173,7 +173,7 @@ public class RecommendOverseasFragment extends RefreshFragment {
 
     @Override
     public void loadData() {
-        request(x, ApiRequests.getBusinessRecommend());
+        request(requestId, ApiRequests.getBusinessRecommend());
 
     }
 

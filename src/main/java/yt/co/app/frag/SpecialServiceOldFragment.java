@@ -33,7 +33,7 @@ public class SpecialServiceOldFragment extends RefreshFragment {
     /**
      * Request tag for the offline list shared with SpecialServiceFragment's value.
      */
-    private static int x = 10003;
+    private static int requestId = 10003;
     private JSONObject responseJson;
     private SpecialServiceOldAdapter adapter;
     /**
@@ -85,12 +85,12 @@ public class SpecialServiceOldFragment extends RefreshFragment {
 
         // Sets the header for the default tab before data arrives.
         updateTabHeader();
-        request(x, ApiRequests.getOfflineList());
+        request(requestId, ApiRequests.getOfflineList());
     }
 
     @Override
     public Object parseNetworkData(int tag, Response response) throws Exception {
-        if (tag == x) {
+        if (tag == requestId) {
             return ResponseParser.parseDataObject(response.getMessage());
         }
         return super.parseNetworkData(tag, response);
@@ -129,7 +129,7 @@ public class SpecialServiceOldFragment extends RefreshFragment {
 
     @Override
     public void onRequestSuccess(int tag, Object response) {
-        if (tag == x) {
+        if (tag == requestId) {
             ApiListResult res = (ApiListResult) response;
             if (res.isSuccess()) {
                 // The response is kept so that tab switches can redraw without a new request.
@@ -154,7 +154,7 @@ public class SpecialServiceOldFragment extends RefreshFragment {
 
     @Override
     public void loadData() {
-        request(x, ApiRequests.getOfflineList());
+        request(requestId, ApiRequests.getOfflineList());
 
     }
 
