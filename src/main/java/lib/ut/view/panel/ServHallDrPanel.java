@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Demand-type panel of the service hall; e() tells whether it is open and f() toggles it.
+ * Demand-type panel of the service hall; isOpen() tells whether it is open and toggle() toggles it.
  */
 public class ServHallDrPanel extends ProfileDrPanel {
 
@@ -14,13 +14,5 @@ public class ServHallDrPanel extends ProfileDrPanel {
 
     public ServHallDrPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean e() {
-        return isOpen();
-    }
-
-    public void f() {
-        toggle();
     }
 }

@@ -109,13 +109,13 @@ public class ServiceHallFragment extends DemandAllChatFrag {
 	}
 
 	public void toggleArrow() {
-		// The arrow turns to 0° or 180° in 100 ms, depending on the panel's state before f() is
+		// The arrow turns to 0° or 180° in 100 ms, depending on the panel's state before toggle() is
 		// called.
-		if (servHallPanel.e()) {
+		if (servHallPanel.isOpen()) {
 			ViewAnimUtils.rotate(arrowView, 0, 100);
 		} else {
 			ViewAnimUtils.rotate(arrowView, 180, 100);
 		}
-		servHallPanel.f();
+		servHallPanel.toggle();
 	}
 }
