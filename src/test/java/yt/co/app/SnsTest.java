@@ -68,8 +68,8 @@ public class SnsTest {
     }
 
     /**
-     * Taps a row of the profile tab. The tab's header binding (issue 9) does not yet set the
-     * rows' listener, so the tab's own click handler is given the tap.
+     * Taps a row of the profile tab. The tab's header binding sets no listener on the rows, so
+     * the tab's own click handler is given the tap.
      */
     private Activity openFromProfile(int row) {
         View v = profileTab().findViewById(row);
