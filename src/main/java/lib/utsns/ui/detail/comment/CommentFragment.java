@@ -15,6 +15,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
 import com.scwang.smartrefresh.layout.g.b_2;
 import com.scwang.smartrefresh.layout.g.d_2;
 
@@ -157,7 +158,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
         refreshLayout.b0(new d_2()
         {
             @Override
-            public void l(com.scwang.smartrefresh.layout.c.h_2 refreshLayout)
+            public void l(h_2 refreshLayout)
             {
                 loadComments(true);
             }
@@ -165,7 +166,7 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
         refreshLayout.o(new b_2()
         {
             @Override
-            public void r(com.scwang.smartrefresh.layout.c.h_2 refreshLayout)
+            public void r(h_2 refreshLayout)
             {
                 loadComments(false);
             }
