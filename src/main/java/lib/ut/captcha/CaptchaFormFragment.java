@@ -1,7 +1,9 @@
 package lib.ut.captcha;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,8 +70,8 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
         setOnClickListener(resendText);
         setOnClickListener(actionText);
         setOnClickListener(captchaImage);
-        // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the resend text shows underlined.
-        resendText.getPaint().setFlags(8);
+        // The resend text shows underlined.
+        resendText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		captchaView.setResendText(AppResources.StringIds.captcha_resend);
 		goneView(resendText);
 		ViewUtils.setMaxLength(contentInput, 50);
@@ -97,10 +99,10 @@ public abstract class CaptchaFormFragment extends EventBusFragment {
     }
 
     @Override
-    public void handleActivityResult(int i1, int val, Intent intent) {
-        super.onActivityResult(i1, val, intent);
-        // -1 is Activity.RESULT_OK; any other result keeps the current selection.
-        if (val != -1) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A result other than RESULT_OK keeps the current selection.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         } else {
             // The picker must return "selector_result"; the displayed code comes from its code

@@ -1,6 +1,7 @@
 package lib.ut.im.frag.chat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
@@ -673,8 +674,8 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
 
     @Override
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // 10000 is the request code used by pickImage. Only the first selected path is sent.

@@ -65,14 +65,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 }
             }
         });
-        // 8 is View.GONE and 0 is View.VISIBLE; the container is hidden and emptied before any
-        // rebuild because recycled rows keep the child views they were given earlier.
-        holder.subComments.setVisibility(8);
+        // The container is hidden and emptied before any rebuild because recycled rows keep the
+        // child views they were given earlier.
+        holder.subComments.setVisibility(View.GONE);
         holder.subComments.removeAllViews();
         // A non-null list turns the container visible even when it is empty, so an empty list
         // still shows the container without any rows.
         if (comment.getSub_comment() != null) {
-            holder.subComments.setVisibility(0);
+            holder.subComments.setVisibility(View.VISIBLE);
             for (int i = 0; i < comment.getSub_comment().size(); i++) {
                 final MsgCmtSubBean subComment = comment.getSub_comment().get(i);
                 // One child view per sub-comment, built anew on each bind; each click passes both

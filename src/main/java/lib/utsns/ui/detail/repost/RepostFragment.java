@@ -90,8 +90,7 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
         });
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // 1 is the vertical orientation.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new RepostAdapter();
         this.recyclerView.setAdapter(this.adapter);
@@ -190,7 +189,7 @@ public class RepostFragment extends BaseFragment implements EventSubscriber {
      * been loaded yet, so existing items stay visible.
      */
     private void onLoadError(Exception ex) {
-        Toast.makeText(getActivity(), R.string.load_failed, 0).show();
+        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
         this.refreshLayout.M();
         this.refreshLayout.l();
         if (this.reposts.size() == 0) {
