@@ -7,6 +7,7 @@ import app.net.request.Response;
 
 import lib.base.R;
 import lib.ys.adapter.BaseViewHolder;
+import lib.ys.decor.DecorLayout;
 import lib.ys.form.FormItemEx;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
@@ -83,7 +84,7 @@ public abstract class SwipeRefreshFormListFragment<T extends FormItemEx<VH>,
 		{
 			// The error view state is applied only when nothing has been loaded, so earlier data
 			// stays visible after a failed refresh.
-			setViewState(2);
+			setViewState(DecorLayout.ViewState.ERROR);
 		}
 	}
 
@@ -102,7 +103,7 @@ public abstract class SwipeRefreshFormListFragment<T extends FormItemEx<VH>,
 			// A successful page replaces every current item rather than appending to them.
 			setItems(resp.getData());
 			stopRefresh();
-			setViewState(0);
+			setViewState(DecorLayout.ViewState.CONTENT);
 		}
 		else
 		{

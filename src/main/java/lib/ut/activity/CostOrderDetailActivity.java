@@ -20,6 +20,7 @@ import lib.ut.model.Pic;
 import lib.ut.model.Profile;
 import lib.ut.model.order.Order;
 import lib.ut.util.ProfileViews;
+import lib.ys.decor.DecorLayout;
 import lib.ys.util.DateUtils;
 import lib.ys.resource.ResourceUtil;
 
@@ -121,10 +122,10 @@ public class CostOrderDetailActivity extends BaseFormActivity {
             }
             fillOrderInfo(order);
             showContent();
-            setViewState(0);
+            setViewState(DecorLayout.ViewState.CONTENT);
         } else {
             onError(requestCode, new NetException(orderResponse.getError()));
-            setViewState(2);
+            setViewState(DecorLayout.ViewState.ERROR);
         }
     }
 

@@ -330,13 +330,13 @@ public class NewProfileActivity extends BaseFormActivity {
                     addFormItem(createFormItem(26).name(R.string.honor_title).drawable(R.mipmap.image_1_wd).intent(view2).enable(true));
                 }
                 setupFavoriteButton();
-                setViewState(0);
+                setViewState(DecorLayout.ViewState.CONTENT);
 
                 if(AppUT.getUserType().equals("customer")) OverlayUtil.showOverlay("profile",this);
             } else {
-                // A failed profile load is reported as an error, and the view switches to state 2.
+                // A failed profile load is reported as an error, and the view switches to the error state.
                 onNetworkError(what, new HttpException(response.getError()));
-                setViewState(2);
+                setViewState(DecorLayout.ViewState.ERROR);
             }
         } else if(what == favoriteRequest) {
             ApiListResult response = (ApiListResult) object;

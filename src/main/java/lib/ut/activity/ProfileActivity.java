@@ -225,11 +225,11 @@ public class ProfileActivity extends BaseFormActivity {
 				}
 			}
 			setupServiceFlow();
-			setViewState(0);
+			setViewState(DecorLayout.ViewState.CONTENT);
 			if (AppUT.getUserType().equals("customer")) OverlayUtil.showOverlay("profile", this);
 		} else {
 			this.onError(requestCode, new HttpException(list_data.getError()));
-			setViewState(2);
+			setViewState(DecorLayout.ViewState.ERROR);
 		}
 	}
 

@@ -467,7 +467,7 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
     }
 
     default void showContent() {
-        setViewState(0);
+        setViewState(DecorLayout.ViewState.CONTENT);
     }
 
     /**

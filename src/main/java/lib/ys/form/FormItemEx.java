@@ -14,6 +14,7 @@ import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.activity.ActivityEx;
 import lib.ys.adapter.BaseViewHolder;
+import lib.ys.decor.DecorLayout;
 import lib.ys.fragment.BaseChatFragment;
 import lib.ys.model.ConfigBase;
 import lib.ys.util.StringUtils;
@@ -179,13 +180,12 @@ public abstract class FormItemEx<VH extends BaseViewHolder> extends ConfigBase<F
 		Object host = getObject(Attr.host);
 		if (host instanceof ActivityEx) {
 			ActivityEx activity = (ActivityEx) host;
-			// 0 is DecorState.NORMAL.
-			activity.setViewState(0);
+			activity.setViewState(DecorLayout.ViewState.CONTENT);
 			activity.executeRequest(requestCode, request);
 
 		} else if (host instanceof BaseChatFragment) {
 			BaseChatFragment fragment = (BaseChatFragment) host;
-			fragment.setViewState(0);
+			fragment.setViewState(DecorLayout.ViewState.CONTENT);
 			fragment.executeRequest(requestCode, request);
 		}
 

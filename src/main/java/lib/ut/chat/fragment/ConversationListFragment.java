@@ -48,6 +48,7 @@ import lib.ut.util.PermissionUtil;
 import lib.ut.view.InfoCardView;
 import lib.base.Logger2;
 import lib.ys.adapter.ItemAdapter2;
+import lib.ys.decor.DecorLayout;
 import lib.ys.util.SystemInfo;
 import lib.ys.util.ToastUtils;
 
@@ -146,12 +147,12 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
             });
         }
 
-        // Without a network the list only shows view state 2, but conversations already held by
+        // Without a network the list only shows the error view state, but conversations already held by
         // the SDK are still loaded below.
         if (SystemInfo.isNetworkConnected()) {
             refresh(1);
         } else {
-            setViewState(2);
+            setViewState(DecorLayout.ViewState.ERROR);
         }
 
         loadConversations();
@@ -257,7 +258,7 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
 
         // Runs right after the requests are issued, before any onSuccess callback, so rows can
         // still appear after the content state is shown.
-        setViewState(0);
+        setViewState(DecorLayout.ViewState.CONTENT);
     }
 
     /**
@@ -393,9 +394,9 @@ public class ConversationListFragment extends EventBusListFragment<ConversationI
             return true;
         }
 
-        // On retry, shows state 1 and restarts the IM login service unless the base class already
+        // On retry, shows the loading state and restarts the IM login service unless the base class already
         // handled the click.
-        setViewState(1);
+        setViewState(DecorLayout.ViewState.LOADING);
         final ImManager imManager = ImManager.getInstance();
         imManager.startLoginService();
 

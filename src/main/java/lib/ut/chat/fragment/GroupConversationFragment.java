@@ -29,6 +29,7 @@ import lib.ut.im.model.observer.SignalNotifier;
 import lib.ut.model.Profile;
 import lib.base.Logger2;
 import lib.ys.adapter.ItemAdapter2;
+import lib.ys.decor.DecorLayout;
 import lib.ys.util.SystemInfo;
 
 /**
@@ -82,7 +83,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
         if (SystemInfo.isNetworkConnected()) {
             refresh(1);
         } else {
-            setViewState(2);
+            setViewState(DecorLayout.ViewState.ERROR);
         }
 
         loadGroupConversations();
@@ -156,7 +157,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
         }
 
         // Set before the async callbacks finish, so rows may still arrive afterwards.
-        setViewState(0);
+        setViewState(DecorLayout.ViewState.CONTENT);
     }
 
     private void addConversation(TIMMessage message) {
@@ -264,7 +265,7 @@ public class GroupConversationFragment extends EventBusListFragment<Conversation
             return true;
         }
 
-        setViewState(1);
+        setViewState(DecorLayout.ViewState.LOADING);
         final ImManager imManager = ImManager.getInstance();
         imManager.startLoginService();
 

@@ -1,5 +1,6 @@
 package lib.ut.demand.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,7 @@ import lib.ut.util.ProfileViews;
 import lib.base.AppEx;
 import lib.base.Logger2;
 import lib.ys.autosize.AutoSize;
+import lib.ys.decor.DecorLayout;
 import lib.ys.form.FormItemEx;
 import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.util.StringUtils;
@@ -293,14 +295,14 @@ public abstract class DemandDetailFragment extends FormFragment {
     public void onFailure(int requestId, NetException e) {
         super.onFailure(requestId, e);
         if (requestId == 0) {
-            setViewState(2);
+            setViewState(DecorLayout.ViewState.ERROR);
         }
     }
 
     @Override
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results change nothing and skip the superclass call.
-        if (resultCode != -1) {
+        // Cancelled results change nothing and skip the superclass call.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         FormItem item = getItem(requestCode);
@@ -387,7 +389,7 @@ public abstract class DemandDetailFragment extends FormFragment {
 
                 bindDemand(demand, true);
                 stopRefresh();
-                setViewState(0);
+                setViewState(DecorLayout.ViewState.CONTENT);
 
                 // Passes the owner profile and country id of the demand to other listeners.
                 sendEvent(25, (Profile) demand.getObject(Demand.DemandField.user_info));

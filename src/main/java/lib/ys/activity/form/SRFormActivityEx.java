@@ -7,6 +7,7 @@ import app.net.request.Response;
 
 import lib.base.R;
 import lib.ys.adapter.BaseViewHolder;
+import lib.ys.decor.DecorLayout;
 import lib.ys.form.FormItemEx;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
@@ -59,10 +60,10 @@ public abstract class SRFormActivityEx<T extends FormItemEx<VH>, VH extends Base
 			public void onRefreshCanceled() {
 			}
 		});
-		// The first load shows view state 1 before data is requested. Subclasses can turn this off
+		// The first load shows the loading view state before data is requested. Subclasses can turn this off
 		// by returning false from shouldLoadOnStart.
 		if (shouldLoadOnStart()) {
-			setViewState(1);
+			setViewState(DecorLayout.ViewState.LOADING);
 			loadData();
 		}
 	}
@@ -131,7 +132,7 @@ public abstract class SRFormActivityEx<T extends FormItemEx<VH>, VH extends Base
 		// A retry the parent already handled is left alone; otherwise the loading state is shown
 		// and data is requested again.
 		if (super.handleRetry()) return true;
-		setViewState(1);
+		setViewState(DecorLayout.ViewState.LOADING);
 		loadData();
 		return true;
 	}

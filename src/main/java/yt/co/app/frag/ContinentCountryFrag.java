@@ -18,6 +18,7 @@ import lib.ut.fragment.base.RefreshFragment;
 import lib.ut.model.config.ConfigManager;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
+import lib.ys.decor.DecorLayout;
 import lib.ys.network.image.NetworkImageView;
 import lib.ys.resource.ResourceUtil;
 import lib.ys.view.NoCacheGridView;
@@ -96,7 +97,7 @@ public class ContinentCountryFrag extends RefreshFragment {
 
     @Override
     public void onRequestSuccess(final int requestCode, final Object data) {
-        setViewState(0);
+        setViewState(DecorLayout.ViewState.CONTENT);
         finishLoad();
     }
 
@@ -108,7 +109,7 @@ public class ContinentCountryFrag extends RefreshFragment {
     @Override
     public void onRequestError(final int requestCode, final NetException e) {
         super.onRequestError(requestCode, e);
-        setViewState(2);
+        setViewState(DecorLayout.ViewState.ERROR);
     }
 
     @Override

@@ -15,6 +15,7 @@ import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
 import lib.ut.model.CustomEVal;
 import lib.ut.model.GroupMember;
+import lib.ys.decor.DecorLayout;
 import lib.ys.network.resp.AbstractSingleResponse;
 import lib.ys.util.StringUtils;
 import lib.ys.util.ToastUtils;
@@ -142,13 +143,13 @@ public class DemandGroupDetailActivity extends BaseActivity implements Scrollabl
                 finish();
             } else {
                 // Any other failure stops the refresh, shows the error, hides the header, reports
-                // it as a task error and sets view state 2.
+                // it as a task error and sets the error view state.
                 stopRefresh();
                 ToastUtils.show(response.getError());
                 NetException exception = new HttpException(response.getError());
                 goneView(getHeaderView());
                 onTaskError(requestCode, exception);
-                setViewState(2);
+                setViewState(DecorLayout.ViewState.ERROR);
             }
         }else if(requestQuitGroup == requestCode){
             AbstractSingleResponse response = (ApiListResult) result;

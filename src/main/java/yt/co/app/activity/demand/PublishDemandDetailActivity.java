@@ -49,6 +49,7 @@ import lib.ut.view.DrawableCenterTextView;
 import lib.utsns.common.view.nine.LGNineGrideView;
 import lib.base.AppEx;
 import lib.ys.adapter.ItemAdapter;
+import lib.ys.decor.DecorLayout;
 import lib.ys.layout.ResultCallbacks.OnResultCallback;
 import lib.ys.model.ConfigMap;
 import lib.ys.network.image.NetworkImageView;
@@ -461,7 +462,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
     public void initPopup() {
         // The detail request starts before the popup is built. bindData runs later from the
         // response, by which point morePopup exists.
-        setViewState(1);
+        setViewState(DecorLayout.ViewState.LOADING);
         executeRequest(requestDemand, ApiRequests.getBusinessDetail(demandType, demandId));
         setJoinText(demandType);
         morePopup = new TextSwitchPopup(this, this);
@@ -603,7 +604,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
                 ToastUtils.show(apiResult.getError());
                 goneView(scrollLayout);
                 goneView(this.getFooterContainer());
-                // Other failures report through onRequestError and set load state 2, leaving the
+                // Other failures report through onRequestError and set the error state, leaving the
                 // reload path in onReload available.
                 onRequestError(requestCode, new HttpException(apiResult.getError()));
                 setLoadState(2);
@@ -765,7 +766,7 @@ public class PublishDemandDetailActivity extends BaseActivity implements TextSwi
     public boolean onReload() {
         // Refetches only when the base class did not handle the reload. Always reports it handled.
         if (!super.onReload()) {
-            setViewState(1);
+            setViewState(DecorLayout.ViewState.LOADING);
             executeRequest(requestDemand, ApiRequests.getBusinessDetail(demandType, demandId));
         }
         return true;

@@ -16,6 +16,7 @@ import lib.ut.activity.base.BaseTabActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.result.ApiResult;
 import lib.ut.events.Dispatcher;
+import lib.ys.decor.DecorLayout;
 import lib.ys.network.resp.AbstractListResponse;
 import lib.ys.util.view.LayoutParamsFactory;
 import yt.co.app.R;
@@ -141,7 +142,7 @@ public class DemandSearchListActivity extends BaseTabActivity {
 	@Override
 	public void onLoadFailed(int method, NetException error) {
 		super.onLoadFailed(method, error);
-		setViewState(2);
+		setViewState(DecorLayout.ViewState.ERROR);
 	}
 	
 	@Override

@@ -43,6 +43,7 @@ import lib.ut.model.SearchKeyword.SearchKeywordProperty;
 import lib.ut.view.CustomGridView;
 import lib.ut.view.MyListView;
 import lib.ut.view.MyScrollView;
+import lib.ys.decor.DecorLayout;
 import lib.ys.view.DecorProgressView;
 
 import yt.co.app.R;
@@ -637,9 +638,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onNetworkError(int requestCode, NetException e) {
         super.onNetworkError(requestCode, e);
-        // Every network error, including one raised for a failed result, puts the screen into view
-        // state 2.
-        setViewState(2);
+        // Every network error, including one raised for a failed result, puts the screen into the
+        // error view state.
+        setViewState(DecorLayout.ViewState.ERROR);
     }
 
     @Override

@@ -20,6 +20,7 @@ import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiResult;
 import lib.ut.events.Dispatcher;
 import lib.ut.model.CustomEVal;
+import lib.ys.decor.DecorLayout;
 import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
@@ -137,8 +138,8 @@ public class SearchListActivity extends BaseTabActivity {
     @Override
     public void onError(int requestCode, NetException error) {
         super.onError(requestCode, error);
-        // Any failed request switches the screen to view state 2.
-        setViewState(2);
+        // Any failed request switches the screen to the error view state.
+        setViewState(DecorLayout.ViewState.ERROR);
     }
 
     @Override

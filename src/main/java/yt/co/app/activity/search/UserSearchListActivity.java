@@ -19,6 +19,7 @@ import lib.ui.activity.dialog.SearchListDialog;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.result.ApiResult;
 import lib.ut.events.Dispatcher;
+import lib.ys.decor.DecorLayout;
 import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
@@ -123,7 +124,7 @@ public class UserSearchListActivity extends BaseTabActivity {
     @Override
     public void onError(int requestCode, NetException error) {
         super.onError(requestCode, error);
-        setViewState(2);
+        setViewState(DecorLayout.ViewState.ERROR);
     }
 
     /**

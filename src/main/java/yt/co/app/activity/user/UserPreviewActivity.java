@@ -1294,10 +1294,10 @@ public class UserPreviewActivity extends BaseFormActivity {
 				// Must run after profile is assigned, because setupFollowButton reads is_favorite
 				// from it.
 				setupFollowButton();
-				setViewState(0);
+				setViewState(DecorLayout.ViewState.CONTENT);
 			} else {
 				onNetworkError(requestCode, new HttpException(resp.getError()));
-				setViewState(2);
+				setViewState(DecorLayout.ViewState.ERROR);
 			}
 		} else if (requestCode == requestFollow) {
 			//设置自己收藏

@@ -25,6 +25,7 @@ import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.util.PicListHelper;
 import lib.ut.util.ProfileViews;
+import lib.ys.decor.DecorLayout;
 import lib.ys.network.resp.AbstractSingleResponse;
 import lib.ys.resource.ResourceUtil;
 
@@ -243,7 +244,7 @@ public abstract class BaseVipActivity extends BaseFormActivity {
                     // Leaves the loading state only if the bank info has already arrived too.
                     if (cbaLoaded) {
                         stopRefresh();
-                        setViewState(0);
+                        setViewState(DecorLayout.ViewState.CONTENT);
                     }
                     VipOrderInfo orderInfo = result.getData();
                     String unit = getString(R.string.coin_symbol_cny);
@@ -291,7 +292,7 @@ public abstract class BaseVipActivity extends BaseFormActivity {
                     // have succeeded.
                     if (orderLoaded) {
                         stopRefresh();
-                        setViewState(0);
+                        setViewState(DecorLayout.ViewState.CONTENT);
                     }
                     Cba bank = cbaResult.getData();
                     CbaCache.getInstance().setCba(bank);
@@ -300,9 +301,9 @@ public abstract class BaseVipActivity extends BaseFormActivity {
                     stopRefresh();
                 } else {
                     onNetworkError(what, new NetException(cbaResult.getError()));
-                    // A failed bank request puts the view in state 2, from which onRetryClick
+                    // A failed bank request puts the view in the error state, from which onRetryClick
                     // reloads the bank info.
-                    setViewState(2);
+                    setViewState(DecorLayout.ViewState.ERROR);
                 }
             }
         }

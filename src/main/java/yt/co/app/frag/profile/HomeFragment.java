@@ -156,7 +156,7 @@ public class HomeFragment extends EventBusBaseFragment {
 		if(result.isSuccess()){
 			banner.setData(result.getData());
 			setupTabs();
-			setViewState(0);
+			setViewState(DecorLayout.ViewState.CONTENT);
 		}else{
 			onLoadFailed(requestId, new NetException(result.getError()));
 		}
@@ -165,7 +165,7 @@ public class HomeFragment extends EventBusBaseFragment {
 	@Override
 	public void onLoadFailed(int requestId, NetException e) {
 		super.onLoadFailed(requestId, e);
-		setViewState(2);
+		setViewState(DecorLayout.ViewState.ERROR);
 	}
 	
 	private void setupTabs(){

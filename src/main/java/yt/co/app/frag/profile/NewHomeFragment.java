@@ -319,7 +319,7 @@ public class NewHomeFragment extends EventBusFragment {
     @Override
     public void onRequestError(int requestId, NetException e) {
         super.onRequestError(requestId, e);
-        setViewState(2);
+        setViewState(DecorLayout.ViewState.ERROR);
     }
 
     @Override
@@ -344,8 +344,8 @@ public class NewHomeFragment extends EventBusFragment {
             ApiListResult<HomeIndexData> response = (ApiListResult<HomeIndexData>) results;
             if (response.isSucceed()) {
                 // Banners are set before the three sections. A failed response goes through
-                // onRequestError, which sets view state 2, while success sets state 0 only after
-                // every section has been bound.
+                // onRequestError, which sets the error view state, while success sets the content
+                // state only after every section has been bound.
                 HomeIndexData data = response.getData();
                 bannerView.setData(data.getList(HomeIndexData.HomeIndexDataColumn.banner));
                 onHomeDataLoaded();
@@ -362,7 +362,7 @@ public class NewHomeFragment extends EventBusFragment {
                 products = data.getList(HomeIndexData.HomeIndexDataColumn.productService);
                 bindProducts();
 
-                setViewState(0);
+                setViewState(DecorLayout.ViewState.CONTENT);
             } else {
                 onRequestError(requestId, new NetException(response.getError()));
             }
@@ -373,7 +373,7 @@ public class NewHomeFragment extends EventBusFragment {
                 onHomeDataLoaded();
                 OverlayUtil.showOverlay("main_home_info", getContext());
 
-                setViewState(0);
+                setViewState(DecorLayout.ViewState.CONTENT);
             } else {
                 onRequestError(requestId, new NetException(response.getError()));
             }
@@ -383,7 +383,7 @@ public class NewHomeFragment extends EventBusFragment {
                 IndexDemands demands = response.getData();
                 bindDemands(demands);
 
-                setViewState(0);
+                setViewState(DecorLayout.ViewState.CONTENT);
             } else {
                 onRequestError(requestId, new NetException(response.getError()));
             }
