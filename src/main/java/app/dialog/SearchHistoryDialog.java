@@ -11,6 +11,7 @@ import lib.ut.events.Dispatcher;
 import lib.ut.model.SearchModel;
 import lib.ut.view.CustomListView;
 import lib.ys.ex.BasePopup;
+import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
 
@@ -101,12 +102,11 @@ public class SearchHistoryDialog extends BasePopup {
 
     @Override
     public int getWindowWidth() {
-        // -2 and -1 match the framework's WRAP_CONTENT and MATCH_PARENT layout values.
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     @Override
     public int getWindowHeight() {
-        return -1;
+        return LayoutParamsFactory.MATCH_PARENT;
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import lib.ut.model.Vip;
 import lib.ys.ex.BasePopup;
+import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
 import yt.co.app.adapter.CountryAdapter;
@@ -86,12 +87,12 @@ public class CountryListPopup extends BasePopup {
 
     @Override
     public int getWindowWidth() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     @Override
     public int getWindowHeight() {
-        return -1;
+        return LayoutParamsFactory.MATCH_PARENT;
     }
 
     public interface OnCountrySelectListener {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import lib.ys.ex.BasePopup;
+import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
 
@@ -85,7 +86,7 @@ public class MainSwitchPopup extends BasePopup {
 
     @Override
     public int getWindowWidth() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
     @Override
     public void initData() {
@@ -93,11 +94,11 @@ public class MainSwitchPopup extends BasePopup {
 
     @Override
     public int getWindowHeight() {
-        // When visible, the popup fills the parent (-1); otherwise it uses the height passed to
+        // When visible, the popup fills the parent; otherwise it uses the height passed to
         // the constructor, which is 0 if the two-argument constructor was used with visible
         // cleared.
         if (visible)
-            return -1;
+            return LayoutParamsFactory.MATCH_PARENT;
         return height;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import lib.ys.ex.BasePopup;
+import lib.ys.util.view.LayoutParamsFactory;
 
 import yt.co.app.R;
 
@@ -84,7 +85,7 @@ public class TextSwitchPopup extends BasePopup {
 
     @Override
     public int getWindowWidth() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     @Override

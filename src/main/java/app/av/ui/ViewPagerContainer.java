@@ -10,6 +10,7 @@ import app.av.ResIds;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
 /**
@@ -48,8 +49,8 @@ public abstract class ViewPagerContainer extends BaseRelativeView
 		{
 			for (View view : views)
 			{
-				// -1 is MATCH_PARENT for both width and height, so every page fills the container.
-				container.addView(view, -1, -1);
+				// Every page fills the container.
+				container.addView(view, LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT);
 			}
 			
 			setCurrentItem(0);

@@ -105,7 +105,7 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 		}
 		// The view is added before a holder exists, so a failed holder still leaves the view on
 		// screen, but without binding, click handling or a position entry.
-		contentLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+		contentLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 		fit(view);
 		VH holder = ReflectUtils.newInstance(holderClass, view);
 		if (holder == null)
@@ -420,19 +420,19 @@ public abstract class FormListFragment<T extends FormItemEx<VH>, VH extends Base
 		View headerView = createHeaderView();
 		if (headerView != null)
 		{
-			headerLayout.addView(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			headerLayout.addView(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(headerView);
 		}
 		View footerView = createFooterView();
 		if (footerView != null)
 		{
-			footerLayout.addView(footerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			footerLayout.addView(footerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(footerView);
 		}
 		View contentView = createContentView();
 		if (contentView != null)
 		{
-			contentLayout.addView(contentView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			contentLayout.addView(contentView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(contentView);
 		}
 	}

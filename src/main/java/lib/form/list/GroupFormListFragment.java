@@ -110,7 +110,7 @@ public abstract class GroupFormListFragment<T extends GroupFormItemEx>
 		{
 			return false;
 		}
-		container.addView(itemView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+		container.addView(itemView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 		Class clazz = getHolderClass();
 		BaseViewHolder holder = (BaseViewHolder) ReflectUtils.newInstance(clazz, itemView);
 		if (holder == null)
@@ -183,7 +183,7 @@ public abstract class GroupFormListFragment<T extends GroupFormItemEx>
 			// shown as one unit below the group view.
 			LinearLayout wrapper = new LinearLayout(getActivity());
 			wrapper.setOrientation(LinearLayout.VERTICAL);
-			contentLayout.addView(wrapper, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			contentLayout.addView(wrapper, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			T item = getItem(i);
 			boolean result = addItemView(item, wrapper, i);
 			if (result)
@@ -196,7 +196,7 @@ public abstract class GroupFormListFragment<T extends GroupFormItemEx>
 				}
 				LinearLayout scrollLayout = new LinearLayout(getActivity());
 				scrollLayout.setOrientation(LinearLayout.VERTICAL);
-				wrapper.addView(scrollLayout, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+				wrapper.addView(scrollLayout, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 				// The children container is keyed by group index; groups without children get no
 				// entry, which is why the show and hide methods check for null.
 				childContainers.put(i, scrollLayout);
@@ -393,12 +393,12 @@ public abstract class GroupFormListFragment<T extends GroupFormItemEx>
 		View headerView = createHeaderView();
 		if (headerView != null)
 		{
-			headerLayout.addView(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			headerLayout.addView(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 		}
 		View footerView = createFooterView();
 		if (footerView != null)
 		{
-			footerLayout.addView(footerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			footerLayout.addView(footerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 		}
 	}
 

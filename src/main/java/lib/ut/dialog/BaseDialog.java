@@ -59,9 +59,9 @@ public abstract class BaseDialog extends BaseLayout {
 		container = (RelativeLayout) findContentView(R.id.dialog_layout_content);
 		footerView = findContentView(R.id.dialog_layout_footer);
 
-		// The body is added at match_parent width (-1) and wrap_content height (-2).
+		// The body is added at match_parent width and wrap_content height.
 		View bodyView = View.inflate(getHostContext(), getBodyLayoutId(), null);
-		container.addView(bodyView, LayoutParamsFactory.createRelativeLayoutParams(-1, -2));
+		container.addView(bodyView, LayoutParamsFactory.createRelativeLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 	}
 
 	@LayoutRes

@@ -16,6 +16,7 @@ import lib.ys.adapter.ItemAdapter2;
 import lib.ys.inst.SharedNotifier;
 import lib.ys.layout.Action;
 import lib.ys.util.SystemInfo;
+import lib.ys.util.view.LayoutParamsFactory;
 
 /**
  * 用于测试各种东西的一个界面
@@ -137,11 +138,11 @@ public abstract class BaseTestActivity extends BaseListActivity<TestItem> {
                     case MotionEvent.ACTION_MOVE: //捕获手指触摸移动动作
                         break;
                     case MotionEvent.ACTION_UP:
-                        // 500 is the marker for the small state; -1 is MATCH_PARENT, so each tap
+                        // 500 is the marker for the small state, so each tap
                         // flips between small and full screen.
                         if (layoutParams.width == 500) {
-                            layoutParams.width = -1;
-                            layoutParams.height = -1;
+                            layoutParams.width = LayoutParamsFactory.MATCH_PARENT;
+                            layoutParams.height = LayoutParamsFactory.MATCH_PARENT;
                         } else {
                             layoutParams.width = 500;
                             layoutParams.height = 500;

@@ -269,8 +269,8 @@ public class ProfileViews extends ViewUtils {
     }
 
     /**
-     * The view tag holds the text so click handlers can read it back. -2 is WRAP_CONTENT for both
-     * dimensions.
+     * The view tag holds the text so click handlers can read it back. The view wraps its content
+     * in both dimensions.
      */
     public static void addTextTag(String text, ViewGroup container, View.OnClickListener listener) {
         View view = LayoutInflater.from(AppEx.getAppContext()).inflate(R.layout.item_tag, null);
@@ -280,7 +280,7 @@ public class ProfileViews extends ViewUtils {
         TextView tvTitle = view.findViewById(R.id.tv_tag);
         tvTitle.setText(text);
 
-        container.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(-2, -2));
+        container.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.WRAP_CONTENT));
 
         if (listener != null) {
             view.setOnClickListener(listener);
@@ -298,7 +298,7 @@ public class ProfileViews extends ViewUtils {
         TextView tvTitle = view.findViewById(R.id.tv_tag);
         tvTitle.setText(text);
 
-        container.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(-2, -2));
+        container.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.WRAP_CONTENT));
 
         if (listener != null) {
             view.setOnClickListener(listener);
@@ -316,7 +316,7 @@ public class ProfileViews extends ViewUtils {
         TextView tvTitle = view.findViewById(R.id.tv_tag);
         tvTitle.setText(tag.getString(Child.ChildField.name));
 
-        tagsPanel.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(-2, -2));
+        tagsPanel.addView(view, LayoutParamsFactory.createViewGroupLayoutParams(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.WRAP_CONTENT));
 
         if (listener != null) {
             view.setOnClickListener(listener);

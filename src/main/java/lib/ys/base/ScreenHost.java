@@ -21,6 +21,7 @@ import lib.ys.decor.DecorLayout;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.listener.OnRetryClickListener;
 import lib.ys.network.resp.ListResponse;
+import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
 /**
@@ -61,14 +62,14 @@ public interface ScreenHost extends View.OnClickListener, Callback, OnRetryClick
         RelativeLayout.LayoutParams content = (RelativeLayout.LayoutParams) decor.getContentView().getLayoutParams();
         if (header != null) {
             header.setId(View.generateViewId());
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT);
             p.addRule(RelativeLayout.BELOW, decor.getTitleBarEx().getId());
             decor.addView(header, p);
             content.addRule(RelativeLayout.BELOW, header.getId());
         }
         if (footer != null) {
             footer.setId(View.generateViewId());
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT);
             p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             decor.addView(footer, p);
             content.addRule(RelativeLayout.ABOVE, footer.getId());

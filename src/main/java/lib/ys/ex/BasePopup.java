@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
+import lib.ys.util.view.LayoutParamsFactory;
 
 /**
  * A layout shown in a popup window. The constructor inflates {@link #getContentViewId()} into a
@@ -44,11 +45,11 @@ public abstract class BasePopup implements View.OnClickListener {
 
     /** Size of the window; wraps the content unless overridden. */
     public int getWindowWidth() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     public int getWindowHeight() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     public Context getContext() {

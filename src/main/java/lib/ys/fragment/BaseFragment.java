@@ -23,6 +23,7 @@ import lib.ys.layout.LoadingCallback;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.permission.PermissionManager;
 import lib.ys.permission.PermissionRequest;
+import lib.ys.util.view.LayoutParamsFactory;
 
 /**
  * Base of the fragments, with the set-up hooks of {@link lib.ys.activity.ActivityEx}:
@@ -75,7 +76,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost, Loadi
         decor.setLayout(layoutId != 0 ? layoutId : R.layout.layout_decor_frame,
                 getContentHeaderViewId(), getContentFooterViewId());
         if (content != null) {
-            ((ViewGroup) decor.getContentView()).addView(content, -1, -1);
+            ((ViewGroup) decor.getContentView()).addView(content, LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT);
         }
         decor.setOnRetryClickListener(this);
         if (!(this instanceof OnFormClickListener)) {

@@ -71,9 +71,9 @@ public abstract class PagerFragment extends BaseChatFragment  {
             View view = createTabHeaderView();
             if (view != null) {
                 if (view.getLayoutParams() == null) {
-                    // A view with no layout params gets a width of MATCH_PARENT (-1) and a height
-                    // of WRAP_CONTENT (-2).
-                    headerLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+                    // A view with no layout params gets a width of MATCH_PARENT and a height of
+                    // WRAP_CONTENT.
+                    headerLayout.addView(view, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
                 } else {
                     headerLayout.addView(view);
                 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
 /**
@@ -76,7 +77,7 @@ public abstract class BaseLayout implements View.OnClickListener, ResultCallback
 
     /** Height of the window; wraps the content unless overridden. */
     public int getHeight() {
-        return -2;
+        return LayoutParamsFactory.WRAP_CONTENT;
     }
 
     // ---- window

@@ -8,6 +8,7 @@ import android.view.View;
 import lib.ys.autosize.AutoSize;
 import lib.ys.config.DecorConfig;
 import lib.ys.config.ViewConfig;
+import lib.ys.util.view.LayoutParamsFactory;
 import lib.ys.util.view.ViewUtils;
 
 @Deprecated
@@ -54,9 +55,8 @@ public class StatusBarUtils
 		
 		if ( topPad == 0 )
 		{
-			// -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so a zero inset becomes wrap-sized,
-			// not zero-height.
-			topPad = -2;
+			// A zero inset becomes wrap-sized, not zero-height.
+			topPad = LayoutParamsFactory.WRAP_CONTENT;
 		}
 		return topPad;
 	}

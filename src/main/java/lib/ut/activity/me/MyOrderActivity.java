@@ -56,8 +56,8 @@ public class MyOrderActivity extends BaseTabActivity {
 	public View getHeaderView() {
 		View headerView = inflateView(R.layout.order_tab_header);
 		headerView.setBackgroundColor(0xffffffff);
-		// -1 is MATCH_PARENT width; height is fixed at 44dp.
-		headerView.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44)));
+		// Full width; height is fixed at 44dp.
+		headerView.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44)));
 		return headerView;
 	}
 }

@@ -381,12 +381,12 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 
 		final View topView = getTopView();
 		if (topView != null) {
-			topContainer.addView(topView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			topContainer.addView(topView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(topView);
 		}
 		final View bottomView = getBottomView();
 		if (bottomView != null) {
-			bottomContainer.addView(bottomView, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+			bottomContainer.addView(bottomView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(bottomView);
 		}
 	}
@@ -489,7 +489,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 	 */
 	private void addItemView(T item, View content, int position) {
 		if (content == null) return;
-		itemContainer.addView(content, LayoutParamsFactory.createLinearLayoutParams(-1, -2));
+		itemContainer.addView(content, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 		fit(content);
 		BaseViewHolder holder = ReflectUtils.newInstance(mVhClass, content);
 		// Without a ViewHolder the view stays in the container, but it is never bound, never made
@@ -507,7 +507,7 @@ public abstract class FormActivityEx<T extends FormItemEx<VH>, VH extends BaseVi
 	 */
 	private void addCenteredItemView(T item, View content, int position) {
 		if (content == null) return;
-		LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearLayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		// Centered items always get a white background, whatever their layout sets.
 		content.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -44,8 +44,8 @@ public class BookingListTabActivity extends BaseTabActivity {
     public View getHeaderView() {
         View v = inflateView(R.layout.layout_tab);
         v.setBackgroundColor(Color.WHITE);
-        // Full width (-1) and a height of 44 dp.
-        v.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44)));
+        // Full width and a height of 44 dp.
+        v.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44)));
         return v;
     }
 }

@@ -40,7 +40,7 @@ public class MyPublishDemandListActivity extends BaseTabActivity {
     public View getTopView() {
         View v = inflateView(R.layout.layout_tab);
         v.setBackgroundColor(Color.WHITE);
-        v.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44f)));
+        v.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44f)));
         return v;
     }
 

@@ -134,7 +134,7 @@ public class DemandSearchListActivity extends BaseTabActivity {
 				searchEditText.setText("");
 			}
 		});
-		getTitleBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+		getTitleBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
 		
 		resultListManager = new SearchHistoryDialog(this);
 	}
@@ -185,7 +185,7 @@ public class DemandSearchListActivity extends BaseTabActivity {
 	public View getHeaderView() {
 		View headerView = inflateView(R.layout.layout_tab_search);
 		headerView.setBackgroundColor(Color.WHITE);
-		headerView.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44.0F)));
+		headerView.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44.0F)));
 		return headerView;
 	}
 

@@ -108,7 +108,7 @@ public class SearchListActivity extends BaseTabActivity {
         // The header is inflated here, so searchEdit and resultAdapter exist before setViews uses
         // them.
         headerView = View.inflate(this, R.layout.layout_header_search_edit, null);
-        getNavBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+        getNavBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
         resultAdapter = new SearchHistoryDialog(this);
         searchEdit = (EditText) headerView.findViewById(R.id.home_search);
         headerView.findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class SearchListActivity extends BaseTabActivity {
     public View getHeaderView() {
         View inflate = inflateView(R.layout.layout_tab_search);
         inflate.setBackgroundColor(Color.WHITE);
-        inflate.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44)));
+        inflate.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44)));
         historyListView = inflate.findViewById(R.id.history_list_layout);
         return inflate;
     }

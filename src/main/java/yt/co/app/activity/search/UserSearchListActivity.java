@@ -117,7 +117,7 @@ public class UserSearchListActivity extends BaseTabActivity {
             }
         });
         // The dialog is created after the header is attached. setViews relies on both existing.
-        getNavBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+        getNavBar().addCustomView(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
         resultDialog = new SearchListDialog(this);
     }
 
@@ -169,7 +169,7 @@ public class UserSearchListActivity extends BaseTabActivity {
     public View getHeaderView() {
         View inflate = inflateView(R.layout.layout_tab_search);
         inflate.setBackgroundColor(Color.WHITE);
-        inflate.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(44)));
+        inflate.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(44)));
         return inflate;
     }
 

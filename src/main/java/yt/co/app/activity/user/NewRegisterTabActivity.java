@@ -40,8 +40,8 @@ public class NewRegisterTabActivity extends BaseTabActivity {
     @Override
     public View getTopView() {
         View view = inflate(R.layout.layout_tab_register);
-        // Match-parent width (-1) and a fixed 144dp header height.
-        view.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(-1, dpToPx(144.0F)));
+        // Match-parent width and a fixed 144dp header height.
+        view.setLayoutParams(LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, dpToPx(144.0F)));
         return view;
     }
 

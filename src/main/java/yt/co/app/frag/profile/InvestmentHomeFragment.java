@@ -99,7 +99,7 @@ public class InvestmentHomeFragment extends TabPagerFragment {
 	@Override
 	public void initNavBar() {
 		searchHeaderView = View.inflate(getContext(), R.layout.layout_header_custom_search, null);
-		getNavBar().addViewMid(searchHeaderView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+		getNavBar().addViewMid(searchHeaderView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
 		getNavBar().findViewById(R.id.title_divider).setVisibility(View.GONE);
 		getNavBar().setBackgroundColor(getResources().getColor(R.color.white));
 		searchHeaderView.findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {

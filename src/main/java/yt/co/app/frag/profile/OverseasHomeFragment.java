@@ -72,7 +72,7 @@ public class OverseasHomeFragment extends TabPagerFragment {
 		// Inflated with a null parent so the nav bar's params (full width, wrap height) decide its
 		// size.
 		headerView = View.inflate(getContext(), R.layout.layout_header_custom_search, null);
-		getNavBar().addViewMid(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+		getNavBar().addViewMid(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
 
 		getNavBar().findViewById(R.id.title_divider).setVisibility(View.GONE);
 		getNavBar().setBackgroundColor(getResources().getColor(R.color.white));

@@ -84,7 +84,7 @@ public class PushHomeFragment extends TabPagerFragment {
     @Override
     public void initNavBar() {
         headerView = View.inflate(getContext(), R.layout.layout_header_search, null);
-        getNavBar().addViewMid(headerView, LayoutParamsFactory.createLinearLayoutParams(-1, -2), null);
+        getNavBar().addViewMid(headerView, LayoutParamsFactory.createLinearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT), null);
         getNavBar().findViewById(R.id.title_divider).setVisibility(View.GONE);
         getNavBar().setBackgroundColor(getResources().getColor(R.color.white));
         headerView.findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
