@@ -3,6 +3,7 @@ package social.share;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.umeng.socialize.shareboard.b_2;
@@ -45,9 +46,9 @@ public class ShareAction {
     private List<ShareContent> extraContents = new ArrayList<>();
     private List<ShareListener> extraListeners = new ArrayList();
     /**
-     * 80 is Gravity.BOTTOM. It is used only when the caller supplied board items.
+     * It is used only when the caller supplied board items.
      */
-    private int gravity = 80;
+    private int gravity = Gravity.BOTTOM;
     private View anchorView = null;
 
     private ShareCallback defaultCallback = new ShareCallback() {
@@ -209,7 +210,7 @@ public class ShareAction {
                 // the result is saved for later calls.
                 anchorView = activity.getWindow().getDecorView();
             }
-            shareBoard.showAtLocation(anchorView, 80, 0, 0);
+            shareBoard.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         } else {
             Map map = new HashMap();
             map.put("listener", listener);

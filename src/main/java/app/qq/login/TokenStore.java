@@ -27,7 +27,7 @@ public class TokenStore {
         accessToken = null;
         uid = null;
         prefs = null;
-        prefs = context.getSharedPreferences(preferenceName, 0);
+        prefs = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         accessToken = prefs.getString(KEY_ACCESS_TOKEN, null);
         uid = prefs.getString(KEY_UID, null);
         // Writes the shared static field, so building a second store with another preference name

@@ -48,7 +48,7 @@ public class SpecialServiceAdapter extends ItemAdapter<SpecialService, ServiceVi
         Drawable drawable = getContext().getResources().getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         CenteredImageSpan centeredImageSpan = new CenteredImageSpan(drawable);
-        // A flag value of 1 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE; the span covers only index 0.
+        // The span covers only index 0.
         spannableString.setSpan(centeredImageSpan, 0, 1, 1);
         return spannableString;
     }
