@@ -78,8 +78,8 @@ public class EventBus {
     if (subscriberList == null) {
       return;
     }
-    // On the main thread, each background subscriber is handed to Task.call as its own task rather than
-    // called inline.
+    // On the main thread, each background subscriber is handed to Task.call as its own task
+    // rather than called inline.
     if (Looper.getMainLooper() == Looper.myLooper()) {
       // Lists are walked in reverse, so the subscriber registered last is called first.
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
@@ -112,7 +112,8 @@ public class EventBus {
     if (subscriberList == null) {
       return;
     }
-    // Here the main-thread case calls subscribers directly; other threads hand each call to Task.call.
+    // Here the main-thread case calls subscribers directly; other threads hand each call to
+    // Task.call.
     if (Looper.getMainLooper() == Looper.myLooper()) {
       for (int i = subscriberList.size() - 1; i >= 0; --i) {
         subscriberList.get(i).onEvent(eventId, event);

@@ -334,7 +334,8 @@ public class NewProfileActivity extends BaseFormActivity {
 
                 if(AppUT.getUserType().equals("customer")) OverlayUtil.showOverlay("profile",this);
             } else {
-                // A failed profile load is reported as an error, and the view switches to the error state.
+                // A failed profile load is reported as an error, and the view switches to the error
+                // state.
                 onNetworkError(what, new HttpException(response.getError()));
                 setViewState(DecorLayout.ViewState.ERROR);
             }
