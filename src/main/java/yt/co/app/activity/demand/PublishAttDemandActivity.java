@@ -15,7 +15,6 @@ import lib.ut.activity.DemandAmountEditActivity;
 import lib.ut.activity.SelectableListActivity;
 import lib.ui.activity.dialog.DateTimePickerDialog;
 import lib.ut.activity.me.UserInfoEditActivity;
-import lib.ut.item.base.FormItem;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.util.DataImageUploader;

@@ -18,7 +18,6 @@ import lib.ut.adapter.TagCheckAdapter;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
-import lib.ut.item.base.FormItem;
 import lib.ut.prefs.UserPrefs;
 import lib.ut.util.DataImageUploader;
 import lib.ut.util.PicListHelper;

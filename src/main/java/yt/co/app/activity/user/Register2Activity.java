@@ -15,7 +15,6 @@ import lib.ut.activity.base.user.BaseInfoEditActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.api.result.ApiListResult;
-import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
