@@ -65,18 +65,14 @@ public class ContactUsActivity extends BaseActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == AppResources.ResIds.S1) {
-            // The dialer opens at once only when the permission is already held; otherwise
-            // onPermissionResult repeats the attempt once the user answers.
-            if (checkPermission(REQUEST_CALL_PERMISSION, "android.permission.READ_PHONE_STATE")) {
-                try {
-                    // ACTION_DIAL only prefills the number; failures such as no dialer app are
-                    // caught and shown as a toast.
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone));
-                    startActivity(intent);
-                } catch (Exception e) {
-                    Log.e(ContactUsActivity.class.getSimpleName(), "拨打电话报错：" + e.getMessage());
-                    showToast(AppResources.StringIds.Bm);
-                }
+            try {
+                // ACTION_DIAL only prefills the number, so it needs no permission; failures such
+                // as no dialer app are caught and shown as a toast.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone));
+                startActivity(intent);
+            } catch (Exception e) {
+                Log.e(ContactUsActivity.class.getSimpleName(), "拨打电话报错：" + e.getMessage());
+                showToast(AppResources.StringIds.Bm);
             }
         } else if (id == AppResources.ResIds.U1) {
             onClickCopy(v);

@@ -235,6 +235,19 @@ public class RegisterTest {
         assertTrue(confirm.isFinishing());
     }
 
+    @Test
+    public void contactUsOnTheSecondRegisterStepDialsTheConfiguredNumber() throws Exception {
+        AppDriver.loggedInMainScreen("13800000001", "secret100");
+        Activity step2 = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.user.NewRegister2Activity.class)
+                .putExtra("userType", 100).putExtra("isReg", true));
+        step2.findViewById(R.id.reg_tv_btn_contact_us).performClick();
+        Activity contact = AppDriver.start(AppDriver.nextStarted(1000));
+        contact.findViewById(ResIds.S1).performClick();
+        Intent dial = AppDriver.nextStarted(1000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
     static void type(android.view.View v, int id, String text) {
         ((EditText) v.findViewById(id)).setText(text);
     }
