@@ -60,6 +60,19 @@ public class ServiceHallTest {
         assertEquals("taking bids", 1, service.getInt("service_status_id"));
     }
 
+    @Test
+    public void aRequestRefusedForItsBlankTextIsSentAgainOnceTheTextIsGiven() throws Exception {
+        org.json.JSONArray all = server.store.section("servicehall").getJSONArray("demands");
+        int stored = all.length();
+        Activity form = requestService(12, "   ");
+        assertEquals(stored, all.length());
+        ((TextView) form.findViewById(R.id.content_edit)).setText("Need a visa agent in Tokyo");
+        form.findViewById(R.id.declare_btn).performClick();
+        AppDriver.settle(1500);
+        assertEquals(stored + 1, all.length());
+        assertEquals("Need a visa agent in Tokyo", all.getJSONObject(stored).getString("desc"));
+    }
+
     /** The provider's service hall, from the messages tab. */
     private static Activity hall(Activity main) {
         AppDriver.selectTab(main, 3).getView().findViewById(R.id.Fn).performClick();

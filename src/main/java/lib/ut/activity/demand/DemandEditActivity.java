@@ -71,8 +71,9 @@ public class DemandEditActivity extends BaseFormActivity {
 	private Calendar endCalendar = Calendar.getInstance();
 	private TextView dateView;
 	/**
-	 * Stays -1 until the first demand request finishes or fails; after that the footer button
-	 * reopens the service dialog instead of submitting again.
+	 * Stays -1 until a demand request succeeds; after that the footer button reopens the service
+	 * dialog instead of submitting again. A failed demand request or picture upload sets it back to
+	 * -1, so the next tap submits again.
 	 */
 	private int lastRequestCode = -1;
 	private int mode = 0;
@@ -389,13 +390,13 @@ public class DemandEditActivity extends BaseFormActivity {
 			}
 		}
 
-		lastRequestCode = requestCode;
+		if (((ApiListResult) resp).isSuccess()) lastRequestCode = requestCode;
 	}
 
 	@Override
 	public void onError(int requestCode, NetException e) {
 		super.onError(requestCode, e);
-		lastRequestCode = requestCode;
+		lastRequestCode = requestCode == DEFAULT_REQUEST_CODE ? -1 : requestCode;
 	}
 
 	@Override
@@ -438,7 +439,7 @@ public class DemandEditActivity extends BaseFormActivity {
 				}
 			}
 			// Picture upload happens before the submit; on failure the error is reported under the
-			// demand request code, which also sets lastRequestCode.
+			// demand request code, which also resets lastRequestCode.
 			if (lastRequestCode == -1) {
 				if (areAllItemsHidden()){
 					showLoading(0);
