@@ -33,7 +33,6 @@ import lib.ut.service.DownloadApkService;
 import lib.ut.util.CookieUtil;
 import lib.ut.view.BadgeView;
 import lib.base.AppEx;
-import lib.base.Logger2;
 import lib.ys.util.ResourceCleaner;
 import lib.ys.util.SystemInfo;
 import lib.ys.util.TimeUtils;
@@ -120,11 +119,8 @@ public abstract class BaseMainActivity extends BaseVPActivity implements EventHu
         setOffscreenPageLimit(getCount());
         setScrollable(false);
 
-        // The page number from the "vp_item" extra is applied only while logging is enabled;
-        // otherwise the pager stays on its starting page.
-        if (Logger2.isEnabled()) {
-            setCurrentPage(currentItem);
-        }
+        // Opens on the page number from the "vp_item" extra.
+        setCurrentPage(currentItem);
 
         updateBadge();
     }
