@@ -1239,7 +1239,7 @@ public class ApiRequests {
                 .build();
     }
 
-    public static Request removeServiceType(String serviceTypeId, String uid) {
+    public static Request getServiceDescription(String serviceTypeId, String uid) {
         return newBaseRequest("/api/user/sev_dec")
                 .put(DemandParams.SERVICE_TYPE_ID, serviceTypeId)
                 .put(UserProfileParams.UID, uid)

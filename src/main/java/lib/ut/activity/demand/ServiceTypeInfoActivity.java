@@ -129,7 +129,7 @@ public class ServiceTypeInfoActivity extends BaseActivity {
         countryId = getIntent().getStringExtra("country_id");
         // A single request loads the description; the favorite request code is never issued from
         // this class.
-        requestData(serviceInfoRequest, ApiRequests.removeServiceType(serviceTypeId, uid));
+        requestData(serviceInfoRequest, ApiRequests.getServiceDescription(serviceTypeId, uid));
     }
 
     @Override
