@@ -18,8 +18,7 @@ public abstract class EventBusLayoutFragment<T> extends ListLoadPage<T>
     }
 
     /**
-     * Despite the annotation, subclasses return a list layout id, which is used as the first
-     * argument when inflating the content view.
+     * The empty-state icon; {@link #getPager()} is its text.
      */
     @DrawableRes
     protected int getAdapter2() {
@@ -52,8 +51,8 @@ public abstract class EventBusLayoutFragment<T> extends ListLoadPage<T>
 
     @Override
     public View createContentView() {
-        // The content view is inflated from the two values supplied by the subclass.
-        return PicListHelper.inflateView(
+        // The content view is the empty view built from the icon and text supplied by the subclass.
+        return PicListHelper.createEmptyView(
                 getAdapter2(),
                 getPager());
     }
