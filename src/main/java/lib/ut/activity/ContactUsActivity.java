@@ -81,8 +81,8 @@ public class ContactUsActivity extends BaseActivity {
 
     public void onClickCopy(View view) {
         ClipboardManager cmb = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        // The copied address is the fixed literal, not the email shown from config.
-        ClipData clipData = ClipData.newPlainText("text", "service@contact.example");
+        // Copies the email shown from config.
+        ClipData clipData = ClipData.newPlainText("text", emailText.getText());
         cmb.setPrimaryClip(clipData);
         ToastUtils.show(AppResources.StringIds.w3);
     }

@@ -236,7 +236,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void contactUsOnTheSecondRegisterStepDialsTheConfiguredNumber() throws Exception {
+    public void contactUsOnTheSecondRegisterStepDialsAndCopiesTheConfiguredContacts() throws Exception {
         AppDriver.loggedInMainScreen("13800000001", "secret100");
         Activity step2 = AppDriver.start(new Intent(AppDriver.app(), yt.co.app.activity.user.NewRegister2Activity.class)
                 .putExtra("userType", 100).putExtra("isReg", true));
@@ -246,6 +246,9 @@ public class RegisterTest {
         Intent dial = AppDriver.nextStarted(1000);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+        contact.findViewById(ResIds.U1).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) contact.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("service@app.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static void type(android.view.View v, int id, String text) {
