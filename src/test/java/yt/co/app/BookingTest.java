@@ -243,6 +243,8 @@ public class BookingTest {
         AppDriver.settle(1500);
         Activity thanks = AppDriver.start(AppDriver.nextStarted(1000));
         assertTrue(AppDriver.texts(thanks).contains(text(R.string.video_service_evaluate_ok)));
+        thanks.findViewById(R.id.tv_contact).performClick();
+        assertEquals(android.content.Intent.ACTION_DIAL, AppDriver.nextStarted(1000).getAction());
         JSONObject answer = server.store.section("evaluations").getJSONArray("answers").getJSONObject(0);
         assertEquals("3006 4 1 Clear and useful", answer.getInt("detailId") + " " + answer.getInt("whole") + " "
                 + answer.getInt("solve") + " " + answer.getJSONArray("others").getJSONObject(0).getString("answer"));

@@ -1,6 +1,5 @@
 package yt.co.app.activity.VideoConsultation;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -75,18 +74,15 @@ public class EvaluateSuccessActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_contact:
-                // Dialing only goes ahead once the permission is granted; otherwise the result
-                // arrives in onPermissionResult.
-                if (checkPermission(REQUEST_DIAL_PERMISSION, Manifest.permission.READ_PHONE_STATE)) {
-                    try {
-                        Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactPhone));
-                        startActivity(i);
-                    } catch (Exception e) {
-                        // Failure to start the dialer is logged and reported with the same
-                        // permission toast.
-                        Log.e(ContactUsActivity.class.getSimpleName(), "拨打电话报错：" + e.getMessage());
-                        showToast(R.string.toast_please_granted_phone_permission);
-                    }
+                // ACTION_DIAL only prefills the number, so it needs no permission.
+                try {
+                    Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactPhone));
+                    startActivity(i);
+                } catch (Exception e) {
+                    // Failure to start the dialer is logged and reported with the same
+                    // permission toast.
+                    Log.e(ContactUsActivity.class.getSimpleName(), "拨打电话报错：" + e.getMessage());
+                    showToast(R.string.toast_please_granted_phone_permission);
                 }
                 break;
             case R.id.tv_btn:
