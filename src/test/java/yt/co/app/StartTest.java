@@ -95,9 +95,10 @@ public class StartTest {
 
     @Test
     public void tipsShowOnTheFirstRunOnly() {
-        AppDriver.launch();
+        Activity splash = AppDriver.launch();
         Intent first = AppDriver.nextStarted(3000);
         assertEquals("lib.ut.activity.NewTipActivity", first.getComponent().getClassName());
+        assertTrue("the splash leaves the back stack", splash.isFinishing());
         AppDriver.start(first);
 
         AppDriver.launch();

@@ -28,10 +28,10 @@ public class SplashActivity extends BaseSplashActivity {
             // 已经选择用户类型
             startActivityAndFinish(MainSplashActivity.class);
         } else if (ConfigPrefs.getInstance().getBoolean("show_new_tips", true)) {
-            // Unlike the other branches, this one starts NewTipActivity without finishing the
-            // splash.
+            // Like the other branches, the splash finishes so it does not stay on the back stack.
             startActivity(new Intent(this, NewTipActivity.class)
                     .putExtra("clz", MainSplashActivity.class));
+            finish();
         } else {
             startActivityAndFinish(MainSplashActivity.class);
         }
