@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMConversationType;
+
 import app.net.error.NetException;
 import app.net.request.Response;
 import app.analytics.AnalyticsTracker;
@@ -420,6 +422,9 @@ public class DemandEditActivity extends BaseFormActivity {
 	protected void openChat(Demand result) {
 		Intent intent = new Intent("ut.im.app.char_activity");
         intent.putExtra("id",result.getString(Demand.DemandField.im_id));
+        // A demand's im_id names its group conversation.
+        intent.putExtra("mType", TIMConversationType.Group);
+        startActivity(intent);
 	}
 	@Override
 	public View getTopView() {

@@ -91,10 +91,10 @@ public class DemandL2Activity extends BaseListActivity<CuL2> {
     @Override
     public void onItemClick3(View view, final int position) {
         CuL2 l2 = getItem(position);
-		// Every item opens the edit screen with second-level id 11, whatever the tapped item is.
-		// The extras from this screen's intent (uid and country_id) are passed through.
+		// The tapped item's second-level id opens the edit screen. The extras from this screen's
+		// intent (uid and country_id) are passed through.
 		Intent intent = new Intent("yt.co.app.app.co_new_demand_edit");
-		intent.putExtra("demand_serv_id_2nd",11);
+		intent.putExtra("demand_serv_id_2nd", l2.getInt(CuL2.CuL2Field.id));
 		intent.putExtras(getIntent().getExtras());
 		startActivity(intent);
 		finish();
