@@ -67,7 +67,7 @@ public class MessageRoutes {
     }
 
     /**
-     * The text and image messages sent in the group to_account, or between the user and to_account,
+     * The messages sent in the group to_account, or between the user and to_account,
      * before timestamp: a page of them, newest first, in the IM service's history shape.
      */
     private JSONObject history(Req r) throws Exception {
@@ -76,8 +76,8 @@ public class MessageRoutes {
         JSONArray all = new JSONArray();
         for (TIMMessage m : TIMManager.getInstance().sentMessages(uid, r.get("to_account", ""))) {
             TIMElem e = m.getElement(0);
-            String type = e instanceof TIMTextElem ? "TIMTextElem" : e instanceof TIMImageElem ? "TIMImageElem" : null;
-            if (type != null && m.timestamp() < before) {
+            String type = e.getClass().getSimpleName();
+            if (m.timestamp() < before) {
                 all.put(new JSONObject().put("from_account", m.getSender()).put("to_account", r.get("to_account", ""))
                         .put("msgtimestamp", m.timestamp()).put("path", e instanceof TIMImageElem ? ((TIMImageElem) e).getPath() : "")
                         .put("msgbody", new JSONArray().put(new JSONObject().put("MsgType", type).put("MsgContent",

@@ -233,11 +233,24 @@ public class ChatTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** The user pulls the chat's list down, which loads older messages. */
+    private static void pull(Activity chat) {
+        ListView lv = StartApp.find(chat.getWindow().getDecorView(), ListView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
+        AppDriver.settle(1000);
+    }
+
     @Test
     public void aGroupChatShowsTheGroupsNameAndMessagesSentBeforeTheUserJoined() throws Exception {
         TIMManager.getInstance().login("300", "", new Fails());
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, "new_park_8")
-                .sendMessage(new lib.ut.im.model.chat.msg.TextMessage("Who ships to Rotterdam?").getMessage(), new Fails());
+        com.tencent.imsdk.TIMConversation park = TIMManager.getInstance().getConversation(TIMConversationType.Group, "new_park_8");
+        park.sendMessage(new lib.ut.im.model.chat.msg.TextMessage("Who ships to Rotterdam?").getMessage(), new Fails());
+        TIMMessage custom = new TIMMessage(); // a custom element, which the history holds too
+        custom.addElement(new TIMCustomElem());
+        park.sendMessage(custom, new Fails());
         TIMManager.getInstance().logout(new Fails());
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
         services();
@@ -248,12 +261,12 @@ public class ChatTest {
         group.finish();
 
         Activity chat = open(main, "科技园区群"); // the group's row, under the name the group was created with
-        ListView lv = StartApp.find(chat.getWindow().getDecorView(), ListView.class); // the user pulls the chat down
-        long t = android.os.SystemClock.uptimeMillis();
-        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
-        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
-        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
-        AppDriver.settle(1000);
+        server.route("/api/message/get_history", r -> {
+            throw new IllegalStateException("the history is down");
+        });
+        pull(chat);
+        new standin.MessageRoutes(server.store).register(server); // back up: the next pull loads it
+        pull(chat);
         List<String> texts = AppDriver.texts(chat);
         assertTrue(texts.toString(), texts.contains("Who ships to Rotterdam?") && texts.contains("Hi, I just joined"));
     }

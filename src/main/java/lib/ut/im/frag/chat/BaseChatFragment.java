@@ -959,8 +959,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
     @Override
     public void onSuccess(int requestCode, Object result) {
         if (requestCode == REQUEST_HISTORY) {
-            // Cleared here only. A failed remote request does not reset the flag through this
-            // method.
+            // Cleared here, and in onError when the remote request fails.
             isLoadingHistory = false;
             ApiResult mRes = (ApiResult) result;
             if (mRes.isSuccess()) {
@@ -975,7 +974,8 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                         MsgBody msgBody = msgBodys.get(0);
                         String type = msgBody.getString(MsgBody.BodyField.MsgType);
                         MessageContent mFrom = (MessageContent) msgBody.getObject(MsgBody.BodyField.MsgContent);
-                        // Records with any type other than text, sound or image leave this null.
+                        // Records with any type other than text, sound or image leave this null
+                        // and are skipped.
                         TimedMessage message = null;
                         if ("TIMTextElem".equals(type)) {
                             ChatMessage textMessage = new TextMessage(mFrom.getString(MessageContent.ContentField.Text), 0);
@@ -1013,6 +1013,7 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                             }
                             chatMessages.add(imgMessage);
                         }
+                        if (message == null) continue;
                         // Timestamp and sort key both take the server time. The sort key is what
                         // loadHistory uses as the anchor for the next remote page.
                         message.setTimestamp(msgCustom.getLong(MsgCustom.CustomField.msgtimestamp));
@@ -1055,6 +1056,12 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
                 onError(requestCode, new NetException(res.getError()));
             }
         }
+    }
+
+    @Override
+    public void onError(int requestCode, NetException e) {
+        if (requestCode == REQUEST_HISTORY) isLoadingHistory = false;
+        super.onError(requestCode, e);
     }
 
     private void showMentionDialog() {
