@@ -27,14 +27,19 @@ abstract public class ChildFormItemEx<VH extends BaseViewHolder> extends FormIte
     }
 
     /**
-     * Called on every rebind, so positions and listener always reflect the latest row; the base
-     * bind receives the child position and no listener.
+     * Called on every rebind, so positions and listener always reflect the latest row. They are
+     * stored before the base bind, which receives the child position and passes clicks on to the
+     * listener with both positions.
      */
     public void bind(VH holder, int groupPosition, int childPosition, ChildClickListener listener) {
-        super.bind(holder, childPosition, null);
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
         this.listener = listener;
+        super.bind(holder, childPosition, (v, position, related) -> {
+            if (this.listener != null) {
+                this.listener.onChildClick(v, this.groupPosition, this.childPosition);
+            }
+        });
     }
 
     protected void startForResultFromActivity(Activity activity, Intent i, boolean isVip, int requestOwnerId, int requestItemId) {
