@@ -8,4 +8,8 @@ public class ImageCallback {
     public void onLoadSuccess(ImageDimensions dimensions) {
 
     }
+
+    public void onLoadFailed() {
+
+    }
 }

@@ -128,7 +128,7 @@ public class FrescoImageController extends BaseImageController {
                 public void c(String id, Throwable throwable) {
                     if (draweeView == null) return;
                     if (getListener() == null) return;
-                    getListener().onLoadStart();
+                    getListener().onLoadFailed();
                 }
 
                 @Override
