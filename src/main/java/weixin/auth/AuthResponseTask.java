@@ -35,11 +35,13 @@ final BaseChatFragment owner;
                   // The bundle comes from the raw text, not from authResult, so the fallback
                   // tokens are not saved again.
                   owner.tokenStore.saveTokens(responseBundle);
-                  // Listeners are notified on the main thread; any exception above drops the
-                  // callback entirely.
+                  // Listeners are notified on the main thread; any exception above is reported
+                  // to them as a failure.
                   TaskRunner.runOnMain(new AuthResultNotifier(this, authResult));
               }
               catch (Exception e)
-              {}
+              {
+                  TaskRunner.runOnMain(new FailureNotifier(owner, listener, e.getMessage()));
+              }
           }
 }
