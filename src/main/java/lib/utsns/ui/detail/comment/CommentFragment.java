@@ -117,6 +117,11 @@ public class CommentFragment extends BaseFragment implements EventSubscriber
                     @Override
                     public void onFailure(Exception e)
                     {
+                        // A reply after the user has left the screen has no view to report to.
+                        if (getView() == null)
+                        {
+                            return;
+                        }
                         onLoadFailed(e);
                     }
                 });

@@ -74,6 +74,8 @@ public class UpListFragment extends BaseFragment implements EventSubscriber {
 
             @Override
             public void onFailure(Exception e) {
+                // A reply after the user has left the screen has no view to report to.
+                if (getView() == null) return;
                 if(refresh) {
                     refreshLayout.M();
                 } else {
