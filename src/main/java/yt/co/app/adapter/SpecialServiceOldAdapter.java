@@ -51,9 +51,9 @@ public class SpecialServiceOldAdapter extends ItemAdapter<SpecialService, Servic
         }
 
         holder.getServiceName().setText(specialService.getString(SpecialService.SpecialServiceProperty.name));
-        // The img src is a literal resource id that the image getter parses with Integer.parseInt;
-        // any non-numeric src would throw.
-        String intro = "<img src='2131558504'/>&nbsp;" +
+        // The img src is the intro icon's resource id, as SpecialServiceAdapter shows it; the image
+        // getter parses it with Integer.parseInt, so any non-numeric src would throw.
+        String intro = "<img src='" + R.mipmap.introduce_icon + "'/>&nbsp;" +
                 specialService.getString(SpecialService.SpecialServiceProperty.intro);
         holder.getServiceDesc().setText(Html.fromHtml(intro, createImageGetter(), null));
     }
