@@ -38,7 +38,7 @@ public class DemandAmountEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The currency picker is reached by an implicit action and gets the profile
-                // country under "data"; it answers with a currency id in "data".
+                // country under "data"; it answers with the picked currency's country id in "data".
                 Intent i = new Intent("yt.co.app.app.currency_select").
                         putExtra("data", Profile.getInstance().getCountry());
                 startActivityForResult(i, requestCode);

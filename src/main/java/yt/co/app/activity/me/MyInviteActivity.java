@@ -88,8 +88,7 @@ public class MyInviteActivity extends BaseSRListActivity<Invite> {
 
     @Override
     protected int getHeaderLayoutId() {
-        // Returns a drawable id where a layout id is expected; the base class receives whatever
-        // this value is.
+        // The empty list's icon: the base class takes a drawable id here, not a layout.
         return R.mipmap.ic_empty_my_invite;
     }
 
@@ -105,7 +104,7 @@ public class MyInviteActivity extends BaseSRListActivity<Invite> {
 
     @Override
     protected int getFooterLayoutId() {
-        // Returns a string id where a layout id is expected, as above.
+        // The empty list's text: the base class takes a string id here, not a layout.
         return R.string.empty_tip_invite_list;
     }
 
