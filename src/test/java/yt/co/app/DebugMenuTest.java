@@ -47,9 +47,9 @@ public class DebugMenuTest {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
-        Activity calc = AppDriver.start(AppDriver.nextStarted(1000));
+        Activity screen = AppDriver.start(AppDriver.nextStarted(1000));
         AppDriver.settle(2000);
-        return calc;
+        return screen;
     }
 
     @Test
