@@ -84,6 +84,10 @@ public class GenericTypes {
 		// 拿到泛型类型参数数组
 		Type[] tArgs = ((ParameterizedType) sType).getActualTypeArguments();
 		for (Type arg : tArgs) {
+			// 类型参数不是Class(如List<T>、类型变量)时跳过
+			if (!(arg instanceof Class)) {
+				continue;
+			}
 			Class clss = (Class) arg;
 			if (inhaClass.isAssignableFrom(clss))
 				return clss;
@@ -119,7 +123,8 @@ public class GenericTypes {
 	        if(index >= genericTypes.length || index < 0){
 				throw new RuntimeException("你输入的索引"+(index<0?"":"超出了参数的总数"));
 			}
-			return (Class)genericTypes[index];
+			//类型参数不是Class(如通配符、List<T>)时返回Object
+			return genericTypes[index] instanceof Class ? (Class)genericTypes[index] : Object.class;
 	    }  
 	    return Object.class;  
 	}  
@@ -151,7 +156,8 @@ public class GenericTypes {
             ParameterizedType pType = (ParameterizedType) type;
             Type[] ts = pType.getActualTypeArguments();
             for (Type t : ts) {
-            	list.add((Class)t);
+            	//类型参数不是Class(如通配符、List<T>)时为Object
+            	list.add(t instanceof Class ? (Class)t : Object.class);
             }
         }
         return list;
@@ -175,7 +181,7 @@ public class GenericTypes {
 	        if(index >= genericTypes.length || index < 0){
 				throw new RuntimeException("你输入的索引"+(index<0?"":"超出了参数的总数"));
 			}
-			return (Class)genericTypes[index];
+			return genericTypes[index] instanceof Class ? (Class)genericTypes[index] : Object.class;
 	    }
 	    return Object.class;  
 	}
