@@ -269,6 +269,32 @@ public class ChatTest {
         pull(chat);
         List<String> texts = AppDriver.texts(chat);
         assertTrue(texts.toString(), texts.contains("Who ships to Rotterdam?") && texts.contains("Hi, I just joined"));
+
+        lib.ut.im.model.observer.SignalNotifier.getInstance().notifyRefresh(1); // the IM login is back: reload
+        AppDriver.settle(1000);
+        ListView lv = StartApp.find(chat.getWindow().getDecorView(), ListView.class);
+        View newest = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertTrue(shown(newest, new ArrayList<>()).contains("Hi, I just joined"));
+    }
+
+    @Test
+    public void aServiceOrderedInAGroupThatNamesNoDemandIsRefusedWithAMessage() throws Exception {
+        imCustom("service_im_identifier", "100", 2, "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"new_attract_7\",\"demand_id\":7}");
+        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
+        services();
+        ListView lv = StartApp.find(open(main, "New bid").getWindow().getDecorView(), ListView.class);
+        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
+        Activity chat = AppDriver.start(AppDriver.nextStarted(500));
+        AppDriver.dialog(0).dismiss();
+        chat.findViewById(R.id.btn_chat_more).performClick();
+        ((View) DemandTest.find(chat.getWindow().getDecorView(), "Legal").getParent()).findViewById(R.id.iv_chat_action).performClick();
+        Intent pick = AppDriver.nextStarted(500);
+        Activity level2 = AppDriver.start(pick);
+        Activity dialog = DemandTest.tapRow(level2.getWindow().getDecorView(), "Company registration");
+        dialog.findViewById(lib.ut.AppResources.ResIds.confirm_button).performClick();
+        org.robolectric.Shadows.shadowOf(level2).receiveResult(dialog.getIntent(), Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(dialog).getResultIntent());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(level2).getResultIntent());
+        assertEquals("error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -693,7 +693,12 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
         } else {
 
             // Every request code other than 10000 is treated as a service result. That requires
-            // conversationId to be numeric and data to be non-null.
+            // data to be non-null. A group whose id is not numeric names no demand to order the
+            // service for, so the user is told and nothing is sent.
+            if (!TextUtils.isDigitsOnly(conversationId)) {
+                showToast("error");
+                return;
+            }
             int toId = Integer.valueOf(conversationId);
             setPanel(0);
             // Integer.MIN_VALUE marks the extra as absent. In that case the request is made with a
@@ -1139,9 +1144,11 @@ public abstract class BaseChatFragment extends EventBusListFragment<ChatMessage>
 
     @Override
     public void onSignal(int message, Object result) {
-        // Signal 1 reloads the conversation from the newest page. Signal 2 carries a single
-        // message.
+        // Signal 1 reloads the conversation from the newest page, local history first again.
+        // Signal 2 carries a single message.
         if (message == 1) {
+            hasMoreMessages = true;
+            hasMoreRemoteHistory = true;
             clearItems();
             loadHistory(null);
         } else if (message == 2) {
