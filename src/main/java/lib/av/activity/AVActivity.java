@@ -92,7 +92,7 @@ public class AVActivity extends Activity implements EventBus.EventHandler {
                 handler.removeCallbacks(ticker);
                 handler.postDelayed(ticker, TICK);
                 break;
-            case EventBus.EventType.CODE_7: // voice only from now on
+            case EventBus.EventType.CODE_7: // voice only from now on: the views' switchToVideo turns the camera off
                 callView.switchToVideo();
                 break;
         }
