@@ -277,8 +277,8 @@ public class ChatTest {
         assertTrue(shown(newest, new ArrayList<>()).contains("Hi, I just joined"));
     }
 
-    @Test
-    public void aServiceOrderedInAGroupThatNamesNoDemandIsRefusedWithAMessage() throws Exception {
+    /** A bid's notice names its demand's group; tapping it opens that group's chat. */
+    private static Activity groupChatFromItsNotice() throws Exception {
         imCustom("service_im_identifier", "100", 2, "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"new_attract_7\",\"demand_id\":7}");
         Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
         services();
@@ -286,6 +286,12 @@ public class ChatTest {
         lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
         Activity chat = AppDriver.start(AppDriver.nextStarted(500));
         AppDriver.dialog(0).dismiss();
+        return chat;
+    }
+
+    @Test
+    public void aServiceOrderedInAGroupThatNamesNoDemandIsRefusedWithAMessage() throws Exception {
+        Activity chat = groupChatFromItsNotice();
         chat.findViewById(R.id.btn_chat_more).performClick();
         ((View) DemandTest.find(chat.getWindow().getDecorView(), "Legal").getParent()).findViewById(R.id.iv_chat_action).performClick();
         Intent pick = AppDriver.nextStarted(500);
@@ -323,13 +329,7 @@ public class ChatTest {
 
     @Test
     public void aGroupChatOpenedFromItsNoticeListsTheGroupsMembers() throws Exception {
-        imCustom("service_im_identifier", "100", 2, "{\"title\":\"New bid\",\"content\":\"A provider bid\",\"im_id\":\"new_attract_7\",\"demand_id\":7}");
-        Activity main = AppDriver.loggedInMainScreen("13800000001", "secret100");
-        services();
-        ListView lv = StartApp.find(open(main, "New bid").getWindow().getDecorView(), ListView.class);
-        lv.performItemClick(lv.getChildAt(0), lv.getHeaderViewsCount(), 0);
-        Activity chat = AppDriver.start(AppDriver.nextStarted(500));
-        AppDriver.dialog(0).dismiss();
+        Activity chat = groupChatFromItsNotice();
         for (Fragment f : ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
             if (f instanceof lib.ut.im.frag.chat.ChatUnreadFrag) {
                 f.getView().findViewById(R.id.chat_unread_iv_member).performClick();
